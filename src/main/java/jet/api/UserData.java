@@ -1,0 +1,18 @@
+package jet.api;
+
+import jet.controls.JetObject;
+
+/**
+ * Pairs a name with a JetObject; both fields are set once in the constructor and never changed
+ * here.
+ */
+class UserData {
+    String  name;
+    JetObject object;
+
+    public UserData(String nm,JetObject obj) {
+        name = nm;
+        object = obj;
+    }
+
+}

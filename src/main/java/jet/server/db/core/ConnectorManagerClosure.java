@@ -1,0 +1,4 @@
+package jet.server.db.core;
+
+class ConnectorManagerClosure {
+}
