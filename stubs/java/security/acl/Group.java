@@ -1,0 +1,17 @@
+/* Stand-in for java.security.acl, which JDK 17 no longer has: the members this program calls.
+   It runs from the boot class path (-Xbootclasspath/a), since the JVM refuses java.* classes elsewhere. */
+package java.security.acl;
+
+import java.security.Principal;
+import java.util.Enumeration;
+
+public interface Group extends Principal
+{
+    boolean addMember(Principal user);
+
+    boolean removeMember(Principal user);
+
+    boolean isMember(Principal member);
+
+    Enumeration members();
+}
