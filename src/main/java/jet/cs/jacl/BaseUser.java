@@ -1,0 +1,6 @@
+package jet.cs.jacl;
+
+import java.security.Principal;
+
+public interface BaseUser extends Principal {
+}

@@ -1,0 +1,8 @@
+package jet.server.api;
+
+/**
+ * Something that writes itself into properties.
+ */
+public interface PropertiesCreator
+{
+}

@@ -1,0 +1,8 @@
+package jet.server.api;
+
+/**
+ * How a completed task succeeded.
+ */
+public interface TaskSuccessInfo
+{
+}

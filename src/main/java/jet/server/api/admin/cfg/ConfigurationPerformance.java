@@ -1,0 +1,4 @@
+package jet.server.api.admin.cfg;
+
+public interface ConfigurationPerformance {
+}

@@ -1,0 +1,4 @@
+package jet.server.api.admin.cfg.logger;
+
+public interface ConfigAppender {
+}

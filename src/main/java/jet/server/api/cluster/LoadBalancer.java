@@ -1,0 +1,4 @@
+package jet.server.api.cluster;
+
+public interface LoadBalancer {
+}

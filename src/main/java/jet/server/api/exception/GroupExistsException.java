@@ -1,0 +1,4 @@
+package jet.server.api.exception;
+
+public class GroupExistsException extends Exception {
+}

@@ -1,0 +1,4 @@
+package jet.server.api.http;
+
+public interface HttpExternalAuthorized {
+}

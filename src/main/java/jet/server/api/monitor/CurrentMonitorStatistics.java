@@ -1,0 +1,4 @@
+package jet.server.api.monitor;
+
+public interface CurrentMonitorStatistics {
+}

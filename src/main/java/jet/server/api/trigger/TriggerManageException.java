@@ -1,0 +1,4 @@
+package jet.server.api.trigger;
+
+public class TriggerManageException extends Exception {
+}

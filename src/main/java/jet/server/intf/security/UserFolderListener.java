@@ -1,0 +1,4 @@
+package jet.server.intf.security;
+
+public interface UserFolderListener {
+}

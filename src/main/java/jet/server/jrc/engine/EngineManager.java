@@ -1,0 +1,36 @@
+package jet.server.jrc.engine;
+
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.util.Properties;
+
+import jet.server.intf.engine.EngineContext;
+import jet.server.schedule.bursting.SubBurstingTaskController;
+
+/**
+ * The engine manager of a server node, published over RMI as "EngineManager": it creates the
+ * engine contexts that reports run in on this node.
+ */
+public interface EngineManager extends Remote
+{
+	/**
+	 * A context for a report run from this node.
+	 */
+	public EngineContext createEngineContext() throws RemoteException;
+
+	/**
+	 * A context for a report run from the node at host:port, which the results go back to.
+	 */
+	public EngineContext createEngineContext(String host, String port) throws RemoteException;
+
+	/**
+	 * A controller of the sub tasks that run part of a bursting task's recipients on this node.
+	 */
+	public SubBurstingTaskController createBurstingSubTaskController(EngineContext mainEngine,
+			Properties htTasks, boolean isLocal) throws RemoteException;
+
+	/**
+	 * Called once a context has loaded its report.
+	 */
+	public void afterLoadReport(EngineContext context) throws RemoteException;
+}

@@ -1,0 +1,4 @@
+package jet.server.jrc.security;
+
+public class NoSuchAclEntryException extends Exception {
+}

@@ -1,0 +1,4 @@
+package jet.server.jrc.security.ldap;
+
+public class NoSuchRoleMapException extends Exception {
+}

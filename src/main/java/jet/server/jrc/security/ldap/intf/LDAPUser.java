@@ -1,0 +1,4 @@
+package jet.server.jrc.security.ldap.intf;
+
+public interface LDAPUser {
+}

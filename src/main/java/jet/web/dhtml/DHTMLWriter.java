@@ -1,0 +1,7 @@
+package jet.web.dhtml;
+
+/**
+ * Writes the pages of a DHTML report.
+ */
+public interface DHTMLWriter {
+}

@@ -1,0 +1,7 @@
+package jet.web.dhtml;
+
+/**
+ * The properties of a component of a DHTML report.
+ */
+public interface PropertyInfo {
+}

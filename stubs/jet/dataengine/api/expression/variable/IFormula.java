@@ -1,0 +1,6 @@
+/* Stand-in for the maker's data engine expression type (not in this tree): minimal placeholder, completed by its owner part. */
+package jet.dataengine.api.expression.variable;
+
+public interface IFormula extends IVariableExpression
+{
+}

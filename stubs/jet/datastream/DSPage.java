@@ -1,0 +1,21 @@
+/* Stand-in for the maker's result page (not in this tree): one page of a report result, its number and text; completed by its owner part. */
+package jet.datastream;
+
+import java.io.Serializable;
+
+public class DSPage implements Serializable
+{
+    protected int pageNum;
+    protected String text;
+
+    public DSPage(int pageNum, String text)
+    {
+        this.pageNum = pageNum;
+        this.text = text;
+    }
+
+    public int getPageNum()
+    {
+        return pageNum;
+    }
+}

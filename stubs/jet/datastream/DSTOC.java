@@ -1,0 +1,6 @@
+/* Stand-in for the maker's table of contents of a result (not in this tree): minimal placeholder, completed by its owner part. */
+package jet.datastream;
+
+public class DSTOC implements java.io.Serializable
+{
+}

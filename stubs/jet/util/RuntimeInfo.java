@@ -1,0 +1,6 @@
+/* Stand-in for the maker's per-sheet runtime settings (not in this tree): minimal placeholder, completed by its owner part. */
+package jet.util;
+
+public interface RuntimeInfo
+{
+}
