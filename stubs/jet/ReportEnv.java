@@ -29,6 +29,7 @@ public class ReportEnv extends Env
 	public static boolean restrictedUser = false;
 	public static boolean webAdHoc = false;
 	public static boolean ieFlag = false;
+	public static boolean specialUser = false;
 
 	/** The message of every refusal. */
 	static final String REFUSED = "The licence check refused: no licence can be checked in this build.";
@@ -105,6 +106,12 @@ public class ReportEnv extends Env
 	public static boolean ie()
 	{
 		return ieFlag;
+	}
+
+	/** Whether the licence names a special user. */
+	public static boolean bQueueID()
+	{
+		return specialUser;
 	}
 
 	/** The product the licence names; no licence is read, so the product name. */

@@ -1,6 +1,21 @@
-/* Stand-in for the maker's export settings (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's PostScript export settings (not in this tree): the options a report is exported to PostScript with. */
 package jet.bean;
 
-public class PSParameter implements java.io.Serializable
+import java.io.Serializable;
+
+public class PSParameter implements Serializable
 {
+	private static final long serialVersionUID = 1L;
+
+	private boolean noMargin;
+
+	public boolean isNoMargin()
+	{
+		return noMargin;
+	}
+
+	public void setNoMargin(boolean noMargin)
+	{
+		this.noMargin = noMargin;
+	}
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the maker's typed property of a report or catalog object (not in this tree): a named value registered with its owner. */
 package jet.controls;
 
+import java.util.Vector;
+
 import java.io.Serializable;
 
 /**
@@ -66,5 +68,77 @@ public abstract class JetProperty implements Serializable
     public String toString()
     {
         return value == null ? "" : value.toString();
+    }
+
+    protected String changeByObject;
+
+    public void set(String s)
+    {
+        // TODO
+    }
+
+    public Vector get()
+    {
+        return null; // TODO
+    }
+
+    public boolean isChangeByOther()
+    {
+        return false; // TODO
+    }
+
+    public String getChangeByObject()
+    {
+        return changeByObject;
+    }
+
+    public boolean canChangeByOthers()
+    {
+        return false; // TODO
+    }
+
+    public int[] getMatchingSqlType()
+    {
+        return null; // TODO
+    }
+
+    public void setChangeByObject(String s)
+    {
+        this.changeByObject = s;
+    }
+
+    public Object getInspValue()
+    {
+        return null; // TODO
+    }
+
+    public String getDispName()
+    {
+        return null; // TODO
+    }
+
+    public void removeAllElements()
+    {
+        // TODO
+    }
+
+    public void add(Vector vector)
+    {
+        // TODO
+    }
+
+    public int size()
+    {
+        return 0; // TODO
+    }
+
+    public Object elementAt(int value)
+    {
+        return null; // TODO
+    }
+
+    public void addElement(Vector vector)
+    {
+        // TODO
     }
 }

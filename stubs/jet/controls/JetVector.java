@@ -7,4 +7,24 @@ public class JetVector extends JetProperty
     {
         super(owner, name);
     }
+
+    public String[] toStringArray()
+    {
+        return null; // TODO
+    }
+
+    public void clear()
+    {
+        // TODO
+    }
+
+    public void add(String s)
+    {
+        // TODO
+    }
+
+    public String print()
+    {
+        return null; // TODO
+    }
 }

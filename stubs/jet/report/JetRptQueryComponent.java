@@ -3,4 +3,9 @@ package jet.report;
 
 public class JetRptQueryComponent extends JetRptObject implements jet.controls.JetContainable
 {
+
+    public JetRptDataSource getDataSource()
+    {
+        return null; // TODO
+    }
 }

@@ -190,7 +190,7 @@ abstract public class API
         return unit;
     }
 
-    boolean hasChildNamed(JetContainable parent, String name)
+    boolean I(JetContainable parent, String name)
     {
         Vector v = parent.getChildren();
         // Compares instance names, not handles, and is case-sensitive; the search direction does
@@ -1180,6 +1180,19 @@ abstract public class API
         // holds the trace.
         warning = exep.getMessage();
         writeLog("Warning: ", exep);
+    }
+
+    /**
+     * The name the designer and catalog code record warnings under.
+     */
+    void I(String str)
+    {
+        setWarning(str);
+    }
+
+    void I(Exception exep)
+    {
+        addElement(exep);
     }
 
     /**

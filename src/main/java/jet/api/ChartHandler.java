@@ -397,7 +397,7 @@ public class ChartHandler
             boolean bH = ((CryChartLabelInfo) labelInfo).isHorizontal();
             if (labelInfo != null)
             {
-                Enumeration enumTitles = ((CryChartLabelInfo) labelInfo).I();
+                Enumeration enumTitles = ((CryChartLabelInfo) labelInfo).elements();
                 while (enumTitles.hasMoreElements())
                 {
                     TitleInfo element = (TitleInfo) enumTitles.nextElement();

@@ -155,60 +155,60 @@ public class CrosstabHandler
 		
 		//adjust the index at each X axis depth
 		if(rowFieldInfo != null){
-		    if(rowFieldInfo.F >= 0 && rowFieldInfo.F < objFieldInfo.B.length){
-		        for(int i = objFieldInfo.B.length-1; i >= rowFieldInfo.F; i--)
+		    if(rowFieldInfo.F >= 0 && rowFieldInfo.F < objFieldInfo.xHeaderDBFields.length){
+		        for(int i = objFieldInfo.xHeaderDBFields.length-1; i >= rowFieldInfo.F; i--)
 		        {
-		            objFieldInfo.B[i].depth.set(objFieldInfo.B[i].depth.get()+1);
-		            objFieldInfo.F[i].depth.set(objFieldInfo.F[i].depth.get()+1);
-		            for(int y = objFieldInfo.C.length-1; y >= 0; y--)
-		                for(int z = objFieldInfo.I.length-1; z >= 0; z--)
-		                    objFieldInfo.Z[i][y][z].xdepth.set(objFieldInfo.Z[i][y][z].xdepth.get() + 1);
+		            objFieldInfo.xHeaderDBFields[i].depth.set(objFieldInfo.xHeaderDBFields[i].depth.get()+1);
+		            objFieldInfo.xHeaderTextFields[i].depth.set(objFieldInfo.xHeaderTextFields[i].depth.get()+1);
+		            for(int y = objFieldInfo.dbFields.length-1; y >= 0; y--)
+		                for(int z = objFieldInfo.aggInfos.length-1; z >= 0; z--)
+		                    objFieldInfo.aggFields[i][y][z].xdepth.set(objFieldInfo.aggFields[i][y][z].xdepth.get() + 1);
 		        }
 		    }
 		    else
-		        rowFieldInfo.F = objFieldInfo.B.length;
+		        rowFieldInfo.F = objFieldInfo.xHeaderDBFields.length;
 		    createDBHeader(objCrossTab, rowFieldInfo.F, true, rowFieldInfo, ds);
 		    createTextHeader(objCrossTab, rowFieldInfo.F, true, rowFieldInfo.I);
 		    // Adds a cell for every existing column and summary. The passed name already ends in
 		    // "_row_col", and createAggField appends it again, so "Sum" at (2,1) becomes
 		    // "Sum_2_1_2_1".
-		    for(int c=objFieldInfo.C.length-1; c >= 0; c--)
-		        for(int s=objFieldInfo.I.length-1; s >= 0; s--)
-		            createAggField(objCrossTab, rowFieldInfo.F, c, s, ds, objFieldInfo.I[s].getInstName() + '_' + rowFieldInfo.F + '_' + c);
+		    for(int c=objFieldInfo.dbFields.length-1; c >= 0; c--)
+		        for(int s=objFieldInfo.aggInfos.length-1; s >= 0; s--)
+		            createAggField(objCrossTab, rowFieldInfo.F, c, s, ds, objFieldInfo.aggInfos[s].getInstName() + '_' + rowFieldInfo.F + '_' + c);
 		}
 		if(colFieldInfo != null){
-		    if(colFieldInfo.F >= 0 && colFieldInfo.F < objFieldInfo.C.length){
-		        for(int j = objFieldInfo.C.length-1; j >= colFieldInfo.F; j--)
+		    if(colFieldInfo.F >= 0 && colFieldInfo.F < objFieldInfo.dbFields.length){
+		        for(int j = objFieldInfo.dbFields.length-1; j >= colFieldInfo.F; j--)
 		        {
-		            objFieldInfo.C[j].depth.set(objFieldInfo.C[j].depth.get()+1);
-		            objFieldInfo.D[j].depth.set(objFieldInfo.D[j].depth.get()+1);
-		            for(int x = objFieldInfo.B.length-1; x >= 0; x--)
-		                for(int z = objFieldInfo.I.length-1; z >= 0; z--)
-		                    objFieldInfo.Z[x][j][z].ydepth.set(objFieldInfo.Z[x][j][z].ydepth.get()+1);
+		            objFieldInfo.dbFields[j].depth.set(objFieldInfo.dbFields[j].depth.get()+1);
+		            objFieldInfo.textFields[j].depth.set(objFieldInfo.textFields[j].depth.get()+1);
+		            for(int x = objFieldInfo.xHeaderDBFields.length-1; x >= 0; x--)
+		                for(int z = objFieldInfo.aggInfos.length-1; z >= 0; z--)
+		                    objFieldInfo.aggFields[x][j][z].ydepth.set(objFieldInfo.aggFields[x][j][z].ydepth.get()+1);
 		        }
 		    }
 		    else
-		        colFieldInfo.F = objFieldInfo.C.length;
+		        colFieldInfo.F = objFieldInfo.dbFields.length;
 		    createDBHeader(objCrossTab, colFieldInfo.F, false, colFieldInfo, ds);
 		    createTextHeader(objCrossTab, colFieldInfo.F, false, colFieldInfo.I);
-		    for(int r=objFieldInfo.B.length-1; r >= 0; r--)
-		        for(int s=objFieldInfo.I.length-1; s >= 0; s--)
-		            createAggField(objCrossTab, r, colFieldInfo.F, s, ds, objFieldInfo.I[s].getInstName() + '_' + r + '_' + colFieldInfo.F);
+		    for(int r=objFieldInfo.xHeaderDBFields.length-1; r >= 0; r--)
+		        for(int s=objFieldInfo.aggInfos.length-1; s >= 0; s--)
+		            createAggField(objCrossTab, r, colFieldInfo.F, s, ds, objFieldInfo.aggInfos[s].getInstName() + '_' + r + '_' + colFieldInfo.F);
 		}
 		if(smrFieldInfo != null){
 		    // Cells at or past the new summary position take index + 1, which frees that index for
 		    // the new cells.
-		    if(smrFieldInfo.C >= 0 && smrFieldInfo.C < objFieldInfo.I.length){
-		        for(int x = objFieldInfo.B.length-1; x >= 0; x--)
-		            for(int y = objFieldInfo.C.length-1; y >= 0; y--)
-		                for(int z = objFieldInfo.I.length-1; z >= smrFieldInfo.C; z--)
-		                    objFieldInfo.Z[x][y][z].index.set(objFieldInfo.Z[x][y][z].index.get()+1);
+		    if(smrFieldInfo.C >= 0 && smrFieldInfo.C < objFieldInfo.aggInfos.length){
+		        for(int x = objFieldInfo.xHeaderDBFields.length-1; x >= 0; x--)
+		            for(int y = objFieldInfo.dbFields.length-1; y >= 0; y--)
+		                for(int z = objFieldInfo.aggInfos.length-1; z >= smrFieldInfo.C; z--)
+		                    objFieldInfo.aggFields[x][y][z].index.set(objFieldInfo.aggFields[x][y][z].index.get()+1);
 		    }
 		    else
-		        smrFieldInfo.C = objFieldInfo.I.length;
-		    for(int x = objFieldInfo.B.length-1; x >= 0; x--)
-		        for(int y = objFieldInfo.C.length-1; y >= 0; y--)
-		            createAggField(objCrossTab, x, y, smrFieldInfo.C, ds, objFieldInfo.I[smrFieldInfo.C].getInstName() + '_' + x + '_' + y);
+		        smrFieldInfo.C = objFieldInfo.aggInfos.length;
+		    for(int x = objFieldInfo.xHeaderDBFields.length-1; x >= 0; x--)
+		        for(int y = objFieldInfo.dbFields.length-1; y >= 0; y--)
+		            createAggField(objCrossTab, x, y, smrFieldInfo.C, ds, objFieldInfo.aggInfos[smrFieldInfo.C].getInstName() + '_' + x + '_' + y);
 		    // The new aggregate info shares its index with the cells just created.
 		    aggFunc(objCrossTab, smrFieldInfo.C, smrFieldInfo);
 		}

@@ -87,11 +87,11 @@ public class MergeResourceTool
 	 */
 	public void cancel(MergeInfos mergeInfos)
 	{
-		MultiUserCatalogAPI capi = (MultiUserCatalogAPI)mergeInfos.D.getMultiUserCatalogAPI();
-		JetRptReportPanel obj = (JetRptReportPanel)mergeInfos.B.getObj(mergeInfos.F);
+		MultiUserCatalogAPI capi = (MultiUserCatalogAPI)mergeInfos.otherDesigner.getMultiUserCatalogAPI();
+		JetRptReportPanel obj = (JetRptReportPanel)mergeInfos.designer.getObj(mergeInfos.firstName);
 		String sourceName = obj.getDataSource().sourceName.get();
 
-		capi.unlock(sourceName, mergeInfos.J);
+		capi.unlock(sourceName, mergeInfos.secondName);
 	}
 
 	MergeInfos mergeReport(MultiUserDesigner rptdesigner, MultiUserDesigner udesigner, String handle, String userId)
@@ -100,7 +100,7 @@ public class MergeResourceTool
 		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)udesigner.catapi;
 		MergeInfos mergeInfos = new MergeInfos(rptdesigner, udesigner, handle, userId);
 
-		mergeInfos.S = collectResources(rptdesigner, handle, userId);
+		mergeInfos.resources = collectResources(rptdesigner, handle, userId);
 
 		String sourceName = "";
 		JetRptReportPanel obj = (JetRptReportPanel)rptdesigner.getObj(handle);
@@ -114,11 +114,11 @@ public class MergeResourceTool
 		// has already handled them.
 		for(int index = ARRAYSIZE; --index >= PROCEDURE;)
 		{
-			int count = mergeInfos.S[index].I;
+			int count = mergeInfos.resources[index].count;
 
 			for(int jndex = count; --jndex >= 0;)
 			{
-				JetUDBTreeNode file = mergeInfos.S[index].get(jndex);
+				JetUDBTreeNode file = mergeInfos.resources[index].get(jndex);
 				String resourceName = file.getResourceName();
 				JetUDBTreeNode ufile = null;
 
@@ -126,7 +126,7 @@ public class MergeResourceTool
 				// hit (ignoring case) decides because of the break below.
 				for(int undex = ARRAYSIZE; --undex >= PROCEDURE;)
 				{
-					ufile = (JetUDBTreeNode)uresources[undex].C.get(resourceName.toUpperCase());
+					ufile = (JetUDBTreeNode)uresources[undex].nodesByName.get(resourceName.toUpperCase());
 
 					if(ufile != null)
 					{
@@ -141,10 +141,10 @@ public class MergeResourceTool
 							{
 								if(ucatapi.lock(qualifyName, userId))
 								{
-									ucatapi.replace(file, ucatapi.A);
-									UserData userdata = (UserData)ucatapi.E.get(qualifyName);
+									ucatapi.replace(file, ucatapi.userUniverse);
+									UserData userdata = (UserData)ucatapi.lockedObjects.get(qualifyName);
 
-									userdata.Z = file;
+									userdata.entity = file;
 								}
 								else
 								{
@@ -178,18 +178,18 @@ public class MergeResourceTool
 				// data source name.
 				if(ufile == null)
 				{
-					ucatapi.replace(file, ucatapi.A, sourceName);
-					ucatapi.I(file.getQualifyName(), userId, file);
+					ucatapi.replace(file, ucatapi.userUniverse, sourceName);
+					ucatapi.putLock(file.getQualifyName(), userId, file);
 				}
 			}
 		}
 
 		// No conflicts: the data source is finished and unlocked, then the report's internal
 		// resources are merged in turn. Null tells the caller that nothing is left to resolve.
-		if(mergeInfos.I == 0)
+		if(mergeInfos.count == 0)
 		{
-			((MultiUserCatalogAPI)mergeInfos.D.catapi).I(mergeInfos.J, sourceName);
-			((MultiUserCatalogAPI)mergeInfos.D.catapi).unlock(sourceName, mergeInfos.J);
+			((MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi).commitUserLocks(mergeInfos.secondName, sourceName);
+			((MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi).unlock(sourceName, mergeInfos.secondName);
 
 			mergeInternalResources(rptdesigner, udesigner, handle, userId);
 
@@ -268,29 +268,29 @@ public class MergeResourceTool
 	void mergeTables(MergeInfos mergeInfos, Resources[] uresources)
 	{
 		String sourceName = "";
-		JetRptReportPanel obj = (JetRptReportPanel)mergeInfos.B.getObj(mergeInfos.F);
+		JetRptReportPanel obj = (JetRptReportPanel)mergeInfos.designer.getObj(mergeInfos.firstName);
 
 		sourceName = obj.getDataSource().sNSourceName;
 
-		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)mergeInfos.D
+		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)mergeInfos.otherDesigner
 			.getMultiUserCatalogAPI();
 
-		Resources tables = mergeInfos.S[TABLE];
+		Resources tables = mergeInfos.resources[TABLE];
 		Resources utables = uresources[TABLE];
 
-		Resources dbfields = mergeInfos.S[DBFIELD];
+		Resources dbfields = mergeInfos.resources[DBFIELD];
 		Resources udbfields = uresources[DBFIELD];
 
-		for(int index = dbfields.I; --index >= 0;)
+		for(int index = dbfields.count; --index >= 0;)
 		{
 			JetUDBTreeNode file = dbfields.get(index);
 			renameConflictingField(mergeInfos, file, uresources);
 
 			JetUDBTreeNode parent = (JetUDBTreeNode)file.getParent();
-			JetUDBTreeNode uparent = (JetUDBTreeNode)utables.C
+			JetUDBTreeNode uparent = (JetUDBTreeNode)utables.nodesByName
 				.get(parent.getResourceName().toUpperCase());
 
-			JetUDBTreeNode ufile = (JetUDBTreeNode)udbfields.C
+			JetUDBTreeNode ufile = (JetUDBTreeNode)udbfields.nodesByName
 				.get(file.getResourceName().toUpperCase());
 
 			// A field whose table is new to the user is not added here; collectReferences put it
@@ -304,22 +304,22 @@ public class MergeResourceTool
 			}
 		}
 
-		for(int index = tables.I; --index >= 0;)
+		for(int index = tables.count; --index >= 0;)
 		{
 			JetUDBTreeNode file = tables.get(index);
-			JetUDBTreeNode ufile = (JetUDBTreeNode)utables.C
+			JetUDBTreeNode ufile = (JetUDBTreeNode)utables.nodesByName
 				.get(file.getResourceName().toUpperCase());
 
 			if(ufile == null)
 			{
-				ucatapi.replace(file, ucatapi.A, sourceName);
-				ucatapi.I(file.getQualifyName(), mergeInfos.J, file);
+				ucatapi.replace(file, ucatapi.userUniverse, sourceName);
+				ucatapi.putLock(file.getQualifyName(), mergeInfos.secondName, file);
 			}
 			else
 			{
 				String qualifyName = ufile.getQualifyName();
 
-				ucatapi.lock(qualifyName, mergeInfos.J);
+				ucatapi.lock(qualifyName, mergeInfos.secondName);
 			}
 		}
 	}
@@ -335,9 +335,9 @@ public class MergeResourceTool
 		String dbflname = resourceName;
 
 		// prefix the table name until the field no longer clashes with a parameter, summary or formula
-		while(uresources[PARAM].C.get(resourceName.toUpperCase()) != null
-			|| uresources[SUMMARY].C.get(resourceName.toUpperCase()) != null
-			|| uresources[FORMULA].C.get(resourceName.toUpperCase()) != null)
+		while(uresources[PARAM].nodesByName.get(resourceName.toUpperCase()) != null
+			|| uresources[SUMMARY].nodesByName.get(resourceName.toUpperCase()) != null
+			|| uresources[FORMULA].nodesByName.get(resourceName.toUpperCase()) != null)
 		{
 			JetUTableView parent = (JetUTableView)file.getParent();
 			StringBuffer buffer = new StringBuffer();
@@ -348,7 +348,7 @@ public class MergeResourceTool
 			resourceName = buffer.toString();
 		}
 
-		JetRptReportPanel repot = (JetRptReportPanel)mergeInfos.B.getObj(mergeInfos.F);
+		JetRptReportPanel repot = (JetRptReportPanel)mergeInfos.designer.getObj(mergeInfos.firstName);
 
 		file.name.set(resourceName);
 
@@ -364,60 +364,60 @@ public class MergeResourceTool
 	 */
 	void resolveCatalogInfos(MergeInfos mergeInfos, Resources uresources, int itemType)
 	{
-		Resources resources = mergeInfos.S[itemType];
-		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)mergeInfos.D.catapi;
-		String userId = mergeInfos.J;
-		JetRptReportPanel repot = (JetRptReportPanel)mergeInfos.B.getObj(mergeInfos.F);
+		Resources resources = mergeInfos.resources[itemType];
+		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi;
+		String userId = mergeInfos.secondName;
+		JetRptReportPanel repot = (JetRptReportPanel)mergeInfos.designer.getObj(mergeInfos.firstName);
 		String sourceName = repot.getDataSource().sourceName.get();
 
-		for(int index = mergeInfos.I; --index >= 0;)
+		for(int index = mergeInfos.count; --index >= 0;)
 		{
-			MergeInfo mergeInfo = mergeInfos.Z[index];
+			MergeInfo mergeInfo = mergeInfos.infos[index];
 
-			if(mergeInfo.C != itemType)
+			if(mergeInfo.type != itemType)
 			{
 				continue;
 			}
 
-			switch(mergeInfo.B)
+			switch(mergeInfo.flag)
 			{
 				// rename to the new name of the info
 				case 0:
 				{
-					String resourceName = mergeInfo.D;
+					String resourceName = mergeInfo.oldName;
 
 					// Nothing to rename, so the entry is left in the infos and the merge stays
 					// pending.
-					if(resourceName.equalsIgnoreCase(mergeInfo.F))
+					if(resourceName.equalsIgnoreCase(mergeInfo.newName))
 					{
 						break;
 					}
 
 					JetUDBTreeNode dup = (JetUDBTreeNode)resources.
-						C.get(resourceName.toUpperCase());
+						nodesByName.get(resourceName.toUpperCase());
 					JetUDBTreeNode udup = (JetUDBTreeNode)uresources.
-						C.get(resourceName.toUpperCase());
+						nodesByName.get(resourceName.toUpperCase());
 
-					String newName = mergeInfo.F;
+					String newName = mergeInfo.newName;
 
 					// looks the new name up in the other resource types; the result is not used
 					for(int classType = TABLE; classType <= QUERY; classType++)
 					{
 						if(classType != itemType)
 						{
-							mergeInfos.C[classType].get(newName.toUpperCase());
+							mergeInfos.tablesByType[classType].get(newName.toUpperCase());
 						}
 					}
 
 					// The flag is false when the lock on the user's same-named resource was
 					// obtained; that lock is released because the report's resource moves to
 					// another name.
-					if(mergeInfo.Z == false)
+					if(mergeInfo.locked == false)
 					{
 						ucatapi.unlock(sourceName, udup.getQualifyName(), userId);
 					}
 
-					JetUDBTreeNode file1 =(JetUDBTreeNode)uresources.C
+					JetUDBTreeNode file1 =(JetUDBTreeNode)uresources.nodesByName
 						.get(newName.toUpperCase());
 
 					// The new name is free: the renamed copy is added, the query name and
@@ -426,11 +426,11 @@ public class MergeResourceTool
 					{
 						dup.name.set(newName);
 
-						ucatapi.replace(dup, ucatapi.A);
-						ucatapi.I(dup.getQualifyName(), userId, dup);
+						ucatapi.replace(dup, ucatapi.userUniverse);
+						ucatapi.putLock(dup.getQualifyName(), userId, dup);
 
-						renameQueryName(repot, mergeInfo.D, newName);
-						renameInDatabaseQueries(ucatapi, sourceName, mergeInfo.D, newName);
+						renameQueryName(repot, mergeInfo.oldName, newName);
+						renameInDatabaseQueries(ucatapi, sourceName, mergeInfo.oldName, newName);
 
 						mergeInfos.remove(mergeInfo);
 							
@@ -447,29 +447,29 @@ public class MergeResourceTool
 							if(ucatapi.lock(qualifyName, userId))
 							{
 								dup.name.set(newName);
-								ucatapi.replace(dup, ucatapi.A);
+								ucatapi.replace(dup, ucatapi.userUniverse);
 
-								UserData userdata = (UserData)ucatapi.E.get(qualifyName);
-								userdata.Z = dup;
-								renameQueryName(repot, mergeInfo.D, newName);
-								renameInDatabaseQueries(ucatapi, sourceName, mergeInfo.D, newName);
+								UserData userdata = (UserData)ucatapi.lockedObjects.get(qualifyName);
+								userdata.entity = dup;
+								renameQueryName(repot, mergeInfo.oldName, newName);
+								renameInDatabaseQueries(ucatapi, sourceName, mergeInfo.oldName, newName);
 								mergeInfos.remove(mergeInfo);
 							
 								mergeInfo = null;
 							}
 							else
 							{
-								mergeInfo.Z = true;
+								mergeInfo.locked = true;
 							}
 						}
 						else
 						{
-							mergeInfo.Z = !ucatapi.lock(qualifyName, userId);
+							mergeInfo.locked = !ucatapi.lock(qualifyName, userId);
 						}
 
 						if(mergeInfo != null)
 						{
-							mergeInfo.I = true;
+							mergeInfo.conflict = true;
 						}
 					}
 
@@ -479,11 +479,11 @@ public class MergeResourceTool
 				// replace the user's resource with the report's one
 				case 1:
 				{
-					String resourceName = mergeInfo.D;
+					String resourceName = mergeInfo.oldName;
 
-					JetUDBTreeNode udup = (JetUDBTreeNode)uresources.C
+					JetUDBTreeNode udup = (JetUDBTreeNode)uresources.nodesByName
 						.get(resourceName.toUpperCase());
-					JetUDBTreeNode dup = (JetUDBTreeNode)resources.C
+					JetUDBTreeNode dup = (JetUDBTreeNode)resources.nodesByName
 						.get(resourceName.toUpperCase());
 
 					// The report's copy is registered under the user resource's qualify name and
@@ -491,8 +491,8 @@ public class MergeResourceTool
 					String qualifyName = udup.getQualifyName();
 					String instName = udup.getInstName();
 
-					ucatapi.replace(dup, ucatapi.A);
-					ucatapi.I(qualifyName, userId, dup);
+					ucatapi.replace(dup, ucatapi.userUniverse);
+					ucatapi.putLock(qualifyName, userId, dup);
 
 					dup.setInstName(instName);
 
@@ -517,8 +517,8 @@ public class MergeResourceTool
 	 */
 	boolean resolve(MergeInfos mergeInfos) throws IOException, WriteFailureException, FMLFileException 
 	{
-		MultiUserDesigner udesigner = mergeInfos.D;
-		JetRptReportPanel repot = (JetRptReportPanel)mergeInfos.B.getObj(mergeInfos.F);
+		MultiUserDesigner udesigner = mergeInfos.otherDesigner;
+		JetRptReportPanel repot = (JetRptReportPanel)mergeInfos.designer.getObj(mergeInfos.firstName);
 		String sourceName = repot.getDataSource().sourceName.get();
 		Resources[] uresources = collectUserResources(udesigner, sourceName);
 		int itemType;
@@ -535,7 +535,7 @@ public class MergeResourceTool
 			resolveFieldInfos(mergeInfos, uresource, itemType);
 		}
 
-		if(mergeInfos.I == 0)
+		if(mergeInfos.count == 0)
 		{
 			commit(mergeInfos);
 
@@ -551,18 +551,18 @@ public class MergeResourceTool
 	 */
 	boolean commit(MergeInfos mergeInfos) throws IOException, WriteFailureException, FMLFileException 
 	{
-		Resources uqueries = mergeInfos.S[QUERY];
-		MultiUserDesigner rptdesigner = mergeInfos.B;
-		MultiUserDesigner userdesigner = mergeInfos.D;
+		Resources uqueries = mergeInfos.resources[QUERY];
+		MultiUserDesigner rptdesigner = mergeInfos.designer;
+		MultiUserDesigner userdesigner = mergeInfos.otherDesigner;
 		String used = rptdesigner.getFilePath();
 		String userd = userdesigner.getFilePath();
 
-		JetRptReportPanel repot = (JetRptReportPanel)rptdesigner.getObj(mergeInfos.F);
+		JetRptReportPanel repot = (JetRptReportPanel)rptdesigner.getObj(mergeInfos.firstName);
 
 		Vector[] queryNames = getInternalResources(repot);
 
-		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)mergeInfos.D.catapi;
-		ucatapi.save(mergeInfos.J);
+		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi;
+		ucatapi.save(mergeInfos.secondName);
 
 		for(int index = queryNames.length; --index >= 0;)
 		{
@@ -574,8 +574,8 @@ public class MergeResourceTool
 			copyFiles(used, userd, queryNames[index]);
 		}
 
-		MultiUserCatalogAPI catapi = (MultiUserCatalogAPI)mergeInfos.B.catapi;
-		catapi.unlock(repot.getDataSource().sourceName.get(), mergeInfos.J);
+		MultiUserCatalogAPI catapi = (MultiUserCatalogAPI)mergeInfos.designer.catapi;
+		catapi.unlock(repot.getDataSource().sourceName.get(), mergeInfos.secondName);
 
 		return true;
 	}
@@ -587,16 +587,16 @@ public class MergeResourceTool
 	 */
 	void renameReferences(MergeInfos mergeInfos, String resourceName, String getResource)
 	{
-		Resources[] uresources = mergeInfos.S;
+		Resources[] uresources = mergeInfos.resources;
 		Resources uqueries = uresources[QUERY];
 		Resources uformulas = uresources[FORMULA];
 		Resources usummaries = uresources[SUMMARY];
 
-		JetUUniverse.setUniverse(((MultiUserCatalogAPI)mergeInfos.D.catapi).A);
+		JetUUniverse.setUniverse(((MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi).userUniverse);
 
 		if(resourceName != getResource)
 		{
-			MultiUserCatalogAPI mucatapi = (MultiUserCatalogAPI)mergeInfos.D.catapi;
+			MultiUserCatalogAPI mucatapi = (MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi;
 			renameInQueries(mucatapi, uqueries, resourceName, getResource);
 			renameInSummaries(usummaries, resourceName, getResource);
 			renameInFormulas(uformulas, resourceName, getResource);
@@ -612,7 +612,7 @@ public class MergeResourceTool
 	{
 		String universeName = sourceName;
 
-		Vector queries = ucatapi.A.getDatabase(universeName).getQueries();
+		Vector queries = ucatapi.userUniverse.getDatabase(universeName).getQueries();
 		int count = queries.size();
 
 		while(--count >= 0)
@@ -620,7 +620,7 @@ public class MergeResourceTool
 			JetUQuery query = (JetUQuery) queries.elementAt(count);
 			RptPsqlQuery psql = (RptPsqlQuery)query.getPsqlQuery();
 
-			psql.setUniverse(ucatapi.A, universeName);
+			psql.setUniverse(ucatapi.userUniverse, universeName);
 
 			Vector psqlUnions = psql.getUnionVector();
 
@@ -644,9 +644,9 @@ public class MergeResourceTool
 
 	void renameInQueries(MultiUserCatalogAPI ucatapi, Resources queries, String resourceName, String getResource)
 	{
-		for(int index = queries.I; --index >= 0;)
+		for(int index = queries.count; --index >= 0;)
 		{
-			JetUQuery query = (JetUQuery)queries.Z[index];
+			JetUQuery query = (JetUQuery)queries.nodes[index];
 			Vector psqlUnions = query.getPsqlQuery().getUnionVector();
 
 			for(int jndex = 0; jndex < psqlUnions.size(); jndex++)
@@ -790,9 +790,9 @@ public class MergeResourceTool
 
 	void renameInFormulas(Resources formulas, String theOldName, String theNewName)
 	{
-		for(int index = formulas.I; --index >= 0;)
+		for(int index = formulas.count; --index >= 0;)
 		{
-			JetUFormula formul = (JetUFormula)formulas.Z[index];
+			JetUFormula formul = (JetUFormula)formulas.nodes[index];
 
 			String expr = replaceInExpression(formul.getExpression(), theOldName, theNewName, '@');
 			expr = replaceInExpression(expr, theOldName, theNewName, ':');
@@ -803,9 +803,9 @@ public class MergeResourceTool
 
 	void renameInSummaries(Resources summaries, String theOldName, String theNewName)
 	{
-		for(int index = summaries.I; --index >= 0;)
+		for(int index = summaries.count; --index >= 0;)
 		{
-			JetUSummary summary = (JetUSummary)summaries.Z[index];
+			JetUSummary summary = (JetUSummary)summaries.nodes[index];
 
 			if(summary.getFieldName().equalsIgnoreCase(theOldName))
 			{
@@ -983,28 +983,28 @@ public class MergeResourceTool
 	 */
 	void resolveFieldInfos(MergeInfos mergeInfos, Resources uresources, int itemType)
 	{
-		Resources resources = mergeInfos.S[itemType];
-		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)mergeInfos.D.catapi;
-		String userId = mergeInfos.J;
-		JetRptReportPanel repot = (JetRptReportPanel)mergeInfos.B.getObj(mergeInfos.F);
+		Resources resources = mergeInfos.resources[itemType];
+		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi;
+		String userId = mergeInfos.secondName;
+		JetRptReportPanel repot = (JetRptReportPanel)mergeInfos.designer.getObj(mergeInfos.firstName);
 
-		for(int index = mergeInfos.I; --index >= 0;)
+		for(int index = mergeInfos.count; --index >= 0;)
 		{
-			MergeInfo mergeInfo = mergeInfos.Z[index];
+			MergeInfo mergeInfo = mergeInfos.infos[index];
 
-			if(mergeInfo.C != itemType)
+			if(mergeInfo.type != itemType)
 			{
 				continue;
 			}
 
-			switch(mergeInfo.B)
+			switch(mergeInfo.flag)
 			{
 				// rename to the new name of the info
 				case 0:
 				{
-					String rName = mergeInfo.D;
+					String rName = mergeInfo.oldName;
 
-					if(rName.equalsIgnoreCase(mergeInfo.F))
+					if(rName.equalsIgnoreCase(mergeInfo.newName))
 					{
 						break;
 					}
@@ -1012,41 +1012,41 @@ public class MergeResourceTool
 					Resources dbfields = resources;
 					Resources dbuserfields = uresources;
 
-					JetUDBTreeNode udup = (JetUDBTreeNode)dbfields.C.get(rName.toUpperCase());
-					JetUDBTreeNode dup = (JetUDBTreeNode)dbuserfields.C.get(rName.toUpperCase());
+					JetUDBTreeNode udup = (JetUDBTreeNode)dbfields.nodesByName.get(rName.toUpperCase());
+					JetUDBTreeNode dup = (JetUDBTreeNode)dbuserfields.nodesByName.get(rName.toUpperCase());
 
-					String newName = mergeInfo.F;
+					String newName = mergeInfo.newName;
 
 					// looks the new name up in the other resource types; the result is not used
 					for(int classType = PARAM; classType <= SUMMARY; classType++)
 					{
 						if(classType != itemType)
 						{
-							mergeInfos.S[classType].C.get(newName.toUpperCase());
+							mergeInfos.resources[classType].nodesByName.get(newName.toUpperCase());
 						}
 					}
 
-					if(mergeInfo.Z == false)
+					if(mergeInfo.locked == false)
 					{
 						String datasource = repot.getDataSource().sourceName.get();
 						ucatapi.unlock(datasource, dup.getQualifyName(), userId);
 					}
 
-					JetUDBTreeNode file1 =(JetUDBTreeNode)uresources.C
+					JetUDBTreeNode file1 =(JetUDBTreeNode)uresources.nodesByName
 						.get(newName.toUpperCase());
 
 					if(file1 == null)
 					{
 						udup.name.set(newName);
 
-						ucatapi.replace(udup, ucatapi.A);
-						ucatapi.I(udup.getQualifyName(), userId, udup);
+						ucatapi.replace(udup, ucatapi.userUniverse);
+						ucatapi.putLock(udup.getQualifyName(), userId, udup);
 
-						renameReferences(mergeInfos, mergeInfo.D, newName);
-						renameInProperties(repot, mergeInfo.D, newName);
+						renameReferences(mergeInfos, mergeInfo.oldName, newName);
+						renameInProperties(repot, mergeInfo.oldName, newName);
 
-						resources.C.remove(mergeInfo.D);
-						resources.C.put(newName.toUpperCase(), udup);
+						resources.nodesByName.remove(mergeInfo.oldName);
+						resources.nodesByName.put(newName.toUpperCase(), udup);
 							
 						mergeInfos.remove(mergeInfo);
 							
@@ -1062,16 +1062,16 @@ public class MergeResourceTool
 							{
 								udup.name.set(newName);
 
-								ucatapi.replace(udup, ucatapi.A);
+								ucatapi.replace(udup, ucatapi.userUniverse);
 
-								UserData userdata = (UserData)ucatapi.E.get(qualifyName);
-								userdata.Z = udup;
+								UserData userdata = (UserData)ucatapi.lockedObjects.get(qualifyName);
+								userdata.entity = udup;
 
-								renameReferences(mergeInfos, mergeInfo.D, newName);
-								renameInProperties(repot, mergeInfo.D, newName);
+								renameReferences(mergeInfos, mergeInfo.oldName, newName);
+								renameInProperties(repot, mergeInfo.oldName, newName);
 
-								resources.C.remove(mergeInfo.D);
-								resources.C.put(newName.toUpperCase(), udup);
+								resources.nodesByName.remove(mergeInfo.oldName);
+								resources.nodesByName.put(newName.toUpperCase(), udup);
 							
 								mergeInfos.remove(mergeInfo);
 							
@@ -1079,17 +1079,17 @@ public class MergeResourceTool
 							}
 							else
 							{
-								mergeInfo.Z = true;
+								mergeInfo.locked = true;
 							}
 						}
 						else
 						{
-							mergeInfo.Z = !ucatapi.lock(qualifyName, userId);
+							mergeInfo.locked = !ucatapi.lock(qualifyName, userId);
 						}
 
 						if(mergeInfo != null)
 						{
-							mergeInfo.I = true;
+							mergeInfo.conflict = true;
 						}
 					}
 
@@ -1099,18 +1099,18 @@ public class MergeResourceTool
 				// replace the user's resource with the report's one
 				case 1:
 				{
-					String rName = mergeInfo.D;
+					String rName = mergeInfo.oldName;
 
 					Resources dbfields = resources;
 					Resources dbuserfields = uresources;
 
-					JetUDBTreeNode udup = (JetUDBTreeNode)dbfields.C.get(rName.toUpperCase());
-					JetUDBTreeNode dup = (JetUDBTreeNode)dbuserfields.C.get(rName.toUpperCase());
+					JetUDBTreeNode udup = (JetUDBTreeNode)dbfields.nodesByName.get(rName.toUpperCase());
+					JetUDBTreeNode dup = (JetUDBTreeNode)dbuserfields.nodesByName.get(rName.toUpperCase());
 
 					udup.setInstName(dup.getInstName());
 
-					ucatapi.replace(udup, ucatapi.A);
-					ucatapi.I(udup.getQualifyName(), userId, udup);
+					ucatapi.replace(udup, ucatapi.userUniverse);
+					ucatapi.putLock(udup.getQualifyName(), userId, udup);
 
 					mergeInfos.remove(mergeInfo);
 
@@ -1254,7 +1254,7 @@ public class MergeResourceTool
 
 					RptPsqlQuery psqlQuery = (RptPsqlQuery)tmpQuery.getPsqlQuery().getCopy();
 
-					psqlQuery.setUniverse(ucatapi.A, sourceName);
+					psqlQuery.setUniverse(ucatapi.userUniverse, sourceName);
 					new JetUQuery(queryName, psqlQuery);
 
 					resources[QUERY].add(tmpQuery);
@@ -1503,7 +1503,7 @@ public class MergeResourceTool
 		for(int index = qualifyNames.length; --index >= 0;)
 		{
 			String qualifyName = (String)vqualifyNames.elementAt(index);
-			JetUDBTreeNode file = (JetUDBTreeNode)uresources.C
+			JetUDBTreeNode file = (JetUDBTreeNode)uresources.nodesByName
 				.get(qualifyName.toUpperCase());
 
 			if(file == null)
@@ -1539,13 +1539,13 @@ public class MergeResourceTool
 			uresources[itemType] = new Resources();
 		}
 
-		Enumeration userObjects = udcatapi.E.elements();
+		Enumeration userObjects = udcatapi.lockedObjects.elements();
 
 		while(userObjects.hasMoreElements())
 		{
 			UserData userObject = (UserData)userObjects.nextElement();
 
-			JetUDBTreeNode file = (JetUDBTreeNode)(userObject.Z);
+			JetUDBTreeNode file = (JetUDBTreeNode)(userObject.entity);
 
 			int fileType = udcatapi.getClassType(file);
 
@@ -1637,13 +1637,13 @@ public class MergeResourceTool
 				JetUDBTreeNode field = (JetUDBTreeNode)enumAllDbFields.nextElement();
 				String fieldName = field.getResourceName();
 
-				if(uresources[0].C.get(fieldName.toUpperCase()) == null)
+				if(uresources[0].nodesByName.get(fieldName.toUpperCase()) == null)
 				{
 					uresources[0].add(field);
 				}
 			}
 
-			if(uresources[1].C.get(resourceName.toUpperCase()) == null)
+			if(uresources[1].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
 				uresources[1].add(file);
 			}
@@ -1663,7 +1663,7 @@ public class MergeResourceTool
 					JetUDBTreeNode file = (JetUDBTreeNode)enumUserStoredProcs.nextElement();
 					String resourceName = file.getResourceName();
 
-					if(uresources[2].C.get(resourceName.toUpperCase()) == null)
+					if(uresources[2].nodesByName.get(resourceName.toUpperCase()) == null)
 					{
 						uresources[2].add(file);
 					}
@@ -1695,7 +1695,7 @@ public class MergeResourceTool
 				JetUDBTreeNode file = (JetUDBTreeNode)userFiles.nextElement();
 				String resourceName = file.getResourceName();
 
-				if(uresources[3].C.get(resourceName.toUpperCase()) == null)
+				if(uresources[3].nodesByName.get(resourceName.toUpperCase()) == null)
 				{
 					uresources[3].add(file);
 				}
@@ -1713,7 +1713,7 @@ public class MergeResourceTool
 				JetUDBTreeNode file = (JetUDBTreeNode)userDSes.nextElement();
 				String resourceName = file.getResourceName();
 
-				if(uresources[4].C.get(resourceName.toUpperCase()) == null)
+				if(uresources[4].nodesByName.get(resourceName.toUpperCase()) == null)
 				{
 					uresources[4].add(file);
 				}
@@ -1726,7 +1726,7 @@ public class MergeResourceTool
 		{
 			String resourceName = uParamNames[index];
 
-			if(uresources[6].C.get(resourceName.toUpperCase()) == null)
+			if(uresources[6].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
 				uresources[6].add(db.getParameterByResourceName(resourceName));
 			}
@@ -1738,7 +1738,7 @@ public class MergeResourceTool
 		{
 			String resourceName = uFormuNames[index];
 
-			if(uresources[7].C.get(resourceName.toUpperCase()) == null)
+			if(uresources[7].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
 				uresources[7].add(db.getFormulaByResourceName(resourceName));
 			}
@@ -1750,7 +1750,7 @@ public class MergeResourceTool
 		{
 			String resourceName = uSummaNames[index];
 
-			if(uresources[8].C.get(resourceName.toUpperCase()) == null)
+			if(uresources[8].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
 				uresources[8].add(db.getSummaryByResourceName(resourceName));
 			}
@@ -1762,7 +1762,7 @@ public class MergeResourceTool
 		{
 			String resourceName = uQuaryNames[index];
 
-			if(uresources[5].C.get(resourceName.toUpperCase()) == null)
+			if(uresources[5].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
 				uresources[5].add(db.GetQueryByResourceName(resourceName));
 			}

@@ -102,7 +102,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		userUniverse=JetUUniverse.LoadNoCache(login,connection);		//separate copy for the users' edits
 		userUniverse.setFullFileName(new File(login,connection));
 		// Restores the shared catalog as the current universe after loading the user copy.
-		JetUUniverse.setUniverse(sharedUniverse);
+		JetUUniverse.setUniverse(S);
 	}
 
 	/**
@@ -539,7 +539,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				return (JetUQuery)objLock.entity;
 		}
 		//query from the shared catalog
-		return  sharedUniverse.getDatabase(DBid).GetQueryByResourceName(qName);
+		return  S.getDatabase(DBid).GetQueryByResourceName(qName);
 	}
 	protected JetUQueriable getQueriable(String DBid, String qName, String user)
 	{
@@ -561,7 +561,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				}
 			}
 		}
-		return sharedUniverse.getDatabase(DBid).getQueriableByResourceName(qName);
+		return S.getDatabase(DBid).getQueriableByResourceName(qName);
 	}
 	/**
 	 * Create a new object of specified type in the user catalog and lock it for the user
@@ -586,14 +586,14 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		clearMsg();
 		String o=null;
 		// Names are checked against the user catalog, so the name must be free there.
-		if(nameExists(DBid,resourceName,userUniverse))//already exists.
+		if(I(DBid,resourceName,userUniverse))//already exists.
 		{
 			setError("insert(\""+resourceName+"\",\""+newObj+"\",\""+user+"\")"+resourceName+" already exists.");
 			return o;
 		}
 		// createNode may return null for an unsupported class id. In that case no lock is taken
 		// and null is returned.
-		JetUDBTreeNode entity=createNode(resourceName,newObj,userUniverse.getDatabase(DBid));
+		JetUDBTreeNode entity=I(resourceName,newObj,userUniverse.getDatabase(DBid));
 		if(entity!=null)
 		{
 			o=entity.getQualifyName();
@@ -659,7 +659,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			setError("insert("+qName+"\" queryFieldInfo, queryJoinInfo, queryQBEInfo, queryAndInfo \"):user must specify tables and fields in queryFieldInfo ");
 			return null;
 		}
-		JetUQuery entity=createQuery(DBid,qName,qFld, qJoin, qQBE, qAnd,null);
+		JetUQuery entity=I(DBid,qName,qFld, qJoin, qQBE, qAnd,null);
 		if( entity != null )
 		{// success to create a query
 			// The query is added to the user database before locking, so getHandle can find it
@@ -789,7 +789,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	{
 		clearMsg();
 		// Works on the shared universe, but getQuery still prefers the user's locked copy.
-		JetUUniverse.setUniverse(sharedUniverse);
+		JetUUniverse.setUniverse(S);
 		return delete(getQuery(DBid,qryName2,user),union.getQueryName(),union.getUnionStatus());
 	}
 	public boolean delete(String qName, String fldName2, String logic2, String fldName1, String logic1, String oper1, String user)
@@ -1010,11 +1010,11 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				// A join column the query does not yet select is added first.
 				if(column1 == null)
 				{//the query doesn't select this column yet
-					addSelColumn( null, query, tblName1, fldName1 );
+					I( null, query, tblName1, fldName1 );
 				}
 				if( column2 == null )
 				{//the query doesn't select this column yet
-					addSelColumn(  null, query, tblName2, fldName2 );
+					I(  null, query, tblName2, fldName2 );
 				}
 
 				// Columns are looked up again by name, so the join also gets columns added just
@@ -1234,9 +1234,9 @@ public class MultiUserCatalogAPI extends CatalogAPI
 
 		// Returns the user's locked copy when the user owns the lock, otherwise the shared object.
 		if(isLock(resourceName,user))
-			return toParameterInfo(((UserData)lockedObjects.get(resourceName)).entity);
+			return I(((UserData)lockedObjects.get(resourceName)).entity);
 		else
-		return toParameterInfo(getObj(resourceName));
+		return I(getObj(resourceName));
 	}
 
 	public SummaryInfo getSummaryInfo(String resourceName, String user)
@@ -1257,10 +1257,10 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		if(isLock(resourceName,user))
 		{
 			JetUUniverse.setUniverse(userUniverse);
-			return toFormulaInfo(((UserData)lockedObjects.get(resourceName)).entity);
+			return Z(((UserData)lockedObjects.get(resourceName)).entity);
 		}
 		else
-			return toFormulaInfo(getObj(resourceName));	
+			return Z(getObj(resourceName));	
 	}
 	/**
 	 * Set a summary locked by the user
@@ -1320,7 +1320,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		String message=null;
 
 		// Parses a copy of the shared catalog, so neither catalog is changed by the trial.
-		JetUUniverse universe=sharedUniverse.copy();
+		JetUUniverse universe=S.copy();
 		JetUDatabase db= universe.getDatabase(DBid);
 
 		UserData objLock=null;
@@ -1439,7 +1439,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	{
 		clearMsg();
 		// Checks only the user catalog's default database.
-		return nameExists("",name,userUniverse);
+		return I("",name,userUniverse);
 	}
 	/**
 	 * Is the name already in use in the user catalog
@@ -1449,7 +1449,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	public boolean isNameExist(String DBid,String name,String user)
 	{
 		clearMsg();
-		return nameExists(DBid,name,userUniverse);
+		return I(DBid,name,userUniverse);
 	}
 
 	/**
@@ -1485,7 +1485,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
 			if(objLock!=null && objLock.owner.equals(user))
-				return dbFieldNames(objLock.entity);
+				return C(objLock.entity);
 		}
 		return new String[0];
 	}
@@ -1515,8 +1515,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			if(objLock.owner.equals(user) && objLock.entity instanceof JetUFormula && !(objLock.entity instanceof JetUSummary) )
 				ar[i++]=((JetUFormula)objLock.entity).getResourceName();
 		}
-		JetUUniverse.setUniverse(sharedUniverse);
-		Vector v=sharedUniverse.getFormulasInDatabase(DBid);
+		JetUUniverse.setUniverse(S);
+		Vector v=S.getFormulasInDatabase(DBid);
 		int l=v.size();
 		String strs[]= new String[l+i];
 		Hashtable ht= new Hashtable();
@@ -1557,8 +1557,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			if(objLock.owner.equals(user) && objLock.entity instanceof JetUFormula)
 				v.addElement(objLock.entity);
 		}
-		JetUUniverse.setUniverse(sharedUniverse);
-		Vector vv = sharedUniverse.getDatabase(DBid).getFormulasAndSummaries();
+		JetUUniverse.setUniverse(S);
+		Vector vv = S.getDatabase(DBid).getFormulasAndSummaries();
 		String iStr;
 		Hashtable ht= new Hashtable();
 		for(int j=v.size();--j>=0;)
@@ -1597,8 +1597,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				if(objLock.entity instanceof JetUSummary)
 					ar[i++]=((JetUSummary)objLock.entity).getResourceName();
 		}
-		JetUUniverse.setUniverse(sharedUniverse);
-		Vector v=sharedUniverse.getDatabase(DBid).getSummaries();
+		JetUUniverse.setUniverse(S);
+		Vector v=S.getDatabase(DBid).getSummaries();
 		int l=v.size();
 		String strs[]= new String[l+i];
 		Hashtable ht= new Hashtable();
@@ -1691,8 +1691,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				if(objLock.entity instanceof JetUParameter)
 					ar[i++]=((JetUParameter)objLock.entity).getResourceName();
 		}
-		JetUUniverse.setUniverse(sharedUniverse);
-		Vector v=sharedUniverse.getParameters(DBid);
+		JetUUniverse.setUniverse(S);
+		Vector v=S.getParameters(DBid);
 		int l=v.size();
 		String strs[]= new String[l+i];
 		Hashtable ht= new Hashtable();
@@ -1736,8 +1736,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			if((objLock.entity instanceof JetUQueriable) && objLock.owner.equals(user))
 				ar[i++]=((JetUQueriable)objLock.entity).getResourceName();
 		}
-		JetUUniverse.setUniverse(sharedUniverse);
-		Vector v=sharedUniverse.getQueriables(DBid);
+		JetUUniverse.setUniverse(S);
+		Vector v=S.getQueriables(DBid);
 		int l=v.size();
 		int j=0;
 		String strs[]= new String[l+i];
@@ -1813,7 +1813,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		String key=getHandle(DBid,tName,5,user);
 		UserData objLock=(key==null?null:(UserData)lockedObjects.get(key));
 		if(objLock!=null && objLock.owner.equals(user))
-			return columnsOf((JetUQuery)objLock.entity,hasDups);
+			return Z((JetUQuery)objLock.entity,hasDups);
 		else
 			return super.getColumns(DBid,tName,hasDups);
 	}
@@ -1832,7 +1832,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
 			if(objLock!=null && objLock.owner.equals(user))
-				return mapColumnsOf((JetUQuery)objLock.entity);
+				return C((JetUQuery)objLock.entity);
 		}
 		return super.getMapColumns(DBid,qryName);
 	}
@@ -1853,7 +1853,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			UserData objLock=(UserData)lockedObjects.get(key);
 			if(objLock!=null && objLock.owner.equals(user))
 			{
-				return compColumnNames((JetUQuery)objLock.entity);
+				return B((JetUQuery)objLock.entity);
 			}
 			else
 				return super.getCompColumns(DBid,qryName);		
@@ -1877,12 +1877,12 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			UserData objLock=(UserData)lockedObjects.get(key);
 			// Always true here, since isLock already checked the owner.
 			if(objLock.owner.equals(user))
-				return joinInfos((JetUQuery)objLock.entity);
+				return D((JetUQuery)objLock.entity);
 			else
 				return new String[0][0];
 		}
 		else
-			return super.joinInfos(sharedUniverse.getDatabase(DBid).GetQueryByResourceName(qryName));
+			return super.joinInfos(S.getDatabase(DBid).GetQueryByResourceName(qryName));
 	}
 	/**
 	 * @return the QBE entries of the query
@@ -1900,7 +1900,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
 			if(objLock.owner.equals(user))
-				return qbeInfos((JetUQuery)objLock.entity);
+				return F((JetUQuery)objLock.entity);
 			else
 				return new String[0][0];
 		}
@@ -1923,7 +1923,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
 			// isLock guarantees the lock exists and is owned by the user.
-			return andConditions((JetUQuery)objLock.entity);
+			return J((JetUQuery)objLock.entity);
 		}
 		else
 			return super.getAndConditions(DBid,qryName);
@@ -1946,7 +1946,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		if(isLock(key,user))
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
-			return columnMappingNames((JetUQueriable)(JetUQuery)objLock.entity);
+			return I((JetUQueriable)(JetUQuery)objLock.entity);
 		}
 		else
 			return super.getColumnMappingnames(DBid,qryName);
@@ -1966,7 +1966,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
 			if(objLock!=null && objLock.owner.equals(user))
-				return columnsGroupableBy((JetUQueriable)objLock.entity);
+				return Z((JetUQueriable)objLock.entity);
 		}
 		return super.getColumnsCanBeGroupedBy(DBid,qryName);
 	}
@@ -1986,7 +1986,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
 			if(objLock!=null && objLock.owner.equals(user))
-				return formulaeFor((JetUQueriable)objLock.entity,userUniverse,userUniverse.getDatabase(DBid));
+				return I((JetUQueriable)objLock.entity,userUniverse,userUniverse.getDatabase(DBid));
 		}
 		return formulaeFor(userUniverse.getDatabase(DBid).getQueriableByResourceName(qryName),userUniverse,userUniverse.getDatabase(DBid));
 	}
@@ -2006,7 +2006,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
 			if(objLock!=null && objLock.owner.equals(user))
-				return summariesFor((JetUQueriable)objLock.entity,userUniverse,userUniverse.getDatabase(DBid));
+				return Z((JetUQueriable)objLock.entity,userUniverse,userUniverse.getDatabase(DBid));
 		}
 		return summariesFor(userUniverse.getDatabase(DBid).getQueriableByResourceName(qryName),userUniverse,userUniverse.getDatabase(DBid));
 	}
@@ -2026,7 +2026,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
 			if(objLock!=null && objLock.owner.equals(user))
-				return formulasGroupableBy((JetUQueriable)objLock.entity,userUniverse,userUniverse.getDatabase(DBid));
+				return C((JetUQueriable)objLock.entity,userUniverse,userUniverse.getDatabase(DBid));
 		}
 			
 		return formulasGroupableBy(userUniverse.getDatabase(DBid).getQueriableByResourceName(qryName),userUniverse,userUniverse.getDatabase(DBid));
@@ -2044,7 +2044,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		{
 			UserData objLock=(UserData)lockedObjects.get(key);
 			if(objLock!=null && objLock.owner.equals(user))
-				return formulaeFor((JetUQueriable)objLock.entity,type,userUniverse.getDatabase(DBid));
+				return I((JetUQueriable)objLock.entity,type,userUniverse.getDatabase(DBid));
 		}
 		return super.getFormulaeCanBeGroupedBy(DBid,qryName,type );
 	}
@@ -2179,14 +2179,14 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		String key=getHandle(qryName, 5, user);
 		UserData objLock=key==null?null:(UserData)lockedObjects.get(key);
 		if(objLock!=null && objLock.owner.equals(user))
-			return formulaeFor((JetUQueriable)objLock.entity,sType,userUniverse);
+			return I((JetUQueriable)objLock.entity,sType,userUniverse);
 		else
 		{
 			int i=0;
 			Enumeration en=lockedObjects.elements();
 			Vector lck=new Vector();
 			JetObject o;
-			JetUQueriable r=sharedUniverse.getDatabase(DBid).getQueriableByResourceName(qryName);
+			JetUQueriable r=S.getDatabase(DBid).getQueriableByResourceName(qryName);
 			while(en.hasMoreElements())
 			{
 				o=((UserData)en.nextElement()).entity;
@@ -2195,7 +2195,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 					// Adds locked summaries of any owner that are valid for the shared query and
 					// sortable by sType. Failing ones are skipped.
 					if(o instanceof JetUSummary)
-						if(r.isFieldValidToQuery(sharedUniverse,(JetUResourceEntity)o,DBid))
+						if(r.isFieldValidToQuery(S,(JetUResourceEntity)o,DBid))
 						{
 							if(((JetUSummary)o).isGroupBy(sType))
 								lck.addElement(((JetUSummary)o).getResourceName());
@@ -2232,11 +2232,11 @@ public class MultiUserCatalogAPI extends CatalogAPI
 
 	private String nextQueryName(String DBid, String user)
 	{
-		JetUUniverse.setUniverse(sharedUniverse);
+		JetUUniverse.setUniverse(S);
 		int i;
 		// Picks the smallest N whose name "QueryN" is neither in the shared catalog nor used by
 		// any lock, compared case-insensitively. For example, Query1 and Query2 taken give Query3.
-		for(i=1;sharedUniverse.getQueriableByResourceName(DBid,"Query"+i)!=null || isLockedQueryName("Query"+i);i++)
+		for(i=1;S.getQueriableByResourceName(DBid,"Query"+i)!=null || isLockedQueryName("Query"+i);i++)
 			;
 		return "Query"+i;
 	}
@@ -2255,7 +2255,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 
 	private void updateParameterCounter(String DBid, String user)
 	{
-		JetUUniverse.setUniverse(sharedUniverse);
+		JetUUniverse.setUniverse(S);
 		String names[]=getParameter(DBid,user);
 		for(int i=names.length;--i>=0;)
 		{
@@ -2274,7 +2274,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 
 	private void updateSummaryCounter(String DBid, String user)
 	{
-		JetUUniverse.setUniverse(sharedUniverse);
+		JetUUniverse.setUniverse(S);
 		String names[]=getSummaries(DBid,user);
 		for(int i=names.length;--i>=0;)
 		{
@@ -2291,7 +2291,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 
 	private void updateFormulaCounter(String DBid, String user)
 	{
-		JetUUniverse.setUniverse(sharedUniverse);
+		JetUUniverse.setUniverse(S);
 		String names[]=getFormulae(DBid,user);
 		for(int i=names.length;--i>=0;)
 		{
@@ -2323,8 +2323,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	}
 
 	public boolean isModified(){
-		JetUUniverse.setUniverse(sharedUniverse);
-		return sharedUniverse.IsModified();
+		JetUUniverse.setUniverse(S);
+		return S.IsModified();
 	}
 	/**
 	 * 
@@ -2336,8 +2336,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		return userLocks.get(qName)!=null;
 	}
 	public void setModified(boolean mod){
-		JetUUniverse.setUniverse(sharedUniverse);
-		sharedUniverse.setModified(mod);
+		JetUUniverse.setUniverse(S);
+		S.setModified(mod);
 	}
 	public void setModified(boolean mod,String user){
 		JetUUniverse.setUniverse(userUniverse);
@@ -2360,7 +2360,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				fs=((JetUTableView)entity).getFields();
 			
 			// dup returns null for unsupported types, and replace then returns null too.
-			entity=replace(dup(entity),sharedUniverse,DBid);
+			entity=replace(dup(entity),S,DBid);
 
 			if(entity instanceof JetUTableView)//need to add all fields to catalog.
 			{
@@ -2400,7 +2400,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			if(entity instanceof JetUTableView)
 				fs=((JetUTableView)entity).getFields();
 			
-			entity=replace(dup(entity),sharedUniverse,DBid);
+			entity=replace(dup(entity),S,DBid);
 
 			if(entity instanceof JetUTableView)//need to add all fields to catalog.
 			{
@@ -2560,7 +2560,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				}
 				catch(ParseFormulaFailedException e)
 				{
-					reportFailure(e);
+					I(e);
 				}
 			}
 			else if(entity instanceof JetUFormula)
@@ -2706,7 +2706,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	{		
 		String r=null;
 		// The shared entry wins. A user-catalog entry is used only if this user holds its lock.
-		JetUResourceEntity object=sharedUniverse.getDatabase(DBid).getResourceByName(qName);
+		JetUResourceEntity object=S.getDatabase(DBid).getResourceByName(qName);
 		if(object==null)
 		{
 			object=userUniverse.getDatabase(DBid).getResourceByName(qName);
@@ -2740,7 +2740,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 					}
 				}
 			}
-			Vector v=sharedUniverse.getDatabase(DBid).getQueries();
+			Vector v=S.getDatabase(DBid).getQueries();
 			for(int i=v.size();--i>=0;)
 			{
 				query=(JetUQuery)v.elementAt(i);
@@ -2788,12 +2788,12 @@ public class MultiUserCatalogAPI extends CatalogAPI
 					return r;
 			}			
 		}
-		return findQualifyName(DBid,qName,entryType,sharedUniverse);//return public version.
+		return findQualifyName(DBid,qName,entryType,S);//return public version.
 	}
 	
 	public String getHandle(String qName, int entryType )
 	{		
-		return findQualifyName("",qName,entryType,sharedUniverse);
+		return findQualifyName("",qName,entryType,S);
 	}
 	/**
 	 * Obtain a handle to the specified item (shared universe entry)
@@ -2806,7 +2806,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	**/
 	public String getHandle(String DBid, String qName, int entryType)
 	{		
-		return findQualifyName(DBid,qName,entryType,sharedUniverse);
+		return findQualifyName(DBid,qName,entryType,S);
 	}
 	/**
 	 * @return the summary functions that apply to the SQL type of the named resource
@@ -2817,8 +2817,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	}
 	public String[] getFunctionsBySourceName( String DBid, String user)
 	{
-		JetUUniverse.setUniverse(sharedUniverse);
-		JetUResourceEntity  o = sharedUniverse.getDatabase(DBid).getResourceByName(user);
+		JetUUniverse.setUniverse(S);
+		JetUResourceEntity  o = S.getDatabase(DBid).getResourceByName(user);
 		// The name to look up arrives in the parameter called user.
 		if((o!=null)&&(o instanceof JetUResourceEntity))
 		{
@@ -2900,7 +2900,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	}
 	String[] referencedFields(JetUQuery query, String user)
 	{
-		String conds[][]=andConditions(query);
+		String conds[][]=J(query);
 		String acctName=query.getDatabase().getResourceName();
 		Hashtable fnames=new Hashtable();
 		String left;
@@ -2915,7 +2915,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				if(i!=-1)
 					for(;i!=-1;)
 					{
-						String fname=parseName(left);
+						String fname=D(left);
 						// Consumes the parsed name plus its prefix character, then searches again
 						// in the rest.
 						left=left.substring(i+fname.length()+1);
@@ -2925,19 +2925,19 @@ public class MultiUserCatalogAPI extends CatalogAPI
 					}	
 				else
 				{
-					String fname=parseName(conds[j][jj]);
+					String fname=D(conds[j][jj]);
 					if(fname!=null && isNameExist(acctName,fname,user))
 						fnames.put(fname,fname);
 				}
 			}
 				
-		String qbes[][]=qbeInfos(query);
+		String qbes[][]=F(query);
 		String fname;
 		for(int j=qbes.length;--j>=0;)
 			for(int jj=qbes[j].length;--jj>=2;)
 				if(qbes[j][jj]!=null)
 				{
-					fname=parseName(qbes[j][jj]);
+					fname=D(qbes[j][jj]);
 					if(fname!=null && isNameExist(acctName,fname,user))
 						fnames.put(fname,fname);
 				}
@@ -2996,7 +2996,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			UserData objLock;
 			Enumeration en=lockedObjects.elements();
 			Vector v=new Vector();
-			Vector qs=sharedUniverse.getDatabase(DBid).getQueries();
+			Vector qs=S.getDatabase(DBid).getQueries();
 			int l=qs.size();
 			while(en.hasMoreElements())
 			{
@@ -3055,7 +3055,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		JetUQuery query= getQuery(DBid,qryName,user);
 		if(query==null)
 			setError("getUnionInfos("+qryName+"): invalid query name");
-		return toUnionInfos(query);
+		return I(query);
 	}
 	/**
 	 * @param qryName name of the query
@@ -3071,7 +3071,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		JetUQuery query= getQuery(DBid,qryName,user);
 		if(query==null)
 			setError("getUnionQueries("+qryName+","+user+"): invalid query name");
-		return unionQueryNames(query);
+		return Z(query);
 	}
 	/**
 	 * @return String[] array of string query names.
@@ -3086,7 +3086,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		JetUQuery query= getQuery(DBid,qryName,user);
 		if(query==null)
 			setError("getUnionQueries("+qryName+","+all+","+user+"): invalid query name");
-		return unionQueryNames(query,all);
+		return I(query,all);
 	}
 
 	/**
@@ -3099,7 +3099,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	}
 	public String[] getSubQueries( String DBid,String qryName, String user ) 
 	{
-		JetUUniverse.setUniverse(sharedUniverse);
+		JetUUniverse.setUniverse(S);
 		JetUQuery query= getQuery(DBid,qryName,user);
 		if(query==null)
 			setError("getSubQueries("+qryName+","+user+"): invalid query name");
@@ -3128,8 +3128,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 					fldName1=oper[0];
 					fldName2=oper[2];
 
-					addReferencedName(v,qrys,fldName1);
-					addReferencedName(v,qrys,fldName2);
+					I(v,qrys,fldName1);
+					I(v,qrys,fldName2);
 				}
 					
 			}
@@ -3150,8 +3150,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 						++i;
 						fldName2 =(String) va.elementAt( i++ );
 
-						addReferencedName(v,qrys,fldName1);
-						addReferencedName(v,qrys,fldName2);
+						I(v,qrys,fldName1);
+						I(v,qrys,fldName2);
 					}
 				}
 			}
@@ -3182,7 +3182,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		JetUUniverse.setUniverse(userUniverse);
 		JetUDBTreeNode object=null;
 		// The new name must be free in the user catalog. Only level 5, queries, is supported.
-		if(!nameExists(DBid,newId,userUniverse))
+		if(!I(DBid,newId,userUniverse))
 		{
 			switch(level)
 			{
@@ -3219,7 +3219,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		}
 		if(query!=null)
 		{
-			return sqlOf(query);
+			return C(query);
 		}
 		setError("getSQLString("+qryName+","+user+"):void resource name");
 		return null;		
@@ -3256,11 +3256,11 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		JetUQuery query = getQuery(DBid,qryName,user);
 		if(query==null)
 			setError("insert("+qryName+","+id+","+value+","+user+"):invalid query name.");
-		else if(hasColumn(compColumnNames(query),id))
+		else if(containsIgnoreCase(B(query),id))
 			setError("insertCompCol("+qryName+","+id+","+value+","+user+"):"+id+" is existed.");
 		else
 		{
-			addCompCol(query,id,value);
+			I(query,id,value);
 			JetUResourceEntity entity=query.getFieldByResourceName(id);
 			if(entity!=null)
 			{
@@ -3307,7 +3307,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			if(entity!=null)
 			{
 				String handle=entity.getQualifyName();
-				removeCompCol(query,compName);
+				I(query,compName);
 				// The handle is removed from handles. Any lock entry for it is kept.
 				handles.remove(handle);
 				return true;
@@ -3340,14 +3340,14 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	public boolean setCompCol( String DBid, String qryName, String compName, String sqlExpression, String user )
 	{
 		clearMsg();
-		JetUUniverse.setUniverse(sharedUniverse);
+		JetUUniverse.setUniverse(S);
 		JetUQuery query = getQuery(DBid,qryName,user);
 		if(query==null)
 			setError("setCompCol("+qryName+","+compName+", "+sqlExpression+","+user+"):invalid query name.");
 		else if(query.getFieldByResourceName(compName)==null)
 			setError("setCompCol("+qryName+","+compName+", "+sqlExpression+","+user+"):invalid column name.");
 		else 
-			return setCompColumn(query,compName,sqlExpression);			
+			return Z(query,compName,sqlExpression);			
 		return false;		
 	}
 		

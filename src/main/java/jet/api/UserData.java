@@ -7,12 +7,12 @@ import jet.controls.JetObject;
  * here.
  */
 class UserData {
-    String  name;
-    JetObject object;
+    String  owner;
+    JetObject entity;
 
     public UserData(String nm,JetObject obj) {
-        name = nm;
-        object = obj;
+        owner = nm;
+        entity = obj;
     }
 
 }

@@ -656,7 +656,7 @@ public class CSMail implements SortCompareInterface
 		if (object1 == null || object2 == null)
 			return false;
 		
-		return ((CSMail)object1).getIndex() < ((CSMail)object1).getIndex();
+		return ((CSMail)object1).getIndex() < ((CSMail)object2).getIndex();
 	}
 
 	/**

@@ -3,6 +3,7 @@ package jet.server.jrrmisvr;
 import java.rmi.RemoteException;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import jet.JSRuntimeException;
 import jet.server.api.Authenticator;
@@ -232,10 +233,8 @@ public class JRUserSessionManager implements UserSessionManager {
      */
     public Enumeration getAllUserSessions() {
         try {
-            Hashtable hash = remote.getAllUserSessions();
-            // The remote table is read only through its values, so the enumeration holds
-            // UserSession objects.
-            return hash.elements();
+            Vector sessions = remote.getAllUserSessions();
+            return sessions.elements();
         } catch (RemoteException e) {
             ServiceLogger.logError(e);
             return null;
@@ -248,8 +247,8 @@ public class JRUserSessionManager implements UserSessionManager {
      */
     public Enumeration getAllWaitUserSessions() {
         try {
-            Hashtable hash = remote.getAllWaitUserSessions();
-            return hash.elements();
+            Vector sessions = remote.getAllWaitUserSessions();
+            return sessions.elements();
         } catch (RemoteException e) {
             ServiceLogger.logError(e);
             return null;

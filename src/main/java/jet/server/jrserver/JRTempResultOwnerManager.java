@@ -24,12 +24,12 @@ public class JRTempResultOwnerManager implements TempResultOwnerManager {
 			rec = new TempRstRec(owner, resourceId);
 			records.put(key, rec);
 		} else {
-			rec.I = System.currentTimeMillis();
+			rec.createTime = System.currentTimeMillis();
 		}
 
-		// Each registration increments Z and each removeOwner decrements it. The key is dropped
+		// Each registration increments count and each removeOwner decrements it. The key is dropped
 		// only at zero or below, so a pair registered twice must be removed twice.
-		rec.Z++;
+		rec.count++;
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public class JRTempResultOwnerManager implements TempResultOwnerManager {
 		String key = owner + ":" + resourceId;
 		TempRstRec rec = (TempRstRec) records.get(key);
 		if (rec != null) {
-			rec.Z--;
-			if (rec.Z <= 0)
+			rec.count--;
+			if (rec.count <= 0)
 				records.remove(key);
 		}
 	}
@@ -63,7 +63,7 @@ public class JRTempResultOwnerManager implements TempResultOwnerManager {
 			if (rec == null)
 				continue;
 
-			if (System.currentTimeMillis() - rec.I > timeout) {
+			if (System.currentTimeMillis() - rec.createTime > timeout) {
 				records.remove(key);
 			}
 		}

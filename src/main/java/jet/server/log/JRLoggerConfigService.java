@@ -105,8 +105,7 @@ public class JRLoggerConfigService
   {
     if ((started) && (configureAndWatch))
     {
-      // Thread.destroy() throws on many JVMs, and the calls after it would then not run.
-      watchThread.destroy();
+      ((JRPropertyConfigurator.PropertyWatchdog) watchThread).destroy();
       watchThread.interrupt();
       watchThread = null;
     }

@@ -174,7 +174,7 @@ public static void configure(ExProperties properties, LoggerRepository hierarchy
 	// Runs on every call, whether or not the one-time log4j setup above just happened.
 	ServiceLogger.update(properties);
 
-	if (!JRLoggerConfigService.instance().I()) {
+	if (!JRLoggerConfigService.instance().isRetained()) {
 		JRLoggerReg.updateForServer(properties);
 	}
 }
@@ -234,7 +234,6 @@ static final class PropertyWatchdog extends FileWatchdog {
 	 */
 	volatile boolean stopped;
 
-	@Override
 	public void destroy() {
 		stopped = true;
 	}

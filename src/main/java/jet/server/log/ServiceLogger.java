@@ -280,7 +280,7 @@ public class ServiceLogger {
 	/** initialization method for the error log */
 	public static void initErrorLog (ExProperties p) {
 		// The flag passed here is true, while full init passes false.
-		JRLoggerConfigService.instance().I(true);
+		JRLoggerConfigService.instance().setRetained(true);
 		JRLoggerConfigService.instance().create(p);
 
 		errorLogger = JRLogger.getLogger(LOG_ERROR_NAME);
@@ -320,7 +320,7 @@ public class ServiceLogger {
 
 	/** initialization method */
 	public static void init (ExProperties p, Properties override) {
-		JRLoggerConfigService.instance().I(false);
+		JRLoggerConfigService.instance().setRetained(false);
 		JRLoggerConfigService.instance().create(p, override);
 
 		debugLogger = JRLogger.getLogger(LOG_DEBUG_NAME);

@@ -80,7 +80,7 @@ public class RptResourceManager {
 			StringBuffer retBuff2 = new StringBuffer();
 			// This resolves the remaining segments against the node tree. retBuff2 gets whatever
 			// part could not be matched to a node, which is the virtual part on disk.
-			RptResourceNode node = resourceTreeMan.I(resourceNode, retBuff.toString(), retBuff2);
+			RptResourceNode node = resourceTreeMan.findDeepest(resourceNode, retBuff.toString(), retBuff2);
 			
 			String realPath = node.getRealPath();
 			if (realPath == null)
@@ -131,7 +131,7 @@ public class RptResourceManager {
 			if (resourceNode != null) {
 				// get the virtual path of the virtual node
 				StringBuffer retBuff2 = new StringBuffer();
-				RptResourceNode node = resourceTreeMan.I(resourceNode, retBuff.toString(), retBuff2);
+				RptResourceNode node = resourceTreeMan.findDeepest(resourceNode, retBuff.toString(), retBuff2);
 
 				String res = node.getFullName();
 				if (retBuff2.length() > 0) 
@@ -175,7 +175,7 @@ public class RptResourceManager {
 			}
 			else {
 				// get the rpt resource node according to the segments
-				return resourceTreeMan.I(resourceNode, retBuff.toString(), virtualPath);
+				return resourceTreeMan.findDeepest(resourceNode, retBuff.toString(), virtualPath);
 			}
 		} else {
 			return null;

@@ -66,7 +66,7 @@ public class JetReptLch extends JetTimeLch {
 		super(rlo, allTaskLets);
 		
 		lastExeTime.set(rlo.getLastExeTime());
-		Schedule schd = rlo.getSchedule();
+		Schedule schd = (Schedule) rlo.getSchedule();
 		Properties prop = schd.toProperties(new Properties());
 		isSuccessful.set(String.valueOf(rlo.isSuccessful()));
 		

@@ -312,9 +312,9 @@ public class SchdTools
 		if(id == null) {
 			idTable.put(now, new Int(0));
 		} else {
-			id.I ++;
+			id.value ++;
 		}
-		return now.toString() + (id == null? "": ("-" + id.I));
+		return now.toString() + (id == null? "": ("-" + id.value));
     }
     
     public static int getIntValueOfKey(Hashtable prop, String key,

@@ -8,7 +8,7 @@ import jet.cs.util.APIUtil;
 import jet.server.api.ResultVersionRecord;
 import jet.server.db.CompletedTable;
 import jet.server.db.JRTaskSuccessInfo;
-import jet.server.db.ROCompletedTaskRecord;
+import jet.server.jrserver.JRCompletedTaskRecord;
 import jet.server.db.VersionAmountRecord;
 import jet.server.db.VersionAmountRecordContainer;
 import jet.server.db.VersionAmountRecordContainerImpl;
@@ -72,7 +72,7 @@ public class MigrationBV52toV6 extends MigrationToV6 {
         if ((reportNames != null) && (reportNames.size() != 0)) {
             CompletedTable table = null;
             Vector v = null;
-            ROCompletedTaskRecord record;
+            JRCompletedTaskRecord record;
             for (int i = 0; i < reportNames.size(); i++) {
                 String reportName = (String) reportNames.elementAt(i);
                 // Each record is written into the target server's completed table for the same
@@ -83,7 +83,7 @@ public class MigrationBV52toV6 extends MigrationToV6 {
                 // rather than aborted.
                 v = getCompletedTableRecordVector(reportName);
                 for (int j = 0; j < v.size(); j++) {
-                    record = (ROCompletedTaskRecord) v.elementAt(j);
+                    record = (JRCompletedTaskRecord) v.elementAt(j);
 
                     // The cast assumes that source success info is always a JRTaskSuccessInfo.
                     JRTaskSuccessInfo succInfo = (JRTaskSuccessInfo) record.getSuccessInfo();
@@ -221,7 +221,7 @@ public class MigrationBV52toV6 extends MigrationToV6 {
                 System.out.println("the completed table have no record!");
                 continue;
             }
-            ROCompletedTaskRecord rec = (ROCompletedTaskRecord) records.elementAt(0);
+            JRCompletedTaskRecord rec = (JRCompletedTaskRecord) records.elementAt(0);
             String taskId = rec.getTaskID();
             System.out.println("taskId=" + taskId);
         }

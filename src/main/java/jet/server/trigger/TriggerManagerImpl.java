@@ -216,7 +216,7 @@ public final class TriggerManagerImpl implements TriggerManager {
             fv[0].setValue(trigger.getName());
 
             try {
-                table.delete(fv);
+                table.delete("WHERE " + fv[0].getName() + "=" + table.getDBAdapter().formatValue(trigger.getName()));
                 return true;
             } catch (SQLException e) {
                 ServiceLogger.logError(e);

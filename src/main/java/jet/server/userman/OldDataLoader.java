@@ -257,7 +257,7 @@ public class OldDataLoader
                     if(userTable.getUserRecordbyUN(userName)==null) {
                         System.out.println("Adding user:"+userName+" to new system!");
                         
-                        userTable.addRecord(userName, fullName, desc, email, create_date, password, system, passwordInfo.permitBlank, passwordInfo.minLength, new Date(passwordInfo.lastModifyTime), passwordInfo.neverExpire, passwordInfo.expireTime, uDetail.I, auditInfo.Z, auditInfo.C, auditInfo.B, auditInfo.D, auditInfo.I , 0,0);
+                        userTable.addRecord(userName, fullName, desc, email, create_date, password, system, passwordInfo.permitBlank, passwordInfo.minLength, new Date(passwordInfo.lastModifyTime), passwordInfo.neverExpire, passwordInfo.expireTime, uDetail.disabled, auditInfo.auditFileAccessSuccess, auditInfo.auditFileAccessFail, auditInfo.auditManageSuccess, auditInfo.auditManageFail, auditInfo.noAudit , 0,0);
                     }
                     
                     //insert the user into this group through UserProfileTable

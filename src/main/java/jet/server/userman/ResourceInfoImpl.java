@@ -5,6 +5,7 @@ import guitools.toolkit.JDebug;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.security.acl.Group;
 import java.util.Enumeration;
 import java.util.Vector;
 

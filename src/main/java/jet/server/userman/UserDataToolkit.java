@@ -18,6 +18,7 @@ import jet.server.api.exception.NoSuchAclException;
 import jet.server.api.exception.NoSuchRealmException;
 import jet.server.api.exception.NoSuchUserException;
 import jet.server.log.ServiceLogger;
+import jet.server.resource.ResourceInfo;
 import jet.server.resource.RptResourceManager;
 import jet.universe.ConvertCat;
 

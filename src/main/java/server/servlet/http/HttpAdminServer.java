@@ -46,7 +46,7 @@ public class HttpAdminServer extends HttpServerBase {
     htmlPath = ServerEnv.htmlPath;
     // These assign shared static state, so constructing an admin server changes it for every
     // server in the process.
-    JRequestDispatcherImpl.I = ServerEnv.isUseOldForwardMethod();
+    JRequestDispatcherImpl.useOldForwardMethod = ServerEnv.isUseOldForwardMethod();
     HttpResponse.outputEncoding = ServerEnv.getOutputEncoding();
   }
 
@@ -81,7 +81,7 @@ public class HttpAdminServer extends HttpServerBase {
 
           if (!sh.getHostAddr().equals(loopback))
             try {
-              sh.I.close();
+              sh.serverSocket.close();
             }
                     catch (IOException ioe) {
               this.fireError(ioe);

@@ -269,7 +269,7 @@ public class HttpRequest implements HttpServletRequest, Cloneable
             }
 
             if(length!=-1){
-                in.I(length);
+                in.setLimit(length);
             }
 
             if(keepAlive==true){

@@ -390,14 +390,14 @@ public class HttpServer extends HttpServerBase {
 
     public String getInitParameter(String name)
     {
-        Properties props=this.getAppInitParameters();
+        java.util.Hashtable props=this.getAppInitParameters();
         return (String)props.get(name);
 
     }
 
     public Enumeration getInitParameterNames()
     {
-       Properties props=this.getAppInitParameters();
+       java.util.Hashtable props=this.getAppInitParameters();
        return props.keys();
 
     }

@@ -880,12 +880,12 @@ abstract public class HttpServerBase implements Runnable, ServletContext, Server
 				ServiceHandler sh = (ServiceHandler)tmp.elementAt(i);
 				try
 				{
-					sh.I.close(); // closing the server socket stops the handler waiting for connections
+					sh.serverSocket.close(); // closing the server socket stops the handler waiting for connections
 				}
 				catch(IOException e)
 				{
 					errMsg = e;
-					errorMsg += "Close "+sh.C+" failed due to '"+e.getMessage()+"'. ";
+					errorMsg += "Close "+sh.serverSocket+" failed due to '"+e.getMessage()+"'. ";
 				}
 				synchronized(this)
 				{
@@ -942,7 +942,7 @@ abstract public class HttpServerBase implements Runnable, ServletContext, Server
 		// Tells the forced-exit watcher that shutdown got this far, before waiting on handlers.
 		if(shutdownTimeout > 0)
 		{
-			sthSysExit.I(true);
+			sthSysExit.setCloseAll(true);
 			synchronized(sthSysExit)
 			{
 				sthSysExit.notifyAll();

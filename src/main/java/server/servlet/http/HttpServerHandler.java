@@ -50,12 +50,12 @@ public class HttpServerHandler extends HttpServerHandlerBase {
         // Admin paths are refused here and point the client to the admin port instead.
         if (servletPath.startsWith("/jradmin") || servletPath.startsWith("/admin")){
             response.sendError(HttpResponse.SC_FORBIDDEN,
-		    "Please use http admin server port " + ((HttpServer)server_2).adminport + " to access it!");
+		    "Please use http admin server port " + ((HttpServer)server).adminport + " to access it!");
             return;
         }
         boolean found = false;
         int index = 0;
-        Properties mapProps = ((HttpServer)server_2).getMappings();
+        Properties mapProps = ((HttpServer)server).getMappings();
         Enumeration propsEnum = mapProps.keys();
         Servlet servlet = null;
         while (propsEnum.hasMoreElements()) {
@@ -65,11 +65,11 @@ public class HttpServerHandler extends HttpServerHandlerBase {
             // servlet is invoked.
             if (key.startsWith(".")){
                 if (servletPath.toLowerCase().endsWith(key.toLowerCase())) {
-                    if(!new File(((HttpServer)server_2).getRealPath(servletPath)).exists()) {
+                    if(!new File(((HttpServer)server).getRealPath(servletPath)).exists()) {
                         response.sendError(HttpResponse.SC_NOT_FOUND, "File not found: " + HtmlEncoder.encode(servletPath));
                         return;
                     }
-                    servlet = ((HttpServer)server_2).getServlet(value);
+                    servlet = ((HttpServer)server).getServlet(value);
                     if(servlet == null) {
                         response.sendError(HttpResponse.SC_NOT_FOUND,
                             "Cannot load servlet " + value + " for serving request");
@@ -98,7 +98,7 @@ public class HttpServerHandler extends HttpServerHandlerBase {
                 servlet = null;
                 String pathinfo = servletPath.substring(key.length());
                 if (pathinfo.length() == 0 || pathinfo.charAt(0) == '/' || pathinfo.charAt(0) == '\\') {
-                    servlet = ((HttpServer)server_2).getServlet(value);
+                    servlet = ((HttpServer)server).getServlet(value);
                 }
 
                 if(servlet == null) {
@@ -155,7 +155,7 @@ public class HttpServerHandler extends HttpServerHandlerBase {
                 response.sendError(HttpResponse.SC_NOT_FOUND, "File not found!");
                 return;
             }
-            File res = new File (server_2.getRealPath(serveresource));
+            File res = new File (server.getRealPath(serveresource));
             if (res.isDirectory()) {
                 response.sendError(HttpResponse.SC_NOT_FOUND, "File " + HtmlEncoder.encode(serveresource) + " not found!");
                 return;
@@ -179,7 +179,7 @@ public class HttpServerHandler extends HttpServerHandlerBase {
         }
         response.setStatus(HttpResponse.SC_OK);
         OutputStream os = response.getOutputStream();
-        InputStream input = server_2.getResourceAsStream(serveresource);
+        InputStream input = server.getResourceAsStream(serveresource);
         if(input == null) {
             response.sendError(HttpResponse.SC_NOT_FOUND, "File " + HtmlEncoder.encode(serveresource) + " not found!");
             return;

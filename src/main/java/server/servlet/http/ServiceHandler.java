@@ -106,14 +106,14 @@ public class ServiceHandler
     {
         try
         {
-            // Keeps accepting until the server sets Z. accept() blocks, so a change to Z is seen
-            // only after the next connection or an IOException.
-            while(!accept.Z)
+            // Keeps accepting until the server sets stopRequested. accept() blocks, so a change to it
+            // is seen only after the next connection or an IOException.
+            while(!accept.stopRequested)
             {
                 if(serverSocket != null)
                 {
                     Socket client = serverSocket.accept();
-                    accept.I(client);
+                    accept.enqueueSocket(client);
                 }
             }
         }
@@ -121,7 +121,7 @@ public class ServiceHandler
         {
             // Any IOException ends the loop. The socket is closed here only if the server is not
             // already stopping.
-            if (!accept.Z)
+            if (!accept.stopRequested)
             {
                 if(serverSocket != null)
                 {

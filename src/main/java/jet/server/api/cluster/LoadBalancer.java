@@ -1,4 +1,14 @@
 package jet.server.api.cluster;
 
-public interface LoadBalancer {
+/**
+ * Chooses the member of a cluster that runs a request.
+ */
+public interface LoadBalancer
+{
+	/**
+	 * @param localMember the member that got the request
+	 * @param members the members that can run it
+	 * @return the chosen member
+	 */
+	public Member selectMember(Member localMember, Member[] members);
 }

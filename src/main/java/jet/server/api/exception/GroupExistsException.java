@@ -1,4 +1,13 @@
 package jet.server.api.exception;
 
-public class GroupExistsException extends Exception {
+import jet.JSException;
+
+/**
+ * Thrown when a group to be added already exists.
+ */
+public class GroupExistsException extends JSException {
+
+	public GroupExistsException(int errorNumber, Object[] parameters, Throwable throwable) {
+		super(errorNumber, parameters, throwable);
+	}
 }

@@ -1077,7 +1077,7 @@ public class HttpUtil extends BaseHttpUtil
 	private static RandomAccessFile openFile(String file) throws IOException
 	{
 		String exception = null;
-		RandomAccessFile raf = (RandomAccessFile) fileLookup.get(file);
+		RandomAccessFile raf = (RandomAccessFile) openFiles.get(file);
 		if (raf == null)
 		{
 			raf = new RandomAccessFile(file, "r"); //$NON-NLS-1$

@@ -1,4 +1,10 @@
 package jet.server.api.monitor;
 
-public interface CurrentMonitorStatistics {
+import java.io.Serializable;
+
+/**
+ * A snapshot of a member's report statistics, sent to the cluster admin.
+ */
+public interface CurrentMonitorStatistics extends Serializable
+{
 }

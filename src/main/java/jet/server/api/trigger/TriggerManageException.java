@@ -1,4 +1,13 @@
 package jet.server.api.trigger;
 
-public class TriggerManageException extends Exception {
+import jet.JSException;
+
+/**
+ * Thrown when a trigger cannot be added, changed or removed.
+ */
+public class TriggerManageException extends JSException {
+
+	public TriggerManageException(int errorNumber, Object[] parameters, Throwable throwable) {
+		super(errorNumber, parameters, throwable);
+	}
 }

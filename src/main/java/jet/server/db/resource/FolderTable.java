@@ -21,8 +21,8 @@ public interface FolderTable {
     boolean updateRealPath(int id, String realpath);
 
     /**
-     * ownerId is the only identity field this updates; name, description and real path stay as
-     * they are.
+     * Sets the real path (the second argument) and the version, archive, sharing and dynamic
+     * resource settings; name and description stay as they are.
      */
     boolean updateAll(int id, String ownerId, int maxVersionAmount,boolean archiveNewVersion, boolean enableArchivePolicy,
                               boolean shared, boolean enableDynamicResource);

@@ -153,6 +153,7 @@ public abstract class NodeImpl implements Node, Cloneable {
 		pathInfo.setEnableLinkedCatalog(isEnableLinkedCatalog());
 		pathInfo.setLinkedCatalog(getLinkedCatalog());
 		pathInfo.setUseInherited(isUseInherited());
+		pathInfo.setOwnerName(getOwnerName());
 		if (!isRoot())
 			pathInfo.setParentPath(parent.getAbsolutePath());
 

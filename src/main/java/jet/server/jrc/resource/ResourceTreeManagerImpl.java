@@ -3030,7 +3030,7 @@ public class ResourceTreeManagerImpl implements ResourceTreeManager, UserFolderL
 
     	if ( iMaxVersionAmount > 0 ) {
     		int iResID = getDynamicResourceID(res.getAbsolutePath(), (byte) 1);
-    		versionService.adjustVersion(iResID, 3, iMaxVersionAmount);
+    		versionService.adjustVersions(iResID, 3, iMaxVersionAmount);
     	}
     }
 

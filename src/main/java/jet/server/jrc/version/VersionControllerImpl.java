@@ -1,10 +1,14 @@
 package jet.server.jrc.version;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Properties;
 import java.util.Vector;
 
 import jet.server.ServerEnv;
@@ -1159,6 +1163,34 @@ public class VersionControllerImpl implements VersionController {
 
     public String getArchivePath(String fileName) {
         return folderManager.getArchivePath(fileName);
+    }
+
+    /**
+     * Copies the result file resultName into a new archive folder and gives the properties a
+     * result version of the report at reportPath is added with: the archived file, the record's
+     * title and description, and the run's parameters.
+     */
+    public Properties publishResultToVersion(String reportPath, String reportTitle, String resultName,
+            String recordTitle, String recordDescription, Properties params, String userName) {
+        Properties result = new Properties();
+        if (params != null) {
+            result.putAll(params);
+        }
+        File source = new File(resultName);
+        File archived = new File(getArchivePath(source.getName()), source.getName());
+        try {
+            Files.copy(source.toPath(), archived.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            ServiceLogger.logError(e);
+        }
+        result.put("jrs.node_type", "1");
+        result.put("jrs.node_name", recordTitle == null ? reportTitle : recordTitle);
+        if (recordDescription != null) {
+            result.put("jrs.node_desc", recordDescription);
+        }
+        result.put("jrs.report", reportPath);
+        result.put("jrs.result", archived.getPath());
+        return result;
     }
 
     /**

@@ -423,7 +423,7 @@ public class PublishRptTask extends RunRptTask
                 {
                     ServiceLogger.logError(e);
                 }
-                J.setDigitalSignature(signMethod, cert, signUserPassword);
+                pdfParameter.setDigitalSignature(signMethod, cert, signUserPassword);
                 pdfParameter.setSigningReason(signReason);
                 pdfParameter.setSigningLocation(signLocation);
                 pdfParameter.setSigningContact(signContact);
@@ -787,7 +787,7 @@ public class PublishRptTask extends RunRptTask
         	// report or export threw. Temp files are then removed with force=true. Bursting
         	// parents skip this, because their FTP work happens in the sub tasks.
         	if(!isBurstingTask && toFtp){
-        		if(ftpSuccess)
+        		if(F)
 				{
 					setSucc(26, true);
 				}else{
@@ -985,7 +985,7 @@ public class PublishRptTask extends RunRptTask
         if(isToEmail)
         {
             this.pref = htTasks;
-            mailList = CSMail.getMails(htTasks);
+            Z = CSMail.getMails(htTasks);
             sendMultiMail = CSUtil.getBoolean((String)htTasks.get("jrs.mail_to_referuser"), false);
             if(sendMultiMail)
             {
@@ -1404,7 +1404,7 @@ public class PublishRptTask extends RunRptTask
                 {
                     ServiceLogger.logError(e);
                 }
-                J.setDigitalSignature(mailSignMethod, cert, mailSignUserPassword);
+                param.setDigitalSignature(mailSignMethod, cert, mailSignUserPassword);
                 param.setSigningReason(mailSignReason);
                 param.setSigningLocation(mailSignLocation);
                 param.setSigningContact(mailSignContact);
@@ -1942,9 +1942,9 @@ public class PublishRptTask extends RunRptTask
 	       			// the separator is created and stored on the exporter. addRstFilename then
 	       			// reuses that same path.
 	       			succ = exportToRst(localpath,rstfileNameV,fmtInfo.isZipRst());
-	       			// ftpSuccess starts true and only ever goes down. One failed RST export or
+	       			// F starts true and only ever goes down. One failed RST export or
 	       			// upload marks the whole FTP destination as failed.
-	       			ftpSuccess = ftpSuccess && succ;
+	       			F = F && succ;
 	       			 addDetailInfos(rptName,"jrs.to_FTP",
 		                            (new StringBuffer()).append("FTP(").append(server).append("): ")
 		                            .append(JSvrResource.getMessage("MAILFORMAT_RSTFILE")).toString(),
@@ -1966,7 +1966,7 @@ public class PublishRptTask extends RunRptTask
 		                       .append(server).append("): Upload files")
 		                       .toString(), succ?1:0, 
 		                       succ?"Successfully uploaded all files":"Failed to upload some files", true);
-	     		ftpSuccess = ftpSuccess && succ;
+	     		F = F && succ;
      		}
 		  }
     } 
@@ -2752,7 +2752,7 @@ public class PublishRptTask extends RunRptTask
         }
     }
     protected Properties htTasks = null;
-    Vector mailList = null;
+    Vector Z = null;
     public boolean zipResultV = false;
     public boolean isChartAppletV = false;
     public boolean isMultiFilesV = true;
@@ -2847,7 +2847,7 @@ public class PublishRptTask extends RunRptTask
     boolean toFtp = false;
     Hashtable ftpExporters = null;
     boolean createSubTasks = true;
-    boolean ftpSuccess = true;
+    boolean F = true;
     private SubBurstingTaskController subControllers[] = null;
     private StringBuffer deleteTempFiles = new StringBuffer();
     private boolean dataFailed = false;

@@ -285,7 +285,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 			// For bursting this call runs after every export item of the block, including mail.
 			if (task.getIsSubBurstingTask())
 			{
-			((PublishRptTask) task).I();
+			((PublishRptTask) task).exportToFtp();
 			}
 			tend = System.currentTimeMillis();
 			ServiceLogger.logDebug(
@@ -393,14 +393,14 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 
 	private void finishVersions() {
 		// close burst resultfiles stream
-		if (((PublishRptTask) task).B)
+		if (((PublishRptTask) task).toFtp)
 		{
-		((PublishRptTask) task).I(false);
+		((PublishRptTask) task).deleteFtpTempFiles(false);
 		}
 		// move files to targeted folders
 		if (task.hasToVersion) {
 			for (int i = 0; i < versionInfos.size(); i++) {
-				task.I((BurstingVersionInfo) versionInfos.elementAt(i), reportSheet);
+				task.addVersionRecord((BurstingVersionInfo) versionInfos.elementAt(i), reportSheet);
 			}
 		}
 
@@ -701,10 +701,10 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 			}
 		}
 
-		if (((PublishRptTask) task).B) {
+		if (((PublishRptTask) task).toFtp) {
 			if (recipients.getFTPRecipient() != null) {
 				String[] sites = recipients.getFTPRecipient();
-				Hashtable ftpsMap = ((PublishRptTask) task).D;
+				Hashtable ftpsMap = ((PublishRptTask) task).ftpExporters;
 				// The FTP site lists are cleared first so that the sites of the previous block are
 				// not kept.
 				if (ftpsMap != null) { // some format exported to FTP
@@ -1053,7 +1053,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 			for (int i = 0; i < versionInfos.size(); i++) {
 				BurstingVersionInfo vInfo = (BurstingVersionInfo) versionInfos
 						.elementAt(i);
-				exportVersionFile(exportItem, vInfo.getDir(), vInfo.I(), vInfo.Z());
+				exportVersionFile(exportItem, vInfo.getDir(), vInfo.getUserDir(), vInfo.getResultFiles());
 			}
 			return;
 		}
@@ -2558,7 +2558,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean bool;
 
 		PublishRptTask pTask = (PublishRptTask) task;
-		if (!pTask.B)
+		if (!pTask.toFtp)
 			return;
 		pTask.setStatus("Export to FTP");
 
@@ -2566,7 +2566,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		String rpt = engine.getReportName();
 
 		String key = exportItem.getAdditiveKey();
-		FTPExporter ftp = (FTPExporter) pTask.D.get(key);
+		FTPExporter ftp = (FTPExporter) pTask.ftpExporters.get(key);
 
 		String path;
 		if (ftp != null) {

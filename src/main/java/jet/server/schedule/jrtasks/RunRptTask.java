@@ -1208,15 +1208,15 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 			super.putValue("TS_eng_exits", new Long(runingTime1));
 			super.putValue("TC_eng_total", new Long(runingTime1 - runingTime));
 			super.putValue("NC_rpt_pages", new Long(pageCount));
-			// A holds one runner per sheet. loadTime and exportTime are added into every sheet's
+			// runRptThreads holds one runner per sheet. loadTime and exportTime are added into every sheet's
 			// entry, so for two sheets each array has two values with the shared part in both.
-			if (A != null) {
-				loadTimes = new long[A.length];
-				exportTimes = new long[A.length];
-				for (int i = 0; i < A.length; i++) {
-					formatCount = formatCount + A[i].getFormats();
-					loadTimes[i] = loadTime + A[i].getRunTime();
-					exportTimes[i] = exportTime + A[i].getExportTime();
+			if (runRptThreads != null) {
+				loadTimes = new long[runRptThreads.length];
+				exportTimes = new long[runRptThreads.length];
+				for (int i = 0; i < runRptThreads.length; i++) {
+					formatCount = formatCount + runRptThreads[i].getFormats();
+					loadTimes[i] = loadTime + runRptThreads[i].getRunTime();
+					exportTimes[i] = exportTime + runRptThreads[i].getExportTime();
 				}
 			} else {
 				loadTimes = new long[1];
@@ -1361,21 +1361,21 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 					new Long(System.currentTimeMillis() - startTime)},
 				4);
 			// Start threads
-			if (A != null && A.length > 0) {
-				// The main task runs the sheets on named threads E[i]; a sub bursting task has no
+			if (runRptThreads != null && runRptThreads.length > 0) {
+				// The main task runs the sheets on named threads threads[i]; a sub bursting task has no
 				// threads and runs its single sheet inline.
 				if (!getIsSubBurstingTask()) {
-					for (int i = 0; i < E.length; i++) {
-						E[i].setName(
-							Thread.currentThread().getName() + " " + A[i].getReportSheet());
-						E[i].start();
+					for (int i = 0; i < threads.length; i++) {
+						threads[i].setName(
+							Thread.currentThread().getName() + " " + runRptThreads[i].getReportSheet());
+						threads[i].start();
 					}
-					for (int i = 0; i < E.length; i++) {
-						E[i].join();
+					for (int i = 0; i < threads.length; i++) {
+						threads[i].join();
 					}
 				} else {
 					// this is a sub bursting task, just run this way
-					A[0].run();
+					runRptThreads[0].run();
 				}
 			}
 			getJRTaskManager().addRunningTaskToMonitor(getId(), "", "-1", -1, 7);
@@ -1394,12 +1394,12 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 	}
 
 	/**
-	 * A must be set before this is called; it is only set once loadReport finds at least one
+	 * runRptThreads must be set before this is called; it is only set once loadReport finds at least one
 	 * sheet.
 	 */
 	protected boolean hasSheetThrownError() {
-		for (int i = 0; i < A.length; i++) {
-			if (A[i].hasThrownError()) {
+		for (int i = 0; i < runRptThreads.length; i++) {
+			if (runRptThreads[i].hasThrownError()) {
 				return true;
 			}
 		}
@@ -1617,7 +1617,7 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 			engineContext.setReportName(uid, cat, catVerNum, rpt, rptVerNum);
 		}
 		// Set param file or param values
-		Properties npvs = null;
+		String npvs = null;
 		if (triggerParams != null) {
 			engineContext.setParamValues(triggerParams);
 			// trigger param file uses the .tparam extension
@@ -1891,7 +1891,7 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 			// sheet is the only one, and its disk targets and detail records are registered here
 			// because initDetailInfos could not know that sheet name.
 			if (hasCheckedSheets) {
-				G = runningRptSheets.getAllReportSheetNames();
+				runRptNames = runningRptSheets.getAllReportSheetNames();
 			} else {
 				ReportSheetInfo rsinfo = engineContext.getCurrentReport();
 				currentReport = rsinfo.getName();
@@ -1900,14 +1900,14 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 				if (isBurstingTask && !rsinfo.isBurstingReport()) {
 					throw new TaskCanceledException(600040, new Object[] { currentReport }, null);
 				}
-				G = new String[] { currentReport };
+				runRptNames = new String[] { currentReport };
 				runningRptSheets.addCurrentReportSheet(rsinfo);
 				initCurrentReportToDisk();
 				initCurrentReportDetailInfos();
 			}
 			if (getIsSubBurstingTask()) {
 				// this is a bursting task
-				burstingReport = G[0];
+				burstingReport = runRptNames[0];
 				((JREngineContext) engineContext).setIsSubBurstingTask(burstingReport);
 				// set sub task shared data
 				((JREngineContext) engineContext).setSharedData(subTaskListener.getSharedData());
@@ -1994,19 +1994,19 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 					rsdfzA[i] = ((Boolean) rsdz.get(i)).booleanValue();
 				}
 			}
-			reportSetEngine = engineContext.getReportSetEngine(G, rstfA, rstfzA, rsdfA, rsdfzA);
+			reportSetEngine = engineContext.getReportSetEngine(runRptNames, rstfA, rstfzA, rsdfA, rsdfzA);
 			//
 			runningRptSheets.setAllReportSheetDisplayName(engineContext.getReportsOfReportSet());
 			//Initialize sheets
-			if (G != null && G.length > 0) {
-				A = new ReportSheetRunner[G.length];
-				for (int i = 0; i < G.length; i++) {
-					A[i] = new ReportSheetRunner(G[i], this);
+			if (runRptNames != null && runRptNames.length > 0) {
+				runRptThreads = new ReportSheetRunner[runRptNames.length];
+				for (int i = 0; i < runRptNames.length; i++) {
+					runRptThreads[i] = new ReportSheetRunner(runRptNames[i], this);
 				}
 				if (!getIsSubBurstingTask()) {
-					E = new Thread[G.length];
-					for (int i = 0; i < G.length; i++) {
-						E[i] = new Thread(A[i]);
+					threads = new Thread[runRptNames.length];
+					for (int i = 0; i < runRptNames.length; i++) {
+						threads[i] = new Thread(runRptThreads[i]);
 					}
 				}
 			}
@@ -3197,7 +3197,7 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 				}
 			} else {
 				String sheetFolder = bvi.getDir();//bursting task
-				JRResultFiles file = bvi.Z();
+				JRResultFiles file = bvi.getResultFiles();
 				String user =
 						bvi.getUser() == null ? uid : bvi.getUser();
 				putResultProperties(catProps, sheetName, sheetFolder, file, user, 0);
@@ -3908,7 +3908,7 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 		}
 		recoveryScheduled = true;
 		try {
-			I.getSchedulingService().submitScheduledTask(getUid(), initht);
+			taskManager.getSchedulingService().submitScheduledTask(getUid(), initht);
 		} catch (Exception e) {
 			ServiceLogger.logError(196629, e.getMessage(), 3);
 			ServiceLogger.logError(e);

@@ -31,7 +31,7 @@ import jet.server.api.TaskSuccessInfo;
 import jet.server.db.CompletedRecord;
 import jet.server.db.CompletedTable;
 import jet.server.db.JRTaskSuccessInfo;
-import jet.server.db.ROCompletedTaskRecord;
+import jet.server.jrserver.JRCompletedTaskRecord;
 import jet.server.db.TableIndexManager;
 import jet.server.jrc.JRSchedulingService;
 import jet.server.log.ServiceLogger;
@@ -217,7 +217,7 @@ public class CompletedTableImpl extends
             int rCount = vec.size();
             for (int i = 0; i < vec.size(); i++)
             {
-                ROCompletedTaskRecord r = (ROCompletedTaskRecord) vec.elementAt(i);
+                JRCompletedTaskRecord r = (JRCompletedTaskRecord) vec.elementAt(i);
                 succInfo = ((JRTaskSuccessInfo) r.getSuccessInfo()).getSuccessInfo();
                 addRecord(r.getTaskID(), r.getCatalogFile(), r.getReportFile(),
                         CSUtil.getFileNameOnly(r.getParamFile()),
@@ -260,7 +260,7 @@ public class CompletedTableImpl extends
                 removeAllRecords(false);
                 for (int i = 0; i < vec.size(); i++)
                 {
-                    ROCompletedTaskRecord r = (ROCompletedTaskRecord) vec.elementAt(i);
+                    JRCompletedTaskRecord r = (JRCompletedTaskRecord) vec.elementAt(i);
                     TaskSuccInfo sccInfo = ((JRTaskSuccessInfo) r.getSuccessInfo()).getSuccessInfo();
                     addRecord(r.getTaskID(), r.getCatalogFile(), r.getReportFile(),
                             r.getParamFile(), r.getResults(),
@@ -1094,7 +1094,7 @@ public class CompletedTableImpl extends
                 {
                     values = records.getValueArray();
                     if (values != null)
-                        vec.addElement(new ROCompletedTaskRecord(cloneValues(values)));
+                        vec.addElement(new JRCompletedTaskRecord(cloneValues(values)));
                 }
                 return vec;
             }
@@ -1139,7 +1139,7 @@ public class CompletedTableImpl extends
             DbValue[] values = getRecordValues(id);
             if (values != null)
             {
-                return new ROCompletedTaskRecord(values);
+                return new JRCompletedTaskRecord(values);
             }
             return null;
         }
@@ -1169,7 +1169,7 @@ public class CompletedTableImpl extends
     }
 
     /**
-     * Wraps each remaining row in an ROCompletedTaskRecord built on cloned values.
+     * Wraps each remaining row in a JRCompletedTaskRecord built on cloned values.
      */
     private synchronized void collectRecords(JResultSet records, Vector vec)
     {
@@ -1178,7 +1178,7 @@ public class CompletedTableImpl extends
         {
             values = records.getValueArray();
             if (values != null)
-                vec.addElement(new ROCompletedTaskRecord(cloneValues(values)));
+                vec.addElement(new JRCompletedTaskRecord(cloneValues(values)));
         }
     }
 

@@ -1,4 +1,15 @@
 package jet.server.api.admin.cfg;
 
-public interface ConfigurationRMI {
+/**
+ * The RMI settings of the server.
+ */
+public interface ConfigurationRMI
+{
+	public String getServerRMIHost();
+
+	public String getServerRMIPort();
+
+	public void setServerRMIHost(String host);
+
+	public void setServerRMIPort(String port);
 }

@@ -1,7 +1,5 @@
 package jet.server.jrc.security.ldap;
 
-import com.sun.net.ssl.SSLContext;
-
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -9,6 +7,7 @@ import java.net.UnknownHostException;
 import java.security.SecureRandom;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
 import jet.server.log.ServiceLogger;
@@ -87,11 +86,10 @@ public class JSocketFactory extends SSLSocketFactory {
 	}
 	
     /*
-     * get the socket linger time in milliseconds, 10 seconds if not configured
+     * get the socket linger time in seconds, 10 seconds if not configured
      */
 	private int readSocketTime(){
-		// A configured value in seconds becomes milliseconds, so "5" gives 5000; a missing or
-		// non-numeric value gives 10 seconds, or 10000.
+		// A missing or non-numeric value gives 10 seconds.
 		int socketTime = 0;
 		String socketTimeString = LDAPData.getProperty("socketTime");
 		try{
@@ -100,9 +98,7 @@ public class JSocketFactory extends SSLSocketFactory {
            ServiceLogger.logError(e);
            socketTime = 10;
         }
-        // The result is in milliseconds, but setSoLinger takes seconds, so a value of 10 becomes a
-        // 10000-second linger.
-        return socketTime * 1000;
+        return socketTime;
 	}
 
 }

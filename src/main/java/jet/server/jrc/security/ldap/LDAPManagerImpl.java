@@ -271,7 +271,7 @@ public class LDAPManagerImpl implements LDAPManager {
      * @param filterName :value to set for SearchFilter attribute of RoleMap obj which has asignedId value matching the id
      */
     public boolean editRoleMap(String id, String roleName, String filterName) throws NoSuchRoleMapException {
-        return LDAPData.eidtRoleMap(id, roleName, filterName);
+        return LDAPData.eidtRoleMap(id, filterName, roleName);
     }
 
 
@@ -296,7 +296,7 @@ public class LDAPManagerImpl implements LDAPManager {
         // operand is a String. For example, hashes 3506294 and -123 at time 1000 give "RoleMap:
         // [3506294-1231000]". A null roleName or filterName throws NullPointerException.
         String id = "RoleMap: [" + roleName.hashCode() + filterName.hashCode() + System.currentTimeMillis() + "]";
-        if (LDAPData.addRoleMap(id, roleName, filterName)) {
+        if (LDAPData.addRoleMap(id, filterName, roleName)) {
             return id;
         }
         return null;
@@ -308,7 +308,7 @@ public class LDAPManagerImpl implements LDAPManager {
         // Uses the same id scheme as addNewRoleMap but reports only whether LDAPData accepted the
         // map.
         String id = "RoleMap: [" + role.hashCode() + filter.hashCode() + System.currentTimeMillis() + "]";
-        return LDAPData.addRoleMap(id, role, filter);
+        return LDAPData.addRoleMap(id, filter, role);
     }
 
     /**

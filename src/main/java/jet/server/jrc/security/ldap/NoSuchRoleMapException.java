@@ -1,4 +1,13 @@
 package jet.server.jrc.security.ldap;
 
-public class NoSuchRoleMapException extends Exception {
+import jet.JSException;
+
+/**
+ * Thrown when there is no LDAP role map of the given id.
+ */
+public class NoSuchRoleMapException extends JSException {
+
+	public NoSuchRoleMapException(int errorNumber, Object[] parameters, Throwable throwable) {
+		super(errorNumber, parameters, throwable);
+	}
 }

@@ -1,4 +1,9 @@
 package jet.server.jrc.security.ldap;
 
-public class RoleMapExistException extends Exception {
+import jet.JSException;
+
+/**
+ * Thrown when an LDAP role map exists already.
+ */
+public class RoleMapExistException extends JSException {
 }

@@ -102,7 +102,7 @@ public class JRConfigAppender implements ConfigAppender
      */
 	public boolean isSelected()
 	{
-        String key = ((JRConfigLogger)logger).I();
+        String key = ((JRConfigLogger)logger).loggerKey();
         String val = JRLoggerConfigService.instance().getConfigFile().getValue(key);
         if(val == null)
         {
@@ -140,7 +140,7 @@ public class JRConfigAppender implements ConfigAppender
      */
 	public void setSelected(boolean selected)
 	{
-        String key = ((JRConfigLogger)logger).I();
+        String key = ((JRConfigLogger)logger).loggerKey();
         String val = JRLoggerConfigService.instance().getConfigFile().getValue(key);
         if(val == null)
         {

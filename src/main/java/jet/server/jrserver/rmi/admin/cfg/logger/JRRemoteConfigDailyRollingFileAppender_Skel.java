@@ -64,8 +64,8 @@ public final class JRRemoteConfigDailyRollingFileAppender_Skel
 	    ObjectInputStream ois = (ObjectInputStream) in;
 	    // A filter already on the stream is kept as is, so this one only applies where none was
 	    // set before; it stays on the stream for any later reads too.
-	    if (ObjectInputFilter.Config.getObjectInputFilter(ois) == null)
-		ObjectInputFilter.Config.setObjectInputFilter(ois, info -> {
+	    if (ois.getObjectInputFilter() == null)
+		ois.setObjectInputFilter(info -> {
 		    Class<?> cl = info.serialClass();
 		    // No class means the event is a depth, reference or array-length check rather than a
 		    // new object, so the decision is left to other filters or the default.

@@ -62,8 +62,8 @@ public final class JRRemoteConfigFileAppender_Skel
 	    ObjectInputStream ois = (ObjectInputStream) in;
 	    // An existing filter is left in place; this one is installed only if the stream had none
 	    // and then also covers later reads on it.
-	    if (ObjectInputFilter.Config.getObjectInputFilter(ois) == null)
-		ObjectInputFilter.Config.setObjectInputFilter(ois, info -> {
+	    if (ois.getObjectInputFilter() == null)
+		ois.setObjectInputFilter(info -> {
 		    Class<?> cl = info.serialClass();
 		    // Events with no class, such as depth or reference checks, are left undecided rather
 		    // than rejected.

@@ -1,0 +1,53 @@
+package jet.api;
+
+/**
+ * What CatalogAPI.getBLNodeInformation tells of a business view node: its qualified name,
+ * display name and description, how its mapping name is shown (-1 when it has none) and whether
+ * it maps to a formula.
+ */
+public class BLNodeInformation
+{
+	String name;
+	String displayName;
+	String description;
+	int showMappingName;
+	boolean formula;
+
+	public BLNodeInformation(String name, String displayName, String description, int showMappingName)
+	{
+		this.name = name;
+		this.displayName = displayName;
+		this.description = description;
+		this.showMappingName = showMappingName;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public String getDisplayName()
+	{
+		return displayName;
+	}
+
+	public String getDescription()
+	{
+		return description;
+	}
+
+	public int getShowMappingName()
+	{
+		return showMappingName;
+	}
+
+	public boolean isFormula()
+	{
+		return formula;
+	}
+
+	public void setFormula(boolean formula)
+	{
+		this.formula = formula;
+	}
+}

@@ -1,0 +1,8 @@
+package jet.server.api.monitor;
+
+/**
+ * The monitor of a report server's cluster.
+ */
+public interface ClusterMonitor
+{
+}

@@ -1,0 +1,17 @@
+package jet.server.api.rmi.admin.cfg.logger;
+
+import java.rmi.RemoteException;
+
+/**
+ * The remote form of jet.server.api.admin.cfg.logger.ConfigRollingFileAppender.
+ */
+public interface RemoteConfigRollingFileAppender extends RemoteConfigFileAppender
+{
+	public int getMaxBackupIndex() throws RemoteException;
+
+	public long getMaxFileSize() throws RemoteException;
+
+	public void setMaxBackupIndex(int p1) throws RemoteException;
+
+	public void setMaxFileSize(long p1) throws RemoteException;
+}

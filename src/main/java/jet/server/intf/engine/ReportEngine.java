@@ -1,0 +1,4 @@
+package jet.server.intf.engine;
+
+public interface ReportEngine {
+}

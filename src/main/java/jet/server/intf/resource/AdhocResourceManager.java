@@ -1,0 +1,4 @@
+package jet.server.intf.resource;
+
+public interface AdhocResourceManager {
+}

@@ -1,0 +1,11 @@
+package jet.server.jrrmisvr.http;
+
+/**
+ * The credentials one request carries: the user name (I) with either the password of a Basic
+ * login or a form (Z), or the Digest answer (C).
+ */
+class AuthInfo {
+	String I = null;
+	String Z = null;
+	MD5Info C = null;
+}

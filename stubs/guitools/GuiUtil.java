@@ -1,0 +1,9 @@
+/* Stand-in for the maker's GUI helpers (not in this tree): null-safe comparison of two texts. */
+package guitools;
+
+public class GuiUtil {
+	/** @return true if both are null or both are equal */
+	public static boolean areEqual(String s1, String s2) {
+		return s1 == null ? s2 == null : s1.equals(s2);
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in TODO */
+package jet.bean;
+
+public class JRFaxServerInfo {
+}

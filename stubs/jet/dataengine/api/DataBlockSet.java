@@ -1,0 +1,5 @@
+/* Stand-in TODO */
+package jet.dataengine.api;
+
+public class DataBlockSet {
+}

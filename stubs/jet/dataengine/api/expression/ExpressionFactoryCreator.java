@@ -1,0 +1,271 @@
+/* Stand-in for the maker's expression factory lookup (not in this tree): gives factories that build filter and sort expressions as plain value objects. */
+package jet.dataengine.api.expression;
+
+import java.util.Vector;
+
+import jet.dataengine.api.expression.info.ISortInformation;
+import jet.dataengine.api.expression.info.ISortInformationCollector;
+import jet.dataengine.api.expression.set.ISortExpression;
+import jet.dataengine.api.expression.set.op.ISortOperator;
+import jet.dataengine.api.expression.tuple.IBinaryConditionExpression;
+import jet.dataengine.api.expression.tuple.IBinaryLogicExpression;
+import jet.dataengine.api.expression.tuple.ISingleConditionExpression;
+import jet.dataengine.api.expression.tuple.ITripleConditionExpression;
+import jet.dataengine.api.expression.tuple.ITupleExpression;
+import jet.dataengine.api.expression.tuple.op.IBinaryConditionOperator;
+import jet.dataengine.api.expression.tuple.op.IBinaryLogicOperator;
+import jet.dataengine.api.expression.tuple.op.ISingleConditionOperator;
+import jet.dataengine.api.expression.tuple.op.ITripleConditionOperator;
+import jet.dataengine.api.expression.variable.IConstant;
+import jet.dataengine.api.expression.variable.IFormula;
+import jet.dataengine.api.expression.variable.IVariableExpression;
+import jet.dataengine.api.expression.variable.IVariableList;
+
+public class ExpressionFactoryCreator
+{
+	private static final Factories FACTORIES = new Factories();
+
+	private ExpressionFactoryCreator()
+	{
+	}
+
+	public static IExpressionFactory getIExpressionFactory()
+	{
+		return FACTORIES;
+	}
+
+	public static IOperatorFactory getIOperatorFactory()
+	{
+		return FACTORIES;
+	}
+
+	public static IOperatorInforFactory getIOperatorInforFactory()
+	{
+		return FACTORIES;
+	}
+
+	/** A named value: a column reference, a formula reference or a constant. */
+	static class Named implements IVariableExpression, IFormula, IConstant
+	{
+		final String kind;
+		final String name;
+
+		Named(String kind, String name)
+		{
+			this.kind = kind;
+			this.name = name;
+		}
+
+		public String toString()
+		{
+			return kind.equals("constant") ? "'" + name + "'" : name;
+		}
+	}
+
+	static class ValueList implements IVariableList
+	{
+		final String name;
+		final Vector values = new Vector();
+
+		ValueList(String name)
+		{
+			this.name = name;
+		}
+
+		public void addConstant(IConstant constant)
+		{
+			values.addElement(constant);
+		}
+
+		public String toString()
+		{
+			return values.toString();
+		}
+	}
+
+	/** An operator of a condition, a logic join or a sort, by its code. */
+	static class Operator implements ISingleConditionOperator, ITripleConditionOperator,
+		IBinaryConditionOperator, IBinaryLogicOperator
+	{
+		final int code;
+
+		Operator(int code)
+		{
+			this.code = code;
+		}
+
+		public String toString()
+		{
+			return "op" + code;
+		}
+	}
+
+	/** A condition or a logic join: an operator with its operands. */
+	static class Condition implements ISingleConditionExpression, IBinaryConditionExpression,
+		ITripleConditionExpression, IBinaryLogicExpression
+	{
+		final Object op;
+		final Object[] operands;
+
+		Condition(Object op, Object[] operands)
+		{
+			this.op = op;
+			this.operands = operands;
+		}
+
+		public String toString()
+		{
+			StringBuffer sb = new StringBuffer("(").append(op);
+			for (int i = 0; i < operands.length; i++)
+				sb.append(' ').append(operands[i]);
+			return sb.append(')').toString();
+		}
+	}
+
+	static class SortInfo implements ISortInformation
+	{
+		final String column;
+		final boolean ascending;
+		final boolean caseSensitive;
+
+		SortInfo(String column, boolean ascending, boolean caseSensitive)
+		{
+			this.column = column;
+			this.ascending = ascending;
+			this.caseSensitive = caseSensitive;
+		}
+
+		public String getColumnName()
+		{
+			return column;
+		}
+
+		public boolean isAscending()
+		{
+			return ascending;
+		}
+	}
+
+	static class SortCollector implements ISortInformationCollector
+	{
+		final Vector infos = new Vector();
+
+		public void addSortInformation(ISortInformation info)
+		{
+			infos.addElement(info);
+		}
+
+		public ISortInformation[] getSortInformations()
+		{
+			return (ISortInformation[]) infos.toArray(new ISortInformation[infos.size()]);
+		}
+	}
+
+	static class Sort implements ISortOperator, ISortExpression
+	{
+		final ISortInformationCollector collector;
+
+		Sort(ISortInformationCollector collector)
+		{
+			this.collector = collector;
+		}
+
+		public ISortInformationCollector getSortInformationCollector()
+		{
+			return collector;
+		}
+	}
+
+	static class Factories implements IExpressionFactory, IOperatorFactory, IOperatorInforFactory
+	{
+		public IVariableExpression createReference(String name) throws ConditionException
+		{
+			return new Named("reference", name);
+		}
+
+		public IFormula createFormula(String name) throws ConditionException
+		{
+			return new Named("formula", name);
+		}
+
+		public IConstant createConstant(String value) throws ConditionException
+		{
+			return new Named("constant", value);
+		}
+
+		public IVariableList createVariableList(String name) throws ConditionException
+		{
+			return new ValueList(name);
+		}
+
+		public ISingleConditionExpression createSingleConditionExp(ISingleConditionOperator op,
+			IVariableExpression exp) throws ConditionException
+		{
+			return new Condition(op, new Object[] { exp });
+		}
+
+		public IBinaryConditionExpression createBinaryConditionExp(IBinaryConditionOperator op,
+			IVariableExpression left, IVariableExpression right) throws ConditionException
+		{
+			return new Condition(op, new Object[] { left, right });
+		}
+
+		public ITripleConditionExpression createTripleConditionExp(ITripleConditionOperator op,
+			IVariableExpression exp, IVariableExpression low, IVariableExpression high)
+			throws ConditionException
+		{
+			return new Condition(op, new Object[] { exp, low, high });
+		}
+
+		public IBinaryLogicExpression createBinaryLogicExp(IBinaryLogicOperator op,
+			ITupleExpression left, ITupleExpression right) throws ConditionException
+		{
+			return new Condition(op, new Object[] { left, right });
+		}
+
+		public ISortExpression createSortExp(ISortOperator op) throws ConditionException
+		{
+			if (!(op instanceof Sort))
+				throw new ConditionException("Not a sort operator: " + op);
+			return (Sort) op;
+		}
+
+		public ISingleConditionOperator createSingleConsitionOp(int code)
+		{
+			return new Operator(code);
+		}
+
+		public ITripleConditionOperator createTripleConditionOp(int code)
+		{
+			return new Operator(code);
+		}
+
+		public IBinaryConditionOperator createBinaryConditionOp(int code)
+		{
+			return new Operator(code);
+		}
+
+		public IBinaryLogicOperator createBinaryLogicOp(int code)
+		{
+			return new Operator(code);
+		}
+
+		public ISortOperator createSortOp(ISortInformationCollector collector)
+		{
+			return new Sort(collector);
+		}
+
+		public ISortInformationCollector createSortInfoCollector()
+		{
+			return new SortCollector();
+		}
+
+		public ISortInformation createSortInfo(IVariableExpression column, int order,
+			boolean caseSensitive) throws ConditionException
+		{
+			if (!(column instanceof Named))
+				throw new ConditionException("Not a column: " + column);
+			return new SortInfo(((Named) column).name, order == 1, caseSensitive);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the maker's data source type (not in this tree): TODO. */
+package jet.datasource;
+
+public class JRResultSet
+{
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the maker's user data source error (not in this tree): TODO. */
+package jet.datasource;
+
+public class LoadUserDataSourceException extends Exception
+{
+}

@@ -1,0 +1,5 @@
+/* Stand-in TODO */
+package jet.export.print;
+
+public class JReportSwingPrintViewer_JDK12 {
+}

@@ -1,0 +1,5 @@
+/* Stand-in TODO */
+package jet.jetc;
+
+public class JetRptReportIOException extends Exception {
+}

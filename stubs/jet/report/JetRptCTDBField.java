@@ -1,0 +1,6 @@
+/* Stand-in for the maker's report object (not in this tree): TODO. */
+package jet.report;
+
+public class JetRptCTDBField extends JetRptDBField
+{
+}

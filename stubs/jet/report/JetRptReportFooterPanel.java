@@ -1,0 +1,6 @@
+/* Stand-in for the maker's report section (not in this tree): TODO. */
+package jet.report;
+
+public class JetRptReportFooterPanel extends JetRptSection
+{
+}

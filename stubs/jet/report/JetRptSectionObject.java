@@ -1,0 +1,11 @@
+/* Stand-in for the maker's report object (not in this tree): TODO. */
+package jet.report;
+
+public class JetRptSectionObject extends JetRptObject
+{
+
+    public Vector getSections()
+    {
+        return null; // TODO
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the maker's report object (not in this tree): TODO. */
+package jet.report;
+
+public class JetRptTable extends JetRptDataContainer
+{
+
+    public void adjustSize()
+    {
+        // TODO
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the maker's report action builder (not in this tree): TODO. */
+package jet.reportLogic.builder;
+
+public class CreateFieldActionBuilder extends ActionBuilder
+{
+}

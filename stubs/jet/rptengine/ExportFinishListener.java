@@ -1,0 +1,5 @@
+/* Stand-in TODO */
+package jet.rptengine;
+
+public interface ExportFinishListener {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the maker's business logic filter (not in this tree): TODO. */
+package jet.universe.businesslogic;
+
+public class FilterInfo
+{
+}

@@ -1,0 +1,42 @@
+/* Stand-in for the maker's business logic detail (not in this tree): TODO. */
+package jet.universe.businesslogic.impl;
+
+public class DetailInfo
+{
+
+    public String getQualifyName()
+    {
+        return null; // TODO
+    }
+
+    protected String name;
+    protected String displayName;
+    protected String description;
+    protected String prompt;
+    protected String refMappingName;
+
+    public void setName(String s)
+    {
+        this.name = s;
+    }
+
+    public void setDisplayName(String s)
+    {
+        this.displayName = s;
+    }
+
+    public void setDescription(String s)
+    {
+        this.description = s;
+    }
+
+    public void setPrompt(String s)
+    {
+        this.prompt = s;
+    }
+
+    public void setRefMappingName(String s)
+    {
+        this.refMappingName = s;
+    }
+}

@@ -1,0 +1,64 @@
+/* Stand-in for the maker's business logic dimension (not in this tree): TODO. */
+package jet.universe.businesslogic.impl;
+
+import jet.universe.businesslogic.JBusinessLogic;
+
+public class Dimension
+{
+
+    public String getQualifyName()
+    {
+        return null; // TODO
+    }
+
+    public String getName()
+    {
+        return null; // TODO
+    }
+
+    public JBusinessLogic getBusinessLogic()
+    {
+        return null; // TODO
+    }
+
+    public Object getBLParent()
+    {
+        return null; // TODO
+    }
+
+    public void addInfo(DetailInfo detailInfo)
+    {
+        // TODO
+    }
+
+    protected String name;
+    protected String displayName;
+    protected String description;
+    protected String prompt;
+    protected String refMappingName;
+
+    public void setName(String s)
+    {
+        this.name = s;
+    }
+
+    public void setDisplayName(String s)
+    {
+        this.displayName = s;
+    }
+
+    public void setDescription(String s)
+    {
+        this.description = s;
+    }
+
+    public void setPrompt(String s)
+    {
+        this.prompt = s;
+    }
+
+    public void setRefMappingName(String s)
+    {
+        this.refMappingName = s;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the maker's catalog error (not in this tree): TODO. */
+package jet.universe.exception;
+
+public class CannotFindEntity extends Exception
+{
+}

@@ -1,0 +1,5 @@
+/* Stand-in TODO */
+package jet.upgrade;
+
+public class JUpgradeNotSupportedException extends Exception {
+}

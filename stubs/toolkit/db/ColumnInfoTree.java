@@ -1,0 +1,10 @@
+/* Stand-in for the maker's SQL toolkit (not in this tree): TODO. */
+package toolkit.db;
+
+public class ColumnInfoTree
+{
+
+    public Object strRoot;
+
+
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the maker's parameter error (not in this tree): TODO. */
+package toolkit.db;
+
+public class ParameterFormatInvalid extends Exception
+{
+}

@@ -1,0 +1,5 @@
+/* Stand-in TODO */
+package toolkit.db.version2;
+
+public class ConnectionInfo {
+}
