@@ -2,7 +2,6 @@
 package jet.connect;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.Types;
 import java.util.Date;
@@ -111,75 +110,46 @@ public abstract class DbValue implements Serializable, Cloneable, Comparable
 	}
 
 	/**
-	 * A NULL value of the type a column description names: DbBit, DbTinyInt, DbSmallInt,
-	 * DbInteger, DbBigInt, DbReal, DbDouble, DbDecimal, DbChar, DbDate, DbTime, DbTimestamp or
-	 * DbBinary, made with its (DbColDesc) constructor. The value types are looked up by name so
-	 * that this base compiles on its own.
+	 * A NULL value of the type a column description names, made with its (DbColDesc) constructor.
 	 */
 	public static DbValue makeDbValue(DbColDesc desc)
 	{
-		String name = typeName(sqlTypeOf(desc));
-		if (name == null)
-			throw new IllegalArgumentException("no value type for SQL type " + sqlTypeOf(desc));
-		try {
-			Class c = Class.forName("jet.connect." + name);
-			return (DbValue) c.getConstructor(new Class[] {DbColDesc.class}).newInstance(new Object[] {desc});
-		} catch (Exception e) {
-			throw new IllegalStateException("cannot make a " + name + ": " + e);
-		}
-	}
-
-	/** The value type for a java.sql.Types code, or null for a type with none. */
-	static String typeName(int sqlType)
-	{
-		switch (sqlType) {
+		switch (desc.getSqlType()) {
 		case Types.BIT:
 		case Types.BOOLEAN:
-			return "DbBit";
+			return new DbBit(desc);
 		case Types.TINYINT:
-			return "DbTinyInt";
+			return new DbTinyInt(desc);
 		case Types.SMALLINT:
-			return "DbSmallInt";
+			return new DbSmallInt(desc);
 		case Types.INTEGER:
-			return "DbInteger";
+			return new DbInteger(desc);
 		case Types.BIGINT:
-			return "DbBigInt";
+			return new DbBigInt(desc);
 		case Types.REAL:
-			return "DbReal";
+			return new DbReal(desc);
 		case Types.FLOAT:
 		case Types.DOUBLE:
-			return "DbDouble";
+			return new DbDouble(desc);
 		case Types.DECIMAL:
 		case Types.NUMERIC:
-			return "DbDecimal";
+			return new DbDecimal(desc);
 		case Types.CHAR:
 		case Types.VARCHAR:
 		case Types.LONGVARCHAR:
-			return "DbChar";
+			return new DbChar(desc);
 		case Types.DATE:
-			return "DbDate";
+			return new DbDate(desc);
 		case Types.TIME:
-			return "DbTime";
+			return new DbTime(desc);
 		case Types.TIMESTAMP:
-			return "DbTimestamp";
+			return new DbTimestamp(desc);
 		case Types.BINARY:
 		case Types.VARBINARY:
 		case Types.LONGVARBINARY:
-			return "DbBinary";
+			return new DbBinary(desc);
 		default:
-			return null;
-		}
-	}
-
-	/** The SQL type of a column description: its sqlType field, as JDbColDesc reads it. */
-	private static int sqlTypeOf(DbColDesc desc)
-	{
-		try {
-			Field f = DbColDesc.class.getDeclaredField("sqlType");
-			f.setAccessible(true);
-			return f.getInt(desc);
-		} catch (Exception e) {
-			throw new IllegalStateException("column description without an SQL type: " + e);
+			throw new IllegalArgumentException("no value type for SQL type " + desc.getSqlType());
 		}
 	}
 }

@@ -1,21 +1,73 @@
-/* Stand-in for the maker's enumeration property (not in this tree): TODO. */
+/* Stand-in for the maker's enumeration property (not in this tree): one of a fixed list of keys, set by index or by key. */
 package jet.controls;
 
+/**
+ * A choice among keys; the value is the index of the current key (an Integer).
+ */
 public class JetEnumeration extends JetProperty
 {
+    private static final long serialVersionUID = 1L;
 
-    public void set(Integer integer)
+    protected String[] keys;
+
+    public JetEnumeration(JetObject owner, String name, String[] keys, int index)
     {
-        // TODO
+        super(owner, name);
+        this.keys = keys;
+        value = Integer.valueOf(index);
     }
 
     public int intValue()
     {
-        return 0; // TODO
+        return ((Integer)value).intValue();
+    }
+
+    public void set(int index)
+    {
+        if(index >= 0 && index < keys.length)
+            value = Integer.valueOf(index);
+    }
+
+    public void set(Integer index)
+    {
+        set(index.intValue());
+    }
+
+    /**
+     * Selects the key (case ignored); an unknown key leaves the value as it is.
+     */
+    public void set(String key)
+    {
+        for(int i = 0; key != null && i < keys.length; i++)
+            if(keys[i].equalsIgnoreCase(key.trim()))
+                value = Integer.valueOf(i);
+    }
+
+    public void setObject(Object o)
+    {
+        if(o instanceof Number)
+            set(((Number)o).intValue());
+        else if(o != null)
+            set(o.toString());
     }
 
     public String getCurKey()
     {
-        return null; // TODO
+        return keys[intValue()];
+    }
+
+    public String get()
+    {
+        return getCurKey();
+    }
+
+    public String[] getKeys()
+    {
+        return keys;
+    }
+
+    public String toString()
+    {
+        return getCurKey();
     }
 }

@@ -1,13 +1,13 @@
-/* Stand-in for the maker's typed property of a report or catalog object (not in this tree): a named value registered with its owner. */
+/* Stand-in for the maker's typed property of a report or catalog object (not in this tree): a named value registered with its owner, which a formula of the catalog may control. */
 package jet.controls;
 
-import java.util.Vector;
-
 import java.io.Serializable;
+import java.sql.Types;
 
 /**
  * A named value of a JetObject. Created with an owner, it registers itself in the owner's
- * property table.
+ * property table. Its value may be controlled by a formula at run time (changeByObject names
+ * it); which formulas fit depends on the SQL types matching the value's kind.
  */
 public abstract class JetProperty implements Serializable
 {
@@ -22,6 +22,8 @@ public abstract class JetProperty implements Serializable
     protected String name;
     protected Object value;
     protected int editFlag = EDITABLE;
+    /** The name of the formula that controls the value at run time; null for none. */
+    protected String changeByObject;
 
     public JetProperty()
     {
@@ -55,6 +57,14 @@ public abstract class JetProperty implements Serializable
         this.value = value;
     }
 
+    /**
+     * Sets the value from its text, as setObject reads it.
+     */
+    public void set(String s)
+    {
+        setObject(s);
+    }
+
     public int getEditFlag()
     {
         return editFlag;
@@ -65,26 +75,9 @@ public abstract class JetProperty implements Serializable
         this.editFlag = editFlag;
     }
 
-    public String toString()
-    {
-        return value == null ? "" : value.toString();
-    }
-
-    protected String changeByObject;
-
-    public void set(String s)
-    {
-        // TODO
-    }
-
-    public Vector get()
-    {
-        return null; // TODO
-    }
-
     public boolean isChangeByOther()
     {
-        return false; // TODO
+        return changeByObject != null && changeByObject.length() > 0;
     }
 
     public String getChangeByObject()
@@ -92,53 +85,45 @@ public abstract class JetProperty implements Serializable
         return changeByObject;
     }
 
+    public void setChangeByObject(String formulaName)
+    {
+        changeByObject = formulaName;
+    }
+
+    /**
+     * Whether a formula may control the value: properties whose value is a boolean, number,
+     * text or color.
+     */
     public boolean canChangeByOthers()
     {
-        return false; // TODO
+        return getMatchingSqlType().length > 0;
     }
 
+    /**
+     * The java.sql.Types of the formulas that fit the value.
+     */
     public int[] getMatchingSqlType()
     {
-        return null; // TODO
+        if(value instanceof Boolean)
+            return new int[] {Types.BIT, Types.BOOLEAN};
+        if(value instanceof Number || value instanceof java.awt.Color)
+            return new int[] {Types.TINYINT, Types.SMALLINT, Types.INTEGER, Types.BIGINT, Types.REAL,
+                              Types.FLOAT, Types.DOUBLE, Types.NUMERIC, Types.DECIMAL};
+        if(value instanceof String || value == null)
+            return new int[] {Types.CHAR, Types.VARCHAR, Types.LONGVARCHAR};
+        return new int[0];
     }
 
-    public void setChangeByObject(String s)
+    /**
+     * The value as the designer shows it.
+     */
+    public String getInspValue()
     {
-        this.changeByObject = s;
+        return toString();
     }
 
-    public Object getInspValue()
+    public String toString()
     {
-        return null; // TODO
-    }
-
-    public String getDispName()
-    {
-        return null; // TODO
-    }
-
-    public void removeAllElements()
-    {
-        // TODO
-    }
-
-    public void add(Vector vector)
-    {
-        // TODO
-    }
-
-    public int size()
-    {
-        return 0; // TODO
-    }
-
-    public Object elementAt(int value)
-    {
-        return null; // TODO
-    }
-
-    public void addElement(Vector vector)
-    {
-        // TODO
+        return value == null ? "" : value.toString();
     }
 }

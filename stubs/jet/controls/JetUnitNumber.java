@@ -1,16 +1,31 @@
-/* Stand-in for the maker's unit number property (not in this tree): TODO. */
+/* Stand-in for the maker's size or position property (not in this tree): a length of its owner kept in the report's internal unit (pixels at 96 per inch). */
 package jet.controls;
 
+/**
+ * A length in the internal unit (see guitools.toolkit.Unit).
+ */
 public class JetUnitNumber extends JetNumber
 {
+    private static final long serialVersionUID = 1L;
 
-    public int getUnit()
+    public JetUnitNumber(JetObject owner, String name)
     {
-        return 0; // TODO
+        super(owner, name);
     }
 
-    public Object setUnitValue(int value)
+    public JetUnitNumber(JetObject owner, String name, int units)
     {
-        return null; // TODO
+        super(owner, name, units);
+    }
+
+    /** The length in the internal unit. */
+    public int getUnit()
+    {
+        return get();
+    }
+
+    public void setUnitValue(int units)
+    {
+        set(units);
     }
 }

@@ -1,6 +1,17 @@
-/* Stand-in for the maker's user data source error (not in this tree): TODO. */
+/* Stand-in for the maker's user data source error (not in this tree): a checked exception with a message. */
 package jet.datasource;
 
 public class JRUserDataSourceException extends Exception
 {
+    private static final long serialVersionUID = 1L;
+
+    public JRUserDataSourceException()
+    {
+        super();
+    }
+
+    public JRUserDataSourceException(String message)
+    {
+        super(message);
+    }
 }

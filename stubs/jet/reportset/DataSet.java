@@ -3,7 +3,7 @@ package jet.reportset;
 
 import jet.universe.JetUResourceEntity;
 
-public class DataSet
+public interface DataSet
 {
 
     public String getDataSourceName()

@@ -1,249 +1,479 @@
-/* Stand-in for the maker's catalog data source (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's catalog data source (not in this tree): one data source of a catalog with its connection, queries, formulas, summaries, parameters and other resources, and the formula check. */
 package jet.universe;
-
-import jet.xml.model.ElementNode;
-
-import jet.universe.psql.RptPsqlQuery;
 
 import java.util.Vector;
 
+import jet.exception.ParseFormulaFailedException;
+import jet.universe.psql.RptPsqlQuery;
+import jet.xml.model.ElementNode;
+
+/**
+ * A data source of a catalog. Its children are its connection (with the tables, views,
+ * procedures and SQL files under it), queries, user and hierarchical data sources, formulas,
+ * summaries, parameters and where portions. Resource names are unique within a data source,
+ * ignoring case.
+ */
 public class JetUDatabase extends JetUDBTreeNode
 {
+    private static final long serialVersionUID = 1L;
 
-    protected boolean formulaModified;
+    /** Whether a formula changed since the formulas were last parsed. */
+    private boolean formulaModified;
 
     public JetUUniverse getUniverse()
     {
-        return null; // TODO
+        Object p = getParent();
+        return p instanceof JetUUniverse ? (JetUUniverse)p : null;
     }
 
-    public Vector getDataSources()
+    // ------------------------------------------------------------ connections
+
+    /**
+     * The connection of the data source (the first one); null when it has none.
+     */
+    public JetUConnection getConnection()
     {
-        return null; // TODO
+        Vector v = getChildren(JetUConnection.class);
+        return v.isEmpty() ? null : (JetUConnection)v.elementAt(0);
     }
 
-    public void addFormula(JetUFormula jetUFormula)
+    public void addConnection(JetUJDBCConnection connection)
     {
-        // TODO
+        add(connection);
     }
 
-    public void addSummary(JetUSummary jetUSummary)
+    public boolean removeConnection(JetUConnection connection)
     {
-        // TODO
+        return removeChild(connection);
     }
 
-    public void setFormulaModified(boolean value)
+    public JetUConnection getConnectionByResourceName(String name)
     {
-        this.formulaModified = value;
+        return (JetUConnection)getChild(JetUConnection.class, name);
     }
 
-    public void parseSummary(JetUSummary jetUSummary)
+    // ------------------------------------------------------------ queries
+
+    /**
+     * Adds a query of that name over the parsed SQL query; null when the name is taken.
+     */
+    public JetUQuery addQuery(String name, RptPsqlQuery query)
     {
-        // TODO
+        if(IsMappingNameExist(name))
+            return null;
+        JetUQuery q = new JetUQuery(name, query);
+        add(q);
+        return q;
     }
 
-    public boolean addParameter(JetUParameter jetUParameter)
+    public void addQuery(JetUQuery query)
     {
-        return false; // TODO
+        add(query);
     }
 
-    public Object addQuery(String s, RptPsqlQuery rptPsqlQuery)
+    /**
+     * Adds an on-demand query; false when its name is taken.
+     */
+    public boolean addQuery(JetUDemandQuery query)
     {
-        return null; // TODO
+        if(IsMappingNameExist(query.getResourceName()))
+            return false;
+        add(query);
+        return true;
     }
 
-    public boolean addDataSource(JetUUserDataSource jetUUserDataSource)
+    public JetUQuery GetQueryByResourceName(String name)
     {
-        return false; // TODO
-    }
-
-    public JetUParameter addParameter(String s, String s1, String s2, String s3, String s4)
-    {
-        return null; // TODO
-    }
-
-    public boolean addWherePortion(JetUWherePortion jetUWherePortion)
-    {
-        return false; // TODO
-    }
-
-    public JetUFormula addFormula(String s, String s1, String s2)
-    {
-        return null; // TODO
-    }
-
-    public void parseFormulas(boolean value, boolean value1)
-    {
-        // TODO
-    }
-
-    public JetUSummary addSummary(String s, String s1, String s2, String s3, String s4)
-    {
-        return null; // TODO
-    }
-
-    public JetUFormula getFormulaByResourceName(String s)
-    {
-        return null; // TODO
-    }
-
-    public void addConnection(JetUJDBCConnection jetUJDBCConnection)
-    {
-        // TODO
-    }
-
-    public JetUQuery GetQueryByResourceName(String s)
-    {
-        return null; // TODO
-    }
-
-    public JetUQueriable getQueriableByResourceName(String s)
-    {
-        return null; // TODO
-    }
-
-    public void addQuery(JetUQuery jetUQuery)
-    {
-        // TODO
-    }
-
-    public JetUHierDataSource addHierDataSource(ElementNode elementNode, String s)
-    {
-        return null; // TODO
-    }
-
-    public boolean addHierDataSource(JetUHierDataSource jetUHierDataSource)
-    {
-        return false; // TODO
-    }
-
-    public boolean removeQuery(String s)
-    {
-        return false; // TODO
+        return (JetUQuery)getChild(JetUQuery.class, name);
     }
 
     public Vector getQueries()
     {
-        return null; // TODO
+        return getChildren(JetUQuery.class);
     }
 
-    public boolean IsMappingNameExist(String s)
+    public boolean removeQuery(String name)
     {
-        return false; // TODO
+        return removeChild(GetQueryByResourceName(name));
     }
 
-    public boolean removeFormula(JetUFormula jetUFormula)
+    public boolean removeQuery(JetUQuery query)
     {
-        return false; // TODO
+        return removeChild(query);
     }
 
-    public boolean removeConnection(JetUConnection jetUConnection)
+    // ------------------------------------------------------------ queriables
+
+    /**
+     * Everything a report can take its data from: the tables, views, procedures and SQL files of
+     * the connection, then the queries, user data sources and hierarchical data sources.
+     */
+    public Vector getQueriables()
     {
-        return false; // TODO
+        Vector v = new Vector();
+        JetUConnection con = getConnection();
+        if(con != null)
+            v.addAll(con.getChildren(JetUQueriable.class));
+        v.addAll(getChildren(JetUQueriable.class));
+        return v;
     }
 
-    public boolean removeQuery(JetUQuery jetUQuery)
+    public JetUQueriable getQueriableByResourceName(String name)
     {
-        return false; // TODO
+        Vector v = getQueriables();
+        for(int i = 0; i < v.size(); i++)
+        {
+            JetUQueriable q = (JetUQueriable)v.elementAt(i);
+            if(q.getResourceName() != null && q.getResourceName().equalsIgnoreCase(name))
+                return q;
+        }
+        return null;
     }
 
-    public boolean removeDataSource(JetUUserDataSource jetUUserDataSource)
+    // ------------------------------------------------------------ user and hierarchical data sources
+
+    public Vector getDataSources()
     {
-        return false; // TODO
+        return getChildren(JetUUserDataSource.class);
     }
 
-    public boolean removeWherePortion(JetUWherePortion jetUWherePortion)
+    public boolean addDataSource(JetUUserDataSource uds)
     {
-        return false; // TODO
+        if(IsMappingNameExist(uds.getResourceName()))
+            return false;
+        add(uds);
+        return true;
     }
 
-    public boolean removeParameter(JetUParameter jetUParameter)
+    public boolean removeDataSource(JetUUserDataSource uds)
     {
-        return false; // TODO
+        return removeChild(uds);
     }
 
-    public boolean removeSummary(JetUSummary jetUSummary)
+    public JetUUserDataSource getDataSourceByResourceName(String name)
     {
-        return false; // TODO
-    }
-
-    public Vector getFormulas()
-    {
-        return null; // TODO
-    }
-
-    public Vector getSummaries()
-    {
-        return null; // TODO
+        return (JetUUserDataSource)getChild(JetUUserDataSource.class, name);
     }
 
     public Vector getHierDataSources()
     {
-        return null; // TODO
+        return getChildren(JetUHierDataSource.class);
     }
 
-    public JetUUserDataSource getDataSourceByResourceName(String s)
+    public boolean addHierDataSource(JetUHierDataSource hds)
     {
-        return null; // TODO
+        if(IsMappingNameExist(hds.getResourceName()))
+            return false;
+        add(hds);
+        return true;
+    }
+
+    /**
+     * Adds a hierarchical data source of that name over the element tree; null when the name is
+     * taken.
+     */
+    public JetUHierDataSource addHierDataSource(ElementNode root, String name)
+    {
+        JetUHierDataSource hds = new JetUHierDataSource();
+        hds.setResourceName(name);
+        hds.setEltRoot(root);
+        return addHierDataSource(hds) ? hds : null;
+    }
+
+    // ------------------------------------------------------------ formulas and summaries
+
+    public void addFormula(JetUFormula formula)
+    {
+        add(formula);
+        formulaModified = true;
+    }
+
+    /**
+     * Adds a formula; null when the name is taken or not allowed.
+     */
+    public JetUFormula addFormula(String name, String expression, String description)
+    {
+        if(!IsMappingNameOK(name, new StringBuffer()))
+            return null;
+        JetUFormula formula = new JetUFormula(name, description, expression);
+        addFormula(formula);
+        return formula;
+    }
+
+    public boolean removeFormula(JetUFormula formula)
+    {
+        formulaModified = true;
+        return removeChild(formula);
+    }
+
+    /**
+     * The formulas, summaries excluded.
+     */
+    public Vector getFormulas()
+    {
+        Vector v = getChildren(JetUFormula.class);
+        v.removeAll(getSummaries());
+        return v;
+    }
+
+    public JetUFormula getFormulaByResourceName(String name)
+    {
+        JetUFormula f = (JetUFormula)getChild(JetUFormula.class, name);
+        return f instanceof JetUSummary ? null : f;
+    }
+
+    public void addSummary(JetUSummary summary)
+    {
+        add(summary);
+        formulaModified = true;
+    }
+
+    /**
+     * Adds a summary of field by function, grouped by groupBy (empty for the whole report);
+     * null when the name is taken or not allowed.
+     */
+    public JetUSummary addSummary(String name, String description, String function, String field, String groupBy)
+    {
+        if(!IsMappingNameOK(name, new StringBuffer()))
+            return null;
+        JetUSummary summary = new JetUSummary();
+        summary.setResourceName(name);
+        summary.desc.set(description);
+        summary.setFunction(function);
+        summary.setFieldName(field);
+        summary.setGroupByFld(groupBy);
+        addSummary(summary);
+        return summary;
+    }
+
+    public boolean removeSummary(JetUSummary summary)
+    {
+        formulaModified = true;
+        return removeChild(summary);
+    }
+
+    public Vector getSummaries()
+    {
+        return getChildren(JetUSummary.class);
+    }
+
+    public JetUSummary getSummaryByResourceName(String name)
+    {
+        return (JetUSummary)getChild(JetUSummary.class, name);
     }
 
     public Vector getFormulasAndSummaries()
     {
-        return null; // TODO
+        return getChildren(JetUFormula.class);
     }
 
-    public JetUConnection getConnectionByResourceName(String s)
+    public void setFormulaModified(boolean modified)
     {
-        return null; // TODO
+        formulaModified = modified;
     }
 
-    public JetUSummary getSummaryByResourceName(String s)
-    {
-        return null; // TODO
-    }
-
-    public JetUParameter getParameterByResourceName(String s)
-    {
-        return null; // TODO
-    }
-
-    public JetUWherePortion getWherePortionByResourceName(String s)
-    {
-        return null; // TODO
-    }
-
-    public JetUResourceEntity getResourceByName(String s)
-    {
-        return null; // TODO
-    }
-
-    public Vector getQueriables()
-    {
-        return null; // TODO
-    }
-
-    public boolean addQuery(JetUDemandQuery jetUDemandQuery)
-    {
-        return false; // TODO
-    }
-
-    public boolean IsMappingNameOK(String s, StringBuffer stringBuffer)
-    {
-        return false; // TODO
-    }
-
+    /**
+     * Marks the formulas as changed.
+     */
     public void FormulaModified()
     {
-        // TODO
+        formulaModified = true;
     }
 
-    public Vector getAllSumsValidToQuery(String s)
+    public boolean isFormulaModified()
     {
-        return null; // TODO
+        return formulaModified;
     }
 
-    public Vector getAllFomulasValidToQuery(String s)
+    /**
+     * Parses every formula of the data source, in order, recording what each refers to and the
+     * type of its value. Stops at the first formula that does not parse.
+     * @exception ParseFormulaFailedException naming the formula and what is wrong with it
+     */
+    public void parseFormulas(boolean all, boolean checkRefs) throws ParseFormulaFailedException
     {
-        return null; // TODO
+        Vector v = getFormulas();
+        for(int i = 0; i < v.size(); i++)
+            ((JetUFormula)v.elementAt(i)).parse();
+        formulaModified = false;
+    }
+
+    /**
+     * Checks a summary: its function must be known, the field it summarizes and the field it is
+     * grouped by must be fields, formulas or parameters of the data source.
+     */
+    public void parseSummary(JetUSummary summary) throws ParseFormulaFailedException
+    {
+        summary.parse();
+    }
+
+    /**
+     * The formulas (summaries excluded) whose references are all fields of the queriable.
+     */
+    public Vector getAllFomulasValidToQuery(String queriable)
+    {
+        return validTo(getFormulas(), queriable);
+    }
+
+    /**
+     * The summaries whose references are all fields of the queriable.
+     */
+    public Vector getAllSumsValidToQuery(String queriable)
+    {
+        return validTo(getSummaries(), queriable);
+    }
+
+    Vector validTo(Vector formulas, String queriable)
+    {
+        Vector v = new Vector();
+        JetUQueriable q = getQueriableByResourceName(queriable);
+        if(q == null)
+            return v;
+        for(int i = 0; i < formulas.size(); i++)
+        {
+            JetUFormula f = (JetUFormula)formulas.elementAt(i);
+            if(q.refersOnlyTo(f))
+                v.addElement(f);
+        }
+        return v;
+    }
+
+    // ------------------------------------------------------------ parameters
+
+    /**
+     * Adds a parameter; false when its name is taken.
+     */
+    public boolean addParameter(JetUParameter parameter)
+    {
+        if(IsMappingNameExist(parameter.getResourceName()))
+            return false;
+        add(parameter);
+        return true;
+    }
+
+    /**
+     * Adds a parameter of that type (see JetUParameter.TYPES) and default value; null when the
+     * name is taken or not allowed. formula is the format of its values.
+     */
+    public JetUParameter addParameter(String name, String type, String defaultValue, String description, String formula)
+    {
+        if(!IsMappingNameOK(name, new StringBuffer()))
+            return null;
+        JetUParameter p = new JetUParameter(name, description, null, defaultValue, formula);
+        if(type != null)
+            p.type.set(type);
+        p.InitAfterCreate();
+        add(p);
+        return p;
+    }
+
+    public boolean removeParameter(JetUParameter parameter)
+    {
+        return removeChild(parameter);
+    }
+
+    public Vector getParameters()
+    {
+        return getChildren(JetUParameter.class);
+    }
+
+    public JetUParameter getParameterByResourceName(String name)
+    {
+        return (JetUParameter)getChild(JetUParameter.class, name);
+    }
+
+    // ------------------------------------------------------------ where portions
+
+    public boolean addWherePortion(JetUWherePortion wp)
+    {
+        if(IsMappingNameExist(wp.getResourceName()))
+            return false;
+        add(wp);
+        return true;
+    }
+
+    public boolean removeWherePortion(JetUWherePortion wp)
+    {
+        return removeChild(wp);
+    }
+
+    public JetUWherePortion getWherePortionByResourceName(String name)
+    {
+        return (JetUWherePortion)getChild(JetUWherePortion.class, name);
+    }
+
+    // ------------------------------------------------------------ names
+
+    /**
+     * The resource of that name: a child of the data source, a queriable, or a field of one of
+     * the queriables (the first found); null when there is none.
+     */
+    public JetUResourceEntity getResourceByName(String name)
+    {
+        JetUDBTreeNode n = getChild(JetUResourceEntity.class, name);
+        if(n != null)
+            return (JetUResourceEntity)n;
+        JetUQueriable q = getQueriableByResourceName(name);
+        if(q != null)
+            return q;
+        return getFieldByName(name);
+    }
+
+    /**
+     * The field of that resource name in one of the queriables (the first found).
+     */
+    JetUField getFieldByName(String name)
+    {
+        Vector v = getQueriables();
+        for(int i = 0; i < v.size(); i++)
+        {
+            JetUResourceEntity f = ((JetUQueriable)v.elementAt(i)).getFieldByResourceName(name);
+            if(f instanceof JetUField)
+                return (JetUField)f;
+        }
+        return null;
+    }
+
+    /**
+     * Whether a resource of the data source (queriable, field, formula, summary, parameter ...)
+     * has that name, ignoring case.
+     */
+    public boolean IsMappingNameExist(String name)
+    {
+        return name != null && getResourceByName(name) != null;
+    }
+
+    /**
+     * Whether the name may be given to a new resource: a non-empty name of letters, digits,
+     * blanks and underscores, not starting with a digit, and not taken. Why not is appended to
+     * reason.
+     */
+    public boolean IsMappingNameOK(String name, StringBuffer reason)
+    {
+        if(name == null || name.trim().length() == 0)
+        {
+            reason.append("The name is empty.");
+            return false;
+        }
+        if(Character.isDigit(name.charAt(0)))
+        {
+            reason.append("The name " + name + " starts with a digit.");
+            return false;
+        }
+        for(int i = 0; i < name.length(); i++)
+        {
+            char c = name.charAt(i);
+            if(!Character.isLetterOrDigit(c) && c != '_' && c != ' ')
+            {
+                reason.append("The name " + name + " contains '" + c + "'.");
+                return false;
+            }
+        }
+        if(IsMappingNameExist(name))
+        {
+            reason.append("The name " + name + " is taken.");
+            return false;
+        }
+        return true;
     }
 }

@@ -1,6 +1,32 @@
-/* Stand-in for the maker's catalog hierarchical data source field (not in this tree): TODO. */
+/* Stand-in for the maker's catalog hierarchical data source field (not in this tree): a leaf or attribute of a hierarchical (XML) data source. */
 package jet.universe;
+
+import jet.connect.DbColDesc;
 
 public class JetUHDSField extends JetUField
 {
+    private static final long serialVersionUID = 1L;
+
+    private String leafPath;
+    private String elementPath;
+    private boolean currency;
+    private boolean attribute;
+    private boolean array;
+
+    public JetUHDSField(String name, String description, String leafName, String leafPath, String elementPath,
+                        int sqlType, int precision, int scale, int nullable, boolean currency, boolean attribute, boolean array)
+    {
+        super(name, leafName, new DbColDesc(leafName, sqlType, precision, scale, nullable));
+        desc.set(description);
+        this.leafPath = leafPath;
+        this.elementPath = elementPath;
+        this.currency = currency;
+        this.attribute = attribute;
+        this.array = array;
+    }
+
+    public String getLeafPath()
+    {
+        return leafPath;
+    }
 }

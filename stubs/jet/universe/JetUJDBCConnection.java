@@ -1,131 +1,229 @@
-/* Stand-in for the maker's JDBC connection of a catalog (not in this tree): TODO. */
+/* Stand-in for the maker's JDBC connection of a catalog (not in this tree): the JDBC settings of a data source; it connects through java.sql.DriverManager and reads tables, keys and procedures from the database. */
 package jet.universe;
 
-import toolkit.db.ProcInfo;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Vector;
 
 import jet.universe.psql.FileQuery;
+import toolkit.db.ProcInfo;
 
+/**
+ * A JDBC connection: URL, user, password and driver class, the formats of date and time
+ * literals and the settings of names; the open java.sql.Connection is not saved.
+ */
 public class JetUJDBCConnection extends JetUConnection
 {
+    private static final long serialVersionUID = 1L;
 
-    protected int qualifiedNamePattern;
-    protected String dateFormat;
-    protected String timeFormat;
-    protected String timestampFormat;
-    protected int extraNamePattern;
-    protected int encodingPattern;
-    protected int transactionIsolation;
-    protected int readOnly;
-    protected boolean uptoDateSupportInfo;
+    private String uid;
+    private String pswd;
+    private String url;
+    private String jdbcDriver;
+    private String dateFormat;
+    private String timeFormat;
+    private String timestampFormat;
+    private int qualifiedNamePattern;
+    private int extraNamePattern;
+    private int encodingPattern;
+    private int transactionIsolation;
+    private int readOnly;
+    private boolean uptoDateSupportInfo;
+    private JetUJdbcSupportInfo supportInfo = new JetUJdbcSupportInfo();
 
-    public void connect()
+    private transient Connection connection;
+
+    /**
+     * @param dateFormat the format of date values, as ConnectionInfo gives it
+     * @param timestampFormat the format of date-time values
+     * @param qualifiedNamePattern how table names are qualified
+     * @param jdbcDriver the driver class; null when the driver registers itself
+     */
+    public JetUJDBCConnection(String uid, String pswd, String url, String dateFormat, String timestampFormat,
+                              int qualifiedNamePattern, String jdbcDriver)
     {
-        // TODO
+        this.uid = uid;
+        this.pswd = pswd;
+        this.url = url;
+        this.jdbcDriver = jdbcDriver;
+        this.dateFormat = dateFormat;
+        this.timestampFormat = timestampFormat;
+        this.qualifiedNamePattern = qualifiedNamePattern;
+        setResourceName(url);
     }
 
-    public Object getJdbcDriver()
+    public String getUID()
     {
-        return null; // TODO
+        return uid;
     }
 
-    public Object getPSWD()
+    public String getPSWD()
     {
-        return null; // TODO
+        return pswd;
     }
 
-    public Object getUID()
+    public String getURL()
     {
-        return null; // TODO
+        return url;
     }
 
-    public Object getURL()
+    public String getJdbcDriver()
     {
-        return null; // TODO
+        return jdbcDriver;
     }
+
+    // ------------------------------------------------------------ connecting
+
+    /**
+     * Opens the JDBC connection (loading the driver class first when one is set); an open one
+     * is kept.
+     */
+    public void connect() throws SQLException, ClassNotFoundException
+    {
+        if(isConnecting())
+            return;
+        if(jdbcDriver != null && jdbcDriver.length() > 0)
+            Class.forName(jdbcDriver);
+        connection = DriverManager.getConnection(url, uid, pswd);
+        if(readOnly != 0)
+            connection.setReadOnly(true);
+    }
+
+    public boolean isConnecting()
+    {
+        try {
+            return connection != null && !connection.isClosed();
+        } catch(SQLException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The open JDBC connection; null when not connected.
+     */
+    public Connection getConnection()
+    {
+        return connection;
+    }
+
+    public void disconnect()
+    {
+        if(connection != null)
+        {
+            try {
+                connection.close();
+            } catch(SQLException e) {
+            }
+            connection = null;
+        }
+    }
+
+    /**
+     * Reads the name characters of the driver into the support settings.
+     */
+    public void fetchSupportInfo() throws SQLException, ClassNotFoundException
+    {
+        boolean open = isConnecting();
+        connect();
+        try {
+            supportInfo.fetch(connection.getMetaData());
+        } finally {
+            if(!open)
+                disconnect();
+        }
+    }
+
+    public JetUJdbcSupportInfo getSupportInfo()
+    {
+        return supportInfo;
+    }
+
+    public JetUJdbcSupportInfo getJdbcSupportInfo()
+    {
+        return supportInfo;
+    }
+
+    // ------------------------------------------------------------ tables, procedures, files
+
+    /**
+     * Adds the table or view read into info (its columns and keys) under the resource name.
+     * @param extraNameChar a character that stands for blanks in field resource names; null
+     * keeps the column names
+     * @return the new table or view; null when the name is taken
+     */
+    public JetUTableView addTableView(String name, toolkit.db.TableInfo info, Character extraNameChar)
+    {
+        if(getChild(JetUQueriable.class, name) != null)
+            return null;
+        JetUTableView t = info.isView() ? (JetUTableView)new JetUView() : new JetUTable();
+        t.setResourceName(name);
+        t.setTable(info.getCatalog(), info.getSchema(), info.getTableName(), info.getType());
+        Vector cols = info.getColumnVector();
+        for(int i = 0; i < cols.size(); i++)
+        {
+            toolkit.db.ColumnInfo c = (toolkit.db.ColumnInfo)cols.elementAt(i);
+            String resName = c.getName();
+            if(extraNameChar != null)
+                resName = resName.replace(' ', extraNameChar.charValue());
+            JetUDBField f = new JetUDBField(resName, c.getName(), c.getColDesc());
+            t.addField(f);
+        }
+        t.setKeys(info.getPrimaryKeys(), info.getForeignKeys());
+        add(t);
+        return t;
+    }
+
+    /**
+     * The table or view whose name in the database is name (case ignored).
+     */
+    public JetUTableView GetTableOrViewByRealName(String name)
+    {
+        Vector v = getTableViews();
+        for(int i = 0; i < v.size(); i++)
+        {
+            JetUTableView t = (JetUTableView)v.elementAt(i);
+            if(t.getTableName() != null && t.getTableName().equalsIgnoreCase(name))
+                return t;
+        }
+        return null;
+    }
+
+    /**
+     * Adds the stored procedure described by info (its parameters and result columns) under
+     * the resource name; null when the name is taken.
+     */
+    public JetUProcedure addProcedure(String name, ProcInfo info)
+    {
+        if(getChild(JetUQueriable.class, name) != null)
+            return null;
+        JetUProcedure p = new JetUProcedure(name, info);
+        add(p);
+        return p;
+    }
+
+    /**
+     * Adds the SQL file query under the resource name; null when the name is taken.
+     */
+    public JetUFileQuery addFileQuery(String name, FileQuery query)
+    {
+        if(getChild(JetUQueriable.class, name) != null)
+            return null;
+        JetUFileQuery q = new JetUFileQuery(name, query);
+        add(q);
+        return q;
+    }
+
+    // ------------------------------------------------------------ settings
 
     public int getQualifiedNamePattern()
     {
         return qualifiedNamePattern;
     }
 
-    public void disconnect()
+    public void setQualifiedNamePattern(int pattern)
     {
-        // TODO
-    }
-
-    public JetUProcedure addProcedure(String s, ProcInfo procInfo)
-    {
-        return null; // TODO
-    }
-
-    public JetUFileQuery addFileQuery(String s, FileQuery fileQuery)
-    {
-        return null; // TODO
-    }
-
-    public void setQualifiedNamePattern(int value)
-    {
-        this.qualifiedNamePattern = value;
-    }
-
-    public void setDateFormat(String s)
-    {
-        this.dateFormat = s;
-    }
-
-    public void setTimeFormat(String s)
-    {
-        this.timeFormat = s;
-    }
-
-    public void setTimestampFormat(String s)
-    {
-        this.timestampFormat = s;
-    }
-
-    public Object getSupportInfo()
-    {
-        return null; // TODO
-    }
-
-    public void fetchSupportInfo()
-    {
-        // TODO
-    }
-
-    public void setExtraNamePattern(int value)
-    {
-        this.extraNamePattern = value;
-    }
-
-    public void setEncodingPattern(int value)
-    {
-        this.encodingPattern = value;
-    }
-
-    public void setTransactionIsolation(int value)
-    {
-        this.transactionIsolation = value;
-    }
-
-    public void setReadOnly(int value)
-    {
-        this.readOnly = value;
-    }
-
-    public void setUptoDateSupportInfo(boolean value)
-    {
-        this.uptoDateSupportInfo = value;
-    }
-
-    public int getExtraNamePattern()
-    {
-        return extraNamePattern;
-    }
-
-    public int getEncodingPattern()
-    {
-        return encodingPattern;
+        qualifiedNamePattern = pattern;
     }
 
     public String getDateFormat()
@@ -133,9 +231,19 @@ public class JetUJDBCConnection extends JetUConnection
         return dateFormat;
     }
 
+    public void setDateFormat(String format)
+    {
+        dateFormat = format;
+    }
+
     public String getTimeFormat()
     {
         return timeFormat;
+    }
+
+    public void setTimeFormat(String format)
+    {
+        timeFormat = format;
     }
 
     public String getTimestampFormat()
@@ -143,9 +251,29 @@ public class JetUJDBCConnection extends JetUConnection
         return timestampFormat;
     }
 
-    public boolean isUptoDateSupportInfo()
+    public void setTimestampFormat(String format)
     {
-        return uptoDateSupportInfo;
+        timestampFormat = format;
+    }
+
+    public int getExtraNamePattern()
+    {
+        return extraNamePattern;
+    }
+
+    public void setExtraNamePattern(int pattern)
+    {
+        extraNamePattern = pattern;
+    }
+
+    public int getEncodingPattern()
+    {
+        return encodingPattern;
+    }
+
+    public void setEncodingPattern(int pattern)
+    {
+        encodingPattern = pattern;
     }
 
     public int getTransactionIsolation()
@@ -153,33 +281,28 @@ public class JetUJDBCConnection extends JetUConnection
         return transactionIsolation;
     }
 
+    public void setTransactionIsolation(int level)
+    {
+        transactionIsolation = level;
+    }
+
     public int getReadOnly()
     {
         return readOnly;
     }
 
-    public JetUTableView getTableViewsByResourceName(String s, int value)
+    public void setReadOnly(int readOnly)
     {
-        return null; // TODO
+        this.readOnly = readOnly;
     }
 
-    public JetUTableView GetTableOrViewByRealName(String s)
+    public boolean isUptoDateSupportInfo()
     {
-        return null; // TODO
+        return uptoDateSupportInfo;
     }
 
-    public boolean removeTableView(JetUTableView jetUTableView)
+    public void setUptoDateSupportInfo(boolean upToDate)
     {
-        return false; // TODO
-    }
-
-    public JetUJdbcSupportInfo getJdbcSupportInfo()
-    {
-        return null; // TODO
-    }
-
-    public boolean isConnecting()
-    {
-        return false; // TODO
+        uptoDateSupportInfo = upToDate;
     }
 }

@@ -1,17 +1,44 @@
-/* Stand-in for the maker's catalog parameter (not in this tree): a catalog resource holding a parameter description; completed by its owner part. */
+/* Stand-in for the maker's catalog parameter (not in this tree): a named value a user gives when a report runs, described by a ParamDesc. */
 package jet.universe;
 
-import jet.controls.JetString;
-
+import java.util.Locale;
 import java.util.Vector;
 
-import java.util.Locale;
-
+import jet.controls.JetEnumeration;
+import jet.exception.InvalidParameterException;
 import jet.formula.ParamDesc;
 
+/**
+ * A parameter of a data source: its type (one of TYPES) and its description (prompt, default
+ * value, values to choose from, limits, format) in a ParamDesc.
+ */
 public class JetUParameter extends JetUResourceEntity
 {
-    protected ParamDesc paramDesc;
+    private static final long serialVersionUID = 1L;
+
+    /** The parameter types, indexed as API.BOOLEAN, API.INTEGER ... API.STRING. */
+    public static final String[] TYPES = {"Boolean", "Integer", "Long", "Float", "Double", "String",
+        "Date", "Time", "DateTime", "Currency", "Number", "Parameters"};
+
+    public JetEnumeration type = new JetEnumeration(this, "Type", TYPES, 5);
+
+    protected ParamDesc paramDesc = new ParamDesc();
+
+    public JetUParameter()
+    {
+    }
+
+    /**
+     * @param value the default value, as text
+     * @param format the format of the values
+     */
+    public JetUParameter(String name, String description, String prompt, String value, String format)
+    {
+        setResourceName(name);
+        desc.set(description);
+        paramDesc = new ParamDesc(name, type.get(), prompt, null, null, format, 0, -1);
+        paramDesc.value = value;
+    }
 
     public ParamDesc getParamDesc()
     {
@@ -23,45 +50,56 @@ public class JetUParameter extends JetUResourceEntity
         this.paramDesc = paramDesc;
     }
 
-    public JetString type = new JetString(this, "Type");
-
-    public Vector getValues()
-    {
-        return null; // TODO
-    }
-
+    /**
+     * Brings the description in line with the parameter: its name and type.
+     */
     public void InitAfterCreate()
     {
-        // TODO
+        paramDesc.name = getResourceName();
+        paramDesc.type = type.get();
     }
 
-    public Vector getLimit()
+    /**
+     * Checks the default value, the values to choose from and the limits against the type and
+     * format.
+     * @exception InvalidParameterException for the first that does not fit
+     */
+    public void checkParameter(Locale locale) throws InvalidParameterException
     {
-        return null; // TODO
+        InitAfterCreate();
+        paramDesc.setLimit(paramDesc.getLimit(), locale);
+        paramDesc.setValues(paramDesc.getValues(), locale);
+        if(paramDesc.value != null)
+            paramDesc.setValue(paramDesc.value, locale);
     }
 
     public String getPrompt()
     {
-        return null; // TODO
+        return paramDesc.promptText;
     }
 
     public String getFormat()
     {
-        return null; // TODO
+        return paramDesc.getFormat();
+    }
+
+    public Vector getValues()
+    {
+        return paramDesc.getValues();
+    }
+
+    public Vector getLimit()
+    {
+        return paramDesc.getLimit();
     }
 
     public int getOperation()
     {
-        return 0; // TODO
+        return paramDesc.getOperation();
     }
 
     public int getDefaultIndex()
     {
-        return 0; // TODO
-    }
-
-    public void checkParameter(Locale locale)
-    {
-        // TODO
+        return paramDesc.getDefaultIndex();
     }
 }

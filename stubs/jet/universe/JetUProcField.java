@@ -1,6 +1,14 @@
-/* Stand-in for the maker's catalog stored procedure field (not in this tree): TODO. */
+/* Stand-in for the maker's catalog stored procedure field (not in this tree): a column of the result of a stored procedure. */
 package jet.universe;
+
+import jet.connect.DbColDesc;
 
 public class JetUProcField extends JetUField
 {
+    private static final long serialVersionUID = 1L;
+
+    public JetUProcField(String name, DbColDesc colDesc)
+    {
+        super(name, name, colDesc);
+    }
 }

@@ -1,26 +1,71 @@
-/* Stand-in for the maker's catalog user data source (not in this tree): TODO. */
+/* Stand-in for the maker's catalog user data source (not in this tree): a queriable whose records a user's Java class gives. */
 package jet.universe;
 
+import java.util.Vector;
+
+import toolkit.db.ColumnInfo;
+import toolkit.db.DataSourceInfo;
+
+/**
+ * A user data source: the class and its parameter, and one field (JetUUDSField child) per
+ * column the class reports.
+ */
 public class JetUUserDataSource extends JetUQueriable
 {
+    private static final long serialVersionUID = 1L;
 
-    public Object getUDSName()
+    private String udsName;
+    private String className;
+    private String parameter;
+
+    public JetUUserDataSource(DataSourceInfo info)
     {
-        return null; // TODO
+        udsName = info.getName();
+        className = info.getClassName();
+        parameter = info.getParameter();
+        setResourceName(udsName);
+        Vector cols = info.getColumns();
+        for(int i = 0; cols != null && i < cols.size(); i++)
+        {
+            ColumnInfo c = (ColumnInfo)cols.elementAt(i);
+            add(new JetUUDSField(c.getName(), "", null, c));
+        }
+    }
+
+    public String getUDSName()
+    {
+        return udsName;
     }
 
     public String getUDSClassName()
     {
-        return null; // TODO
+        return className;
     }
 
     public String getParameter()
     {
-        return null; // TODO
+        return parameter;
     }
 
-    public String getMappingName(Object o)
+    public Vector getColumns()
     {
-        return null; // TODO
+        return getChildren(JetUUDSField.class);
+    }
+
+    public void addColumn(JetUUDSField field)
+    {
+        add(field);
+    }
+
+    /**
+     * The resource name a new column of that name gets: the name, with a number added when a
+     * field has it already.
+     */
+    public String getMappingName(String columnName)
+    {
+        String name = columnName;
+        for(int i = 1; getFieldByResourceName(name) != null; i++)
+            name = columnName + i;
+        return name;
     }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the maker's catalog view (not in this tree): TODO. */
+/* Stand-in for the maker's catalog view (not in this tree): a view of a database in a catalog. */
 package jet.universe;
 
 public class JetUView extends JetUTableView
 {
+    private static final long serialVersionUID = 1L;
 }

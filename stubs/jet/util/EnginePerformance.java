@@ -28,6 +28,16 @@ public interface EnginePerformance
 
 	void uncacheReports(Vector names);
 
+	/** The cached catalogs, by path. */
+	Vector getCachedCatalogs();
+
+	/** The cached reports, as "path(style)" for a report with a style. */
+	Vector getCachedReports();
+
+	void unloadCatalogs(Vector paths);
+
+	void unloadReports(Vector names);
+
 	void cacheCatalogRefClass();
 
 	void cacheReportRefClass();

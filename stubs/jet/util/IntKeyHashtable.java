@@ -4,6 +4,7 @@ package jet.util;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 public class IntKeyHashtable implements Serializable, Cloneable
 {
@@ -66,9 +67,10 @@ public class IntKeyHashtable implements Serializable, Cloneable
 		return keys;
 	}
 
-	public synchronized Enumeration elements()
+	/** The values, as a list made now: later changes to the table do not show in it. */
+	public synchronized Vector elements()
 	{
-		return table.elements();
+		return new Vector(table.values());
 	}
 
 	public synchronized Object clone()

@@ -19,10 +19,12 @@ import jet.dataengine.api.expression.info.ISortInformation;
 import jet.dataengine.api.expression.set.ISortExpression;
 import jet.dataengine.api.query.JDataSourceQuery;
 import jet.dataengine.api.query.JQuery;
+import jet.dataengine.api.query.JRawDataQuery;
 import jet.dataengine.api.query.ParameterValueList;
 import jet.dataengine.api.query.RawDataQueryOption;
 import jet.dataengine.api.query.SpecialFields;
 import jet.formula.JavaFormula;
+import jet.rptservice.api.RawDataQueryCreator;
 import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUUniverse;
 
@@ -35,6 +37,27 @@ public class DataEngineFactory
 	public static JDataEngine createDataEngine()
 	{
 		return new Engine();
+	}
+
+	/**
+	 * A creator of the raw data query of a report data set that reads the catalog query
+	 * queryName of the data source dataSourceName, for an engine to hand out.
+	 */
+	public static RawDataQueryCreator createRawDataQueryCreator(final JetUUniverse catalog,
+		final String dataSourceName, final String queryName)
+	{
+		return new RawDataQueryCreator() {
+			public JRawDataQuery createRawDataQuery(JDataEngine dataEngine, int queryId,
+				ISortExpression sortExp)
+			{
+				JDataSourceQuery q = dataEngine.createDataSourceQuery(queryId);
+				q.setCatalog(catalog);
+				q.setDataSourceName(dataSourceName);
+				q.setQueryName(queryName);
+				q.setSorter(sortExp);
+				return q;
+			}
+		};
 	}
 
 	private static class Query implements JDataSourceQuery

@@ -93,6 +93,26 @@ public class JetCManager implements EnginePerformance
 		reports.removeAll(names);
 	}
 
+	public Vector getCachedCatalogs()
+	{
+		return getCachedCatNames();
+	}
+
+	public Vector getCachedReports()
+	{
+		return getCachedRptNames();
+	}
+
+	public void unloadCatalogs(Vector paths)
+	{
+		uncacheCatalogs(paths);
+	}
+
+	public void unloadReports(Vector names)
+	{
+		uncacheReports(names);
+	}
+
 	/** The stand-in engine has no classes of its own to preload. */
 	public void cacheCatalogRefClass()
 	{

@@ -3,7 +3,7 @@ package jet.reportLogic.objectInfo;
 
 import jet.dataengine.api.expression.IExpression;
 
-public interface IExpressionInfo
+public class IExpressionInfo
 {
 
     public String getName();

@@ -11,8 +11,8 @@ import server.servlet.http.HttpServer;
  */
 public class JREntServer
 {
-    private static HttpServer server;
-    private static HttpAdminServer adminServer;
+    static HttpServer server;
+    static HttpAdminServer adminServer;
 
     public static void main(String[] args) throws Exception
     {

@@ -14,6 +14,9 @@ public interface ResultVersionTable
 	public Vector getResultVersionRecordsByCatalogReport(String userName, String catalog, String reportName)
 			throws RptServerException;
 
+	public Vector getResultVersionRecordsByCatRpt(String catalog, String reportName, String userName)
+			throws RptServerException;
+
 	public Vector getResultVersionRecords(String userName, String catalog, String reportName,
 			String keepApiCompatibility) throws RptServerException;
 

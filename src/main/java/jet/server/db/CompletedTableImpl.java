@@ -133,11 +133,11 @@ public class CompletedTableImpl extends TableImpl implements Table, CompletedTab
 		
 		super.append(new FieldImpl(getName(), colNames[collNameIndex++], JDBCType.INTEGER, 0, 0, 0)); // LaunchType
 		
-		super.append(new FieldImpl(getName(), colNames[collNameIndex++], JDBCType.BIT, 0, 3, 0)); // Successful
+		super.append(new FieldImpl(getName(), colNames[collNameIndex++], JDBCType.BIT, 0, 1, 0)); // Successful
 		
 		super.append(new FieldImpl(getName(), colNames[collNameIndex++], JDBCType.VARCHAR, 128, 0, 0)); // TaskName
 		
-		super.append(new FieldImpl(getName(), colNames[collNameIndex++], JDBCType.BIT, 0, 3, 0)); // IsMissed
+		super.append(new FieldImpl(getName(), colNames[collNameIndex++], JDBCType.BIT, 0, 1, 0)); // IsMissed
 		
 		//表达式触发、公共属性中的条件过滤字段
 		super.append(new FieldImpl(getName(), colNames[collNameIndex++], JDBCType.VARCHAR, 80, 0, 0)); // scheduleTrigger

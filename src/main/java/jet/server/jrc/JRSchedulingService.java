@@ -167,7 +167,7 @@ public class JRSchedulingService extends UnicastRemoteObject
 			
 		String rptName = (String)prop.get("jrs.report");
 		rptName = CSUtil.getFileNameWithoutDir(rptName);	
-		String tempPath = null;
+		File tempPath = null;
 		String prefix = CSUtil.getNameWithoutExt(rptName) + "_";
 		String ext = "";
 

@@ -3,6 +3,7 @@ package jet.server.jrrmisvr;
 import java.rmi.RemoteException;
 import java.util.Vector;
 
+import jet.server.api.BurstingRecipientInfo;
 import jet.server.api.ReportSheetInfo;
 import jet.server.api.RptServerException;
 import jet.server.api.rmi.RemoteReportSheetInfo;

@@ -64,6 +64,15 @@ public class JRResultVersionTable implements ResultVersionTable {
 		}
 	}
 
+	public synchronized Vector getResultVersionRecordsByCatRpt(String catalog, String reportName, String userName) throws RptServerException {
+		try {
+			return jjrmiinf.getResultVersionRecordsByCatRpt(catalog, reportName, userName);
+		} catch (RemoteException re) {
+			ServiceLogger.logError(re);
+			throw new RptServerException(re);
+		}
+	}
+
 	public synchronized Vector getResultVersionRecords(String uid,
 			String from, String to, String fcontent)
 			throws RptServerException {

@@ -47,6 +47,13 @@ public class JROndemandReportManager implements OndemandReportManager,
 	}
 
 	/**
+	 * The admin server's on-demand list this manager uses.
+	 */
+	public RemoteOndemandManager getRemoteManager() {
+		return manager;
+	}
+
+	/**
 	 * Each remote call has the same handling: connection failures are logged and passed to
 	 * ServerEnv.dealAdminServerCrash, other RemoteExceptions are only logged, and the method then
 	 * returns null.

@@ -164,7 +164,7 @@ public class ViewerOperation3 extends OperationBase{
 				{
 					try {
 						
-						Properties prop = I.getHttpRptServer().getResourceManager().addFolder(user, node, params);
+						String prop = I.getHttpRptServer().getResourceManager().addFolder(user, node, params);
 						if(prop != null)
 						{
 							String pDirPath = (String)params.get("jrs.node_name");
@@ -234,7 +234,7 @@ public class ViewerOperation3 extends OperationBase{
 								Hashtable params) throws Exception {
 		String user = HttpUtil.getUser(request);
 
-		Properties baseQ = I.getBaseQ(request, true);
+		String baseQ = I.getBaseQ(request, true);
 
 		String path = (String) params.get("jrs.path");
 		path = HttpUtil.decodeEsc(path);

@@ -617,10 +617,10 @@ public class WebOperation extends OperationBase
 			for(int i = 0; i < list.length; i++)
 			{
 				JRServlet.Token t = list[i];
-				switch (t.code)
+				switch (t.type)
 				{
 					case 0:
-						bwriter.write((String)(t.text));
+						bwriter.write((String)(t.value));
 						break;
 					case 1:
 						bwriter.write(udoClassEx);
@@ -711,10 +711,10 @@ public class WebOperation extends OperationBase
 		for(int i = 0; i < list.length; i++)
 		{
 			JRServlet.Token t = list[i];
-			switch (t.code)
+			switch (t.type)
 			{
 				case 0:
-					writer.print((String)(t.text));
+					writer.print((String)(t.value));
 					break;
 				case 1:
 					writer.print(udoClassEx);

@@ -54,8 +54,8 @@ public class MigrationBV52toV6 extends MigrationToV6 {
         migration.migrateSecurity(false);
         // For each report, its result versions and version limits are read from the source and
         // then written to the target.
-        for (int i = 0; i < migration.reportNames.size(); i++) {
-            String report = (String) migration.reportNames.elementAt(i);
+        for (int i = 0; i < migration.realmNames.size(); i++) {
+            String report = (String) migration.realmNames.elementAt(i);
             migration.migrateResultVersions(report, migration.getResultVersionRecordVector(report));
             migration.migrateVersionLimit(report, migration.getVersionAmountRecord(report));
         }
@@ -69,15 +69,15 @@ public class MigrationBV52toV6 extends MigrationToV6 {
 
     public void migrateCompletedTable() {
         boolean successful = true;
-        if ((reportNames != null) && (reportNames.size() != 0)) {
+        if ((realmNames != null) && (realmNames.size() != 0)) {
             CompletedTable table = null;
             Vector v = null;
             JRCompletedTaskRecord record;
-            for (int i = 0; i < reportNames.size(); i++) {
-                String reportName = (String) reportNames.elementAt(i);
+            for (int i = 0; i < realmNames.size(); i++) {
+                String reportName = (String) realmNames.elementAt(i);
                 // Each record is written into the target server's completed table for the same
                 // report name.
-                table = server.getDataService(reportName).getCompletedTable();
+                table = dataToolkit.getDataService(reportName).getCompletedTable();
                 v = new Vector();
                 // The helper returns an empty vector on a read error, so that report is skipped
                 // rather than aborted.
@@ -118,9 +118,9 @@ public class MigrationBV52toV6 extends MigrationToV6 {
 
         CompletedTableImpl table = null;
         try {
-            // The table is opened on the source connection for this report. Records are only read,
+            // The table is opened in the source realm folder of this realm. Records are only read,
             // and commit runs on success.
-            table = new CompletedTableImpl(true, connection, reportName);
+            table = new CompletedTableImpl(true, sourceRealmsPath, reportName);
             table.init(null);
             records = table.getAllCompletedTaskRecordsVector();
             table.commit();
@@ -146,7 +146,7 @@ public class MigrationBV52toV6 extends MigrationToV6 {
         Vector records = new Vector();
         container = null;
         try {
-            container = new VersionRecordContainer(true, workspace, connection, reportName);
+            container = new VersionRecordContainer(true, sourcePropertiesPath, sourceRealmsPath, reportName);
             container.init();
             v = container.getVersionRecords();
             VersionRecord record;
@@ -165,7 +165,7 @@ public class MigrationBV52toV6 extends MigrationToV6 {
     }
 
     /**
-     * The report argument is not used. Every version amount record in the workspace is returned,
+     * The report argument is not used. Every version amount record of the source properties folder is returned,
      * keyed by report path.
      */
     public Hashtable getVersionAmountRecord(String report) {
@@ -176,7 +176,7 @@ public class MigrationBV52toV6 extends MigrationToV6 {
         container = null;
 
         try {
-            container = new VersionAmountRecordContainerImpl(workspace);
+            container = new VersionAmountRecordContainerImpl(sourcePropertiesPath);
             v = new Vector();
 
             v = container.getVersionAmountRecords();
@@ -211,11 +211,11 @@ public class MigrationBV52toV6 extends MigrationToV6 {
      * Diagnostic helper. It prints the task ID of the first completed record for each report.
      */
     public void testGetCompletedTableRecordVector() {
-        if ((reportNames == null) || (reportNames.size() == 0))
+        if ((realmNames == null) || (realmNames.size() == 0))
             return;
         Vector records;
-        for (int i = 0; i < reportNames.size(); i++) {
-            String report = (String) reportNames.elementAt(i);
+        for (int i = 0; i < realmNames.size(); i++) {
+            String report = (String) realmNames.elementAt(i);
             records = getCompletedTableRecordVector(report);
             if ((records == null) || (records.size() == 0)) {
                 System.out.println("the completed table have no record!");
@@ -228,11 +228,11 @@ public class MigrationBV52toV6 extends MigrationToV6 {
     }
 
     public void testGetResultVersionRecordVector() {
-        if ((reportNames == null) || (reportNames.size() == 0))
+        if ((realmNames == null) || (realmNames.size() == 0))
             return;
         Vector records;
-        for (int i = 0; i < reportNames.size(); i++) {
-            String report = (String) reportNames.elementAt(i);
+        for (int i = 0; i < realmNames.size(); i++) {
+            String report = (String) realmNames.elementAt(i);
             records = getResultVersionRecordVector(report);
             if ((records == null) || (records.size() == 0)) {
                 System.out.println("the result version table have no record!");
@@ -250,11 +250,11 @@ public class MigrationBV52toV6 extends MigrationToV6 {
     }
 
     public void testGetVersionAmountRecord() {
-        if ((reportNames == null) || (reportNames.size() == 0))
+        if ((realmNames == null) || (realmNames.size() == 0))
             return;
         Hashtable records;
-        for (int i = 0; i < reportNames.size(); i++) {
-            String catFile = (String) reportNames.elementAt(i);
+        for (int i = 0; i < realmNames.size(); i++) {
+            String catFile = (String) realmNames.elementAt(i);
             records = getVersionAmountRecord(catFile);
             System.out.println("testGet version amount record:" + " records=" + records);
         }

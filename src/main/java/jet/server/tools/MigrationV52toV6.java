@@ -74,11 +74,11 @@ public class MigrationV52toV6 extends MigrationToV6
     Vector oVersionRecords;
     Object oUniqueVersionKey, oVersionID;
     Hashtable oVersionAmounts;
-    // Each element of B is cast to String and used as the report home for both the read and the
+    // Each element of realmNames is cast to String and used as the realm for both the read and the
     // matching write.
-    for(int i=0; i< oTool.B.size(); i++)
+    for(int i=0; i< oTool.realmNames.size(); i++)
     {
-      sReportHome = (String) oTool.B.elementAt(i);
+      sReportHome = (String) oTool.realmNames.elementAt(i);
 
           //get version data
       oVersionRecords = oTool.getResultVersionRecordVector(sReportHome);
@@ -103,7 +103,7 @@ public class MigrationV52toV6 extends MigrationToV6
 
   /**
    * A RemoteException on one record is printed and the loop goes on to the next, so one bad record
-   * does not stop the rest. Null or empty B still prints the success message.
+   * does not stop the rest. Null or empty realmNames still prints the success message.
    */
   public void migrateCompletedTable()
   {
@@ -115,12 +115,12 @@ public class MigrationV52toV6 extends MigrationToV6
     CompletedTaskRecordImpl oRecord;
     long[] oSuccInfo;
 
-    if(B != null && B.size() != 0)
+    if(realmNames != null && realmNames.size() != 0)
     {
-    for(int j=0; j<B.size(); j++)
+    for(int j=0; j<realmNames.size(); j++)
         {
-            sReportHome = (String) B.elementAt(j);
-            oTable = I.getDataService(sReportHome).getCompletedTable();
+            sReportHome = (String) realmNames.elementAt(j);
+            oTable = dataToolkit.getDataService(sReportHome).getCompletedTable();
 
             oRecords = new Vector();
       // An unreadable source gives an empty Vector here, never null, so the inner loop then runs
@@ -183,8 +183,8 @@ public class MigrationV52toV6 extends MigrationToV6
      Vector v = new Vector();
      try
      {
-         // Reads the "systable" database under Z with user "sa" and an empty password.
-         oTable = (CompletedTableImpl2)CompletedTableImpl2.newInstance("jdbc:hsqldb:" + Z + "systable", "sa", "", sSrcReportHome);
+         // Reads the "systable" database under sourcePropertiesPath with user "sa" and an empty password.
+         oTable = (CompletedTableImpl2)CompletedTableImpl2.newInstance("jdbc:hsqldb:" + sourcePropertiesPath + "systable", "sa", "", sSrcReportHome);
          v = oTable.getAllCompletedTaskRecordsVector();
         oTable.commit();
      }
@@ -208,7 +208,7 @@ public class MigrationV52toV6 extends MigrationToV6
       Vector v = new Vector();
       try
       {
-        oVersionTable = (VersionTableImpl)VersionTableImpl.newInstance("jdbc:hsqldb:" + Z + "systable", "sa", "", sReportHome_Org);
+        oVersionTable = (VersionTableImpl)VersionTableImpl.newInstance("jdbc:hsqldb:" + sourcePropertiesPath + "systable", "sa", "", sReportHome_Org);
         v = oVersionTable.getAllRecords();
         oVersionTable.commit();
       }
@@ -235,7 +235,7 @@ public class MigrationV52toV6 extends MigrationToV6
 
       try
       {
-        oVersionAmountTable = (VersionLimitTableImpl)VersionLimitTableImpl.newInstance("jdbc:hsqldb:" + Z + "systable", "sa", "", sReportHome_Org);
+        oVersionAmountTable = (VersionLimitTableImpl)VersionLimitTableImpl.newInstance("jdbc:hsqldb:" + sourcePropertiesPath + "systable", "sa", "", sReportHome_Org);
         oVersionAmountRecords = new Vector();
         oVersionAmountRecords = oVersionAmountTable.getAllRecords();
 
@@ -270,15 +270,15 @@ public class MigrationV52toV6 extends MigrationToV6
    */
   public void testGetCompletedTableRecordVector()
     {
-     if(B == null || B.size() == 0) return;
+     if(realmNames == null || realmNames.size() == 0) return;
 
        String sReportHome;
      Vector v;
        String sTaskId;
        CompletedTaskRecordImpl oRecord;
-       for(int i=0; i<B.size(); i++)
+       for(int i=0; i<realmNames.size(); i++)
        {
-         sReportHome = (String) B.elementAt(i);
+         sReportHome = (String) realmNames.elementAt(i);
          v = getCompletedTableRecordVector( sReportHome );
          if(v == null || v.size() == 0)
          {
@@ -297,14 +297,14 @@ public class MigrationV52toV6 extends MigrationToV6
    */
   public void testGetResultVersionRecordVector()
   {
-    if(B == null || B.size() == 0) return;
+    if(realmNames == null || realmNames.size() == 0) return;
 
     String sReportHome, sResultFileName;
     ResultVersionRecordImpl oRecord;
     Vector v;
-    for(int i=0; i<B.size(); i++)
+    for(int i=0; i<realmNames.size(); i++)
     {
-      sReportHome = (String) B.elementAt(i);
+      sReportHome = (String) realmNames.elementAt(i);
       v = getResultVersionRecordVector( sReportHome );
       if(v == null || v.size() == 0)
       {
@@ -323,13 +323,13 @@ public class MigrationV52toV6 extends MigrationToV6
    */
   public void testGetVersionAmountRecord()
   {
-    if(B == null || B.size() == 0) return;
+    if(realmNames == null || realmNames.size() == 0) return;
 
     Hashtable h;
     String sReportHome;
-    for(int i=0; i<B.size(); i++)
+    for(int i=0; i<realmNames.size(); i++)
     {
-      sReportHome = (String) B.elementAt(i);
+      sReportHome = (String) realmNames.elementAt(i);
       h = getVersionAmountRecord( sReportHome );
       System.out.println("testGet version amount record: records=" + h);
     }

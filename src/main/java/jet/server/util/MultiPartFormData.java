@@ -4,10 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
-
-import javax.servlet.ServletInputStream;
 
 import jet.cs.CSUtil;
 
@@ -25,7 +24,7 @@ public class MultiPartFormData
      * @param dir the folder the files go to, ending with a separator
      * @param boundary the boundary of the content type, quoted or not
      */
-    public MultiPartFormData(ServletInputStream in, String dir, String boundary) throws IOException
+    public MultiPartFormData(InputStream in, String dir, String boundary) throws IOException
     {
         int semi = boundary.indexOf(';');
         if (semi >= 0)

@@ -34,7 +34,7 @@ public final class ServerUtil {
 	public static void sendNormalMail( String strmailaddress, String subject, String message, String sendCc, String sendBcc, Vector attachments ) throws Exception
 	{
 		mail email = new mail( null, null , CSUtil.getUrlEncoding() );	//不要求有template文件，直接发送内容
-		email.send( strmailaddress ,subject, message ,sendCc,sendBcc,false ,-1 ,attachments);
+		email.send( strmailaddress ,sendCc, sendBcc ,subject,message,false ,-1 ,attachments);
 	}	
 	
 	public static String decode(String strpwd) {

@@ -1,6 +1,17 @@
-/* Stand-in for the maker's security error (not in this tree): TODO. */
+/* Stand-in for the maker's exception for a resource the security service does not know (not in this tree): a checked exception with a message. */
 package com.jinfonet.security.api.exception;
 
 public class InvalidResource extends Exception
 {
+    private static final long serialVersionUID = 1L;
+
+    public InvalidResource()
+    {
+        super();
+    }
+
+    public InvalidResource(String message)
+    {
+        super(message);
+    }
 }

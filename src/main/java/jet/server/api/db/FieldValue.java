@@ -1,13 +1,12 @@
 package jet.server.api.db;
 
 import java.sql.Date;
-import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
 
 /**
  * A value of a field. The getters convert the value to the type asked for; a null value gives 0,
- * false or null.
+ * false or null, and a value that does not convert throws IllegalArgumentException.
  */
 public interface FieldValue {
 
@@ -25,27 +24,27 @@ public interface FieldValue {
 
   public boolean isNull();
 
-  public boolean getBoolean() throws SQLException;
+  public boolean getBoolean();
 
-  public byte getByte() throws SQLException;
+  public byte getByte();
 
-  public short getShort() throws SQLException;
+  public short getShort();
 
-  public int getInt() throws SQLException;
+  public int getInt();
 
-  public long getLong() throws SQLException;
+  public long getLong();
 
-  public float getFloat() throws SQLException;
+  public float getFloat();
 
-  public double getDouble() throws SQLException;
+  public double getDouble();
 
-  public String getString() throws SQLException;
+  public String getString();
 
-  public byte[] getBytes() throws SQLException;
+  public byte[] getBytes();
 
-  public Date getDate() throws SQLException;
+  public Date getDate();
 
-  public Time getTime() throws SQLException;
+  public Time getTime();
 
-  public Timestamp getTimestamp() throws SQLException;
+  public Timestamp getTimestamp();
 }

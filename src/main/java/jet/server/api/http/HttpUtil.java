@@ -38,6 +38,7 @@ import jet.ReportEnv;
 import jet.cs.CSUtil;
 import jet.server.ServerEnv;
 import jet.server.ServerEnvBuilder;
+import jet.server.api.Authenticator;
 import jet.server.api.RemoteFileService;
 import jet.server.api.TooManyUsersException;
 import jet.server.api.UserSession;
@@ -1636,6 +1637,20 @@ public class HttpUtil extends BaseHttpUtil
 			return false;
 		}
 
+	}
+
+	/**
+	 * Changes the user's password with the old and new passwords of the request's parameters
+	 * (jrs.old_pswd, jrs.new_pswd; a browser's form confirms the new one in jrs.new_pswd2, a
+	 * program sends it once).
+	 * 
+	 * @return the authenticator's error message, null when the password was changed
+	 */
+	public static String changePassword(Authenticator auth, String realm, String user, boolean isJRClient, Hashtable params)
+	{
+		String newPassword = (String) params.get("jrs.new_pswd"); //$NON-NLS-1$
+		String confirmed = isJRClient ? newPassword : (String) params.get("jrs.new_pswd2"); //$NON-NLS-1$
+		return auth.changePassword(user, (String) params.get("jrs.old_pswd"), newPassword, confirmed, realm); //$NON-NLS-1$
 	}
 
 	public static String getRealmDir()

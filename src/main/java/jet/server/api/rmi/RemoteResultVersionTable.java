@@ -22,6 +22,8 @@ public interface RemoteResultVersionTable extends Remote
 
 	public Vector getResultVersionRecordsByCatalogReport(String user, String catalog, String report) throws RemoteException, RptServerException;
 
+	public Vector getResultVersionRecordsByCatRpt(String catalog, String reportName, String userName) throws RemoteException, RptServerException;
+
 	public ResultVersionRecord getVersion(String vid) throws RemoteException, RptServerException;
 
 	public void removeVersion(String vid) throws RemoteException, RptServerException;

@@ -2,7 +2,6 @@ package jet.server.db.core;
 
 import java.math.BigDecimal;
 import java.sql.Date;
-import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
 
@@ -154,7 +153,7 @@ public class FieldImpl extends AbstractDBObject implements Field {
       return value == null;
     }
 
-    public boolean getBoolean() throws SQLException {
+    public boolean getBoolean() {
       if (value == null) {
         return false;
       }
@@ -168,34 +167,34 @@ public class FieldImpl extends AbstractDBObject implements Field {
       return "true".equalsIgnoreCase(s) || "1".equals(s);
     }
 
-    public byte getByte() throws SQLException {
+    public byte getByte() {
       return (byte) getLong();
     }
 
-    public short getShort() throws SQLException {
+    public short getShort() {
       return (short) getLong();
     }
 
-    public int getInt() throws SQLException {
+    public int getInt() {
       return (int) getLong();
     }
 
-    public long getLong() throws SQLException {
+    public long getLong() {
       if (value instanceof Number) {
         return ((Number) value).longValue();
       }
       return value instanceof java.util.Date ? ((java.util.Date) value).getTime() : number().longValue();
     }
 
-    public float getFloat() throws SQLException {
+    public float getFloat() {
       return (float) getDouble();
     }
 
-    public double getDouble() throws SQLException {
+    public double getDouble() {
       return value instanceof Number ? ((Number) value).doubleValue() : number().doubleValue();
     }
 
-    public String getString() throws SQLException {
+    public String getString() {
       if (value == null) {
         return null;
       }
@@ -205,24 +204,24 @@ public class FieldImpl extends AbstractDBObject implements Field {
       return value.toString();
     }
 
-    public byte[] getBytes() throws SQLException {
+    public byte[] getBytes() {
       if (value == null || value instanceof byte[]) {
         return (byte[]) value;
       }
       return value.toString().getBytes();
     }
 
-    public Date getDate() throws SQLException {
+    public Date getDate() {
       long t = millis();
       return value == null ? null : new Date(t);
     }
 
-    public Time getTime() throws SQLException {
+    public Time getTime() {
       long t = millis();
       return value == null ? null : new Time(t);
     }
 
-    public Timestamp getTimestamp() throws SQLException {
+    public Timestamp getTimestamp() {
       if (value instanceof Timestamp) {
         return (Timestamp) value;
       }
@@ -230,7 +229,7 @@ public class FieldImpl extends AbstractDBObject implements Field {
       return value == null ? null : new Timestamp(t);
     }
 
-    private BigDecimal number() throws SQLException {
+    private BigDecimal number() {
       if (value == null) {
         return BigDecimal.ZERO;
       }
@@ -244,11 +243,11 @@ public class FieldImpl extends AbstractDBObject implements Field {
         return new BigDecimal(value.toString().trim());
       }
       catch (NumberFormatException e) {
-        throw new SQLException("The value '" + value + "' of " + getName() + " is not a number.");
+        throw new IllegalArgumentException("The value '" + value + "' of " + getName() + " is not a number.");
       }
     }
 
-    private long millis() throws SQLException {
+    private long millis() {
       if (value == null) {
         return 0;
       }
@@ -271,7 +270,7 @@ public class FieldImpl extends AbstractDBObject implements Field {
             return Time.valueOf(s).getTime();
           }
           catch (IllegalArgumentException e3) {
-            throw new SQLException("The value '" + value + "' of " + getName() + " is not a date or time.");
+            throw new IllegalArgumentException("The value '" + value + "' of " + getName() + " is not a date or time.");
           }
         }
       }

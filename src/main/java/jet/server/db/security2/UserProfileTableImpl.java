@@ -225,7 +225,7 @@ public class UserProfileTableImpl extends TableImpl implements Table, UserProfil
 		
 		int count =0;
 		try {			
-			count = super.queryCountValue(userName, filter.toString(), false);			
+			count = super.queryCountValue(COLUMN_NAMES[1], filter.toString(), false);			
 		} catch (SQLException e) {
 			ServiceLogger.logError(e);
 		} 
@@ -268,7 +268,7 @@ public class UserProfileTableImpl extends TableImpl implements Table, UserProfil
 		filter.append("WHERE ").append(super.fields(COLUMN_NAMES[1]).getName()).append("=").append(adapter.formatValue(roleName));
 		int count =0;
 		try {
-			count = super.queryCountValue(roleName, filter.toString(), false);
+			count = super.queryCountValue(COLUMN_NAMES[0], filter.toString(), false);
 		} catch (SQLException e) {
 			ServiceLogger.logError(e);
 		} 

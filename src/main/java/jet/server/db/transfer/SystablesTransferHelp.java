@@ -147,7 +147,8 @@ public final class SystablesTransferHelp extends AbstractTransferHelp {
 	        backupedFiles.clear();
 	        File historyDirFile = new File(historyDir);
 	        File[] historyDataFiles = historyDirFile.listFiles();
-	        for(int i = 0; i < historyDataFiles.length; i++) {
+	        // a home without a history folder has no history files to archive
+	        for(int i = 0; historyDataFiles != null && i < historyDataFiles.length; i++) {
 	        	// Only plain files directly inside the history directory are archived.
 	        	// Subdirectories are not walked.
 	        	if(!historyDataFiles[i].isFile()) continue;

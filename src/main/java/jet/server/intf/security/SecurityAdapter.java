@@ -55,4 +55,10 @@ public interface SecurityAdapter extends Remote {
     public Role getRole(String roleName) throws RemoteException;
 
     public Group getGroup(String groupName) throws RemoteException;
+
+    /** @return the names of the users in the group */
+    public Vector getUserNamesByGroup(String realm, String groupName) throws RemoteException;
+
+    /** @return the names of the users in the role */
+    public Vector getUserNamesByRole(String realm, String roleName) throws RemoteException;
 }

@@ -15,7 +15,19 @@ public interface DynamicResultVersionTable {
 			int launchType, String taskID, long expirationTime, boolean expire, int expireationMethod,
 			int reportAmount);
 
+	/** @return that version of the report's results, null if there is none */
+	public ResultVersionRecord getRecord(String repname, int versionId);
+
+	/** @return the records of the report's result versions */
+	public Vector getAllRecords(String reportname);
+
+	public boolean updateRecord(Object record);
+
 	public boolean deleteRecord(String reportname, int verNum);
+
+	public boolean deleteRecords(String reportname);
+
+	public ResultVersionRecord getEarliestVerRec(String reportName);
 
 	public int getVersionAmount(String reportName);
 

@@ -15,6 +15,8 @@ public interface ResultVersionTableNew {
 
 	public Object getRecord(int versionNumber, int resourceID);
 
+	public boolean updateRecord(Object record);
+
 	public boolean delRecord(int versionNumber, int resourceID);
 
 	public boolean delRecords(int resourceID);

@@ -1462,7 +1462,7 @@ public class ResourceAliasManagerImpl
 				{
 					throw	new NoPrivilegeException(630013, new String[] {user, oldPath}, null);
 				}
-				aliasTable.deleteRecord(alias.principalName(), alias.principalType(), alias.aliasPath());
+				aliasTable.deleteRecord(alias.principalName(), (byte) alias.principalType(), alias.aliasPath());
 				
 				// The parent path is derived as in the setAliasFor methods: "/" has parent "",
 				// "/S" has parent "/", and "/S/X" has parent "/S".
@@ -1480,7 +1480,7 @@ public class ResourceAliasManagerImpl
 						pAliasPath = newAP.substring(0,index);
 					}
 				}
-				aliasTable.addRecord(alias.principalName(), alias.principalType(), newAP, pAliasPath, alias.resourcePath(), alias.hidden());
+				aliasTable.addRecord(alias.principalName(), (byte) alias.principalType(), newAP, pAliasPath, alias.resourcePath(), alias.hidden());
 				
 				((ResourceAliasImpl)alias).setAliasPath(newAP);
 				// The key is removed and re-added under the new upper-cased path while the key

@@ -1,4 +1,9 @@
 package jet.server.jrc.security;
 
-public class AclExistException extends Exception {
+import jet.JSException;
+
+/**
+ * Thrown when an access control list exists already.
+ */
+public class AclExistException extends JSException {
 }

@@ -390,7 +390,7 @@ public class ExCachedSecurityDataImpl extends CachedSecurityDataImpl
             for (int i = 0; i < roleNames.length; i++)
             {
                 String roleName = roleNames[i];
-                Role role = this.securityCache.getQuietRole(roleName);
+                role = this.securityCache.getQuietRole(roleName);
 
                 // A cached role may list the removed role as its parent, as its child or as both,
                 // so both directions are checked on their own.
@@ -498,7 +498,7 @@ public class ExCachedSecurityDataImpl extends CachedSecurityDataImpl
             for (int i = 0; i < groupNames.length; i++)
             {
                 String groupName = groupNames[i];
-                Group group = this.securityCache.getQuietGroup(groupName);
+                group = this.securityCache.getQuietGroup(groupName);
 
                 // Both the parent and the sub direction are cleared, because one group can link to
                 // the removed group either way.

@@ -4,6 +4,8 @@ import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Vector;
 
+import jet.server.api.exception.NoSuchGroupException;
+import jet.server.api.exception.NoSuchRoleException;
 import jet.server.intf.security.Group;
 import jet.server.intf.security.Role;
 import jet.server.intf.security.SecurityAdapter;
@@ -77,6 +79,26 @@ public class SecurityAdapterImpl extends UnicastRemoteObject implements Security
 
 	public Vector getAllGroups(String authCtx) throws RemoteException {
 		return UserDataToolkit.getSecurityData().getAllGroups(authCtx);
+	}
+
+	/** @return the names of the users of the group and of its sub groups */
+	public Vector getUserNamesByGroup(String realm, String groupName) throws RemoteException {
+		try {
+			return UserDataToolkit.getSecurityService(realm).getAllContainedUserNamesByGroup(groupName);
+		} catch (NoSuchGroupException e) {
+			return new Vector();
+		}
+	}
+
+	/** @return the names of the users of the role, through its groups and sub roles too */
+	public Vector getUserNamesByRole(String realm, String roleName) throws RemoteException {
+		try {
+			return UserDataToolkit.getSecurityService(realm).getAllUserNamesByReferedRole(roleName);
+		} catch (NoSuchRoleException e) {
+			return new Vector();
+		} catch (NoSuchGroupException e) {
+			return new Vector();
+		}
 	}
 
 	public User getUser(String userName) throws RemoteException {

@@ -42,4 +42,16 @@ public class NLSFontMap implements java.io.Serializable {
 	public void removeFontInfo(String name) {
 		fontInfos.remove(name);
 	}
+
+	/** @return a copy of the font map, with copies of its font infos */
+	public NLSFontMap getInstance() {
+		NLSFontMap copy = new NLSFontMap();
+		copy.locale = locale;
+		copy.encoding = encoding;
+		for (java.util.Enumeration names = fontInfos.keys(); names.hasMoreElements();) {
+			String name = (String) names.nextElement();
+			copy.fontInfos.put(name, ((NLSFontInfo) fontInfos.get(name)).getInstance());
+		}
+		return copy;
+	}
 }

@@ -248,7 +248,7 @@ public class JRClusterMonitor implements ClusterMonitor {
 	}
 
 	public void restart() {
-		thread.destroy();
+		thread.stopRun();
 		start();
 	}
 

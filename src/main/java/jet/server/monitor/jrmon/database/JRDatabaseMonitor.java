@@ -136,7 +136,7 @@ public class JRDatabaseMonitor implements DatabaseMonitor{
     }
     
     public void restart() {
-        this.monitorThread.destroy();
+        this.monitorThread.stopRun();
         this.start();
     }
     

@@ -357,7 +357,7 @@ public class JRUserMonitor implements UserMonitor
 	 */
 	public void restart()
 	{
-		this.monitorThread.destroy();
+		this.monitorThread.stopRun();
 		this.start();
 	}
 	

@@ -1,6 +1,7 @@
 package jet.server.jrc.security.custom.db;
 
 import java.util.Date;
+import java.util.Vector;
 
 import jet.server.db.security2.AclEntryTable;
 import jet.server.db.security2.AclsWithResourceTable;
@@ -30,7 +31,8 @@ public class SecurityDBBasic {
 	public SecurityDBBasic(JRDataService dataService, String realmName) {
 		this.dataService = dataService;
 		this.realmName = realmName;
-		if (getUserTable().getAllUsersName().isEmpty()) {
+		Vector userNames = getUserTable().getAllUsersName();
+		if (userNames != null && userNames.isEmpty()) {
 			loadDefaultPrincipals();
 		}
 	}

@@ -1,0 +1,71 @@
+package jet.server.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+import jet.server.ServerTestEnv;
+import jet.server.api.db.DBManager;
+import jet.server.api.db.Database;
+import jet.server.api.db.Table;
+import jet.server.api.db.Workspace;
+import jet.server.db.core.DatabaseImpl;
+
+/**
+ * The system tables of the realm in the embedded HSQLDB database that bin/dbconfig.xml of the
+ * report home names.
+ */
+public class SystemTablesTest {
+
+  static DatabaseImpl systables() throws Exception {
+    ServerTestEnv.setUp();
+    Workspace ws = DBManager.getDefaultWorkspace();
+    assertNotNull("the active realm's workspace of bin/dbconfig.xml", ws);
+    DatabaseImpl db = (DatabaseImpl) ws.databases("systables");
+    db.open();
+    return db;
+  }
+
+  @Test
+  public void tableIsCreatedAndItsRowsAreWrittenAndReadBack() throws Exception {
+    File home = ServerTestEnv.setUp();
+    DatabaseImpl db = systables();
+
+    SchdLastExeTimeTable times = SchdLastExeTimeTableImpl.newInstance(db);
+    times.updateLastExeTime("task-1", 1000L);
+    times.updateLastExeTime("task-1", 2000L);
+    times.updateLastExeTime("task-2", 3000L);
+
+    assertEquals(2000L, times.getLastExeTime("task-1", -1L));
+    assertEquals(3000L, times.getLastExeTime("task-2", -1L));
+    assertEquals(-1L, times.getLastExeTime("task-3", -1L));
+    assertTrue(db.tables().contains("SCHDLASTEXETIME_1"));
+    assertTrue("the database lives in the report home",
+        new File(home, "properties" + File.separator + "systable.defaultRealm.script").exists());
+
+    // a fresh open finds the table with its rows and columns
+    db.close();
+    db.open();
+    Table found = db.tables("SCHDLASTEXETIME_1");
+    assertEquals(2, found.fields().size());
+    assertEquals(2000L, SchdLastExeTimeTableImpl.newInstance(db).getLastExeTime("task-1", -1L));
+  }
+
+  @Test
+  public void updateMarksAreKeptPerItem() throws Exception {
+    Database db = systables();
+    UpdateDetailsTableImpl details = UpdateDetailsTableImpl.newInstance(db);
+    assertFalse(details.isUpdating("OLD_TABLE_A"));
+    assertTrue(details.setUpdateDetails("OLD_TABLE_A", true));
+    assertTrue(details.setUpdateDetails("OLD_TABLE_B", false));
+    assertTrue(details.isUpdating("OLD_TABLE_A"));
+    assertFalse(details.isUpdating("OLD_TABLE_B"));
+    assertTrue(details.removeUpdateDetails("OLD_TABLE_A"));
+    assertFalse(details.isUpdating("OLD_TABLE_A"));
+  }
+}

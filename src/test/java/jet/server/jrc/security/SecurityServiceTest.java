@@ -1,0 +1,190 @@
+package jet.server.jrc.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.junit.Test;
+
+import jet.cs.jacl.JPermissionImpl;
+import jet.server.ServerEnv;
+import jet.server.ServerTestEnv;
+import jet.server.api.exception.InUseException;
+import jet.server.api.http.HttpUtil;
+import jet.server.intf.resource.Folder;
+import jet.server.intf.security.SecurityProvider;
+import jet.server.intf.security.SecurityService;
+import jet.server.intf.security.User;
+import jet.server.jrc.JRDataService;
+import jet.server.jrc.resource.ResourceTreeManagerImpl;
+import jet.server.jrc.security.custom.SecurityListenerImpl;
+
+/**
+ * The security of the active realm as the server builds it: the start builds the realm's security
+ * service on the report home's system tables, and the report server (HttpUtil.initEnv, as
+ * JRServlet starts it) answers the service's LDAP and permission settings.
+ */
+public class SecurityServiceTest {
+
+	public static String realm() throws Exception {
+		ServerTestEnv.setUp();
+		if (HttpUtil.getHttpRptServer() == null)
+			HttpUtil.initEnv(System.getProperties());
+		return ServerEnv.getActiveRealm();
+	}
+
+	public static SecurityService service() throws Exception {
+		return UserDataToolkit.getSecurityService(realm());
+	}
+
+	public static SecurityProvider provider() throws Exception {
+		return UserDataToolkit.getSecurityProvider(realm());
+	}
+
+	/** Adds a user who may log in with the password (never expires, no empty password). */
+	public static void addUser(String name, String password) throws Exception {
+		Date now = new Date();
+		assertNull(provider().addNewUser(null, name, name + " full", "", name + "@example.com", now, password, false, 6, now,
+				true, 30, false));
+	}
+
+	@Test
+	public void logInWithRightAndWrongPassword() throws Exception {
+		SecurityService ss = service();
+		// the built-in administrator of a new realm
+		assertTrue(ss.isValidUser("admin", "admin"));
+		assertFalse(ss.isValidUser("admin", "Admin"));
+		assertFalse(ss.isValidUser("nobody", "admin"));
+		assertTrue(ss.isAdminUser("admin"));
+
+		addUser("lena", "pass1234");
+		assertTrue(ss.isValidUser("lena", "pass1234"));
+		assertFalse(ss.isValidUser("lena", "pass12345"));
+		assertFalse(ss.isAdminUser("lena"));
+	}
+
+	@Test
+	public void userRoleAndGroupAreAddedAndLinked() throws Exception {
+		SecurityService ss = service();
+		SecurityProvider sp = provider();
+		addUser("ann", "secret77");
+		assertNull(sp.addNewRole("analysts", "reads the sales data"));
+		assertNull(sp.addNewGroup("sales", ""));
+		assertNull(sp.addUserToGroup("ann", "sales"));
+		assertNull(sp.addGroupToRole("sales", "analysts"));
+		assertNull(sp.addSubRoleToRole("analysts", "administrators"));
+
+		assertEquals(Arrays.asList("ann"), ss.getUsersNameByGroup("sales"));
+		assertTrue(ss.getGroupsNameByUser("ann").contains("sales"));
+		List roles = Arrays.asList(ss.getAllInheritRoleNames("ann"));
+		assertTrue(roles.contains("everyone"));
+		assertTrue(roles.contains("analysts"));
+		assertTrue(roles.contains("administrators"));
+		assertTrue("a member of a sub role of administrators is an administrator", ss.isAdminUser("ann"));
+		assertTrue(ss.getAllUserNamesByReferedRole("analysts").contains("ann"));
+
+		// the links are kept in the realm's system tables
+		JRDataService data = UserDataToolkit.getDataService(realm());
+		assertTrue(data.getGUProfileTable().getGroupNamesByUser("ann").contains("sales"));
+		assertTrue(data.getRGProfileTable().getRoleNamesByGroup("sales").contains("analysts"));
+		assertTrue(data.getRoleProfileTable().getSubRoles("administrators").contains("analysts"));
+		assertNotNull(data.getUserTable().getUserRecordbyUN("ann"));
+	}
+
+	@Test
+	public void principalsInUseAreNotRemoved() throws Exception {
+		SecurityProvider sp = provider();
+		addUser("otto", "ottopass");
+		assertNull(sp.addNewGroup("drivers", ""));
+		assertNull(sp.addUserToGroup("otto", "drivers"));
+		try {
+			sp.removeGroup("drivers");
+			throw new AssertionError("a group with a user is in use");
+		} catch (InUseException expected) {
+		}
+		try {
+			sp.removeUser("otto", null);
+			throw new AssertionError("a user in a group is in use");
+		} catch (InUseException expected) {
+		}
+		assertNotNull("the built-in administrator stays", sp.removeUser("admin", null));
+		try {
+			sp.removeRole("everyone");
+			throw new AssertionError("a built-in role is in use");
+		} catch (InUseException expected) {
+		}
+
+		assertTrue(sp.removeGroupInherRelation("drivers"));
+		assertNull(sp.removeGroup("drivers"));
+		assertNull(sp.removeUser("otto", null));
+		assertNull(UserDataToolkit.getDataService(realm()).getUserTable().getUserRecordbyUN("otto"));
+		assertFalse(service().isValidUser("otto", "ottopass"));
+	}
+
+	@Test
+	public void invalidNamesAndPasswordsAreRefused() throws Exception {
+		SecurityProvider sp = provider();
+		Date now = new Date();
+		assertNotNull(sp.addNewUser(null, "bad/name", "", "", "", now, "goodpass", false, 6, now, true, 30, false));
+		assertNotNull(sp.addNewUser(null, "shorty", "", "", "", now, "abc", false, 6, now, true, 30, false));
+		assertNotNull(sp.addNewUser(null, "colon", "a:b", "", "", now, "goodpass", false, 6, now, true, 30, false));
+		assertNotNull(sp.addNewRole("", ""));
+		assertNotNull(sp.addNewGroup("bad group!", ""));
+		assertFalse(service().getAllUsersName().contains("shorty"));
+		assertFalse(service().getAllGroupsName().contains("bad group!"));
+	}
+
+	@Test
+	public void permissionIsSetAndCheckedOnAResource() throws Exception {
+		String realm = realm();
+		addUser("rita", "ritapass");
+		addUser("sam", "sampass1");
+		ResourceTreeManagerImpl tree = UserDataToolkit.getResourceManager(realm);
+		Hashtable props = new Hashtable();
+		props.put("jrs.node_name", "reports2024");
+		Folder folder = tree.addSubFolder(tree.getRoot(), props, "admin");
+		String path = folder.getAbsolutePath();
+
+		Hashtable users = new Hashtable();
+		// visible, read, write, execute, schedule, delete, grant
+		users.put("rita", "1101000");
+		tree.setPermissions(path, -1, new Hashtable[] {users, new Hashtable(), new Hashtable()}, "admin");
+
+		assertTrue(tree.checkPermission(path, "rita", JPermissionImpl.READ));
+		assertTrue(tree.checkPermission(path, "rita", JPermissionImpl.EXECUTE));
+		assertFalse(tree.checkPermission(path, "rita", JPermissionImpl.WRITE));
+		assertFalse("sam has no entry in the folder's list", tree.checkPermission(path, "sam", JPermissionImpl.READ));
+		assertTrue(tree.checkPermission(path, "admin", JPermissionImpl.DELETE));
+
+		Hashtable[] stored = service().getPermissions(folder);
+		assertEquals("1101000", stored[0].get("rita"));
+	}
+
+	@Test
+	public void cacheFollowsTheEventOfAChangeMadeElsewhere() throws Exception {
+		String realm = realm();
+		addUser("eve", "evepass1");
+		assertNull(provider().addNewRole("auditors", ""));
+		ExCachedSecurityDataImpl cache = UserDataToolkit.getSecurityCache(realm);
+		assertFalse(((User) cache.getUser("eve")).getParentRoleNames().contains("auditors"));
+
+		// another member (or a customized provider) links eve to auditors in the tables and tells
+		// the realm through the server's event queue
+		UserDataToolkit.getDataService(realm).getUserProfileTable().addRecord("eve", "auditors");
+		new SecurityListenerImpl().addRelation(realm, "auditors", 2, "eve", 1);
+
+		long end = System.currentTimeMillis() + 5000;
+		while (!((User) cache.getUser("eve")).getParentRoleNames().contains("auditors") && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		assertTrue(((User) cache.getUser("eve")).getParentRoleNames().contains("auditors"));
+		assertTrue(cache.getRole("auditors").getSubUserNames().contains("eve"));
+		assertTrue(service().getUsersNameByRole("auditors").contains("eve"));
+	}
+}

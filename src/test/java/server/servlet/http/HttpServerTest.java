@@ -1,0 +1,121 @@
+package server.servlet.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import jet.cs.ExProperties;
+import jet.server.ServerEnv;
+import jet.server.ServerTestEnv;
+
+/**
+ * The main and the admin HTTP server as the start joins them, on loopback ports of the test
+ * report home, behind the licence check.
+ */
+public class HttpServerTest
+{
+    private static HttpServer server;
+    private static HttpAdminServer admin;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        ServerTestEnv.setUp();
+        server = new HttpServer(new ExProperties(), false);
+        admin = new HttpAdminServer(ServerEnv.getServerProps(), server);
+        server.setAdminServer(admin);
+        server.start();
+        admin.start();
+        waitStarted(server);
+        waitStarted(admin);
+    }
+
+    static void waitStarted(HttpServerBase s) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && s.getState() != HttpServerBase.ServerStarted; i++)
+            Thread.sleep(50);
+        assertEquals(HttpServerBase.ServerStarted, s.getState());
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        server.quitWithoutExit();
+        admin.quit();
+    }
+
+    static HttpURLConnection get(int port, String path) throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        c.setConnectTimeout(5000);
+        c.setReadTimeout(10000);
+        return c;
+    }
+
+    static String body(HttpURLConnection c) throws Exception
+    {
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while (in != null && (n = in.read(buf)) > 0)
+            out.write(buf, 0, n);
+        return out.toString("ISO-8859-1");
+    }
+
+    @Test
+    public void mainPortServesStaticPagesAndMappedServlets() throws Exception
+    {
+        HttpURLConnection page = get(server.getPort(), "/index.htm");
+        assertEquals(200, page.getResponseCode());
+        assertEquals("text/html", page.getContentType());
+        assertTrue(body(page).contains("<h1>Report Server</h1>"));
+
+        HttpURLConnection unknown = get(server.getPort(), "/no/such/page.htm");
+        assertEquals(404, unknown.getResponseCode());
+
+        // /jrserver is mapped (mapping.properties) to the JRServlet that servlet.properties starts
+        HttpURLConnection servlet = get(server.getPort(), "/jrserver");
+        assertFalse(body(servlet).contains("Cannot load servlet"));
+    }
+
+    @Test
+    public void adminPortSendsMainServerPathsBack() throws Exception
+    {
+        HttpURLConnection c = get(admin.getServicePort(), "/jinfonet/index.htm");
+        assertEquals(403, c.getResponseCode());
+        assertTrue(body(c).contains("port " + server.getPort()));
+
+        HttpURLConnection main = get(server.getPort(), "/admin/select.htm");
+        assertEquals(403, main.getResponseCode());
+    }
+
+    @Test
+    public void pathsOutsideTheHtmlRootAreNotServed() throws Exception
+    {
+        assertEquals(404, get(server.getPort(), "/../bin/server.properties").getResponseCode());
+        assertEquals(404, get(server.getPort(), "/%2e%2e/bin/server.properties").getResponseCode());
+    }
+
+    @Test
+    public void unchangedFileIsAnsweredNotModified() throws Exception
+    {
+        HttpURLConnection first = get(server.getPort(), "/index.htm");
+        assertEquals(200, first.getResponseCode());
+        String lastModified = first.getHeaderField("Last-Modified");
+        body(first);
+
+        HttpURLConnection again = get(server.getPort(), "/index.htm");
+        again.setRequestProperty("If-Modified-Since", lastModified);
+        assertEquals(304, again.getResponseCode());
+    }
+}
