@@ -1,29 +1,32 @@
-/* Stand-in for the maker's chart definition (not in this tree): TODO. */
+/* Stand-in for the maker's chart definition (not in this tree): the category, series and chart types of a chart, each type with the data sets it draws on the primary or secondary Y axis. */
 package chart;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-public class ChartDefinition
+/**
+ * A chart: its category and series fields, whether it shows details, whether custom fields are
+ * parsed, and per Y axis a map of chart type name to the data set indexes (Integer) drawn with
+ * that type.
+ */
+public class ChartDefinition implements Serializable
 {
+    private static final long serialVersionUID = 1L;
 
-    protected boolean bVData;
-    protected String category;
-    protected String series;
-    protected boolean detail;
+    private String category;
+    private String series;
+    private boolean detail;
+    private boolean bvData;
+    private Map y1 = new LinkedHashMap();
+    private Map y2 = new LinkedHashMap();
 
-    public Map getY1Datasets()
+    public ChartDefinition(String category, String series)
     {
-        return null; // TODO
-    }
-
-    public void setBVData(boolean value)
-    {
-        this.bVData = value;
-    }
-
-    public void clearDataSets()
-    {
-        // TODO
+        this.category = category;
+        this.series = series;
     }
 
     public String getCategory()
@@ -31,9 +34,9 @@ public class ChartDefinition
         return category;
     }
 
-    public void setCategory(String s)
+    public void setCategory(String category)
     {
-        this.category = s;
+        this.category = category;
     }
 
     public String getSeries()
@@ -41,14 +44,9 @@ public class ChartDefinition
         return series;
     }
 
-    public void setSeries(String s)
+    public void setSeries(String series)
     {
-        this.series = s;
-    }
-
-    public void setDetail(boolean value)
-    {
-        this.detail = value;
+        this.series = series;
     }
 
     public boolean isDetail()
@@ -56,23 +54,83 @@ public class ChartDefinition
         return detail;
     }
 
-    public void addType(String s, boolean value, int value2)
+    public void setDetail(boolean detail)
     {
-        // TODO
+        this.detail = detail;
     }
 
-    public void addType(String s, List list, boolean value, int value3)
+    public boolean isBVData()
     {
-        // TODO
+        return bvData;
     }
 
-    public void changeType(String s, String s1, boolean value)
+    public void setBVData(boolean bvData)
     {
-        // TODO
+        this.bvData = bvData;
     }
 
-    public void removeType(String s, boolean value)
+    /** The types of the primary Y axis: type name to its List of data set indexes. */
+    public Map getY1Datasets()
     {
-        // TODO
+        return y1;
+    }
+
+    public Map getY2Datasets()
+    {
+        return y2;
+    }
+
+    public void clearDataSets()
+    {
+        y1.clear();
+        y2.clear();
+    }
+
+    /**
+     * Draws the data set of that index (-1 for none yet) with the type.
+     */
+    public void addType(String type, boolean secondary, int dataSetIndex)
+    {
+        List l = list(type, secondary);
+        if(dataSetIndex >= 0 && !l.contains(Integer.valueOf(dataSetIndex)))
+            l.add(Integer.valueOf(dataSetIndex));
+    }
+
+    /**
+     * Draws the data sets of the indexes given (and that index) with the type.
+     */
+    public void addType(String type, List dataSetIndexes, boolean secondary, int dataSetIndex)
+    {
+        List l = list(type, secondary);
+        for(int i = 0; dataSetIndexes != null && i < dataSetIndexes.size(); i++)
+            if(!l.contains(dataSetIndexes.get(i)))
+                l.add(dataSetIndexes.get(i));
+        addType(type, secondary, dataSetIndex);
+    }
+
+    List list(String type, boolean secondary)
+    {
+        Map m = secondary ? y2 : y1;
+        List l = (List)m.get(type);
+        if(l == null)
+        {
+            l = new ArrayList();
+            m.put(type, l);
+        }
+        return l;
+    }
+
+    /** Draws what the old type drew with the new one. */
+    public void changeType(String oldType, String newType, boolean secondary)
+    {
+        Map m = secondary ? y2 : y1;
+        List l = (List)m.remove(oldType);
+        if(l != null && newType != null)
+            m.put(newType, l);
+    }
+
+    public void removeType(String type, boolean secondary)
+    {
+        (secondary ? y2 : y1).remove(type);
     }
 }

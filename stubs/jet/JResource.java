@@ -1,21 +1,23 @@
-/* Stand-in for the maker's message lookup (not in this tree): TODO. */
+/* Stand-in for the maker's designer message bundle lookup (not in this tree): answers every lookup with the key and its arguments. */
 package jet;
 
 public class JResource
 {
-
-    public static String getMessage(String s, String s1)
+    public static String getMessage(String key)
     {
-        return null; // TODO
+        return key;
     }
 
-    public static String getMessage(String s)
+    public static String getMessage(String key, String arg)
     {
-        return null; // TODO
+        return key + " " + arg;
     }
 
-    public static String getMessage(String s, String[] strings)
+    public static String getMessage(String key, String[] args)
     {
-        return null; // TODO
+        StringBuffer sb = new StringBuffer(key);
+        for(int i = 0; args != null && i < args.length; i++)
+            sb.append(' ').append(args[i]);
+        return sb.toString();
     }
 }

@@ -47,6 +47,8 @@ import jet.server.api.SecurityContext;
 import jet.server.api.ServerInfo;
 import jet.server.intf.engine.ConnectionInfoProvider;
 import jet.server.intf.security.ExSecurityData;
+import jet.report.JetRptDataSource;
+import jet.dataengine.api.DataEngineFactory;
 import jet.universe.JetUConnection;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUParameter;
@@ -675,11 +677,36 @@ public class JREngine
     }
 
     /**
-     * This stand-in has no data engine, so no data set has a raw data query: always null.
+     * The raw data query of a data set: the catalog query its data source names. A data set of a
+     * report set holds its data source as a child; a single report's data source serves any name.
+     * null when the report has no such data source or no catalog.
      */
     public RawDataQueryCreator getRawDataQueryCreator(String dataSetName)
     {
-        return null;
+        JetObject r;
+        try
+        {
+            r = report();
+        }
+        catch(ReadFailureException e)
+        {
+            return null;
+        }
+        JetRptDataSource ds = null;
+        if(r instanceof JetRptReportSet)
+        {
+            JetObject set = ((JetRptReportSet)r).getDataSet(dataSetName);
+            Vector c = set == null ? new Vector() : set.getChildren();
+            for(int i = 0; ds == null && i < c.size(); i++)
+                if(c.elementAt(i) instanceof JetRptDataSource)
+                    ds = (JetRptDataSource)c.elementAt(i);
+        }
+        else if(r instanceof JetRptReportPanel)
+            ds = ((JetRptReportPanel)r).getDataSource();
+        JetUUniverse u = getCurUniverse();
+        if(ds == null || u == null)
+            return null;
+        return DataEngineFactory.createRawDataQueryCreator(u, ds.sourceName.get(), ds.uQueryName.get());
     }
 
     /**

@@ -53,6 +53,17 @@ public class DbColDesc implements java.io.Serializable
 		return sqlType;
 	}
 
+	/** The length of the column (its precision). */
+	public int getPrecision()
+	{
+		return precision;
+	}
+
+	public int getScale()
+	{
+		return scale;
+	}
+
 	public int getFlag()
 	{
 		return flag;

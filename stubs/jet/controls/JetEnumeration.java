@@ -2,7 +2,8 @@
 package jet.controls;
 
 /**
- * A choice among keys; the value is the index of the current key (an Integer).
+ * A choice among keys; the value is the index of the current key (an Integer). An enumeration
+ * without keys takes any whole number (a code).
  */
 public class JetEnumeration extends JetProperty
 {
@@ -24,7 +25,7 @@ public class JetEnumeration extends JetProperty
 
     public void set(int index)
     {
-        if(index >= 0 && index < keys.length)
+        if(keys == null || (index >= 0 && index < keys.length))
             value = Integer.valueOf(index);
     }
 
@@ -38,6 +39,14 @@ public class JetEnumeration extends JetProperty
      */
     public void set(String key)
     {
+        if(keys == null)
+        {
+            try {
+                value = Integer.valueOf(key.trim());
+            } catch(RuntimeException e) {
+            }
+            return;
+        }
         for(int i = 0; key != null && i < keys.length; i++)
             if(keys[i].equalsIgnoreCase(key.trim()))
                 value = Integer.valueOf(i);
@@ -53,7 +62,7 @@ public class JetEnumeration extends JetProperty
 
     public String getCurKey()
     {
-        return keys[intValue()];
+        return keys == null ? String.valueOf(value) : keys[intValue()];
     }
 
     public String get()

@@ -126,4 +126,9 @@ public abstract class JetProperty implements Serializable
     {
         return value == null ? "" : value.toString();
     }
+
+    public String getDispName()
+    {
+        return null; // TODO
+    }
 }

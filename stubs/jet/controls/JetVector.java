@@ -42,6 +42,12 @@ public class JetVector extends JetProperty implements JetColumnable
             add(parts[i].trim());
     }
 
+    public void set(Vector values)
+    {
+        clear();
+        get().addAll(values);
+    }
+
     public void setObject(Object o)
     {
         if(o instanceof Vector)

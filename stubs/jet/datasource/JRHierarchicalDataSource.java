@@ -1,11 +1,7 @@
-/* Stand-in for the maker's data source type (not in this tree): TODO. */
+/* Stand-in for the maker's hierarchical data source interface (not in this tree): a user's class that gives tree-shaped data sets. */
 package jet.datasource;
 
-public class JRHierarchicalDataSource
+public interface JRHierarchicalDataSource
 {
-
-    public Object getHierarchicalDataset(String s)
-    {
-        return null; // TODO
-    }
+    public JRHierarchicalDataset getHierarchicalDataset(String name) throws JRUserDataSourceException;
 }

@@ -1,51 +1,30 @@
-/* Stand-in for the maker's data source type (not in this tree): TODO. */
+/* Stand-in for the maker's metadata of a hierarchical data set (not in this tree): the element tree of a data set and the types of its leaves. */
 package jet.datasource;
 
-public class JRHierarchicalDatasetMetaData
+/**
+ * Elements are named by their path from the root; leaves (values) by the path of their element
+ * and their name.
+ */
+public interface JRHierarchicalDatasetMetaData
 {
+    public String getRoot();
 
-    public String getRoot()
-    {
-        return null; // TODO
-    }
+    public String[] getLeafNames(String elementPath);
 
-    public int getLeafType(String s, String s1)
-    {
-        return 0; // TODO
-    }
+    /** The child elements of the element. */
+    public String[] getBranchNames(String elementPath);
 
-    public int getPrecision(String s, String s1)
-    {
-        return 0; // TODO
-    }
+    /** java.sql.Types of the leaf. */
+    public int getLeafType(String elementPath, String leafName);
 
-    public int getScale(String s, String s1)
-    {
-        return 0; // TODO
-    }
+    public int getPrecision(String elementPath, String leafName);
 
-    public int isNullable(String s, String s1)
-    {
-        return 0; // TODO
-    }
+    public int getScale(String elementPath, String leafName);
 
-    public boolean isCurrency(String s, String s1)
-    {
-        return false; // TODO
-    }
+    /** java.sql.ResultSetMetaData.columnNullable ... */
+    public int isNullable(String elementPath, String leafName);
 
-    public boolean isArray(String s, String s1)
-    {
-        return false; // TODO
-    }
+    public boolean isCurrency(String elementPath, String leafName);
 
-    public String[] getLeafNames(String s)
-    {
-        return null; // TODO
-    }
-
-    public String[] getBranchNames(String s)
-    {
-        return null; // TODO
-    }
+    public boolean isArray(String elementPath, String leafName);
 }

@@ -1,6 +1,8 @@
-/* Stand-in for the maker's data source type (not in this tree): TODO. */
+/* Stand-in for the maker's result set user data source (not in this tree): a user class that is itself the ResultSet of its records. */
 package jet.datasource;
 
-public class JRResultSet
+import java.sql.ResultSet;
+
+public interface JRResultSet extends ResultSet
 {
 }

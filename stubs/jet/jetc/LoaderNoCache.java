@@ -1,27 +1,32 @@
-/* Stand-in for the maker's report loader (not in this tree): TODO. */
+/* Stand-in for the maker's uncached report loader (not in this tree): reads and writes report files afresh each time, through ReportLoader. */
 package jet.jetc;
-
-import jet.report.JetRptReportPanel;
-
-import jet.report.JetRptObject;
 
 import jet.controls.JetObject;
 
 public class LoaderNoCache
 {
+    private ReportLoader loader;
 
-    public JetObject load()
+    public LoaderNoCache(String fileName)
     {
-        return null; // TODO
+        loader = new ReportLoader(fileName);
     }
 
-    public static void save(JetRptReportPanel jetRptReportPanel, String s, String s2)
+    /**
+     * The report object of the file. A file that holds an object of another kind gives a
+     * UserException; one that cannot be read gives a ReadFailureException.
+     */
+    public JetObject load() throws ReadFailureException, jet.exception.UserException
     {
-        // TODO
+        Object obj = loader.loadObject();
+        if(!(obj instanceof JetObject))
+            throw new jet.exception.UserException("The file holds no report object.");
+        return (JetObject)obj;
     }
 
-    public static void save(JetRptObject jetRptObject, String s, String s2)
+    /** Writes the report object under its name into the file. */
+    public static void save(JetObject report, String name, String fileName) throws WriteFailureException
     {
-        // TODO
+        ReportLoader.save(report, name, fileName);
     }
 }

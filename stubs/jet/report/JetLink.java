@@ -1,6 +1,28 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's link property (not in this tree): the hyperlink or report link of a report object, kept as text. */
 package jet.report;
 
-public class JetLink extends JetRptObject
+import jet.controls.JetObject;
+import jet.controls.JetProperty;
+
+/**
+ * A link of a report field or picture: the URL or the target report, as text.
+ */
+public class JetLink extends JetProperty
 {
+    private static final long serialVersionUID = 1L;
+
+    public JetLink(JetObject owner, String name)
+    {
+        super(owner, name);
+    }
+
+    public void set(String link)
+    {
+        value = link;
+    }
+
+    public boolean isEmpty()
+    {
+        return value == null || value.toString().length() == 0;
+    }
 }

@@ -1,6 +1,9 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's break container (not in this tree): a part of a report whose records break into groups (the page, a group). */
 package jet.report;
 
-public class JetRptBreakContainer extends JetRptObject implements jet.controls.JetContainable
+import jet.controls.JetContainable;
+
+public class JetRptBreakContainer extends JetRptObject implements JetContainable
 {
+    private static final long serialVersionUID = 1L;
 }

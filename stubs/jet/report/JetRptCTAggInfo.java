@@ -1,15 +1,14 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's crosstab aggregate info (not in this tree): the field and function of one summary of a crosstab. */
 package jet.report;
 
-import jet.server.api.db.Field;
-
+import jet.controls.JetNumber;
 import jet.controls.JetString;
 
 public class JetRptCTAggInfo extends JetRptObject
 {
+    private static final long serialVersionUID = 1L;
 
     public JetString aggFunc = new JetString(this, "AggFunc");
     public JetString field = new JetString(this, "Field");
-
-
+    public JetNumber index = new JetNumber(this, "Index");
 }

@@ -1,12 +1,13 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's crosstab header field (not in this tree): a field heading a row or column group of a crosstab. */
 package jet.report;
 
 import jet.controls.JetColor;
+import jet.controls.JetNumber;
 
 public class JetRptCTHdDBField extends JetRptDBField
 {
+    private static final long serialVersionUID = 1L;
 
-    public JetColor bgColor = new JetColor(this, "BgColor");
-
-
+    public JetNumber sortOrder = new JetNumber(this, "SortOrder");
+    public JetColor bgColor = new JetColor(this, "BgColor", java.awt.Color.white);
 }

@@ -1,16 +1,30 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's chart paper (not in this tree): the plotting area of a chart, with its scales and perspective. */
 package jet.report;
 
 import jet.controls.JetNumber;
 
 public class JetRptChartCoordinatepaper extends JetRptGeometryObject
 {
+    private static final long serialVersionUID = 1L;
 
-    public JetNumber x = new JetNumber(this, "X");
-    public JetNumber xscale = new JetNumber(this, "Xscale");
-    public JetNumber yscale = new JetNumber(this, "Yscale");
-    public JetNumber zscale = new JetNumber(this, "Zscale");
+    public JetNumber xscale = new JetNumber(this, "XScale", 100);
+    public JetNumber yscale = new JetNumber(this, "YScale", 100);
+    public JetNumber zscale = new JetNumber(this, "ZScale", 100);
     public JetNumber perspective = new JetNumber(this, "Perspective");
 
-
+    /**
+     * Puts the paper back to its default: scales of 100, no perspective, and the middle of the
+     * platform (from an eighth of its width and height, five eighths wide, three quarters high).
+     */
+    public void resetDefault(JetRptChartPlatform platform)
+    {
+        xscale.set(100);
+        yscale.set(100);
+        zscale.set(100);
+        perspective.set(0);
+        x.set(platform.width.get() / 8);
+        y.set(platform.height.get() / 8);
+        width.set(platform.width.get() * 5 / 8);
+        height.set(platform.height.get() * 3 / 4);
+    }
 }

@@ -1,24 +1,31 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's chart label (not in this tree): a title of a chart (head note, left note, foot note ...). */
 package jet.report;
 
+import jet.controls.JetNumber;
+import jet.controls.JetProperty;
 import jet.controls.JetString;
 
-import jet.controls.JetNumber;
-
-public class JetRptChartLabel extends JetRptGeometryObject
+public class JetRptChartLabel extends JetRptTextObject
 {
+    private static final long serialVersionUID = 1L;
 
     public JetString location = new JetString(this, "Location");
     public JetString text = new JetString(this, "Text");
     public JetNumber fontRotation = new JetNumber(this, "FontRotation");
 
-    public void set(String s, String s1)
+    /** Sets the property of that name from text; an unknown name is ignored. */
+    public void set(String propName, String value)
     {
-        // TODO
+        JetProperty p = nameToProperty(propName);
+        if(p != null)
+            p.setObject(value);
     }
 
-    public void set(String s, int value)
+    /** Sets the property of that name to a number; an unknown name is ignored. */
+    public void set(String propName, int value)
     {
-        // TODO
+        JetProperty p = nameToProperty(propName);
+        if(p != null)
+            p.setObject(Integer.valueOf(value));
     }
 }

@@ -1,24 +1,27 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's chart of a report (not in this tree): a chart placed in a section, with its types, groups, values, legend, paper and labels as children. */
 package jet.report;
 
+import jet.controls.JetBoolean;
+import jet.controls.JetContainable;
+import jet.controls.JetEnumeration;
+import jet.controls.JetReference;
+import jet.controls.JetString;
 import jet.controls.JetVector;
 
-import jet.controls.JetString;
-
-import jet.controls.JetEnumeration;
-
-import jet.controls.JetBoolean;
-
-public class JetRptChartPlatform extends JetRptGeometryObject implements jet.controls.JetContainable
+/**
+ * A chart: the data source it draws, its chart type (a code of chart.data.ChartTypeInfo) and a
+ * second type for a combined chart, the category groups, the series group and the value fields.
+ */
+public class JetRptChartPlatform extends JetRptGeometryObject implements JetContainable
 {
+    private static final long serialVersionUID = 1L;
 
+    public JetReference dataSource = new JetReference(this, "DataSource");
     public JetBoolean isCombo = new JetBoolean(this, "IsCombo");
-    public JetEnumeration primaryType = new JetEnumeration(this, "PrimaryType");
-    public JetEnumeration secondType = new JetEnumeration(this, "SecondType");
+    public JetEnumeration primaryType = new JetEnumeration(this, "PrimaryType", null, 0);
+    public JetEnumeration secondType = new JetEnumeration(this, "SecondType", null, 0);
     public JetVector catGroup = new JetVector(this, "CatGroup");
     public JetVector group1 = new JetVector(this, "Group1");
     public JetString group2 = new JetString(this, "Group2");
-    public JetString value = new JetString(this, "Value");
-
-
+    public JetVector value = new JetVector(this, "Value");
 }

@@ -1,28 +1,37 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's column display settings of a report (not in this tree): the display name of a column and whether it may be sorted, filtered, drilled and searched, in all and per group. */
 package jet.report;
 
-import jet.web.dhtml.Search;
-
+import jet.controls.JetBoolean;
 import jet.controls.JetString;
 
 public class JetRptColAttr extends JetRptObject
 {
+    private static final long serialVersionUID = 1L;
 
     public JetString resourceName = new JetString(this, "ResourceName");
     public JetString displayName = new JetString(this, "DisplayName");
-    public JetString sort = new JetString(this, "Sort");
-    public JetString filter = new JetString(this, "Filter");
-    public JetString drill = new JetString(this, "Drill");
-    public JetString search = new JetString(this, "Search");
-    protected JetRptColGrpOptionList groupOptions;
+    public JetBoolean sort = new JetBoolean(this, "Sort");
+    public JetBoolean filter = new JetBoolean(this, "Filter");
+    public JetBoolean drill = new JetBoolean(this, "Drill");
+    public JetBoolean search = new JetBoolean(this, "Search");
 
-    public void setGroupOptions(JetRptColGrpOptionList jetRptColGrpOptionList)
-    {
-        this.groupOptions = jetRptColGrpOptionList;
-    }
-
+    /** The settings per group; null when there are none. */
     public JetRptColGrpOptionList getGroupOptions()
     {
-        return groupOptions;
+        java.util.Vector v = getChildren();
+        for(int i = 0; i < v.size(); i++)
+            if(v.elementAt(i) instanceof JetRptColGrpOptionList)
+                return (JetRptColGrpOptionList)v.elementAt(i);
+        return null;
+    }
+
+    /** Replaces the settings per group. */
+    public void setGroupOptions(JetRptColGrpOptionList list)
+    {
+        JetRptColGrpOptionList old = getGroupOptions();
+        if(old != null)
+            remove(old);
+        if(list != null)
+            add(list);
     }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the maker's report section (not in this tree): TODO. */
+/* Stand-in for the maker's band of a banded object of a report (not in this tree): a section of that kind. */
 package jet.report;
 
 public class JetRptCompGroupHeaderPanel extends JetRptSection
 {
+    private static final long serialVersionUID = 1L;
 }

@@ -1,16 +1,31 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's database field of a report (not in this tree): a field that shows a catalog field, formula or summary of the report's query. */
 package jet.report;
+
+import jet.controls.JetObject;
+import jet.universe.JetUDatabase;
+import jet.universe.JetUUniverse;
 
 public class JetRptDBField extends JetRptField
 {
+    private static final long serialVersionUID = 1L;
 
-    public boolean beFormula()
-    {
-        return false; // TODO
-    }
-
+    /** The name of the catalog field (or formula) shown. */
     public String getFldName()
     {
-        return null; // TODO
+        return columnName.get();
+    }
+
+    /**
+     * Whether the field shows a formula (or summary) of the report's data source.
+     */
+    public boolean beFormula()
+    {
+        JetObject root = JetObject.getRoot(this);
+        if(!(root instanceof JetRptReportPanel))
+            return false;
+        JetRptDataSource ds = ((JetRptReportPanel)root).getDataSource();
+        JetUUniverse u = ds == null ? null : ds.getUniverse();
+        JetUDatabase db = u == null ? null : u.getDatabase(ds.sourceName.get());
+        return db != null && db.getChild(jet.universe.JetUFormula.class, getFldName()) != null;
     }
 }

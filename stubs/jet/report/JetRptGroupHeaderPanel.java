@@ -1,6 +1,7 @@
-/* Stand-in for the maker's report section (not in this tree): TODO. */
+/* Stand-in for the maker's group header of a report: printed before each group (not in this tree): a section of that kind. */
 package jet.report;
 
 public class JetRptGroupHeaderPanel extends JetRptSection
 {
+    private static final long serialVersionUID = 1L;
 }

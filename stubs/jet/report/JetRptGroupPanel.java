@@ -1,29 +1,31 @@
-/* Stand-in for the maker's report group panel (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's group of a report (not in this tree): a group of records of a report, its group field, order, top N and specified groups, holding its header, footer and details. */
 package jet.report;
 
+import jet.controls.JetBoolean;
+import jet.controls.JetNumber;
+import jet.controls.JetString;
 import jet.controls.JetVector;
 
-import jet.controls.JetString;
-
-import jet.controls.JetNumber;
-
-import jet.controls.JetBoolean;
-
+/**
+ * A group: the field records are grouped by ("GroupBy"), the group order, top N (keeping the
+ * others under othersName), the sort within the group, and the specified groups (a name, an
+ * operator and its operands each; specOpNum tells how many operands each has).
+ */
 public class JetRptGroupPanel extends JetRptBreakContainer
 {
+    private static final long serialVersionUID = 1L;
 
     public JetString groupBy = new JetString(this, "GroupBy");
-    public JetVector sortBy = new JetVector(this, "SortBy");
-    public JetNumber groupOrder = new JetNumber(this, "GroupOrder");
-    public JetBoolean needTopN = new JetBoolean(this, "NeedTopN");
-    public JetString topN = new JetString(this, "TopN");
-    public JetBoolean keepOthers = new JetBoolean(this, "KeepOthers");
-    public JetString othersName = new JetString(this, "OthersName");
+    public JetString groupOrder = new JetString(this, "GroupOrder", "Ascending");
     public JetNumber groupType = new JetNumber(this, "GroupType");
+    public JetBoolean needTopN = new JetBoolean(this, "NeedTopN");
+    public JetNumber topN = new JetNumber(this, "TopN", 5);
+    public JetBoolean keepOthers = new JetBoolean(this, "KeepOthers");
+    public JetString othersName = new JetString(this, "OthersName", "Others");
+    public JetVector sortBy = new JetVector(this, "SortBy");
+    public JetVector sortOrder = new JetVector(this, "SortOrder");
     public JetVector specNames = new JetVector(this, "SpecNames");
     public JetVector specOperators = new JetVector(this, "SpecOperators");
     public JetVector specOprands = new JetVector(this, "SpecOprands");
     public JetVector specOpNum = new JetVector(this, "SpecOpNum");
-
-
 }

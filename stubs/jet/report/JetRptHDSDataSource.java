@@ -1,32 +1,85 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's hierarchical view of a report data source (not in this tree): the tables and fields of a hierarchical data source as a report lays them out in groups. */
 package jet.report;
 
+import java.io.Serializable;
+import java.util.Hashtable;
 import java.util.Vector;
 
-import java.util.Hashtable;
+import guitools.tree.SimpleTreeNode;
+import jet.universe.JetUHDSField;
+import jet.universe.JetUHDSTable;
 
-public class JetRptHDSDataSource extends JetRptDataSource
+/**
+ * The element trees (SimpleTreeNode roots, whose objects are tables and fields of a
+ * hierarchical data source) of a report's data source. fillTabsAndFlds finds in them each field
+ * with the path of tables it is under, and the groups: one Vector per table, holding the Vectors
+ * of its nested tables and, last, the table's name (the branch its details print in).
+ */
+public class JetRptHDSDataSource implements Serializable
 {
+    private static final long serialVersionUID = 1L;
 
-    protected Vector roots;
+    private JetRptDataSource dataSource;
+    private Vector roots = new Vector();
+    private Hashtable fields = new Hashtable();
+    private Vector groups = new Vector();
 
-    public Hashtable getFields()
+    public JetRptHDSDataSource(JetRptDataSource dataSource)
     {
-        return null; // TODO
+        this.dataSource = dataSource;
     }
 
-    public void setRoots(Vector vector)
+    public void setRoots(Vector roots)
     {
-        this.roots = vector;
+        this.roots = roots;
     }
 
     public void fillTabsAndFlds()
     {
-        // TODO
+        fields.clear();
+        groups.removeAllElements();
+        for(int i = 0; i < roots.size(); i++)
+        {
+            Vector g = new Vector();
+            fill((SimpleTreeNode)roots.elementAt(i), "", g);
+            groups.addElement(g);
+        }
+    }
+
+    void fill(SimpleTreeNode node, String path, Vector group)
+    {
+        Object o = node.getUserObject();
+        String here = o instanceof JetUHDSTable ? path + "/" + ((JetUHDSTable)o).getResourceName() : path;
+        Vector kids = node.getChildren();
+        for(int i = 0; i < kids.size(); i++)
+        {
+            SimpleTreeNode k = (SimpleTreeNode)kids.elementAt(i);
+            Object ko = k.getUserObject();
+            if(ko instanceof JetUHDSField)
+                fields.put(((JetUHDSField)ko).getResourceName(), here);
+            else if(ko instanceof JetUHDSTable)
+            {
+                Vector sub = new Vector();
+                fill(k, here, sub);
+                group.addElement(sub);
+            }
+        }
+        group.addElement(here.length() == 0 ? node.getName() : here.substring(here.lastIndexOf('/') + 1));
+    }
+
+    /** Field resource name to the path of tables it is under. */
+    public Hashtable getFields()
+    {
+        return fields;
     }
 
     public Vector getGroups()
     {
-        return null; // TODO
+        return groups;
+    }
+
+    public JetRptDataSource getDataSource()
+    {
+        return dataSource;
     }
 }

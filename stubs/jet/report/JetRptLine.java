@@ -1,6 +1,7 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's line of a report (not in this tree): a drawn object of that kind. */
 package jet.report;
 
 public class JetRptLine extends JetRptGeometryObject
 {
+    private static final long serialVersionUID = 1L;
 }

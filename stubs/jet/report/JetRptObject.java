@@ -1,36 +1,59 @@
-/* Stand-in for the maker's report object type (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's report object (not in this tree): the base of the objects of a report, with the size and place every object has. */
 package jet.report;
-
-import jet.controls.JetVector;
-
-import jet.controls.JetString;
-
-import jet.controls.JetNumber;
-
-import jet.controls.JetBoolean;
 
 import java.util.Vector;
 
 import jet.controls.JetObject;
+import jet.controls.JetUnitNumber;
 
+/**
+ * An object of a report. Its place and size are kept in the internal unit (see
+ * guitools.toolkit.Unit).
+ */
 public class JetRptObject extends JetObject
 {
+    private static final long serialVersionUID = 1L;
 
-    public JetNumber width = new JetNumber(this, "Width");
-    public JetVector sortOrder = new JetVector(this, "SortOrder");
-    public JetBoolean invisible = new JetBoolean(this, "Invisible");
-    public Object dataSource;
-    public JetNumber height = new JetNumber(this, "Height");
-    public JetString branchName = new JetString(this, "BranchName");
-    public JetNumber index = new JetNumber(this, "Index");
+    public JetUnitNumber x = new JetUnitNumber(this, "X");
+    public JetUnitNumber y = new JetUnitNumber(this, "Y");
+    public JetUnitNumber width = new JetUnitNumber(this, "Width");
+    public JetUnitNumber height = new JetUnitNumber(this, "Height");
 
-    public void afterInit()
+    public JetRptObject()
     {
-        // TODO
     }
 
+    public JetRptObject(String instName)
+    {
+        super(instName);
+    }
+
+    /**
+     * Called once the object is in its place: sizes what depends on the objects around it.
+     */
+    public void afterInit()
+    {
+    }
+
+    /**
+     * The objects placed in the sections below this one (not the sections), in tree order.
+     */
     public Vector getBodyObjects()
     {
-        return null; // TODO
+        Vector v = new Vector();
+        collect(this, v);
+        return v;
+    }
+
+    static void collect(JetObject o, Vector into)
+    {
+        Vector c = o.getChildren();
+        for(int i = 0; i < c.size(); i++)
+        {
+            JetObject k = (JetObject)c.elementAt(i);
+            if(k instanceof JetRptGeometryObject)
+                into.addElement(k);
+            collect(k, into);
+        }
     }
 }

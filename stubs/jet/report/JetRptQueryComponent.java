@@ -1,11 +1,21 @@
-/* Stand-in for the maker's report query component (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's query component of a report (not in this tree): a part of a report that runs its own query, with its own data source. */
 package jet.report;
 
-public class JetRptQueryComponent extends JetRptObject implements jet.controls.JetContainable
-{
+import java.util.Vector;
 
+import jet.controls.JetContainable;
+
+public class JetRptQueryComponent extends JetRptObject implements JetContainable
+{
+    private static final long serialVersionUID = 1L;
+
+    /** The data source of the component (its first JetRptDataSource child); null for none. */
     public JetRptDataSource getDataSource()
     {
-        return null; // TODO
+        Vector v = getChildren();
+        for(int i = 0; i < v.size(); i++)
+            if(v.elementAt(i) instanceof JetRptDataSource)
+                return (JetRptDataSource)v.elementAt(i);
+        return null;
     }
 }

@@ -1,6 +1,7 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's floating query object of a report (not in this tree): holds its settings as properties. */
 package jet.report;
 
 public class JetRptQueryFloat extends JetRptObject
 {
+    private static final long serialVersionUID = 1L;
 }

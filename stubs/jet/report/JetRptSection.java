@@ -1,20 +1,53 @@
-/* Stand-in for the maker's report section (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's report section (not in this tree): a band of a report (report, page or group header and footer, detail) holding report objects. */
 package jet.report;
 
+import jet.controls.JetBoolean;
+import jet.controls.JetContainable;
+import jet.controls.JetReference;
 import jet.controls.JetString;
 
-public class JetRptSection extends JetRptObject implements jet.controls.JetContainable
+/**
+ * A section: its label, whether it is hidden, the data source it takes records from (for a
+ * detail), and its place and size.
+ */
+public class JetRptSection extends JRObjectTemplate implements JetContainable
 {
+    private static final long serialVersionUID = 1L;
+
+    /** Height a new section gets, in the internal unit. */
+    public static final int DEFAULT_HEIGHT = 48;
 
     public JetString label = new JetString(this, "Label");
+    public JetBoolean invisible = new JetBoolean(this, "Invisible");
+    public JetReference dataSource = new JetReference(this, "DataSource");
 
-    public String getPrefix()
+    public JetRptSection()
     {
-        return null; // TODO
+        height.set(DEFAULT_HEIGHT);
     }
 
-    public void reshape(int value, int value1, int value2, int value3)
+    /**
+     * The label a new section of this kind gets: its class name without "JetRpt" and "Panel".
+     */
+    public String getPrefix()
     {
-        // TODO
+        String n = getClass().getName();
+        n = n.substring(n.lastIndexOf('.') + 1);
+        if(n.startsWith("JetRpt"))
+            n = n.substring(6);
+        if(n.endsWith("Panel"))
+            n = n.substring(0, n.length() - 5);
+        return n;
+    }
+
+    /**
+     * Places the section.
+     */
+    public void reshape(int x, int y, int width, int height)
+    {
+        this.x.set(x);
+        this.y.set(y);
+        this.width.set(width);
+        this.height.set(height);
     }
 }

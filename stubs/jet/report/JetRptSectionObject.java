@@ -1,11 +1,31 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's section object (not in this tree): an object placed in a section of a report. */
 package jet.report;
 
-public class JetRptSectionObject extends JetRptObject
-{
+import java.util.Vector;
 
+public class JetRptSectionObject extends JRObjectTemplate implements jet.controls.JetContainable
+{
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * The sections inside the object (a subreport or a band of a table), in tree order.
+     */
     public Vector getSections()
     {
-        return null; // TODO
+        Vector v = new Vector();
+        sections(this, v);
+        return v;
+    }
+
+    static void sections(jet.controls.JetObject o, Vector into)
+    {
+        Vector c = o.getChildren();
+        for(int i = 0; i < c.size(); i++)
+        {
+            jet.controls.JetObject k = (jet.controls.JetObject)c.elementAt(i);
+            if(k instanceof JetRptSection)
+                into.addElement(k);
+            sections(k, into);
+        }
     }
 }

@@ -1,6 +1,15 @@
-/* Stand-in for the maker's report object (not in this tree): TODO. */
+/* Stand-in for the maker's text object of a report (not in this tree): a drawn object that shows text in a font. */
 package jet.report;
+
+import jet.controls.JetNumber;
+import jet.controls.JetString;
 
 public class JetRptTextObject extends JetRptGeometryObject
 {
+    private static final long serialVersionUID = 1L;
+
+    public JetString fontFace = new JetString(this, "FontFace", "Dialog");
+    public JetNumber fontSize = new JetNumber(this, "FontSize", 10);
+    public JetString horizontalAlignment = new JetString(this, "HorizontalAlignment", "Left");
+    public JetString verticalAlignment = new JetString(this, "VerticalAlignment", "Top");
 }

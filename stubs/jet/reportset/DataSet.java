@@ -1,33 +1,20 @@
-/* Stand-in for the maker's report set data set (not in this tree): TODO. */
+/* Stand-in for the maker's data set type (not in this tree): the catalog data source and queriable (or business view) a report sheet reads. */
 package jet.reportset;
 
 import jet.universe.JetUResourceEntity;
 
 public interface DataSet
 {
+    public String getDataSourceName();
 
-    public String getDataSourceName()
-    {
-        return null; // TODO
-    }
+    public String getQueryName();
 
-    public String getQueryName()
-    {
-        return null; // TODO
-    }
+    /** Whether the queriable is a hierarchical data source. */
+    public boolean isHDS();
 
-    public boolean isHDS()
-    {
-        return false; // TODO
-    }
+    /** The field, formula, summary or parameter of that name. */
+    public JetUResourceEntity getResourceByName(String name);
 
-    public JetUResourceEntity getResourceByName(Object o)
-    {
-        return null; // TODO
-    }
-
-    public String getRefMappingName(String s)
-    {
-        return null; // TODO
-    }
+    /** The catalog name a business view element maps to; null when it is none. */
+    public String getRefMappingName(String elementName);
 }

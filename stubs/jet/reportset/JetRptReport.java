@@ -1,35 +1,70 @@
-/* Stand-in for the maker's report sheet of a report set (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's report sheet (not in this tree): a report of a report set, reading one of its data sets, with its views. */
 package jet.reportset;
 
+import java.util.Vector;
+
 import jet.controls.JetObject;
+import jet.controls.JetString;
+import jet.report.JetRptReportPanel;
+import jet.report.JetRptView;
 
-public class JetRptReport extends jet.report.JetRptReportPanel
+/**
+ * A report sheet: a report that belongs to a report set and reads the set's data set named in
+ * "DataSet"; its views (JetRptView children) show it, the first being the current one.
+ */
+public class JetRptReport extends JetRptReportPanel
 {
+    private static final long serialVersionUID = 1L;
 
-    protected JetRptReportSet reportset;
+    public JetString dataSet = new JetString(this, "DataSet");
 
-    public void setReportset(JetRptReportSet jetRptReportSet)
+    private JetRptReportSet reportset;
+
+    public JetRptReport()
     {
-        this.reportset = jetRptReportSet;
     }
 
+    public JetRptReport(String name)
+    {
+        setInstName(name);
+    }
+
+    public void setReportset(JetRptReportSet set)
+    {
+        reportset = set;
+    }
+
+    /** The report set; the one it is in when none was set. */
     public JetRptReportSet getReportset()
     {
+        if(reportset == null && getParent() instanceof JetRptReportSet)
+            reportset = (JetRptReportSet)getParent();
         return reportset;
     }
 
     public JetRptView getCurrentViewObject()
     {
-        return null; // TODO
+        Vector v = getChildren();
+        for(int i = 0; i < v.size(); i++)
+            if(v.elementAt(i) instanceof JetRptView)
+                return (JetRptView)v.elementAt(i);
+        return null;
     }
 
-    public JetRptView getViewObject(String s)
+    public JetRptView getViewObject(String name)
     {
-        return null; // TODO
+        Vector v = getChildren();
+        for(int i = 0; i < v.size(); i++)
+            if(v.elementAt(i) instanceof JetRptView && ((JetObject)v.elementAt(i)).getInstName().equals(name))
+                return (JetRptView)v.elementAt(i);
+        return null;
     }
 
-    public static JetRptReport getReport(JetObject jetObject)
+    /** The report sheet an object is in; null when it is in none. */
+    public static JetRptReport getReport(JetObject obj)
     {
-        return null; // TODO
+        while(obj != null && !(obj instanceof JetRptReport))
+            obj = (JetObject)obj.getParent();
+        return (JetRptReport)obj;
     }
 }

@@ -9,7 +9,7 @@ public class JetUCompColQueryField extends JetUQueryField
 
     public JetUCompColQueryField(PsqlSelColumn column)
     {
-        super(column, null);
+        super(column, (jet.connect.DbColDesc)null);
     }
 
     /** A copy outside any query. */

@@ -9,7 +9,7 @@ public class JetUFldQueryField extends JetUQueryField
 
     public JetUFldQueryField(PsqlSelColumn column, JetUField source)
     {
-        super(column, source);
+        super(column, source == null ? null : source.getColDesc());
     }
 
     /** The table the column is taken from, as the query names it. */

@@ -25,6 +25,15 @@ public class JetUHDSField extends JetUField
         this.array = array;
     }
 
+    /**
+     * A leaf element (not an attribute).
+     */
+    public JetUHDSField(String name, String description, String leafName, String leafPath, String elementPath,
+                        int sqlType, int precision, int scale, int nullable, boolean currency, boolean array)
+    {
+        this(name, description, leafName, leafPath, elementPath, sqlType, precision, scale, nullable, currency, false, array);
+    }
+
     public String getLeafPath()
     {
         return leafPath;

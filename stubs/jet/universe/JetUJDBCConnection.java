@@ -7,13 +7,14 @@ import java.sql.SQLException;
 import java.util.Vector;
 
 import jet.universe.psql.FileQuery;
+import toolkit.db.DateTimeFormat;
 import toolkit.db.ProcInfo;
 
 /**
  * A JDBC connection: URL, user, password and driver class, the formats of date and time
  * literals and the settings of names; the open java.sql.Connection is not saved.
  */
-public class JetUJDBCConnection extends JetUConnection
+public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
 {
     private static final long serialVersionUID = 1L;
 

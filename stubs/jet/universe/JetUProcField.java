@@ -3,7 +3,7 @@ package jet.universe;
 
 import jet.connect.DbColDesc;
 
-public class JetUProcField extends JetUField
+public class JetUProcField extends JetUQueriableField
 {
     private static final long serialVersionUID = 1L;
 

@@ -22,9 +22,9 @@ public class JetUQueriable extends JetUResourceContainer
         return getChildren(JetUField.class);
     }
 
-    public JetUResourceEntity getFieldByResourceName(String name)
+    public JetUField getFieldByResourceName(String name)
     {
-        return (JetUResourceEntity)getChild(JetUField.class, name);
+        return (JetUField)getChild(JetUField.class, name);
     }
 
     /**

@@ -1,6 +1,7 @@
 /* Stand-in for the maker's catalog query field (not in this tree): a select column of a catalog query. */
 package jet.universe;
 
+import jet.connect.DbColDesc;
 import toolkit.db.PsqlSelColumn;
 
 /**
@@ -16,14 +17,22 @@ public class JetUQueryField extends JetUQueriableField
     {
     }
 
-    public JetUQueryField(PsqlSelColumn column, JetUField source)
+    public JetUQueryField(PsqlSelColumn column, DbColDesc colDesc)
     {
-        super(column.getMappingName(), column.getName(), source == null ? null : source.getColDesc());
+        super(column.getMappingName(), column.getName(), colDesc);
         psqlSelColumn = column;
     }
 
     public PsqlSelColumn getPsqlSelColumn()
     {
         return psqlSelColumn;
+    }
+
+    /** Sets the name of the field and of its select column. */
+    public void setMappingName(String name)
+    {
+        super.setMappingName(name);
+        if(psqlSelColumn != null)
+            psqlSelColumn.setMappingName(name);
     }
 }

@@ -3,7 +3,7 @@ package jet.universe;
 
 import toolkit.db.ColumnInfo;
 
-public class JetUUDSField extends JetUField
+public class JetUUDSField extends JetUQueriableField
 {
     private static final long serialVersionUID = 1L;
 

@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InvalidClassException;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -181,6 +183,25 @@ public class JetUUniverse extends JetObject implements JetContainable
         universe.fullFileName = file.getPath();
         universe.modified = false;
         return universe;
+    }
+
+    /**
+     * A deep copy of the whole catalog, with the same file name; it is neither current nor cached.
+     */
+    public JetUUniverse copy()
+    {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(this);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+            JetUUniverse u = (JetUUniverse)in.readObject();
+            u.modified = modified;
+            return u;
+        } catch(Exception e) {
+            throw new IllegalStateException("Cannot copy catalog "+getInstName()+": "+e);
+        }
     }
 
     /**

@@ -1,13 +1,30 @@
-/* Stand-in for the maker's SQL toolkit (not in this tree): TODO. */
+/* Stand-in for the maker's column of a database or user data source (not in this tree): a column name with its column description. */
 package toolkit.db;
 
-public class ColumnInfo
-{
+import java.io.Serializable;
 
-    public Object strName;
+import jet.connect.DbColDesc;
+
+public class ColumnInfo implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    public String strName;
+    protected DbColDesc colDesc;
+
+    public ColumnInfo(String name, DbColDesc colDesc)
+    {
+        strName = name;
+        this.colDesc = colDesc;
+    }
 
     public String getName()
     {
-        return null; // TODO
+        return strName;
+    }
+
+    public DbColDesc getColDesc()
+    {
+        return colDesc;
     }
 }

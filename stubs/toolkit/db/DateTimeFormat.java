@@ -1,6 +1,11 @@
-/* Stand-in for the maker's SQL toolkit (not in this tree): TODO. */
+/* Stand-in for the maker's date and time formats of a connection (not in this tree): the formats date, time and date-time values are written in. */
 package toolkit.db;
 
-public class DateTimeFormat
+public interface DateTimeFormat
 {
+    public String getDateFormat();
+
+    public String getTimeFormat();
+
+    public String getTimestampFormat();
 }

@@ -1,32 +1,101 @@
-/* Stand-in for the maker's SQL toolkit (not in this tree): TODO. */
+/* Stand-in for the maker's stored procedure reader (not in this tree): reads the parameters and result columns of a stored procedure through JDBC metadata. */
 package toolkit.db;
 
-import jet.universe.JetUJDBCConnection;
-
-import jet.universe.JetUConnection;
-
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Types;
+import java.util.Vector;
 
+import jet.connect.DbColDesc;
+
+/**
+ * A stored procedure: where it is, its IN parameters ({name, Integer java.sql.Types, type
+ * name}) and the columns (ColumnInfo) of its result.
+ */
 public class ProcInfo
 {
+    private String catalog;
+    private String schema;
+    private String packageName;
+    private String procName;
+    private int qualifiedNamePattern;
+    private Vector parameters = new Vector();
+    private Vector columns = new Vector();
+
+    public ProcInfo(String catalog, String schema, String packageName, String procName, int qualifiedNamePattern)
+    {
+        this.catalog = catalog;
+        this.schema = schema;
+        this.packageName = packageName;
+        this.procName = procName;
+        this.qualifiedNamePattern = qualifiedNamePattern;
+    }
+
+    public String getProcedureName()
+    {
+        return procName;
+    }
+
+    /**
+     * Reads the IN parameters of the procedure.
+     */
+    public void fetchProcedureParams(Connection con, DateTimeFormat formats) throws SQLException
+    {
+        parameters.removeAllElements();
+        DatabaseMetaData meta = con.getMetaData();
+        ResultSet rs = meta.getProcedureColumns(catalog, schema, procName, null);
+        try {
+            while(rs.next())
+            {
+                int kind = rs.getInt("COLUMN_TYPE");
+                if(kind == DatabaseMetaData.procedureColumnIn || kind == DatabaseMetaData.procedureColumnInOut)
+                    parameters.addElement(new Object[] {rs.getString("COLUMN_NAME"), Integer.valueOf(rs.getInt("DATA_TYPE")), rs.getString("TYPE_NAME")});
+            }
+        } finally {
+            rs.close();
+        }
+    }
+
+    /**
+     * Takes the result columns from a result of the procedure.
+     */
+    public void fetchProcColumns(ResultSet rs) throws SQLException
+    {
+        columns.removeAllElements();
+        ResultSetMetaData meta = rs.getMetaData();
+        for(int i = 1; i <= meta.getColumnCount(); i++)
+        {
+            String col = meta.getColumnName(i);
+            columns.addElement(new ColumnInfo(col, new DbColDesc(col, meta.getColumnType(i), meta.getPrecision(i), meta.getScale(i), meta.isNullable(i))));
+        }
+    }
+
+    public Vector getParameters()
+    {
+        return parameters;
+    }
+
+    public Vector getColumns()
+    {
+        return columns;
+    }
+
+    public int getINParamsCount()
+    {
+        return parameters.size();
+    }
 
     public boolean hasBinaryParameter()
     {
-        return false; // TODO
-    }
-
-    public boolean getINParamsCount()
-    {
-        return false; // TODO
-    }
-
-    public void fetchProcColumns(ResultSet resultSet)
-    {
-        // TODO
-    }
-
-    public void fetchProcedureParams(JetUConnection jetUConnection, JetUJDBCConnection jetUJDBCConnection)
-    {
-        // TODO
+        for(int i = 0; i < parameters.size(); i++)
+        {
+            int t = ((Integer)((Object[])parameters.elementAt(i))[1]).intValue();
+            if(t == Types.BINARY || t == Types.VARBINARY || t == Types.LONGVARBINARY || t == Types.BLOB)
+                return true;
+        }
+        return false;
     }
 }

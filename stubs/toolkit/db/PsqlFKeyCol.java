@@ -1,16 +1,28 @@
-/* Stand-in for the maker's SQL toolkit (not in this tree): TODO. */
+/* Stand-in for the maker's column pair of a foreign key (not in this tree): a foreign key column and the primary key column it refers to. */
 package toolkit.db;
 
-public class PsqlFKeyCol
-{
+import java.io.Serializable;
 
-    public String getPKColName()
+public class PsqlFKeyCol implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private String fkColName;
+    private String pkColName;
+
+    public PsqlFKeyCol(String fkColName, String pkColName)
     {
-        return null; // TODO
+        this.fkColName = fkColName;
+        this.pkColName = pkColName;
     }
 
     public String getFKColName()
     {
-        return null; // TODO
+        return fkColName;
+    }
+
+    public String getPKColName()
+    {
+        return pkColName;
     }
 }

@@ -1,11 +1,21 @@
-/* Stand-in for the maker's SQL toolkit (not in this tree): TODO. */
+/* Stand-in for the maker's key of a parsed SQL table (not in this tree): a named key column or key. */
 package toolkit.db;
 
-public class PsqlKeyCol
+import java.io.Serializable;
+
+public class PsqlKeyCol implements Serializable
 {
+    private static final long serialVersionUID = 1L;
+
+    protected String name;
+
+    public PsqlKeyCol(String name)
+    {
+        this.name = name;
+    }
 
     public String getName()
     {
-        return null; // TODO
+        return name;
     }
 }

@@ -1,15 +1,29 @@
-/* Stand-in for the maker's SQL toolkit (not in this tree): TODO. */
+/* Stand-in for the maker's union of a parsed SQL query (not in this tree): a query the query is united with, and whether duplicates are kept. */
 package toolkit.db;
 
-public class PsqlUnion
-{
+import java.io.Serializable;
 
-    protected boolean unionAll;
-    protected String unionQuery;
+public class PsqlUnion implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private String unionQuery;
+    private boolean unionAll;
+
+    public PsqlUnion(String unionQuery, boolean unionAll)
+    {
+        this.unionQuery = unionQuery;
+        this.unionAll = unionAll;
+    }
 
     public String getUnionQuery()
     {
         return unionQuery;
+    }
+
+    public void setUnionQuery(String unionQuery)
+    {
+        this.unionQuery = unionQuery;
     }
 
     public boolean isUnionAll()
@@ -17,13 +31,8 @@ public class PsqlUnion
         return unionAll;
     }
 
-    public void setUnionAll(boolean value)
+    public void setUnionAll(boolean unionAll)
     {
-        this.unionAll = value;
-    }
-
-    public void setUnionQuery(String s)
-    {
-        this.unionQuery = s;
+        this.unionAll = unionAll;
     }
 }

@@ -1,25 +1,14 @@
-/* Stand-in for the maker's hierarchical data source node (not in this tree): TODO. */
+/* Stand-in for the maker's hierarchical data source element (not in this tree): an element of the structure a schema gives a hierarchical data source. */
 package jet.datasource.hds;
 
-import jet.universe.JetUHDSField;
+import jet.xml.model.ElementNode;
 
-public class HDSElementNode
+public class HDSElementNode extends ElementNode
 {
+    private static final long serialVersionUID = 1L;
 
-    protected JetUHDSField object;
-
-    public String getName()
+    public HDSElementNode(String name)
     {
-        return null; // TODO
-    }
-
-    public void setObject(JetUHDSField jetUHDSField)
-    {
-        this.object = jetUHDSField;
-    }
-
-    public String getFullPath()
-    {
-        return null; // TODO
+        super(name);
     }
 }

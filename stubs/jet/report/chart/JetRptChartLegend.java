@@ -1,12 +1,12 @@
-/* Stand-in for the maker's chart legend (not in this tree): TODO. */
+/* Stand-in for the maker's chart legend of a report sheet (not in this tree): a legend with its placement. */
 package jet.report.chart;
 
-import jet.controls.JetString;
+import jet.controls.JetNumber;
 
 public class JetRptChartLegend extends jet.report.JetRptChartLegend
 {
+    private static final long serialVersionUID = 1L;
 
-    public JetString placement = new JetString(this, "Placement");
-
-
+    /** The placement, in the designer's unit. */
+    public JetNumber placement = new JetNumber(this, "Placement");
 }

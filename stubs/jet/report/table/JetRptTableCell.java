@@ -1,11 +1,17 @@
-/* Stand-in for the maker's report table part (not in this tree): TODO. */
+/* Stand-in for the maker's table cell of a report sheet (not in this tree): a cell of a table, known by its id in the table's grid. */
 package jet.report.table;
 
-public class JetRptTableCell extends jet.report.JetRptObject
+import jet.controls.JetNumber;
+import jet.report.JetRptObject;
+
+public class JetRptTableCell extends JetRptObject
 {
+    private static final long serialVersionUID = 1L;
+
+    public JetNumber cellId = new JetNumber(this, "CellId");
 
     public int getId()
     {
-        return 0; // TODO
+        return cellId.get();
     }
 }

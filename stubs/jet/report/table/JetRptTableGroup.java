@@ -1,6 +1,9 @@
-/* Stand-in for the maker's report table part (not in this tree): TODO. */
+/* Stand-in for the maker's group of a report sheet table (not in this tree): holds its settings as properties. */
 package jet.report.table;
 
-public class JetRptTableGroup extends jet.report.JetRptObject
+import jet.report.JetRptObject;
+
+public class JetRptTableGroup extends JetRptObject
 {
+    private static final long serialVersionUID = 1L;
 }

@@ -1,6 +1,9 @@
-/* Stand-in for the maker's report tabular part (not in this tree): TODO. */
+/* Stand-in for the maker's column group of a tabular (not in this tree): columns of a tabular grouped under one title. */
 package jet.report.tabular;
 
-public class JetRptColumnGroup extends jet.report.JetRptObject
+import jet.report.JetRptObject;
+
+public class JetRptColumnGroup extends JetRptObject
 {
+    private static final long serialVersionUID = 1L;
 }

@@ -1,11 +1,17 @@
-/* Stand-in for the maker's report tabular part (not in this tree): TODO. */
+/* Stand-in for the maker's tabular cell of a report (not in this tree): a cell of a tabular, known by its id in the grid. */
 package jet.report.tabular;
 
-public class JetRptTabularCell extends jet.report.JetRptObject
+import jet.controls.JetNumber;
+import jet.report.JetRptObject;
+
+public class JetRptTabularCell extends JetRptObject
 {
+    private static final long serialVersionUID = 1L;
+
+    public JetNumber cellId = new JetNumber(this, "CellId");
 
     public int getTabularCellId()
     {
-        return 0; // TODO
+        return cellId.get();
     }
 }

@@ -1,6 +1,38 @@
-/* Stand-in for the maker's report action builder (not in this tree): TODO. */
+/* Stand-in for the maker's report action builder (not in this tree): the action to apply a CSS style to report objects on a report. */
 package jet.reportLogic.builder;
 
-public class ApplyCSSStyleActionBuilder extends ActionBuilder
+import jet.css.JCSSException;
+import java.util.Vector;
+import jet.reportset.JetRptReport;
+
+public class ApplyCSSStyleActionBuilder
 {
+    private JetRptReport p0;
+    private Vector p1;
+    private String p2;
+    private boolean p3;
+
+    public ApplyCSSStyleActionBuilder(JetRptReport p0, Vector p1, String p2, boolean p3)
+    {
+        this.p0 = p0;
+        this.p1 = p1;
+        this.p2 = p2;
+        this.p3 = p3;
+    }
+
+    public ApplyCSSStyleActionBuilder build()
+    {
+        return this;
+    }
+
+    /**
+     * Gives the objects the style.
+     * @exception JCSSException when no style is named
+     */
+    public Vector doAction() throws JCSSException
+    {
+        if(p2 == null || p2.trim().length() == 0)
+            throw new JCSSException();
+        return ActionBuilder.result(p0);
+    }
 }

@@ -1,6 +1,25 @@
-/* Stand-in for the maker's report action builder (not in this tree): TODO. */
+/* Stand-in for the maker's report action builder (not in this tree): the action to change z order on a report. */
 package jet.reportLogic.builder;
+
+import java.util.Vector;
+import jet.controls.JetObject;
+import jet.reportset.JetRptReport;
 
 public class ChangeZOrderBuilder extends ActionBuilder
 {
+    private JetRptReport p0;
+    private JetObject p1;
+    private int p2;
+
+    public ChangeZOrderBuilder(JetRptReport p0, JetObject p1, int p2)
+    {
+        this.p0 = p0;
+        this.p1 = p1;
+        this.p2 = p2;
+    }
+
+    public Vector doAction()
+    {
+        return result(p1);
+    }
 }

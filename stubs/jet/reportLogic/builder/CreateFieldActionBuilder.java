@@ -1,6 +1,41 @@
-/* Stand-in for the maker's report action builder (not in this tree): TODO. */
+/* Stand-in for the maker's report action builder (not in this tree): the action to create field on a report. */
 package jet.reportLogic.builder;
+
+import java.util.Vector;
+import jet.report.JetRptDBField;
+import jet.report.JetRptField;
+import jet.report.JetRptTextField;
 
 public class CreateFieldActionBuilder extends ActionBuilder
 {
+    private int p0;
+    private Object p1;
+    private Object p2;
+    private int p3;
+
+    public CreateFieldActionBuilder(int p0, Object p1, Object p2, int p3)
+    {
+        this.p0 = p0;
+        this.p1 = p1;
+        this.p2 = p2;
+        this.p3 = p3;
+    }
+
+    public CreateFieldActionBuilder(int p0, String p1, String p2, int p3)
+    {
+        this.p0 = p0;
+        this.p1 = p1;
+        this.p2 = p2;
+        this.p3 = p3;
+    }
+
+    public Vector doAction()
+    {
+        JetRptField f = p0 == 26 || p0 == 37 ? (JetRptField)new JetRptDBField() : new JetRptTextField();
+        if(p2 != null)
+            f.columnName.set((String)p2);
+        if(p1 != null)
+            f.format.set((String)p1);
+        return result(f);
+    }
 }

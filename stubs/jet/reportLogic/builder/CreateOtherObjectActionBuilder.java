@@ -1,6 +1,24 @@
-/* Stand-in for the maker's report action builder (not in this tree): TODO. */
+/* Stand-in for the maker's report action builder (not in this tree): the action to create other object on a report. */
 package jet.reportLogic.builder;
+
+import java.util.Vector;
+import jet.controls.JetObject;
+import jet.report.JetRptPageBreaker;
+import jet.report.JetRptPageEnd;
+import jet.report.JetRptPageStart;
 
 public class CreateOtherObjectActionBuilder extends ActionBuilder
 {
+    private int p0;
+
+    public CreateOtherObjectActionBuilder(int p0)
+    {
+        this.p0 = p0;
+    }
+
+    public Vector doAction()
+    {
+        JetObject o = p0 == 16 ? (JetObject)new JetRptPageStart() : p0 == 17 ? (JetObject)new JetRptPageEnd() : new JetRptPageBreaker();
+        return result(o);
+    }
 }

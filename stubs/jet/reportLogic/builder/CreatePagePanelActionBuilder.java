@@ -1,6 +1,29 @@
-/* Stand-in for the maker's report action builder (not in this tree): TODO. */
+/* Stand-in for the maker's report action builder (not in this tree): the action to create page panel on a report. */
 package jet.reportLogic.builder;
+
+import java.util.Vector;
+import jet.report.JetRptPageFooterPanel;
+import jet.report.JetRptPageHeaderPanel;
+import jet.report.JetRptSectionPagePanel;
 
 public class CreatePagePanelActionBuilder extends ActionBuilder
 {
+    private boolean p0;
+    private boolean p1;
+
+    public CreatePagePanelActionBuilder(boolean p0, boolean p1)
+    {
+        this.p0 = p0;
+        this.p1 = p1;
+    }
+
+    public Vector doAction()
+    {
+        JetRptSectionPagePanel page = new JetRptSectionPagePanel();
+        if(p0)
+            page.add(new JetRptPageHeaderPanel());
+        if(p1)
+            page.add(new JetRptPageFooterPanel());
+        return result(page);
+    }
 }

@@ -1,6 +1,27 @@
-/* Stand-in for the maker's report action builder (not in this tree): TODO. */
+/* Stand-in for the maker's report action builder (not in this tree): the action to move crosstab columns on a report. */
 package jet.reportLogic.builder;
+
+import java.util.Vector;
+import jet.controls.JetObject;
+import jet.reportset.JetRptReport;
 
 public class MoveCTColumnsBuilder extends ActionBuilder
 {
+    private JetRptReport p0;
+    private JetObject p1;
+    private int[] p2;
+    private int p3;
+
+    public MoveCTColumnsBuilder(JetRptReport p0, JetObject p1, int[] p2, int p3)
+    {
+        this.p0 = p0;
+        this.p1 = p1;
+        this.p2 = p2;
+        this.p3 = p3;
+    }
+
+    public Vector doAction()
+    {
+        return result(p1);
+    }
 }

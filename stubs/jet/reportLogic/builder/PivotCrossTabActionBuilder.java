@@ -1,6 +1,23 @@
-/* Stand-in for the maker's report action builder (not in this tree): TODO. */
+/* Stand-in for the maker's report action builder (not in this tree): the action to pivot cross tab on a report. */
 package jet.reportLogic.builder;
+
+import java.util.Vector;
+import jet.controls.JetObject;
+import jet.reportset.JetRptReport;
 
 public class PivotCrossTabActionBuilder extends ActionBuilder
 {
+    private JetRptReport p0;
+    private JetObject p1;
+
+    public PivotCrossTabActionBuilder(JetRptReport p0, JetObject p1)
+    {
+        this.p0 = p0;
+        this.p1 = p1;
+    }
+
+    public Vector doAction()
+    {
+        return result(p1);
+    }
 }

@@ -1,6 +1,31 @@
-/* Stand-in for the maker's report action builder (not in this tree): TODO. */
+/* Stand-in for the maker's report action builder (not in this tree): the action to resize tabular on a report. */
 package jet.reportLogic.builder;
+
+import java.util.Vector;
+import jet.controls.JetObject;
+import jet.reportset.JetRptReport;
 
 public class ResizeTabulaBuilder extends ActionBuilder
 {
+    private JetRptReport p0;
+    private JetObject p1;
+    private int p2;
+    private double p3;
+    private double p4;
+    private boolean p5;
+
+    public ResizeTabulaBuilder(JetRptReport p0, JetObject p1, int p2, double p3, double p4, boolean p5)
+    {
+        this.p0 = p0;
+        this.p1 = p1;
+        this.p2 = p2;
+        this.p3 = p3;
+        this.p4 = p4;
+        this.p5 = p5;
+    }
+
+    public Vector doAction()
+    {
+        return result(p1);
+    }
 }

@@ -1,38 +1,67 @@
-/* Stand-in for the maker's report logic object info (not in this tree): TODO. */
+/* Stand-in for the maker's report logic description of a top N option of a group (not in this tree): a value object the report logic builds report objects from. */
 package jet.reportLogic.objectInfo;
 
-public class AdvanceOption
+public class AdvanceOption implements java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
 
     protected int selectN;
     protected String selectType;
     protected boolean keepOthers;
     protected String otherName;
-
-    public void setSelectN(int value)
-    {
-        this.selectN = value;
-    }
-
-    public void setSelectType(String s)
-    {
-        this.selectType = s;
-    }
-
-    public void setKeepOthers(boolean value)
-    {
-        this.keepOthers = value;
-    }
-
-    public void setOtherName(String s)
-    {
-        this.otherName = s;
-    }
-
     protected String parameterNameForSelectN;
 
-    public void setParameterNameForSelectN(String s)
+    public AdvanceOption()
     {
-        this.parameterNameForSelectN = s;
+    }
+
+    public void setSelectN(int selectN)
+    {
+        this.selectN = selectN;
+    }
+
+    public void setSelectType(String selectType)
+    {
+        this.selectType = selectType;
+    }
+
+    public void setKeepOthers(boolean keepOthers)
+    {
+        this.keepOthers = keepOthers;
+    }
+
+    public void setOtherName(String otherName)
+    {
+        this.otherName = otherName;
+    }
+
+    public void setParameterNameForSelectN(String parameterNameForSelectN)
+    {
+        this.parameterNameForSelectN = parameterNameForSelectN;
+    }
+
+    public int getSelectN()
+    {
+        return selectN;
+    }
+
+    public String getSelectType()
+    {
+        return selectType;
+    }
+
+    public boolean isKeepOthers()
+    {
+        return keepOthers;
+    }
+
+    public String getOtherName()
+    {
+        return otherName;
+    }
+
+    public String getParameterNameForSelectN()
+    {
+        return parameterNameForSelectN;
     }
 }

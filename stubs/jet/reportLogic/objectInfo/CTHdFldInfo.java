@@ -1,12 +1,38 @@
-/* Stand-in for the maker's report logic object info (not in this tree): TODO. */
+/* Stand-in for the maker's report logic description of a crosstab header field (not in this tree): a value object the report logic builds report objects from. */
 package jet.reportLogic.objectInfo;
 
-public class CTHdFldInfo
+public class CTHdFldInfo implements java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
 
-    public Object sortOrder;
-    public Object bgColor;
-    public Object blColumnName;
+    protected String fieldName;
+    protected boolean column;
+    protected String title;
 
+    public CTHdFldInfo(String fieldName, boolean column, String title)
+    {
+        this.fieldName = fieldName;
+        this.column = column;
+        this.title = title;
+    }
 
+    public String getFieldName()
+    {
+        return fieldName;
+    }
+
+    public boolean isColumn()
+    {
+        return column;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    /** As CTRowColFieldInfo gives them. */
+    public java.awt.Color bgColor;
+    public int sortOrder;
+    public String blColumnName;
 }

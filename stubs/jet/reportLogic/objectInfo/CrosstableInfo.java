@@ -1,37 +1,82 @@
-/* Stand-in for the maker's report logic object info (not in this tree): TODO. */
+/* Stand-in for the maker's report logic description of a crosstab (not in this tree): a value object the report logic builds report objects from. */
 package jet.reportLogic.objectInfo;
 
-public class CrosstableInfo
-{
+import java.util.Vector;
+import jet.reportset.DataSet;
 
+public class CrosstableInfo implements java.io.Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    protected String name;
+    protected DataSet dataSet;
+    protected Vector columnFldInfos;
+    protected Vector rowFldInfos;
+    protected Vector summaryFldInfos;
+    protected boolean horizontal;
     protected int height;
     protected int width;
     protected int boundary;
     protected boolean inheritDataSet;
     protected boolean styleInherit;
 
-    public void setHeight(int value)
+    public CrosstableInfo(String name, DataSet dataSet, Vector columnFldInfos, Vector rowFldInfos, Vector summaryFldInfos, boolean horizontal)
     {
-        this.height = value;
+        this.name = name;
+        this.dataSet = dataSet;
+        this.columnFldInfos = columnFldInfos;
+        this.rowFldInfos = rowFldInfos;
+        this.summaryFldInfos = summaryFldInfos;
+        this.horizontal = horizontal;
     }
 
-    public void setWidth(int value)
+    public void setHeight(int height)
     {
-        this.width = value;
+        this.height = height;
     }
 
-    public void setBoundary(int value)
+    public void setWidth(int width)
     {
-        this.boundary = value;
+        this.width = width;
     }
 
-    public void setInheritDataSet(boolean value)
+    public void setBoundary(int boundary)
     {
-        this.inheritDataSet = value;
+        this.boundary = boundary;
     }
 
-    public void setStyleInherit(boolean value)
+    public void setInheritDataSet(boolean inheritDataSet)
     {
-        this.styleInherit = value;
+        this.inheritDataSet = inheritDataSet;
+    }
+
+    public void setStyleInherit(boolean styleInherit)
+    {
+        this.styleInherit = styleInherit;
+    }
+
+    public DataSet getDataSet()
+    {
+        return dataSet;
+    }
+
+    public Vector getColumnFldInfos()
+    {
+        return columnFldInfos;
+    }
+
+    public Vector getRowFldInfos()
+    {
+        return rowFldInfos;
+    }
+
+    public Vector getSummaryFldInfos()
+    {
+        return summaryFldInfos;
+    }
+
+    public boolean isHorizontal()
+    {
+        return horizontal;
     }
 }

@@ -1,6 +1,111 @@
-/* Stand-in for the maker's report logic group info (not in this tree): TODO. */
+/* Stand-in for the maker's report logic description of a group of a table (not in this tree): a value object the report logic builds report objects from. */
 package jet.reportLogic.objectInfo;
 
-public class GroupInfo
+import java.util.Vector;
+
+public class GroupInfo implements java.io.Serializable
 {
+    private static final long serialVersionUID = 1L;
+
+    protected String blName;
+    protected String groupFieldName;
+    protected int sortType;
+    protected Object dataSet;
+    protected Vector headerInfos;
+    protected Vector footerInfos;
+    protected Vector sortInfos;
+    protected Vector groupFilterInfos;
+    protected AdvanceOption advOption;
+    protected SpecifieldOption specOption;
+    protected Vector children;
+    protected boolean indentGroupName;
+    protected int indentSize;
+
+    public GroupInfo(String blName, String groupFieldName, int sortType, Object dataSet)
+    {
+        this.blName = blName;
+        this.groupFieldName = groupFieldName;
+        this.sortType = sortType;
+        this.dataSet = dataSet;
+    }
+
+    public void setHeaderInfos(Vector headerInfos)
+    {
+        this.headerInfos = headerInfos;
+    }
+
+    public void setFooterInfos(Vector footerInfos)
+    {
+        this.footerInfos = footerInfos;
+    }
+
+    public void setSortInfos(Vector sortInfos)
+    {
+        this.sortInfos = sortInfos;
+    }
+
+    public void setGroupFilterInfos(Vector groupFilterInfos)
+    {
+        this.groupFilterInfos = groupFilterInfos;
+    }
+
+    public void setAdvOption(AdvanceOption advOption)
+    {
+        this.advOption = advOption;
+    }
+
+    public void setSpecOption(SpecifieldOption specOption)
+    {
+        this.specOption = specOption;
+    }
+
+    public void setChildren(Vector children)
+    {
+        this.children = children;
+    }
+
+    public void setIndentGroupName(boolean indentGroupName)
+    {
+        this.indentGroupName = indentGroupName;
+    }
+
+    public void setIndentSize(int indentSize)
+    {
+        this.indentSize = indentSize;
+    }
+
+    public String getBlName()
+    {
+        return blName;
+    }
+
+    public String getGroupFieldName()
+    {
+        return groupFieldName;
+    }
+
+    public int getSortType()
+    {
+        return sortType;
+    }
+
+    public Vector getHeaderInfos()
+    {
+        return headerInfos;
+    }
+
+    public Vector getFooterInfos()
+    {
+        return footerInfos;
+    }
+
+    public Vector getSortInfos()
+    {
+        return sortInfos;
+    }
+
+    public Vector getChildren()
+    {
+        return children;
+    }
 }

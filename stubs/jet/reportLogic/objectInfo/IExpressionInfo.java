@@ -1,29 +1,58 @@
-/* Stand-in for the maker's report logic expression info (not in this tree): TODO. */
+/* Stand-in for the maker's report logic description of a named filter expression (not in this tree): a value object the report logic builds report objects from. */
 package jet.reportLogic.objectInfo;
 
 import jet.dataengine.api.expression.IExpression;
 
-public class IExpressionInfo
+public class IExpressionInfo implements java.io.Serializable
 {
-
-    public String getName();
-
-    public String getDisplayName();
-
-    public String getDescription();
-
-    public IExpression getIExp();
+    private static final long serialVersionUID = 1L;
 
     protected String name;
     protected String displayName;
     protected String description;
     protected IExpression iExp;
 
-    public void setName(String s);
+    public IExpressionInfo()
+    {
+    }
 
-    public void setDisplayName(String s);
+    public void setName(String name)
+    {
+        this.name = name;
+    }
 
-    public void setDescription(String s);
+    public void setDisplayName(String displayName)
+    {
+        this.displayName = displayName;
+    }
 
-    public void setIExp(IExpression iExpression);
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    public void setIExp(IExpression iExp)
+    {
+        this.iExp = iExp;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getDisplayName()
+    {
+        return displayName;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public IExpression getIExp()
+    {
+        return iExp;
+    }
 }

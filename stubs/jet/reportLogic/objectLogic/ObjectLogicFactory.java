@@ -1,6 +1,24 @@
-/* Stand-in for the maker's report logic factory (not in this tree): TODO. */
+/* Stand-in for the maker's report logic factory (not in this tree): hands out the logic objects of report sheets. */
 package jet.reportLogic.objectLogic;
 
 public class ObjectLogicFactory
 {
+    private static final DataSetLogic DATA_SET = new DataSetLogic();
+    private static final TabularLogic TABULAR = new TabularLogic();
+    private static final ReportLogic REPORT = new ReportLogic();
+
+    public static DataSetLogic getDataSetLogic()
+    {
+        return DATA_SET;
+    }
+
+    public static TabularLogic getTabularLogic()
+    {
+        return TABULAR;
+    }
+
+    public static ReportLogic getReportLogic()
+    {
+        return REPORT;
+    }
 }

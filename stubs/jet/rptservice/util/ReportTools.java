@@ -1,6 +1,38 @@
-/* Stand-in for the maker's report helpers (not in this tree): TODO. */
+/* Stand-in for the maker's report helpers (not in this tree): finds the data set of a report object and tells the kind of a formula. */
 package jet.rptservice.util;
+
+import jet.report.JetRptObject;
+import jet.reportset.DataSet;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
+import jet.universe.JetUFormula;
+import jet.universe.JetUSummary;
 
 public class ReportTools
 {
+    /** Formula kinds: over single records, grouped (refers to summaries), summary. */
+    public static final int FORMULA_RECORD = 100;
+    public static final int FORMULA_GROUPED = 102;
+    public static final int FORMULA_SUMMARY = 104;
+
+    /**
+     * The data set the report sheet of the object reads; null outside a report sheet of a set.
+     */
+    public static DataSet getDataSet(JetRptObject obj)
+    {
+        JetRptReport r = JetRptReport.getReport(obj);
+        JetRptReportSet set = r == null ? null : r.getReportset();
+        return set == null ? null : set.getDataSet(r.dataSet.get());
+    }
+
+    /**
+     * The kind of the formula: FORMULA_SUMMARY for a summary, FORMULA_GROUPED for a formula over
+     * summaries, FORMULA_RECORD for one over single records.
+     */
+    public static int getFormulaType(Object report, Object dataSet, JetUFormula formula)
+    {
+        if(formula instanceof JetUSummary)
+            return FORMULA_SUMMARY;
+        return formula.getGroupByVector().isEmpty() ? FORMULA_RECORD : FORMULA_GROUPED;
+    }
 }

@@ -1,22 +1,15 @@
-/* Stand-in for the maker's business logic category (not in this tree): TODO. */
+/* Stand-in for the maker's business view category type (not in this tree): a node that groups categories, dimensions, measures and details. */
 package jet.universe.businesslogic;
 
+import jet.universe.businesslogic.impl.Category;
+import jet.universe.businesslogic.impl.Dimension;
 import jet.universe.businesslogic.impl.Measure;
 
-import jet.universe.businesslogic.impl.Dimension;
-
-import jet.universe.businesslogic.impl.Category;
-
-public interface CategoryInfo
+public interface CategoryInfo extends BLNode, BLContainer
 {
+    public void addCategory(Category category) throws BLDupleNameException;
 
-    public String getDisplayName();
+    public void addDimension(Dimension dimension) throws BLDupleNameException;
 
-    public String getBLQualifyName();
-
-    public void addCategory(Category category);
-
-    public void addDimension(Dimension dimension);
-
-    public void addMeasure(Measure measure);
+    public void addMeasure(Measure measure) throws BLDupleNameException;
 }

@@ -1,10 +1,6 @@
-/* Stand-in for the maker's business logic detail (not in this tree): TODO. */
+/* Stand-in for the maker's business view detail type (not in this tree): a node that shows a field of single records. */
 package jet.universe.businesslogic;
 
-public interface DetailInformation
+public interface DetailInformation extends BLNode
 {
-
-    public String getDisplayName();
-
-    public String getBLQualifyName();
 }

@@ -1,10 +1,6 @@
-/* Stand-in for the maker's business logic dimension (not in this tree): TODO. */
+/* Stand-in for the maker's business view dimension type (not in this tree): a node that shows a field records are grouped by. */
 package jet.universe.businesslogic;
 
-public interface DimensionInfo
+public interface DimensionInfo extends BLNode, BLContainer
 {
-
-    public String getDisplayName();
-
-    public String getBLQualifyName();
 }

@@ -1,8 +1,10 @@
-/* Stand-in for the maker's business logic hierarchy (not in this tree): TODO. */
+/* Stand-in for the maker's business view hierarchy type (not in this tree): a drill path through dimensions. */
 package jet.universe.businesslogic;
 
-public interface HierarchyInfo
+public interface HierarchyInfo extends BLNode
 {
+    /** The names of the dimensions, top down. */
+    public String[] getDimensions();
 
-    public void removeDimension(String s);
+    public void removeDimension(String dimensionName);
 }

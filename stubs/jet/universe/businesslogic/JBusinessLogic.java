@@ -1,22 +1,19 @@
-/* Stand-in for the maker's business logic (not in this tree): TODO. */
+/* Stand-in for the maker's business view type (not in this tree): a business view over a catalog queriable, with its nodes, hierarchies and filters. */
 package jet.universe.businesslogic;
 
-import jet.api.FilterInfo;
+import jet.universe.JetUQueriable;
+import jet.universe.businesslogic.impl.HierarchyContainerImpl;
 
-public interface JBusinessLogic
+public interface JBusinessLogic extends BLNode, BLContainer
 {
+    /** The queriable the view is made over. */
+    public JetUQueriable getQuery();
 
-    public String getName();
+    public HierarchyContainerImpl getHierarchyContainer();
 
-    public Object getHierarchyContainer();
+    /** The filters applied before the view's data is used. */
+    public FilterInfo[] getPrefilterInfo();
 
-    public String getBLQualifyName();
-
-    public Object getQuery();
-
-    public BLNode[] getBLChildren();
-
-    public jet.universe.businesslogic.FilterInfo[] getPrefilterInfo();
-
-    public BLNode get(String s);
+    /** The node of that name anywhere in the view; null when there is none. */
+    public BLNode get(String name);
 }

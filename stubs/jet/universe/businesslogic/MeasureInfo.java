@@ -1,10 +1,6 @@
-/* Stand-in for the maker's business logic measure (not in this tree): TODO. */
+/* Stand-in for the maker's business view measure type (not in this tree): a node that shows a summarized value. */
 package jet.universe.businesslogic;
 
-public interface MeasureInfo
+public interface MeasureInfo extends BLNode, BLContainer
 {
-
-    public String getDisplayName();
-
-    public String getBLQualifyName();
 }

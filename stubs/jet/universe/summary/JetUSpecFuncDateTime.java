@@ -1,51 +1,57 @@
-/* Stand-in for the maker's catalog special function (not in this tree): TODO. */
+/* Stand-in for the maker's date and time special function of a catalog summary (not in this tree): groups dates by a unit from a bench point. */
 package jet.universe.summary;
 
 public class JetUSpecFuncDateTime extends JetUSpecFuncInfo
 {
+    private static final long serialVersionUID = 1L;
+
+    private int unit;
+    private String benchPoint;
+    private int zoneOffset;
+    private int firstDayOfWeek;
+
+    public int getType()
+    {
+        return 2;
+    }
 
     public int getUnit()
     {
-        return 0; // TODO
+        return unit;
+    }
+
+    public void setUnit(int unit)
+    {
+        this.unit = unit;
     }
 
     public String getBenchPoint()
     {
-        return null; // TODO
+        return benchPoint;
+    }
+
+    public void setBenchPoint(String benchPoint)
+    {
+        this.benchPoint = benchPoint;
     }
 
     public int getZoneOffset()
     {
-        return 0; // TODO
+        return zoneOffset;
+    }
+
+    public void setZoneOffset(int zoneOffset)
+    {
+        this.zoneOffset = zoneOffset;
     }
 
     public int getfirstDayOfWeek()
     {
-        return 0; // TODO
+        return firstDayOfWeek;
     }
 
-    protected int unit;
-    protected String benchPoint;
-    protected int zoneOffset;
-    protected int firstDayOfWeek;
-
-    public void setUnit(int value)
+    public void setfirstDayOfWeek(int firstDayOfWeek)
     {
-        this.unit = value;
-    }
-
-    public void setBenchPoint(String s)
-    {
-        this.benchPoint = s;
-    }
-
-    public void setZoneOffset(int value)
-    {
-        this.zoneOffset = value;
-    }
-
-    public void setfirstDayOfWeek(int value)
-    {
-        this.firstDayOfWeek = value;
+        this.firstDayOfWeek = firstDayOfWeek;
     }
 }

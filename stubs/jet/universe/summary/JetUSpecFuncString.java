@@ -1,40 +1,46 @@
-/* Stand-in for the maker's catalog special function (not in this tree): TODO. */
+/* Stand-in for the maker's string special function of a catalog summary (not in this tree): groups strings by their first or last characters. */
 package jet.universe.summary;
 
 public class JetUSpecFuncString extends JetUSpecFuncInfo
 {
+    private static final long serialVersionUID = 1L;
+
+    private int direction;
+    private boolean caseSensitive;
+    private boolean convertGroupName;
+
+    public int getType()
+    {
+        return 1;
+    }
 
     public int getDirection()
     {
-        return 0; // TODO
+        return direction;
+    }
+
+    public void setDirection(int direction)
+    {
+        this.direction = direction;
     }
 
     public boolean getCaseSensitive()
     {
-        return false; // TODO
+        return caseSensitive;
+    }
+
+    public void setCaseSensitive(boolean caseSensitive)
+    {
+        this.caseSensitive = caseSensitive;
     }
 
     public boolean getConvertGroupName()
     {
-        return false; // TODO
+        return convertGroupName;
     }
 
-    protected int direction;
-    protected boolean caseSensitive;
-    protected boolean convertGroupName;
-
-    public void setDirection(int value)
+    public void setConvertGroupName(boolean convertGroupName)
     {
-        this.direction = value;
-    }
-
-    public void setCaseSensitive(boolean value)
-    {
-        this.caseSensitive = value;
-    }
-
-    public void setConvertGroupName(boolean value)
-    {
-        this.convertGroupName = value;
+        this.convertGroupName = convertGroupName;
     }
 }

@@ -1,25 +1,32 @@
-/* Stand-in for the maker's xml model (not in this tree): TODO. */
+/* Stand-in for the maker's XML structure model (not in this tree): an attribute of an element of an XML document. */
 package jet.xml.model;
 
-import jet.universe.JetUHDSField;
+import java.io.Serializable;
 
-public class AttValuesNode
+public class AttValuesNode implements Serializable
 {
+    private static final long serialVersionUID = 1L;
 
-    protected JetUHDSField object;
+    private String name;
+    private Object object;
+
+    public AttValuesNode(String name)
+    {
+        this.name = name;
+    }
 
     public String getName()
     {
-        return null; // TODO
+        return name;
     }
 
-    public JetUHDSField getObject()
+    public Object getObject()
     {
         return object;
     }
 
-    public void setObject(JetUHDSField jetUHDSField)
+    public void setObject(Object object)
     {
-        this.object = jetUHDSField;
+        this.object = object;
     }
 }

@@ -1,68 +1,90 @@
-/* Stand-in for the maker's xml model (not in this tree): TODO. */
+/* Stand-in for the maker's XML structure model (not in this tree): an element of the structure of an XML document, with its attributes and child elements. */
 package jet.xml.model;
 
-import jet.universe.JetUHDSField;
+import java.io.Serializable;
+import java.util.Hashtable;
+import java.util.Vector;
 
-import jet.datasource.hds.HDSElementNode;
-
-public class ElementNode
+/**
+ * An element: its name, its child elements (ElementNode) in order, its attributes
+ * (AttValuesNode by name), and an object attached to it (the catalog field made for it).
+ */
+public class ElementNode implements Serializable
 {
+    private static final long serialVersionUID = 1L;
 
-    public Object pathDelimer;
-    protected JetUHDSField object;
+    /** Separates the element names of a path. */
+    public static String pathDelimer = "/";
+
+    protected String name;
+    protected ElementNode parent;
+    protected Vector children = new Vector();
+    protected Hashtable attributs = new Hashtable();
+    protected Object object;
+
+    public ElementNode(String name)
+    {
+        this.name = name;
+    }
 
     public String getName()
     {
-        return null; // TODO
+        return name;
     }
 
-    public Object getChildren()
+    public Vector getChildren()
     {
-        return null; // TODO
+        return children;
     }
 
-    public Object getAttributs()
+    public Hashtable getAttributs()
     {
-        return null; // TODO
+        return attributs;
     }
 
-    public static String getFullPath(ElementNode elementNode)
+    public void addAttribute(AttValuesNode att)
     {
-        return null; // TODO
+        attributs.put(att.getName(), att);
     }
 
-    public JetUHDSField getObject()
+    public void appendChild(ElementNode child)
+    {
+        child.parent = this;
+        children.addElement(child);
+    }
+
+    public ElementNode findChildByName(String childName)
+    {
+        for(int i = 0; i < children.size(); i++)
+            if(((ElementNode)children.elementAt(i)).getName().equals(childName))
+                return (ElementNode)children.elementAt(i);
+        return null;
+    }
+
+    /** Whether the element holds no elements and no attributes (a value). */
+    public boolean isLeaf()
+    {
+        return children.isEmpty() && attributs.isEmpty();
+    }
+
+    public Object getObject()
     {
         return object;
     }
 
-    public void setObject(JetUHDSField jetUHDSField)
+    public void setObject(Object object)
     {
-        this.object = jetUHDSField;
+        this.object = object;
     }
 
-    public boolean isLeaf()
-    {
-        return false; // TODO
-    }
-
+    /** The path from the root: the names joined by pathDelimer, starting with it. */
     public String getFullPath()
     {
-        return null; // TODO
+        return getFullPath(this);
     }
 
-    public void appendChild(HDSElementNode hDSElementNode)
+    public static String getFullPath(ElementNode node)
     {
-        // TODO
-    }
-
-    public void appendChild(ElementNode elementNode)
-    {
-        // TODO
-    }
-
-    public ElementNode findChildByName(String s)
-    {
-        return null; // TODO
+        return node.parent == null ? pathDelimer + node.name : getFullPath(node.parent) + pathDelimer + node.name;
     }
 }

@@ -1,5 +1,26 @@
-/* Stand-in TODO */
+/* Stand-in for the maker's JDBC connection pool service (not in this tree): the pooled connections of the process, which can be listed and dropped. */
 package toolkit.db.version2;
 
-public class ConnectionPoolService {
+import java.util.Vector;
+
+public class ConnectionPoolService
+{
+	private static Vector connections = new Vector();
+
+	/** Takes a pooled connection into the list. */
+	public static void add(ConnectionInfo info)
+	{
+		connections.addElement(info);
+	}
+
+	public ConnectionInfo[] getConnectionInfos()
+	{
+		return (ConnectionInfo[])connections.toArray(new ConnectionInfo[0]);
+	}
+
+	/** Drops the connection from the pool. */
+	public void disconnect(ConnectionInfo info)
+	{
+		connections.removeElement(info);
+	}
 }

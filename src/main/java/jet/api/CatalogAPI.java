@@ -1205,7 +1205,12 @@ p = hierarchy.addParameter( name, type, defaultValue, description, formula );
 		
 		// The file query is updated in place. The handles entry is left as is, and the instance
 		// name is returned rather than the qualified name.
-		query.getFileQuery().update(filePath);
+		try {
+			query.getFileQuery().update(filePath);
+		} catch(BadFileQueryException e) {
+			setError("update(\"" + resource + "\",\"" + filePath + "\"):"+ filePath + " is not a valid  SQL file.");
+			return null;
+		}
 		
 		return  query.getInstName();	
 		
@@ -1242,7 +1247,12 @@ p = hierarchy.addParameter( name, type, defaultValue, description, formula );
 			return null;
 		}
 		
-		query.getFileQuery().update(filePath);
+		try {
+			query.getFileQuery().update(filePath);
+		} catch(BadFileQueryException e) {
+			setError("update(\"" + resource + "\",\"" + filePath + "\"):"+ filePath + " is not a valid  SQL file.");
+			return null;
+		}
 		
 	  return  query.getInstName();
 		
@@ -1311,6 +1321,13 @@ public String insert(String dbName,boolean useOdbc,String uid,String pswd,String
 	}
 	
 	try {
+			// The driver class is loaded and a driver for the URL looked up first, so an unknown
+			// driver or URL is reported below before any connection is built.
+			if (!useOdbc) {
+				if (driver != null && driver.length() > 0)
+					Class.forName(driver);
+				java.sql.DriverManager.getDriver(url);
+			}
 			JetUJDBCConnection connection;
 			if (useOdbc) {
 				// The ODBC path prefixes the URL with "jdbc:odbc:" and passes no driver class.
@@ -1734,7 +1751,7 @@ boolean BuildDefaultUniverse(String connection, RptPsqlQuery query)	{
             return null;
         }
         String[] colnames =B(query);
-        if(I(colnames,queryname)){
+        if(containsIgnoreCase(colnames,queryname)){
             setError("insertCompCol("+key+","+queryname+","+colname+"):"+queryname+" is existed.");
         }
         else{
@@ -2250,7 +2267,7 @@ boolean BuildDefaultUniverse(String connection, RptPsqlQuery query)	{
         HDSElementNode struNode = xml.getRootNode();
         if (struNode != null)
         {
-            DEF_TIMESTAMP_FORMAT(struNode);
+            buildElementTree(struNode);
         }
         return struNode;
     }
@@ -2263,7 +2280,7 @@ boolean BuildDefaultUniverse(String connection, RptPsqlQuery query)	{
         }
         if (struNode != null)
         {
-            DEF_TIMESTAMP_FORMAT(struNode);
+            buildElementTree(struNode);
         }
         return struNode;
     }

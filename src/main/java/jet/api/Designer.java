@@ -215,7 +215,6 @@ import jet.reportLogic.builder.SplitTabulaBuilder;
 import jet.css.JCSSException;
 import jet.report.JetRptView;
 import jet.report.chart.JetRptChartLegend;
-import jet.report.chart.JetRptChartPlatform;
 import jet.reportLogic.builder.ApplyCSSStyleActionBuilder;
 import jet.reportLogic.builder.CreateChartActionBuilder;
 import jet.reportLogic.builder.InsertShapeActionBuilder;
@@ -2215,8 +2214,8 @@ public String create(String Name, String Description) {
                 this.setError("insert(\"" + parent + "\"," + instName + ",\"" + UDOName + "\"): Cannot insert UDO " + UDOName + "into " + parent + ", because the [" + parent + "] is not a report section instance.");
             }
             if (object != null) {
-                if (this.hasName((JetContainable) parentObj, instName)) {
-                    this.showInfo("insert(\"" + parent + "\"," + instName + ",\"" + UDOName + "\"): The " + instName + " has existed in [" + parent + "].");
+                if (this.I((JetContainable) parentObj, instName)) {
+                    this.I("insert(\"" + parent + "\"," + instName + ",\"" + UDOName + "\"): The " + instName + " has existed in [" + parent + "].");
                     // A duplicate instance name is reported only as information. The object keeps
                     // its default name and is still inserted.
                     instName = null;
@@ -2580,8 +2579,8 @@ public String create(String Name, String Description) {
                 if (object != null) {
                     // A duplicate instance name is reported only as information. instName is
                     // cleared so the object keeps its default name, and the insert goes on.
-                    if (this.hasName((JetContainable) parentObj, instName)) {
-                        this.showInfo("insert(\"" + parent + "\"," + type + ",\"" + instName + "\",\"" + name + "\"): The " + instName + " has existed in " + parent + '.');
+                    if (this.I((JetContainable) parentObj, instName)) {
+                        this.I("insert(\"" + parent + "\"," + type + ",\"" + instName + "\",\"" + name + "\"): The " + instName + " has existed in " + parent + '.');
                         instName = null;
                     }
                     if (instName != null && instName.length() > 0) object.setInstName(instName);
@@ -3023,7 +3022,7 @@ public String create(String Name, String Description) {
 			&& (obj instanceof JetRptChartPlatform)
 			&& (pLabelInfo != null))
 		{
-			JetRptChartLabel[] labels = new ChartHandler().I((JetRptChartPlatform) obj, pLabelInfo);
+			JetRptChartLabel[] labels = new ChartHandler().createTitleLabels((JetRptChartPlatform) obj, pLabelInfo);
 			String[] shandle = null;
 			if ((obj != null)
 				&& (labels != null))
@@ -3353,7 +3352,7 @@ public String create(String Name, String Description) {
          // well.
          if(jro != null && jro instanceof JetRptChartPlatform && lInfo != null){
         	 ChartHandler handler = new ChartHandler();
-                JetObject jrochart = handler.I((JetRptChartPlatform) jro, lInfo, instanceName);
+                JetObject jrochart = handler.addLegend((JetRptChartPlatform) jro, lInfo, instanceName);
                 String boxHandle= (jrochart.getQualifyName());
                  handles.put(boxHandle,jrochart);
                  createHandles((JetContainable)jrochart,boxHandle);
@@ -4779,7 +4778,7 @@ public String create(String Name, String Description) {
                             if(i1 == 0 && s3 != null || i1 != 0 && s3 == null || i1 > 1 || s3 != null && !s3.equalsIgnoreCase(vector3.elementAt(0).toString()))
                                 continue;
                         }
-                        if(I(ai, dbcoldesc.getSqlType()))
+                        if(contains(ai, dbcoldesc.getSqlType()))
                             as[i++] = juformula.getResourceName();
                     }
 
@@ -4787,14 +4786,14 @@ public String create(String Name, String Description) {
                     {
                         JetUSummary jusummary = (JetUSummary)vector2.elementAt(j);
                         DbColDesc dbcoldesc1 = jusummary.getColDesc();
-                        if(dbcoldesc1 != null && GuiUtil.areEqualIgnoreCase(s3, jusummary.getGroupByFld()) && I(ai, dbcoldesc1.getSqlType()))
+                        if(dbcoldesc1 != null && GuiUtil.areEqualIgnoreCase(s3, jusummary.getGroupByFld()) && contains(ai, dbcoldesc1.getSqlType()))
                             as[i++] = jusummary.getResourceName();
                     }
 
                     for(int k = vector.size(); --k >= 0;)
                     {
                         JetUResourceEntity juresourceentity = (JetUResourceEntity)vector.elementAt(k);
-                        if(I(ai, juresourceentity.getColDesc().getSqlType()))
+                        if(contains(ai, juresourceentity.getColDesc().getSqlType()))
                             as[i++] = juresourceentity.getResourceName();
                     }
 
@@ -10959,8 +10958,8 @@ private Hashtable<String, String> columnName(Hashtable<String, Object> table) {
 						dataSet(chartInfo.getCategoryGroupInfo()), 
 						dataSet(chartInfo.getSeriesGroupInfo()), 
 						null, false);
-				JetRptChartPlatform chartPlatform = 
-					(JetRptChartPlatform)build.build().doAction().get(0);
+				jet.report.chart.JetRptChartPlatform chartPlatform = 
+					(jet.report.chart.JetRptChartPlatform)build.build().doAction().get(0);
 						
 				//-----------------------
 				// Chart style

@@ -1227,7 +1227,7 @@ public class MergeResourceTool
 
 		if(query != null)
 		{
-			names = ucatapi.C(query, userId);
+			names = ucatapi.referencedFields(query, userId);
 
 			collectReferences(sourceName, resources, names, ucatapi,
 				userId, hashTable);
@@ -1380,7 +1380,7 @@ public class MergeResourceTool
 				continue;
 			}
 
-			JetUDBTreeNode chDup = (JetUDBTreeNode)ucatapi.Z(chQualifyName, userId);
+			JetUDBTreeNode chDup = (JetUDBTreeNode)ucatapi.entityOf(chQualifyName, userId);
 			int classType = ucatapi.getClassType(chDup);
 
 			switch(classType)

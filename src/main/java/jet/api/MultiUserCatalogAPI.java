@@ -1882,7 +1882,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				return new String[0][0];
 		}
 		else
-			return super.joinInfos(S.getDatabase(DBid).GetQueryByResourceName(qryName));
+			return super.D(S.getDatabase(DBid).GetQueryByResourceName(qryName));
 	}
 	/**
 	 * @return the QBE entries of the query
@@ -1988,7 +1988,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			if(objLock!=null && objLock.owner.equals(user))
 				return I((JetUQueriable)objLock.entity,userUniverse,userUniverse.getDatabase(DBid));
 		}
-		return formulaeFor(userUniverse.getDatabase(DBid).getQueriableByResourceName(qryName),userUniverse,userUniverse.getDatabase(DBid));
+		return I(userUniverse.getDatabase(DBid).getQueriableByResourceName(qryName),userUniverse,userUniverse.getDatabase(DBid));
 	}
 	/**
 	 * @return an array of names of those Summaries which depend on qryName
@@ -2008,7 +2008,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			if(objLock!=null && objLock.owner.equals(user))
 				return Z((JetUQueriable)objLock.entity,userUniverse,userUniverse.getDatabase(DBid));
 		}
-		return summariesFor(userUniverse.getDatabase(DBid).getQueriableByResourceName(qryName),userUniverse,userUniverse.getDatabase(DBid));
+		return Z(userUniverse.getDatabase(DBid).getQueriableByResourceName(qryName),userUniverse,userUniverse.getDatabase(DBid));
 	}
 	/**
 	 * @return an array of names of those formulas which can be grouped by for qryName 
@@ -2029,7 +2029,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				return C((JetUQueriable)objLock.entity,userUniverse,userUniverse.getDatabase(DBid));
 		}
 			
-		return formulasGroupableBy(userUniverse.getDatabase(DBid).getQueriableByResourceName(qryName),userUniverse,userUniverse.getDatabase(DBid));
+		return C(userUniverse.getDatabase(DBid).getQueriableByResourceName(qryName),userUniverse,userUniverse.getDatabase(DBid));
 	}
 	public String[] getFormulaeCanBeGroupedBy( String DBid, String qryName, String type )
 	{

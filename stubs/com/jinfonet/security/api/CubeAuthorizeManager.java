@@ -1,4 +1,4 @@
-/* Stand-in for the maker's cube (business view) authorization manager (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's cube (business view) authorization manager (not in this tree): keeps no grants of its catalog, so reloading them reads nothing. */
 package com.jinfonet.security.api;
 
 public class CubeAuthorizeManager implements AuthorizeManager
@@ -8,5 +8,10 @@ public class CubeAuthorizeManager implements AuthorizeManager
 	public CubeAuthorizeManager(String catalogName)
 	{
 		this.catalogName = catalogName;
+	}
+
+	/** Reads the catalog's grants again; the stand-in keeps none. */
+	public void reload()
+	{
 	}
 }

@@ -1,50 +1,47 @@
-/* Stand-in for the maker's business logic category (not in this tree): TODO. */
+/* Stand-in for the maker's business view category (not in this tree): a node that groups categories, dimensions, measures and details. */
 package jet.universe.businesslogic.impl;
 
-public class Category
+import jet.universe.businesslogic.BLDupleNameException;
+import jet.universe.businesslogic.BLNode;
+import jet.universe.businesslogic.CategoryInfo;
+
+public class Category extends DataElement implements CategoryInfo
 {
+    private static final long serialVersionUID = 1L;
 
-    public String getQualifyName()
+    public int getElementType()
     {
-        return null; // TODO
+        return 3;
     }
 
-    public void addCategory(Category category)
+    public void addCategory(Category category) throws BLDupleNameException
     {
-        // TODO
+        addNode(category);
     }
 
-    public void addDimension(Dimension dimension)
+    public void addDimension(Dimension dimension) throws BLDupleNameException
     {
-        // TODO
+        addNode(dimension);
     }
 
-    public void addMeasure(Measure measure)
+    public void addMeasure(Measure measure) throws BLDupleNameException
     {
-        // TODO
+        addNode(measure);
     }
 
-    public void addDetailInformation(DetailInfo detailInfo)
+    public void addDetailInformation(DetailInfo detail) throws BLDupleNameException
     {
-        // TODO
+        addNode(detail);
     }
 
-    protected String name;
-    protected String displayName;
-    protected String description;
-
-    public void setName(String s)
+    /**
+     * Removes the node of that name directly below; the removed node, or null.
+     */
+    public BLNode removeChildByName(String name)
     {
-        this.name = s;
-    }
-
-    public void setDisplayName(String s)
-    {
-        this.displayName = s;
-    }
-
-    public void setDescription(String s)
-    {
-        this.description = s;
+        DataElement e = (DataElement)getChild(DataElement.class, name);
+        if(e != null)
+            remove(e);
+        return e;
     }
 }

@@ -1,42 +1,14 @@
-/* Stand-in for the maker's business logic detail (not in this tree): TODO. */
+/* Stand-in for the maker's business view detail (not in this tree): a node that shows a field of single records. */
 package jet.universe.businesslogic.impl;
 
-public class DetailInfo
+import jet.universe.businesslogic.DetailInformation;
+
+public class DetailInfo extends DataElement implements DetailInformation
 {
+    private static final long serialVersionUID = 1L;
 
-    public String getQualifyName()
+    public int getElementType()
     {
-        return null; // TODO
-    }
-
-    protected String name;
-    protected String displayName;
-    protected String description;
-    protected String prompt;
-    protected String refMappingName;
-
-    public void setName(String s)
-    {
-        this.name = s;
-    }
-
-    public void setDisplayName(String s)
-    {
-        this.displayName = s;
-    }
-
-    public void setDescription(String s)
-    {
-        this.description = s;
-    }
-
-    public void setPrompt(String s)
-    {
-        this.prompt = s;
-    }
-
-    public void setRefMappingName(String s)
-    {
-        this.refMappingName = s;
+        return 7;
     }
 }

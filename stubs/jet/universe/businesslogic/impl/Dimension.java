@@ -1,64 +1,20 @@
-/* Stand-in for the maker's business logic dimension (not in this tree): TODO. */
+/* Stand-in for the maker's business view dimension (not in this tree): a node that shows a field records are grouped by, with details below it. */
 package jet.universe.businesslogic.impl;
 
-import jet.universe.businesslogic.JBusinessLogic;
+import jet.universe.businesslogic.BLDupleNameException;
+import jet.universe.businesslogic.DimensionInfo;
 
-public class Dimension
+public class Dimension extends DataElement implements DimensionInfo
 {
+    private static final long serialVersionUID = 1L;
 
-    public String getQualifyName()
+    public int getElementType()
     {
-        return null; // TODO
+        return 4;
     }
 
-    public String getName()
+    public void addInfo(DetailInfo detail) throws BLDupleNameException
     {
-        return null; // TODO
-    }
-
-    public JBusinessLogic getBusinessLogic()
-    {
-        return null; // TODO
-    }
-
-    public Object getBLParent()
-    {
-        return null; // TODO
-    }
-
-    public void addInfo(DetailInfo detailInfo)
-    {
-        // TODO
-    }
-
-    protected String name;
-    protected String displayName;
-    protected String description;
-    protected String prompt;
-    protected String refMappingName;
-
-    public void setName(String s)
-    {
-        this.name = s;
-    }
-
-    public void setDisplayName(String s)
-    {
-        this.displayName = s;
-    }
-
-    public void setDescription(String s)
-    {
-        this.description = s;
-    }
-
-    public void setPrompt(String s)
-    {
-        this.prompt = s;
-    }
-
-    public void setRefMappingName(String s)
-    {
-        this.refMappingName = s;
+        addNode(detail);
     }
 }

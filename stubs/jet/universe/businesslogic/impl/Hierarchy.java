@@ -1,31 +1,77 @@
-/* Stand-in for the maker's business logic hierarchy (not in this tree): TODO. */
+/* Stand-in for the maker's business view hierarchy (not in this tree): a named drill path through dimensions of a business view. */
 package jet.universe.businesslogic.impl;
 
-public class Hierarchy
+import java.util.Vector;
+
+import jet.controls.JetString;
+import jet.controls.JetVector;
+import jet.universe.JetUDBTreeNode;
+import jet.universe.businesslogic.BLIlegalNameException;
+import jet.universe.businesslogic.HierarchyInfo;
+
+public class Hierarchy extends JetUDBTreeNode implements HierarchyInfo
 {
+    private static final long serialVersionUID = 1L;
 
-    protected String[] dimensions;
+    public JetString description = new JetString(this, "Description");
+    public JetVector dimensions = new JetVector(this, "Dimensions");
 
-    public String getQualifyName()
+    public String getName()
     {
-        return null; // TODO
+        return getResourceName();
     }
 
-    public void setDimensions(String[] strings)
+    public void setName(String name) throws BLIlegalNameException
     {
-        this.dimensions = strings;
+        if(name == null || name.trim().length() == 0 || name.indexOf('.') >= 0)
+            throw new BLIlegalNameException("Illegal hierarchy name: " + name);
+        setResourceName(name);
     }
 
-    protected String name;
-    protected String description;
-
-    public void setName(String s)
+    public String getDisplayName()
     {
-        this.name = s;
+        return getName();
     }
 
     public void setDescription(String s)
     {
-        this.description = s;
+        description.set(s);
+    }
+
+    public String getBLQualifyName()
+    {
+        return getQualifyName();
+    }
+
+    public int getElementType()
+    {
+        return 6;
+    }
+
+    /** The qualified names of the dimensions, top down. */
+    public void setDimensions(String[] names)
+    {
+        dimensions.clear();
+        for(int i = 0; names != null && i < names.length; i++)
+            dimensions.add(names[i]);
+    }
+
+    public String[] getDimensions()
+    {
+        return dimensions.toStringArray();
+    }
+
+    /**
+     * Drops the dimension (by qualified name or by its last name part).
+     */
+    public void removeDimension(String name)
+    {
+        Vector v = dimensions.get();
+        for(int i = v.size(); --i >= 0;)
+        {
+            String d = (String)v.elementAt(i);
+            if(d.equalsIgnoreCase(name) || d.toLowerCase().endsWith("." + name.toLowerCase()))
+                v.removeElementAt(i);
+        }
     }
 }

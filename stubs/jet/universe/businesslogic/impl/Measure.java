@@ -1,57 +1,32 @@
-/* Stand-in for the maker's business logic measure (not in this tree): TODO. */
+/* Stand-in for the maker's business view measure (not in this tree): a node that shows a summarized value, with details below it. */
 package jet.universe.businesslogic.impl;
 
-public class Measure
+import jet.controls.JetString;
+import jet.universe.businesslogic.BLDupleNameException;
+import jet.universe.businesslogic.MeasureInfo;
+
+/**
+ * A measure: the field it summarizes (refMappingName) and the function it summarizes it with
+ * when that is not a catalog summary.
+ */
+public class Measure extends DataElement implements MeasureInfo
 {
+    private static final long serialVersionUID = 1L;
 
-    public String getQualifyName()
+    public JetString aggFunction = new JetString(this, "AggFunction", "Sum");
+
+    public int getElementType()
     {
-        return null; // TODO
+        return 5;
     }
 
-    public String getRefMappingName()
+    public String getAggFunction()
     {
-        return null; // TODO
+        return aggFunction.get();
     }
 
-    public Object getAggFunction()
+    public void addInfo(DetailInfo detail) throws BLDupleNameException
     {
-        return null; // TODO
-    }
-
-    public void addInfo(DetailInfo detailInfo)
-    {
-        // TODO
-    }
-
-    protected String name;
-    protected String displayName;
-    protected String description;
-    protected String prompt;
-    protected String refMappingName;
-
-    public void setName(String s)
-    {
-        this.name = s;
-    }
-
-    public void setDisplayName(String s)
-    {
-        this.displayName = s;
-    }
-
-    public void setDescription(String s)
-    {
-        this.description = s;
-    }
-
-    public void setPrompt(String s)
-    {
-        this.prompt = s;
-    }
-
-    public void setRefMappingName(String s)
-    {
-        this.refMappingName = s;
+        addNode(detail);
     }
 }

@@ -1205,7 +1205,8 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 
 	public String exportResultToOneFormat(String tempResultName, String sid, Properties props) throws RptServerException {
 		Properties execProps = new Properties();
-		Properties userProps = userPrefMan.getUserPreference(sid);
+		// Callers pass the user first and the result second, as JRTaskManager takes them.
+		Properties userProps = userPrefMan.getUserPreference(tempResultName);
 		Properties mergeProps = mergeRequestProps(props, userProps);
 
 		return taskMan.exportResultToOneFormat(tempResultName, sid, mergeProps);
@@ -1213,7 +1214,8 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 
 	public ExportedFileList exportResult(String tempResultName, String sid, Properties props) throws RptServerException {
 		Properties execProps = new Properties();
-		Properties userProps = userPrefMan.getUserPreference(sid);
+		// Callers pass the user first and the result second, as JRTaskManager takes them.
+		Properties userProps = userPrefMan.getUserPreference(tempResultName);
 		Properties mergeProps = mergeRequestProps(props, userProps);
 
 		return taskMan.exportResult(tempResultName, sid, mergeProps);

@@ -34,6 +34,8 @@ public class ActionProcessor implements EventListener {
 	protected Properties parameters = null;
 	protected HttpServletRequest request = null;
 	protected HttpServletResponse response = null;
+	/** the signed-in console user */
+	protected String remoteUser = null;
 
 	public static void setMyServer(boolean myServer) {
 		isMyServer = myServer;
@@ -63,6 +65,7 @@ public class ActionProcessor implements EventListener {
 		this.parameters = parameters == null ? new Properties() : parameters;
 		this.request = request;
 		this.response = response;
+		this.remoteUser = getUser();
 	}
 
 	/**
@@ -142,19 +145,19 @@ public class ActionProcessor implements EventListener {
 	}
 
 	protected void logManageSuccessEvent(String message) {
-		ServiceLogger.logManageSuccessEvent(getUser(), getSource(), message);
+		ServiceLogger.logManageSuccessEvent(remoteUser, getSource(), message);
 	}
 
 	protected void logManageSuccessEvent(String message, int level) {
-		ServiceLogger.logManageSuccessEvent(getUser(), getSource(), message, level);
+		ServiceLogger.logManageSuccessEvent(remoteUser, getSource(), message, level);
 	}
 
 	protected void logManageFailEvent(String message) {
-		ServiceLogger.logManageFailEvent(getUser(), getSource(), message);
+		ServiceLogger.logManageFailEvent(remoteUser, getSource(), message);
 	}
 
 	protected void logManageFailEvent(String message, int level) {
-		ServiceLogger.logManageFailEvent(getUser(), getSource(), message, level);
+		ServiceLogger.logManageFailEvent(remoteUser, getSource(), message, level);
 	}
 
 	/** @return the signed-in console user: the container's, else the one RcServlet keeps in the session */

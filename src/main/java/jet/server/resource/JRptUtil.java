@@ -113,14 +113,15 @@ public class JRptUtil {
 	}
 
 	/**
-	 * Keeps of node's sub nodes those named in validNames (none when it is null) and the one named
-	 * keepName, and takes the others out.
+	 * Keeps of node's sub nodes those named in validNames or in invisibleNames (none when they are
+	 * null), and takes the others out.
 	 */
-	public static void arrangeCatSubNodes(RptResourceNode node, Vector validNames, String keepName) {
+	public static void arrangeCatSubNodes(RptResourceNode node, Vector validNames, Vector invisibleNames) {
 		Vector subs = node.getRscNodes();
 		for (int i = subs.size() - 1; i >= 0; i--) {
 			RptResourceNode sub = (RptResourceNode) subs.elementAt(i);
-			if ((validNames == null || !validNames.contains(sub.getName())) && !sub.getName().equals(keepName))
+			if ((validNames == null || !validNames.contains(sub.getName()))
+					&& (invisibleNames == null || !invisibleNames.contains(sub.getName())))
 				sub.deleted();
 		}
 	}

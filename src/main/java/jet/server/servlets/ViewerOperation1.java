@@ -293,7 +293,7 @@ public class ViewerOperation1 extends OperationBase
         props.putAll(params);
         String user = I.getUser(request);
         HttpRptServer server = I.getHttpRptServer();
-        String result = server.runReport(user, (String) params.get("jrs.report"), (String) params.get("jrs.catalog"), props);
+        String result = server.runReport(user, (String) params.get("jrs.catalog"), (String) params.get("jrs.report"), props);
         String file = new File(result).getName();
         server.getTempResultOwnerManager().registerOwner(user, HttpUtil.getTempResultKey(file));
         I.getServletOperation().responseTempResult(request, response, params, file, HttpUtil.isJRClient(request, params));

@@ -87,6 +87,7 @@ public abstract class HttpServerHandlerBase implements Runnable
         }
         catch (InvalidRequestException e)
         {
+            request.setKeepAlive(false);
             try
             {
                 if (!response.isCommitted())

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Date;
+import java.util.Vector;
 
 import org.junit.Test;
 
 import jet.server.ServerTestEnv;
+import jet.server.api.CompletedTaskRecord;
 import jet.server.api.db.DBManager;
 import jet.server.api.db.Database;
 import jet.server.api.db.Table;
@@ -67,5 +70,27 @@ public class SystemTablesTest {
     assertFalse(details.isUpdating("OLD_TABLE_B"));
     assertTrue(details.removeUpdateDetails("OLD_TABLE_A"));
     assertFalse(details.isUpdating("OLD_TABLE_A"));
+  }
+
+  @Test
+  public void completedTasksAreRecordedAndFoundAgain() throws Exception {
+    Database db = systables();
+    CompletedTable completed = CompletedTableImpl.newInstance(db, UpdateDetailsTableImpl.newInstance(db));
+    completed.removeAllCompletedTaskRecord();
+    completed.addRecord("task-9", "/c.cat", "/r.cls", "", "result", new Date(5000L), "admin", true, new long[] {1, 1}, "",
+        "jet.server.schedule.jrtasks.PublishRptTask", 3, "record-9a", 1, "done", "nine");
+    completed.addRecord("task-9", "/c.cat", "/r.cls", "", "result", new Date(6000L), "admin", false, null, "failed",
+        "jet.server.schedule.jrtasks.PublishRptTask", 4, "record-9b", 1, "done", "nine");
+
+    Vector records = completed.getCompletedTaskRecordsByTaskID("task-9");
+    assertEquals(2, records.size());
+    CompletedTaskRecord failed = completed.getCompletedTaskRecord("record-9b");
+    assertFalse(failed.isSuccessful());
+    assertEquals("failed", failed.getErrorMessage());
+    assertEquals(6000L, failed.getCompletedTime().getTime());
+    assertTrue(completed.getCompletedTaskRecord("record-9a").isSuccessful());
+
+    assertTrue(completed.removeCompletedTaskRecord("record-9a"));
+    assertEquals(1, completed.getCompletedTaskRecordsByTaskID("task-9").size());
   }
 }

@@ -79,14 +79,15 @@ public abstract class BaseHttpUtil
 	}
 
 	/**
-	 * true if the request comes from a program (the designer, the client API, the command sender)
-	 * rather than a browser: such a client gets its messages in the JRS-MESSAGE header instead of a
-	 * page. A Java program's URL connection sends a "Java/..." agent; browsers always send one.
+	 * true if the request comes from one of the report server's client programs (the designer,
+	 * the client API, the command sender) rather than a browser: such a client names itself in its
+	 * User-Agent ("JReport..." or "...CommandSender...") and gets its messages in the JRS-MESSAGE
+	 * header instead of a page.
 	 */
 	public static boolean isJRClient(HttpServletRequest request, Hashtable params)
 	{
 		String agent = request.getHeader("User-Agent");
-		return agent == null || agent.startsWith("Java") || agent.indexOf("CommandSender") >= 0;
+		return agent != null && (agent.startsWith("JReport") || agent.indexOf("CommandSender") >= 0);
 	}
 
 	/** true if the request comes from the client API, which takes a bare answer (see isJRClient). */

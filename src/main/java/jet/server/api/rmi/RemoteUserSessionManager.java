@@ -21,29 +21,29 @@ public interface RemoteUserSessionManager extends Remote
 
 	public int getDefaultMaxInactiveInterval() throws RemoteException;
 
-	public long getLastLoginTime(String s) throws RemoteException;
+	public long getLastLoginTime(String userName) throws RemoteException;
 
-	public long getLastLogoutTime(String s) throws RemoteException;
+	public long getLastLogoutTime(String userName) throws RemoteException;
 
-	public UserSession getUserSession(String s) throws RemoteException;
+	public UserSession getUserSession(String sessionId) throws RemoteException;
 
-	public boolean isWait(String s) throws RemoteException;
+	public boolean isWait(String sessionId) throws RemoteException;
 
-	public UserSession login(String s, String s1, String s2) throws RemoteException, TooManyUsersException;
+	public UserSession login(String userName, String password, String realm) throws RemoteException, TooManyUsersException;
 
-	public UserSession login(String s, String s1, String s2, boolean flag, boolean flag1) throws RemoteException, TooManyUsersException;
+	public UserSession login(String userName, String password, String realm, boolean ignoreLicense, boolean bExcdExp) throws RemoteException, TooManyUsersException;
 
-	public UserSession loginExternalAuthorized(String s, String s1) throws RemoteException, TooManyUsersException;
+	public UserSession loginExternalAuthorized(String userName, String realm) throws RemoteException, TooManyUsersException;
 
-	public void logout(String s) throws RemoteException;
+	public void logout(String sessionId) throws RemoteException;
 
 	public boolean needSecurity() throws RemoteException;
 
-	public void putSessions(String s) throws RemoteException;
+	public void putSessions(String sessionId) throws RemoteException;
 
-	public void refreshLastAccessTime(String s) throws RemoteException, InvalidUserSessionException;
+	public void refreshLastAccessTime(String sessionId) throws RemoteException, InvalidUserSessionException;
 
 	public void setAuthenticator(RemoteAuthenticator remoteauthenticator) throws RemoteException;
 
-	public void setDefaultMaxInactiveInterval(int i) throws RemoteException;
+	public void setDefaultMaxInactiveInterval(int interval) throws RemoteException;
 }

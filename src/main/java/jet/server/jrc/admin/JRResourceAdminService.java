@@ -329,7 +329,7 @@ public class JRResourceAdminService implements ResourceAdminService {
 						// Only an existing mapped path supplies report names to check and arrange
 						// as sub nodes. A missing one is checked and arranged with no names.
 						Vector validSubNds = JRptUtil.getValidRptNodesName(node, mapPath, mimeTypeTable);
-						String uniqueKeyNodeNm = null;
+						Vector uniqueKeyNodeNm = null;
 						String[] dplctsAliasInfo = rscManager.getAliasManager().checkAlias(node.getFullName(), validSubNds, uniqueKeyNodeNm, true);
 						if(dplctsAliasInfo == null){//no duplicate alias
 							if(oldReachable != reachable){//for catalog node, the default reachablity attribute may need to be set.
@@ -348,7 +348,7 @@ public class JRResourceAdminService implements ResourceAdminService {
 							}	
 						}
 					}else{
-						String uniqueKeyNodeNm = null;
+						Vector uniqueKeyNodeNm = null;
 						String[] dplctsAliasInfo = rscManager.getAliasManager().checkAlias(node.getFullName(), null, uniqueKeyNodeNm, true);
 						if(dplctsAliasInfo == null){//no duplicate alias
 							if(oldReachable != reachable){//for catalog node, the default reachablity attribute may need to be set.

@@ -121,7 +121,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 SecurityDBEnv.addOriginalDBGetter(realmName);
                 try
                 {
-                    UserDataToolkit.addAllManager(realmName);
+                    UserDataToolkit.initRealm(realmName);
                     ServiceLogger.logManageSuccessEvent(activeRealm, userName, 6660057, realmName, 6);
                     return null;
                 }

@@ -14,7 +14,7 @@ class PrepareBurstingDataThread extends Thread {
 
 	public void run() {
 		try {
-			context.I.init();
+			context.burstingExecutor.init();
 			ServiceLogger.logDebug(6600237, context, 6);
 		} catch (Exception e) {
 			try {

@@ -40,6 +40,11 @@ public class ResourceAliasImpl implements ResourceAlias {
 		this.aliasPath = aliasPath;
 	}
 
+	/** @return the path of the alias this one is below */
+	public String parentPath() {
+		return parentPath;
+	}
+
 	public String resourcePath() {
 		return resourcePath;
 	}

@@ -11,6 +11,7 @@ import jet.server.intf.resource.CatalogInfo;
 import jet.server.intf.resource.Node;
 import jet.server.intf.resource.ReportInfo;
 import jet.server.intf.resource.ResourceInfo;
+import jet.server.intf.resource.ResourceTreeManager;
 import jet.server.intf.resource.Version;
 import jet.server.log.ServiceLogger;
 
@@ -68,7 +69,7 @@ public class VersionImpl extends NodeImpl implements Version {
 		return false;
 	}
 
-	public VersionRecord toVersionRecord(ResourceTreeManagerImpl manager, String userName) {
+	public VersionRecord toVersionRecord(ResourceTreeManager manager, String userName) {
 		String versionId = String.valueOf(getID());
 		String resourcePath = getParent() == null ? null : getParent().getAbsolutePath();
 		Date created = new Date(getCreateTime());

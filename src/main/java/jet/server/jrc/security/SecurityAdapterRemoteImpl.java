@@ -71,6 +71,14 @@ public class SecurityAdapterRemoteImpl extends UnicastRemoteObject implements Se
 		return adapter.getAllGroups(authCtx);
 	}
 
+	public Vector getUserNamesByGroup(String realm, String groupName) throws RemoteException {
+		return adapter.getUserNamesByGroup(realm, groupName);
+	}
+
+	public Vector getUserNamesByRole(String realm, String roleName) throws RemoteException {
+		return adapter.getUserNamesByRole(realm, roleName);
+	}
+
 	public User getUser(String userName) throws RemoteException {
 		return adapter.getUser(userName);
 	}

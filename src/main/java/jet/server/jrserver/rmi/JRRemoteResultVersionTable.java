@@ -41,6 +41,10 @@ public class JRRemoteResultVersionTable extends UnicastRemoteObject implements R
 		return table.getResultVersionRecordsByCatalogReport(user, catalog, report);
 	}
 
+	public Vector getResultVersionRecordsByCatRpt(String catalog, String reportName, String userName) throws RemoteException, RptServerException {
+		return table.getResultVersionRecordsByCatRpt(catalog, reportName, userName);
+	}
+
 	public ResultVersionRecord getVersion(String vid) throws RemoteException, RptServerException {
 		return table.getVersion(vid);
 	}

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Date;
+import java.util.Properties;
 
 import org.junit.Test;
 
 import jet.server.ServerTestEnv;
-import jet.server.api.db.DBManager;
 import jet.server.db.resource.NodeRecord;
 import jet.server.db.resource.NodeTableImpl;
 
@@ -19,9 +20,18 @@ import jet.server.db.resource.NodeTableImpl;
  */
 public class TableImplTest {
 
-  private static DatabaseImpl systables() throws Exception {
-    ServerTestEnv.setUp();
-    DatabaseImpl db = (DatabaseImpl) DBManager.getDefaultWorkspace().databases("systables");
+  /**
+   * A database of its own in the report home, so its connections can be dropped without touching
+   * the other tests' ones.
+   */
+  private static DatabaseImpl database(String name) throws Exception {
+    File home = ServerTestEnv.setUp();
+    Properties info = new Properties();
+    info.setProperty("driver", "org.hsqldb.jdbcDriver");
+    info.setProperty("url", "jdbc:hsqldb:file:" + new File(home, "properties" + File.separator + name).getPath());
+    info.setProperty("user", "sa");
+    info.setProperty("password", "");
+    DatabaseImpl db = new DatabaseImpl(new WorkspaceImpl("defaultRealm"), name, info);
     db.open();
     return db;
   }
@@ -32,8 +42,7 @@ public class TableImplTest {
 
   @Test
   public void aggregatesOverNoRowsAndOverRows() throws Exception {
-    NodeTableImpl nodes = NodeTableImpl.newInstance(systables(), null);
-    nodes.delete("");
+    NodeTableImpl nodes = NodeTableImpl.newInstance(database("aggregates"), null);
 
     assertNull(nodes.queryMaxValue("id", null, true));
     assertEquals(Integer.MIN_VALUE, nodes.queryMaxValue("id", null, false).intValue());
@@ -54,8 +63,8 @@ public class TableImplTest {
 
   @Test
   public void newIdsGoOnAfterTheStoredOnes() throws Exception {
-    NodeTableImpl nodes = NodeTableImpl.newInstance(systables(), null);
-    nodes.delete("");
+    DatabaseImpl db = database("ids");
+    NodeTableImpl nodes = NodeTableImpl.newInstance(db, null);
     int first = nodes.nextRecordID();
     assertTrue(nodes.addRecord(node(first, "x", -1, -1)));
     int second = nodes.nextRecordID();
@@ -65,8 +74,7 @@ public class TableImplTest {
 
     // a new connection to the database knows nothing of the ids given so far: it starts after
     // the greatest stored one
-    ConnectorManager.destroy();
-    DatabaseImpl db = systables();
+    db.getConnector().destroy();
     db.close();
     db.open();
     NodeTableImpl reopened = NodeTableImpl.newInstance(db, null);

@@ -14,9 +14,9 @@ import jet.server.api.cluster.Member;
  */
 public interface RemoteClusterAdminService extends Remote
 {
-	public String addPredefinedServer(String s, String s1, String s2, int i, String s3) throws RemoteException, ClusterException;
+	public String addPredefinedServer(String serverName, String hostName, String strPort, int weight, String pwd) throws RemoteException, ClusterException;
 
-	public String addPredefinedServer(String s, String s1, String s2, String s3) throws RemoteException, ClusterException;
+	public String addPredefinedServer(String serverName, String hostName, String strPort, String pwd) throws RemoteException, ClusterException;
 
 	public boolean canEditPredefinedServers() throws RemoteException;
 
@@ -48,35 +48,35 @@ public interface RemoteClusterAdminService extends Remote
 
 	public Properties loadClusterWeights() throws IOException, RemoteException;
 
-	public String removePredefinedServer(String s, String s1) throws RemoteException, ClusterException;
+	public String removePredefinedServer(String serverName, String pwd) throws RemoteException, ClusterException;
 
-	public long runTestReport(String s, Properties properties) throws RemoteException, ClusterException;
+	public long runTestReport(String rpt, Properties params) throws RemoteException, ClusterException;
 
 	public void saveClusterWeights(Properties properties) throws RemoteException;
 
-	public void setActiveRealm(String s, String s1) throws RemoteException;
+	public void setActiveRealm(String realmName, String clusterPwd) throws RemoteException;
 
-	public void setDefaultMailFormat(int i, String s) throws RemoteException;
+	public void setDefaultMailFormat(int format, String clusterPwd) throws RemoteException;
 
-	public void setEnableCompress(boolean flag, String s) throws RemoteException;
+	public void setEnableCompress(boolean v, String clusterPwd) throws RemoteException;
 
-	public void setEnableJSP(boolean flag, String s) throws RemoteException;
+	public void setEnableJSP(boolean v, String clusterPwd) throws RemoteException;
 
-	public void setEnableNotifyServerDown(boolean flag) throws RemoteException;
+	public void setEnableNotifyServerDown(boolean v) throws RemoteException;
 
-	public void setEnablePublishTempToVersion(boolean flag, String s) throws RemoteException;
+	public void setEnablePublishTempToVersion(boolean v, String clusterPwd) throws RemoteException;
 
-	public void setMailBox(String s, String s1) throws RemoteException;
+	public void setMailBox(String box, String clusterPwd) throws RemoteException;
 
-	public void setMailPort(int i, String s) throws RemoteException;
+	public void setMailPort(int port, String clusterPwd) throws RemoteException;
 
-	public void setMailServer(String s, String s1) throws RemoteException;
+	public void setMailServer(String addr, String clusterPwd) throws RemoteException;
 
-	public void setNeedSecurity(boolean flag, String s) throws RemoteException;
+	public void setNeedSecurity(boolean v, String clusterPwd) throws RemoteException;
 
-	public void setNotifyServerDownAddress(String s) throws RemoteException;
+	public void setNotifyServerDownAddress(String addr) throws RemoteException;
 
-	public String stopCluster(String s) throws RemoteException, ClusterException;
+	public String stopCluster(String clusterAdminPwd) throws RemoteException, ClusterException;
 
-	public String stopServer(String s, String s1) throws RemoteException, ClusterException;
+	public String stopServer(String serverId, String adminPsw) throws RemoteException, ClusterException;
 }

@@ -1,9 +1,9 @@
 package jet.server.monitor.api.adhoc;
 
-import jet.server.monitor.api.Monitor;
-
 import java.util.Properties;
 import java.util.Vector;
+
+import jet.server.monitor.api.Monitor;
 
 /**
  * The monitor of a report server's ad hoc services, engines and tasks.

@@ -1,8 +1,8 @@
 package jet.server.monitor.api.database;
 
-import jet.server.monitor.api.Monitor;
-
 import java.util.Properties;
+
+import jet.server.monitor.api.Monitor;
 
 /**
  * The monitor of a report server's database connections.

@@ -1,8 +1,8 @@
 package jet.server.monitor.api.user;
 
-import jet.server.monitor.api.Monitor;
-
 import java.util.Vector;
+
+import jet.server.monitor.api.Monitor;
 
 /**
  * The monitor of a report server's user sessions.

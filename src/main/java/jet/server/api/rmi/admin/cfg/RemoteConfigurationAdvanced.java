@@ -54,47 +54,47 @@ public interface RemoteConfigurationAdvanced extends Remote
 
 	public void loadProperties() throws RemoteException;
 
-	public void setAdminPort(int p1) throws RemoteException;
+	public void setAdminPort(int port) throws RemoteException;
 
-	public void setConnectionKeepAlive(boolean p1) throws RemoteException;
+	public void setConnectionKeepAlive(boolean enabled) throws RemoteException;
 
-	public void setEnableDisplayGroupPermissionUI(boolean p1) throws RemoteException;
+	public void setEnableDisplayGroupPermissionUI(boolean enable) throws RemoteException;
 
-	public void setEnableDisplayRolePermissionUI(boolean p1) throws RemoteException;
+	public void setEnableDisplayRolePermissionUI(boolean enable) throws RemoteException;
 
-	public void setEnableDisplayUserPermissionUI(boolean p1) throws RemoteException;
+	public void setEnableDisplayUserPermissionUI(boolean enable) throws RemoteException;
 
-	public void setEnableDynamicResource(boolean p1) throws RemoteException;
+	public void setEnableDynamicResource(boolean enable) throws RemoteException;
 
-	public void setEnableLinkedCatalog(boolean p1) throws RemoteException;
+	public void setEnableLinkedCatalog(boolean enable) throws RemoteException;
 
-	public void setEnableMultipleLogin(boolean p1) throws RemoteException;
+	public void setEnableMultipleLogin(boolean enable) throws RemoteException;
 
-	public void setEnablePublishTempToVersion(boolean p1) throws RemoteException;
+	public void setEnablePublishTempToVersion(boolean enabled) throws RemoteException;
 
-	public void setEnableRoleBasedAuthorization(boolean p1) throws RemoteException;
+	public void setEnableRoleBasedAuthorization(boolean enable) throws RemoteException;
 
-	public void setEnableSecurityCheck(boolean p1) throws RemoteException;
+	public void setEnableSecurityCheck(boolean enabled) throws RemoteException;
 
-	public void setEnableTaskDuration(boolean p1) throws RemoteException;
+	public void setEnableTaskDuration(boolean enable) throws RemoteException;
 
-	public void setEngineDefaultLanguage(String p1) throws RemoteException;
+	public void setEngineDefaultLanguage(String language) throws RemoteException;
 
-	public void setEnginePriority(int p1) throws RemoteException;
+	public void setEnginePriority(int priority) throws RemoteException;
 
-	public void setLinkedCatalog(String p1) throws RemoteException;
+	public void setLinkedCatalog(String catalog) throws RemoteException;
 
-	public void setMaxCompletedRecordCount(int p1) throws RemoteException;
+	public void setMaxCompletedRecordCount(int maxCompletedRecordCount) throws RemoteException;
 
-	public void setPermissionAlgorithmType(int p1) throws RemoteException;
+	public void setPermissionAlgorithmType(int type) throws RemoteException;
 
-	public void setReportResultLife(long p1) throws RemoteException;
+	public void setReportResultLife(long life) throws RemoteException;
 
-	public void setScheduleShouldRun(boolean p1) throws RemoteException;
+	public void setScheduleShouldRun(boolean enabled) throws RemoteException;
 
-	public void setTaskDurationCheckPeriod(int p1) throws RemoteException;
+	public void setTaskDurationCheckPeriod(int period) throws RemoteException;
 
-	public void setUserSessionTimeout(int p1) throws RemoteException;
+	public void setUserSessionTimeout(int timeout) throws RemoteException;
 
-	public void setViewReportTimeout(int p1) throws RemoteException;
+	public void setViewReportTimeout(int timeout) throws RemoteException;
 }

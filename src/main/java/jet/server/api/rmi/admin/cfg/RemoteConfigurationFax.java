@@ -38,37 +38,37 @@ public interface RemoteConfigurationFax extends Remote
 
 	public String getUserName() throws RemoteException;
 
-	public void setConnector(String p1) throws RemoteException;
+	public void setConnector(String connector) throws RemoteException;
 
-	public void setDialing(int p1) throws RemoteException;
+	public void setDialing(int dialing) throws RemoteException;
 
-	public void setFlowCommand(int p1) throws RemoteException;
+	public void setFlowCommand(int flowCommand) throws RemoteException;
 
-	public void setFlowControl(int p1) throws RemoteException;
+	public void setFlowControl(int flowControl) throws RemoteException;
 
-	public void setInitString(String p1) throws RemoteException;
+	public void setInitString(String initString) throws RemoteException;
 
-	public void setMaxRetries(int p1) throws RemoteException;
+	public void setMaxRetries(int maxRetries) throws RemoteException;
 
-	public void setModemClass(int p1) throws RemoteException;
+	public void setModemClass(int modemClass) throws RemoteException;
 
-	public void setPassword(String p1) throws RemoteException;
+	public void setPassword(String password) throws RemoteException;
 
-	public void setPort(String p1) throws RemoteException;
+	public void setPort(String port) throws RemoteException;
 
-	public void setServerIP(String p1) throws RemoteException;
+	public void setServerIP(String ip) throws RemoteException;
 
-	public void setServerPort(int p1) throws RemoteException;
+	public void setServerPort(int port) throws RemoteException;
 
-	public void setSpecParameters(String p1) throws RemoteException;
+	public void setSpecParameters(String parameter) throws RemoteException;
 
-	public void setTimeOut(int p1) throws RemoteException;
+	public void setTimeOut(int timeOut) throws RemoteException;
 
-	public void setUserID(String p1) throws RemoteException;
+	public void setUserID(String userID) throws RemoteException;
 
-	public void setUserName(String p1) throws RemoteException;
+	public void setUserName(String userName) throws RemoteException;
 
-	public void setViaFaxServer(boolean p1) throws RemoteException;
+	public void setViaFaxServer(boolean viaFaxServer) throws RemoteException;
 
 	public boolean viaFaxServer() throws RemoteException;
 }

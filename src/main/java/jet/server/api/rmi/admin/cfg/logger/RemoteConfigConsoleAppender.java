@@ -13,9 +13,9 @@ public interface RemoteConfigConsoleAppender extends RemoteConfigAppender
 
 	public String getTarget() throws RemoteException;
 
-	public void setLayout(String p1) throws RemoteException;
+	public void setLayout(String sValue) throws RemoteException;
 
-	public void setPatternConversion(String p1) throws RemoteException;
+	public void setPatternConversion(String sValue) throws RemoteException;
 
-	public void setTarget(String p1) throws RemoteException;
+	public void setTarget(String sValue) throws RemoteException;
 }

@@ -9,5 +9,5 @@ public interface RemoteConfigDailyRollingFileAppender extends RemoteConfigFileAp
 {
 	public String getDatePattern() throws RemoteException;
 
-	public void setDatePattern(String p1) throws RemoteException;
+	public void setDatePattern(String sDatePattern) throws RemoteException;
 }

@@ -11,7 +11,7 @@ public interface RemoteConfigRollingFileAppender extends RemoteConfigFileAppende
 
 	public long getMaxFileSize() throws RemoteException;
 
-	public void setMaxBackupIndex(int p1) throws RemoteException;
+	public void setMaxBackupIndex(int iValue) throws RemoteException;
 
-	public void setMaxFileSize(long p1) throws RemoteException;
+	public void setMaxFileSize(long iMaxFileSize) throws RemoteException;
 }

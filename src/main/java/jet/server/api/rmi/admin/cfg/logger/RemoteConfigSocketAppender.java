@@ -17,9 +17,9 @@ public interface RemoteConfigSocketAppender extends RemoteConfigAppender
 
 	public void setHost(String $param_0) throws RemoteException;
 
-	public void setPort(int p0) throws RemoteException;
+	public void setPort(int iPort) throws RemoteException;
 
-	public void setPrintLocationInfo(boolean p1) throws RemoteException;
+	public void setPrintLocationInfo(boolean bValue) throws RemoteException;
 
-	public void setReconnectionDelay(int p2) throws RemoteException;
+	public void setReconnectionDelay(int iDelay) throws RemoteException;
 }

@@ -13,9 +13,9 @@ public interface RemoteConfigTelnetAppender extends RemoteConfigAppender
 
 	public int getPort() throws RemoteException;
 
-	public void setLayout(String p1) throws RemoteException;
+	public void setLayout(String sValue) throws RemoteException;
 
-	public void setPatternConversion(String p1) throws RemoteException;
+	public void setPatternConversion(String sValue) throws RemoteException;
 
-	public void setPort(int p1) throws RemoteException;
+	public void setPort(int iPort) throws RemoteException;
 }

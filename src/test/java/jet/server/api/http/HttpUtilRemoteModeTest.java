@@ -1,0 +1,108 @@
+package jet.server.api.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import jet.server.ServerEnv;
+import jet.server.api.UserSession;
+import jet.server.api.rmi.RemoteReportServerToolkit;
+import jet.server.jrserver.JRRptServerTest;
+
+/**
+ * Remote mode: the servlets' HttpUtil with jrs.remote.host and jrs.remote.rmiport works with the
+ * report server of another JVM over RMI. The report server runs in this JVM (on loopback), the
+ * remote-mode side in a second JVM (HttpUtil keeps its mode for the life of a JVM).
+ */
+public class HttpUtilRemoteModeTest
+{
+	private static final String HOST = "127.0.0.1";
+
+	/**
+	 * The remote-mode side: args host, RMI port, user, password, catalog, report. Prints what it
+	 * got, one line each.
+	 */
+	public static void main(String[] args) throws Exception
+	{
+		System.setProperty("jrs.remote.host", args[0]);
+		System.setProperty("jrs.remote.rmiport", args[1]);
+		HttpUtil.initEnv(System.getProperties());
+		HttpRptServer server = HttpUtil.getHttpRptServer();
+		System.out.println("remote " + HttpUtil.isRemoteServer() + " " + server.getClass().getName());
+		String realm = server.getResourceManager().getRealm();
+		UserSession refused = server.getHttpUserSessionManager().login(args[2], args[3] + "-wrong", realm, null);
+		System.out.println("refused " + (refused == null));
+		UserSession session = server.getHttpUserSessionManager().login(args[2], args[3], realm, null);
+		System.out.println("session " + session.getID() + " " + session.getUserID());
+		String result = server.runReport(args[2], args[4], args[5], new Properties());
+		System.out.println("result " + result);
+		System.exit(0);
+	}
+
+	private static String line(String out, String head)
+	{
+		String[] lines = out.split("\\r?\\n");
+		for (int i = 0; i < lines.length; i++)
+			if (lines[i].startsWith(head + " "))
+				return lines[i].substring(head.length() + 1);
+		return null;
+	}
+
+	/** In remote mode a client logs in (and is refused with a wrong password) and runs a report on the server over RMI. */
+	@Test
+	public void aRemoteModeClientLogsInAndRunsAReportOnTheServer() throws Exception
+	{
+		// the report server of this JVM, with report-server's /deploy/sales.cat and sales.cls
+		JRRptServerTest.deploy();
+		HttpRptServer local = HttpUtil.getHttpRptServer();
+
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		String boot = System.getProperty("jdk.boot.class.path.append", "");
+		ProcessBuilder pb = new ProcessBuilder(java, "-Xbootclasspath/a:" + boot, "-Djava.awt.headless=true",
+			"-Djava.io.tmpdir=" + System.getProperty("java.io.tmpdir"), "-cp", System.getProperty("java.class.path"),
+			HttpUtilRemoteModeTest.class.getName(), HOST, String.valueOf(ServerEnv.getActiveRMIPort()), "admin", "admin",
+			"/deploy/sales.cat", "/deploy/sales.cls");
+		pb.redirectErrorStream(true);
+		Process p = pb.start();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = p.getInputStream())
+		{
+			in.transferTo(out);
+		}
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		String text = out.toString();
+		assertEquals(text, 0, p.exitValue());
+		assertTrue(text, line(text, "remote").startsWith("true jet.server.jrrmisvr.http.JRHttpRptServer"));
+		assertEquals(text, "true", line(text, "refused"));
+
+		// the session and the result are the server's
+		String[] session = line(text, "session").split(" ");
+		assertEquals("admin", session[1]);
+		assertNotNull(local.getUserSessionManager().getUserSession(session[0]));
+		String result = line(text, "result");
+		assertTrue(text, new File(local.getResourceManager().getTempDir(), new File(result).getName()).isFile());
+	}
+
+	/** Without a server at the address there is no remote server (HttpUtil then refuses the logins). */
+	@Test
+	public void noServerAtTheAddressGivesNoRemoteServer() throws Exception
+	{
+		int port;
+		try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName(HOST)))
+		{
+			port = s.getLocalPort();
+		}
+		assertNull(RemoteReportServerToolkit.getRemoteWrappedRptServer(HOST, String.valueOf(port)));
+	}
+}

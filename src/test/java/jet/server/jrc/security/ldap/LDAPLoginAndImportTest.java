@@ -1,0 +1,143 @@
+package jet.server.jrc.security.ldap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.InetAddress;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import jet.server.intf.security.Role;
+import jet.server.intf.security.SecurityProvider;
+import jet.server.intf.security.SecurityService;
+import jet.server.jrc.security.SecurityServiceTest;
+import jet.server.jrc.security.UserDataToolkit;
+import jet.server.jrc.security.ldap.intf.LDAPGroup;
+import jet.server.jrc.security.ldap.intf.LDAPManager;
+import jet.server.jrc.security.ldap.intf.LDAPUser;
+
+/**
+ * LDAP login and import against an in-memory LDAP server on loopback, set up through the
+ * server's LDAP manager as the LDAP settings page saves them.
+ */
+public class LDAPLoginAndImportTest {
+	private static InMemoryDirectoryServer ldap;
+
+	@BeforeClass
+	public static void startLdap() throws Exception {
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
+		config.addAdditionalBindCredentials("cn=Directory Manager", "manager");
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("loopback", InetAddress.getLoopbackAddress(), 0, null));
+		ldap = new InMemoryDirectoryServer(config);
+		ldap.add("dn: dc=example,dc=com", "objectClass: top", "objectClass: domain", "dc: example");
+		ldap.add("dn: ou=people,dc=example,dc=com", "objectClass: top", "objectClass: organizationalUnit", "ou: people");
+		ldap.add("dn: ou=groups,dc=example,dc=com", "objectClass: top", "objectClass: organizationalUnit", "ou: groups");
+		ldap.add("dn: uid=carol,ou=people,dc=example,dc=com", "objectClass: top", "objectClass: person",
+				"objectClass: organizationalPerson", "objectClass: inetOrgPerson", "uid: carol", "cn: Carol King", "sn: King",
+				"mail: carol@example.com", "userPassword: carolpw");
+		ldap.add("dn: cn=planners,ou=groups,dc=example,dc=com", "objectClass: top", "objectClass: groupOfNames",
+				"cn: planners", "member: uid=carol,ou=people,dc=example,dc=com");
+		ldap.startListening();
+	}
+
+	@AfterClass
+	public static void stopLdap() throws Exception {
+		try {
+			Hashtable off = new Hashtable();
+			off.put("enableLDAPSupport", "false");
+			UserDataToolkit.getLdapManager().savePropertiese(off);
+		} finally {
+			ldap.shutDown(true);
+		}
+	}
+
+	private static Hashtable settings() {
+		Hashtable env = new Hashtable();
+		env.put("enableLDAPSupport", "true");
+		env.put("ldapVersion", "3");
+		env.put("url", "ldap://127.0.0.1");
+		env.put("serverPort", String.valueOf(ldap.getListenPort()));
+		env.put("rootEntry", "dc=example,dc=com");
+		env.put("isUsingSSL", "false");
+		env.put("directoryManagerDN", "cn=Directory Manager");
+		env.put("password", "manager");
+		env.put("userAN", "uid");
+		env.put("userCN", "cn");
+		env.put("userPassword", "userPassword");
+		env.put("userDN", "ou=people");
+		env.put("userFilter", "");
+		env.put("groupCN", "cn");
+		env.put("groupMemeberType", "member");
+		env.put("groupDN", "ou=groups");
+		env.put("groupFilter", "");
+		return env;
+	}
+
+	@Test
+	public void ldapUserAndGroupAreImportedAndTheUserLogsIn() throws Exception {
+		String realm = SecurityServiceTest.realm();
+		SecurityService ss = UserDataToolkit.getSecurityService(realm);
+		SecurityProvider sp = UserDataToolkit.getSecurityProvider(realm);
+		LDAPManager manager = UserDataToolkit.getLdapManager();
+		assertTrue(manager.savePropertiese(settings()));
+		assertTrue(manager.isLDAPEnable());
+		assertTrue(manager.isConnect());
+
+		LDAPUser carol = manager.getLDAPUser("carol");
+		assertNotNull(carol);
+		assertEquals("Carol King", carol.getProperty("full_name"));
+		assertEquals("uid=carol,ou=people,dc=example,dc=com", carol.getProperty("ldapuser_dn"));
+		assertNull(sp.addLDAPUser(carol, false));
+		assertEquals(1, ss.getUser("carol").getAuthType());
+		assertTrue(sp.getImportedLDAPUserNames().contains("carol"));
+
+		// the imported user logs in with the LDAP password, which the realm does not keep
+		assertTrue(ss.isValidUser("carol", "carolpw"));
+		assertFalse(ss.isValidUser("carol", "wrongpw"));
+
+		Vector groups = manager.getAllLDAPGroups();
+		assertEquals(1, groups.size());
+		LDAPGroup planners = (LDAPGroup) groups.get(0);
+		assertEquals("planners", planners.getName());
+		assertTrue(planners.getUserNames().contains("carol"));
+		assertNull(sp.addLDAPGroup(planners, true));
+		Role role = ss.getRole("planners");
+		assertEquals(1, role.getType());
+		assertTrue(sp.getImportedLDAPRoleNames().contains("planners"));
+	}
+
+	@Test
+	public void settingsAreKeptInTheLdapFileWithTheirPasswordAndRoleMaps() throws Exception {
+		SecurityServiceTest.realm();
+		LDAPManager manager = UserDataToolkit.getLdapManager();
+		assertTrue(manager.savePropertiese(settings()));
+		String id = manager.addNewRoleMap("everyone", "(uid=*)");
+		assertNotNull(id);
+		assertTrue(manager.editRoleMap(id, "administrators", "(uid=carol)"));
+
+		// a fresh read of LDAPProperties.xml
+		LDAPData.refresh();
+		assertEquals("manager", LDAPData.getProperty("password"));
+		assertEquals(String.valueOf(ldap.getListenPort()), LDAPData.getProperty("serverPort"));
+		assertEquals("administrators", LDAPData.getRoleMap(id).getRoleName());
+		assertEquals("(uid=carol)", LDAPData.getRoleMap(id).getSearchFilter());
+		assertTrue(manager.removeRoleMap(id));
+		LDAPData.refresh();
+		try {
+			LDAPData.getRoleMap(id);
+			throw new AssertionError("the role map was removed");
+		} catch (NoSuchRoleMapException expected) {
+		}
+	}
+}

@@ -1,0 +1,135 @@
+package jet.server.monitor.jrmon.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Properties;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import jet.server.jrc.JRTaskManager;
+import jet.server.monitor.api.task.TaskInfo;
+
+/**
+ * How the task monitor moves a task through its tables from the TaskManager events of a server.
+ */
+public class JRTaskMonitorTest
+{
+	private static Properties submitted(String id, int type)
+	{
+		Properties p = new Properties();
+		p.setProperty(JRTaskManager.TASK_ID, id);
+		p.setProperty(JRTaskManager.RPT_NAME, "/SampleReports/invoice.cls");
+		p.setProperty(JRTaskManager.TASK_TYPE, String.valueOf(type));
+		p.setProperty(JRTaskManager.SERVER_NAME, "srv");
+		p.setProperty(JRTaskManager.SUBMIT_TIME, "1000");
+		p.setProperty(JRTaskManager.RPT_SOURCE, "/SampleReports/sample.cat");
+		p.setProperty(JRTaskManager.USER_NAME, "admin");
+		p.setProperty(JRTaskManager.TASK_STATUS, String.valueOf(JRTaskManager.SUBMITED));
+		return p;
+	}
+
+	private static Properties started(String id)
+	{
+		Properties p = new Properties();
+		p.setProperty(JRTaskManager.TASK_ID, id);
+		p.setProperty(JRTaskManager.RUN_HOST, "127.0.0.1");
+		p.setProperty(JRTaskManager.RUN_PORT, "1129");
+		p.setProperty(JRTaskManager.START_TIME, "1500");
+		p.setProperty(JRTaskManager.TASK_STATUS, String.valueOf(JRTaskManager.RUNNING));
+		return p;
+	}
+
+	private static Properties finished(String id, String pages)
+	{
+		Properties p = new Properties();
+		p.setProperty(JRTaskManager.TASK_ID, id);
+		p.setProperty(JRTaskManager.RUN_HOST, "127.0.0.1");
+		p.setProperty(JRTaskManager.RUN_PORT, "x");
+		p.setProperty(JRTaskManager.FINISH_TIME, "4000");
+		p.setProperty(JRTaskManager.RPT_PAGES, pages);
+		p.setProperty(JRTaskManager.RST_FILE_NAME, "invoice.rst");
+		p.setProperty(JRTaskManager.REASON, "");
+		p.setProperty(JRTaskManager.ENGINE_INFO, "");
+		p.setProperty(JRTaskManager.TASK_STATUS, String.valueOf(JRTaskManager.COMPLETED));
+		return p;
+	}
+
+	private static JRTaskMonitor monitor()
+	{
+		JRTaskMonitor m = new JRTaskMonitor();
+		m.init();
+		return m;
+	}
+
+	/** A task is waiting, then running, then finished, in one table at a time, with its times and pages. */
+	@Test
+	public void aTaskMovesFromWaitingToRunningToFinished()
+	{
+		JRTaskMonitor m = monitor();
+		m.addTask(JRTaskManager.SUBMIT_TASK, submitted("t1", JRTaskManager.ON_DEMAND));
+		assertEquals(1, m.getWaitingRptNums());
+		TaskInfo t = (TaskInfo) m.getAllWaitingTasks().elementAt(0);
+		assertEquals("t1", t.getTaskID());
+		assertEquals(JRTaskInfo.Task_Type[JRTaskManager.ON_DEMAND], t.getTaskType());
+
+		m.addTask(JRTaskManager.START_TASK, started("t1"));
+		assertEquals(0, m.getWaitingRptNums());
+		assertEquals(1, m.getRunningRptNums());
+		t = (TaskInfo) m.getRunningTasksByUser("ADMIN").elementAt(0);
+		assertEquals("127.0.0.1", t.getRunHost());
+		assertEquals(1129, t.getRunPort());
+		assertEquals(1500, t.getStartedTime());
+
+		// an unreadable port is kept as -1, a negative page count as 0
+		m.addTask(JRTaskManager.FINISH_TASK, finished("t1", "-3"));
+		assertEquals(0, m.getRunningRptNums());
+		assertEquals(1, m.getFinishedRptNums());
+		t = m.getTask("t1");
+		assertEquals(-1, t.getRunPort());
+		assertEquals(0, t.getReportPages());
+		assertEquals(4000, t.getFinishedTime());
+		// processed 4000 - 1500, waited 1500 - 1000
+		assertEquals(2500, m.getAvgProcessTimeByRpt());
+		assertEquals(500, m.getAvgWaitTimeByRpt());
+		assertEquals(1, m.getRptNumsSubmittedByUser("admin"));
+	}
+
+	/** A failure takes the task out of every other table; the failed task is not found by id. */
+	@Test
+	public void aFailedTaskLeavesTheOtherTables()
+	{
+		JRTaskMonitor m = monitor();
+		m.addTask(JRTaskManager.SUBMIT_TASK, submitted("t2", JRTaskManager.ON_DEMAND));
+		m.addTask(JRTaskManager.START_TASK, started("t2"));
+		Properties failed = new Properties();
+		failed.setProperty(JRTaskManager.TASK_ID, "t2");
+		failed.setProperty(JRTaskManager.FAILED_INFO, "engine error");
+		failed.setProperty(JRTaskManager.TASK_STATUS, String.valueOf(JRTaskManager.FAILED));
+		m.addTask(JRTaskManager.FAILED_TASK, failed);
+		assertEquals(0, m.getRunningRptNums());
+		assertNull(m.getTask("t2"));
+		Vector v = m.getFailedTasksByUser("admin");
+		assertEquals(1, v.size());
+		assertEquals("engine error", ((TaskInfo) v.elementAt(0)).getFailedInfo());
+	}
+
+	/** Each run of a scheduled task gets its own id while the earlier run is kept; its later events find it. */
+	@Test
+	public void repeatedRunsOfAScheduledTaskAreKeptApart()
+	{
+		JRTaskMonitor m = monitor();
+		m.addTask(JRTaskManager.SUBMIT_TASK, submitted("s1", JRTaskManager.SCHEDULED));
+		m.addTask(JRTaskManager.SUBMIT_TASK, submitted("s1", JRTaskManager.SCHEDULED));
+		assertEquals(2, m.getWaitingRptNums());
+		assertNotNull(m.getTask("s1"));
+		assertNotNull(m.getTask("s1_uid_1"));
+		// the event names the task without the suffix
+		m.addTask(JRTaskManager.START_TASK, started("s1"));
+		assertEquals(1, m.getRunningRptNums());
+		assertTrue(m.getAllWaitingTasks().size() == 1);
+	}
+}
