@@ -58,8 +58,9 @@ public class JetRptDataSource extends JetRptObject implements JetContainable
     }
 
     /**
-     * Takes the names of the query's fields as the fields the report can map. A query that is
-     * not in the catalog gives a UserException and leaves no fields to map.
+     * Takes the names of the query's fields as the fields the report maps, then the formulas,
+     * summaries and parameters of the data source that fields of the report show. A query that
+     * is not in the catalog gives a UserException and leaves no fields to map.
      */
     public void addMappngFldsToDS() throws jet.exception.UserException
     {
@@ -73,6 +74,24 @@ public class JetRptDataSource extends JetRptObject implements JetContainable
         Vector f = q.getFields();
         for(int i = 0; i < f.size(); i++)
             mappingFlds.addElement(((JetUResourceEntity)f.elementAt(i)).getResourceName());
+        if(getParent() != null)
+            usedResources((jet.controls.JetObject)getParent(), database());
+    }
+
+    void usedResources(jet.controls.JetObject o, JetUDatabase db)
+    {
+        Vector c = o.getChildren();
+        for(int i = 0; i < c.size(); i++)
+        {
+            jet.controls.JetObject k = (jet.controls.JetObject)c.elementAt(i);
+            if(k instanceof JetRptField)
+            {
+                String name = ((JetRptField)k).columnName.get();
+                if(name != null && !mappingFlds.contains(name) && db != null && db.getResourceByName(name) != null)
+                    mappingFlds.addElement(name);
+            }
+            usedResources(k, db);
+        }
     }
 
     public Vector getMappingFlds()

@@ -41,6 +41,23 @@ public class JetRptSection extends JRObjectTemplate implements JetContainable
     }
 
     /**
+     * Adds a report object; one without an instance name (and its children) gets one from the
+     * report's naming system.
+     */
+    public void add(jet.controls.JetObject child)
+    {
+        super.add(child);
+        if(child == null || (child.getInstName() != null && child.getInstName().length() > 0))
+            return;
+        for(jet.controls.JetObject o = this; o != null; o = (jet.controls.JetObject)o.getParent())
+            if(o instanceof JetRptReportPanel)
+            {
+                ((JetRptReportPanel)o).createNamingSystem();
+                return;
+            }
+    }
+
+    /**
      * Places the section.
      */
     public void reshape(int x, int y, int width, int height)

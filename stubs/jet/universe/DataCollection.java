@@ -41,7 +41,6 @@ public class DataCollection
             return new Vector[] {values};
         JetUTableView t = (JetUTableView)f.getParent();
         JetUJDBCConnection jc = (JetUJDBCConnection)db.getConnection();
-        boolean open = jc.isConnecting();
         jc.connect();
         try {
             Connection con = jc.getConnection();
@@ -62,8 +61,7 @@ public class DataCollection
                 ps.close();
             }
         } finally {
-            if(!open)
-                jc.disconnect();
+            jc.disconnect();
         }
         return new Vector[] {values};
     }

@@ -37,6 +37,12 @@ public class JetUDatabase extends JetUDBTreeNode
         return v.isEmpty() ? null : (JetUConnection)v.elementAt(0);
     }
 
+    /** The connections (JetUConnection) of the data source, in order. */
+    public Vector getConnections()
+    {
+        return getChildren(JetUConnection.class);
+    }
+
     public void addConnection(JetUJDBCConnection connection)
     {
         add(connection);
@@ -281,6 +287,15 @@ public class JetUDatabase extends JetUDBTreeNode
     }
 
     public boolean isFormulaModified()
+    {
+        return formulaModified;
+    }
+
+    /**
+     * Whether the Java code of the formulas must be generated again: the formulas were changed
+     * since they were last parsed.
+     */
+    public boolean isNeedGenerateJava()
     {
         return formulaModified;
     }

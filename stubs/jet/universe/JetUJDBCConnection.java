@@ -34,6 +34,8 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
     private JetUJdbcSupportInfo supportInfo = new JetUJdbcSupportInfo();
 
     private transient Connection connection;
+    /** The connects not yet ended by a disconnect. */
+    private transient int connects;
 
     /**
      * @param dateFormat the format of date values, as ConnectionInfo gives it
@@ -77,18 +79,22 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
     // ------------------------------------------------------------ connecting
 
     /**
-     * Opens the JDBC connection (loading the driver class first when one is set); an open one
-     * is kept.
+     * Opens the JDBC connection (loading the driver class first when one is set). Connects
+     * nest: an open connection is kept, and each connect needs its own disconnect before the
+     * JDBC connection is closed.
      */
     public void connect() throws SQLException, ClassNotFoundException
     {
-        if(isConnecting())
-            return;
-        if(jdbcDriver != null && jdbcDriver.length() > 0)
-            Class.forName(jdbcDriver);
-        connection = DriverManager.getConnection(url, uid, pswd);
-        if(readOnly != 0)
-            connection.setReadOnly(true);
+        if(!isConnecting())
+        {
+            if(jdbcDriver != null && jdbcDriver.length() > 0)
+                Class.forName(jdbcDriver);
+            connection = DriverManager.getConnection(url, uid, pswd);
+            if(readOnly != 0)
+                connection.setReadOnly(true);
+            connects = 0;
+        }
+        connects++;
     }
 
     public boolean isConnecting()
@@ -108,9 +114,12 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
         return connection;
     }
 
+    /**
+     * Ends one connect; the JDBC connection is closed when every connect has been ended.
+     */
     public void disconnect()
     {
-        if(connection != null)
+        if(connection != null && --connects <= 0)
         {
             try {
                 connection.close();
@@ -125,13 +134,11 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
      */
     public void fetchSupportInfo() throws SQLException, ClassNotFoundException
     {
-        boolean open = isConnecting();
         connect();
         try {
             supportInfo.fetch(connection.getMetaData());
         } finally {
-            if(!open)
-                disconnect();
+            disconnect();
         }
     }
 

@@ -16,6 +16,11 @@ public class JetUResourceEntity extends JetUDBTreeNode
 
     public JetString desc = new JetString(this, "Description");
 
+    public String getDesc()
+    {
+        return desc.get();
+    }
+
     protected DbColDesc colDesc;
 
     public DbColDesc getColDesc()

@@ -575,12 +575,14 @@ public class JetUUniverse extends JetObject implements JetContainable
 
     /**
      * The resource resName inside the node named container (a table, query ...) of the data
-     * source.
+     * source; when the container has none of that name, the data source's own resource (formula,
+     * summary, parameter ...) of that name.
      */
     public JetUResourceEntity getResourceByName(String dbName, String container, String resName)
     {
         JetObject c = findIn(getDatabase(dbName), JetObject.class, container);
-        return (JetUResourceEntity)findIn(c, JetUResourceEntity.class, resName);
+        JetUResourceEntity e = (JetUResourceEntity)findIn(c, JetUResourceEntity.class, resName);
+        return e != null ? e : getResourceByName(dbName, resName);
     }
 
     /**

@@ -39,6 +39,45 @@ public class ProcInfo
         return procName;
     }
 
+    /** The name to call: the procedure name after its schema and package, when those are given. */
+    public String getProcName()
+    {
+        StringBuffer name = new StringBuffer();
+        if(schema != null && schema.length() > 0)
+            name.append(schema).append('.');
+        if(packageName != null && packageName.length() > 0)
+            name.append(packageName).append('.');
+        return name.append(procName).toString();
+    }
+
+    /**
+     * The values the IN parameters are given when the procedure is run to learn its result
+     * columns, in order: 0 for a number, "" for text, false for a boolean, null for the rest.
+     */
+    public Object[] getParamValues()
+    {
+        Object[] values = new Object[parameters.size()];
+        for(int i = 0; i < values.length; i++)
+        {
+            switch(((Integer)((Object[])parameters.elementAt(i))[1]).intValue())
+            {
+            case Types.TINYINT: case Types.SMALLINT: case Types.INTEGER: case Types.BIGINT:
+            case Types.REAL: case Types.FLOAT: case Types.DOUBLE: case Types.NUMERIC: case Types.DECIMAL:
+                values[i] = Integer.valueOf(0);
+                break;
+            case Types.CHAR: case Types.VARCHAR: case Types.LONGVARCHAR: case Types.NCHAR: case Types.NVARCHAR:
+                values[i] = "";
+                break;
+            case Types.BIT: case Types.BOOLEAN:
+                values[i] = Boolean.FALSE;
+                break;
+            default:
+                values[i] = null;
+            }
+        }
+        return values;
+    }
+
     /**
      * Reads the IN parameters of the procedure.
      */

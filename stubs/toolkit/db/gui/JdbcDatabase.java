@@ -39,4 +39,12 @@ public class JdbcDatabase
     {
         return driver;
     }
+
+    /** A new connection to the database, loading the driver class first when one is set. */
+    public java.sql.Connection getConnection() throws java.sql.SQLException, ClassNotFoundException
+    {
+        if(driver != null && driver.length() > 0)
+            Class.forName(driver);
+        return java.sql.DriverManager.getConnection(url, uid, pswd);
+    }
 }

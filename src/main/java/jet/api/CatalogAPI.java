@@ -7943,7 +7943,6 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 			{
 				qualifiers = addCategory(universeLocation);
 			}
-			connection.disconnect();
 		}
 		catch (SQLException e) {}
 		catch (ClassNotFoundException e) {}
@@ -7984,6 +7983,9 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 			}
 		}
 	}
+	// The tables are read over ceo, so the connection is closed only after them.
+	if (connection != null)
+		connection.disconnect();
 
 	return vTmp;
 }

@@ -202,6 +202,15 @@ public class JRRemoteFileService implements RemoteFileService
 		return remoteAccess.mkdir(remotePath);
 	}
 
+	/**
+	 * Creates the remote directory together with any missing parents, as the server's own folders
+	 * are made.
+	 */
+	public boolean mkdirs(String remotePath) throws IOException
+	{
+		return remoteAccess.mkdirs(remotePath);
+	}
+
 	public String getCanonicalPath(String remotePath) throws IOException
 	{
 		return remoteAccess.getCanonicalPath(remotePath);

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
+import jet.server.api.exception.UnknownMIMEType;
 import jet.server.util.MIMETypeTable;
 
 /**
@@ -24,9 +25,12 @@ public class JRptUtil {
 	public static Vector getRptFiles(File file, MIMETypeTable mimeTypeTable) throws IOException {
 		Vector names = new Vector();
 		String[] list = new File(getRptFilesDir(file)).list();
-		for (int i = 0; list != null && i < list.length; i++)
-			if (mimeTypeTable.mimeCheck(REPORT, list[i]))
-				names.addElement(list[i]);
+		try {
+			for (int i = 0; list != null && i < list.length; i++)
+				if (mimeTypeTable.mimeCheck(REPORT, list[i]))
+					names.addElement(list[i]);
+		} catch (UnknownMIMEType e) {
+		}
 		return names;
 	}
 
@@ -43,11 +47,15 @@ public class JRptUtil {
 
 	/** @return true if rptPath is a report of the catalog catPath */
 	public static boolean isRptBelongsToCat(String catPath, String rptPath, MIMETypeTable mimeTypeTable) {
-		return isRptBelongsToCat(new File(catPath), rptPath, mimeTypeTable);
+		try {
+			return isRptBelongsToCat(new File(catPath), rptPath, mimeTypeTable);
+		} catch (UnknownMIMEType e) {
+			return false;
+		}
 	}
 
 	/** @return true if rptPath is a report of the catalog catFile */
-	public static boolean isRptBelongsToCat(File catFile, String rptPath, MIMETypeTable mimeTypeTable) {
+	public static boolean isRptBelongsToCat(File catFile, String rptPath, MIMETypeTable mimeTypeTable) throws UnknownMIMEType {
 		File rpt = new File(rptPath);
 		if (!mimeTypeTable.mimeCheck(REPORT, rpt.getName()))
 			return false;

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.Vector;
 
 import jet.JSvrResource;
+import jet.server.api.exception.UnknownMIMEType;
 import jet.server.util.MIMETypeTable;
 
 /**
@@ -95,7 +96,11 @@ public class RptResourceNode implements RscNodeInterface {
 
 	private boolean isOfType(String mime) {
 		MIMETypeTable table = getMimeTypeTable();
-		return file != null && table != null && table.mimeCheck(mime, file.getName());
+		try {
+			return file != null && table != null && table.mimeCheck(mime, file.getName());
+		} catch (UnknownMIMEType e) {
+			return false;
+		}
 	}
 
 	/** @return true if the node was declared a catalog or its real path is a catalog file */

@@ -49,9 +49,14 @@ public class JRRptServerTest
     /** The catalog and report deployed into folder /deploy, once. */
     private static boolean deployed;
 
+    /**
+     * Starts the HTTP server with JRServlet once in the JVM (later calls only answer its port).
+     */
     @BeforeClass
-    public static void start() throws Exception
+    public static synchronized void start() throws Exception
     {
+        if (port != 0)
+            return;
         ServerTestEnv.setUp();
         HttpServer server = new HttpServer(new ExProperties(), false);
         server.start();
@@ -110,10 +115,11 @@ public class JRRptServerTest
      * Deploys /deploy/sales.cat and /deploy/sales.cls as a client does: prepare, post each file,
      * then add the posted files to the folder.
      */
-    static synchronized void deploy() throws Exception
+    public static synchronized void deploy() throws Exception
     {
         if (deployed)
             return;
+        start();
         File dir = Files.createTempDirectory("deploy").toFile();
         JetUUniverse catalog = new JetUUniverse("sales");
         catalog.setFullFileName(new File(dir, "sales.cat"));

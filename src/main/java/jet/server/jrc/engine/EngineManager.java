@@ -33,4 +33,16 @@ public interface EngineManager extends Remote
 	 * Called once a context has loaded its report.
 	 */
 	public void afterLoadReport(EngineContext context) throws RemoteException;
+
+	/**
+	 * A listener that forwards engine messages to the task of that id on this node; null if there
+	 * is no such task.
+	 */
+	public RemoteTaskListener createRemoteTaskListener(String taskId) throws RemoteException;
+
+	/**
+	 * A listener that forwards export events to the runner of the report in the task of that id.
+	 */
+	public RemoteReportEngineListener createRemoteEngineListener(String listenerKey, String reportName)
+			throws RemoteException;
 }

@@ -8,6 +8,8 @@ import jet.server.ServerEnv;
 import jet.server.intf.engine.EngineContext;
 import jet.server.jrc.JRTaskManager;
 import jet.server.jrserver.JRResourceManager;
+import jet.server.schedule.jrtasks.ReportSheetRunner;
+import jet.server.schedule.jrtasks.RunRptTaskRoot;
 import jet.server.schedule.bursting.SubBurstingTaskController;
 import jet.server.schedule.bursting.SubBurstingTaskControllerImpl;
 import jet.server.util.ThreadQueueElement;
@@ -80,6 +82,20 @@ public class JREngineManager extends UnicastRemoteObject implements EngineManage
 	/**
 	 * Waits for queue slots for the elements; false when the wait was given up.
 	 */
+	public RemoteTaskListener createRemoteTaskListener(String taskId) throws RemoteException {
+		Object task = taskManager.getTask(taskId);
+		return task instanceof RemoteEngineMsgListener ? new JRRemoteTaskListener((RemoteEngineMsgListener) task) : null;
+	}
+
+	public RemoteReportEngineListener createRemoteEngineListener(String listenerKey, String reportName)
+			throws RemoteException {
+		Object task = taskManager.getTask(listenerKey);
+		if (!(task instanceof RunRptTaskRoot))
+			return null;
+		ReportSheetRunner runner = ((RunRptTaskRoot) task).getRunRptThread(reportName);
+		return runner == null ? null : new JRRemoteReportEngineListener(runner, runner);
+	}
+
 	public boolean incThreadQueueController(ThreadQueueElement[] elements) {
 		return taskManager.incThreadQueueController(elements);
 	}

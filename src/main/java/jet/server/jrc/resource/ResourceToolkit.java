@@ -723,6 +723,8 @@ public class ResourceToolkit {
                     isPreSchema = converter.isPreviousReportSchema(reportPath);
                 } catch (JetRptReportIOException t2) {
                    ServiceLogger.logError(t2);
+                } catch (ReadFailureException t2) {
+                   ServiceLogger.logError(t2);
                 }
                 ConverterFactory.destroy();
 
@@ -1033,6 +1035,8 @@ public class ResourceToolkit {
                isPreSchema = converter.
                   isPreviousReportSchema(fileName);
               } catch (JetRptReportIOException t) {
+                  ServiceLogger.logError(t);
+              } catch (ReadFailureException t) {
                   ServiceLogger.logError(t);
               }
 

@@ -58,7 +58,7 @@ public class TableImplTest {
     assertEquals(2, nodes.queryCountValue("id", "WHERE parentID = 4", false));
     // the nodes with an ACL, by ACL id
     assertEquals(2, nodes.getAllNodeIDWithAclID().size());
-    assertEquals(new Integer(6), nodes.getAllNodeIDWithAclID().get(new Integer(8)));
+    assertEquals(Integer.valueOf(6), nodes.getAllNodeIDWithAclID().get(Integer.valueOf(8)));
   }
 
   @Test
