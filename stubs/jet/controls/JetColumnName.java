@@ -9,4 +9,10 @@ public class JetColumnName extends JetString implements JetColumnable
     {
         super(owner, name);
     }
+
+    /** The name of the field as it is shown: its mapping name. */
+    public String getDispName()
+    {
+        return get();
+    }
 }

@@ -126,9 +126,4 @@ public abstract class JetProperty implements Serializable
     {
         return value == null ? "" : value.toString();
     }
-
-    public String getDispName()
-    {
-        return null; // TODO
-    }
 }

@@ -18,4 +18,15 @@ public class DSPage implements Serializable
     {
         return pageNum;
     }
+	// BEGIN GEN
+    protected java.util.Vector children;
+    protected java.awt.Rectangle pageArea;
+    protected java.awt.Rectangle printableArea;
+
+    public java.util.Vector getChildren() { return children; }
+    public jet.datastream.JRObjectResult getObject(int p0) { return null; }
+    public java.awt.Rectangle getPageArea() { return pageArea; }
+    public java.awt.Rectangle getPrintableArea() { return printableArea; }
+    public Object size() { return null; }
+	// END GEN
 }

@@ -3,4 +3,10 @@ package jet.datastream;
 
 public class DSTOC implements java.io.Serializable
 {
+	// BEGIN GEN
+    protected Object tOCNode;
+
+    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
+    public Object getTOCNode() { return tOCNode; }
+	// END GEN
 }

@@ -6,7 +6,6 @@ import java.util.Vector;
 import jet.controls.JetContainable;
 import jet.controls.JetString;
 import jet.universe.JetUDatabase;
-import jet.universe.JetUFormula;
 import jet.universe.JetUQueriable;
 import jet.universe.JetUResourceEntity;
 import jet.universe.JetUUniverse;

@@ -32,6 +32,7 @@ public class JetRptReportSet extends JetRptObject implements JetContainable
     public JetNumber key = new JetNumber(this, "Key");
     public JetNumber major = new JetNumber(this, "Major", MAJOR_VERSION);
     public JetNumber minor = new JetNumber(this, "Minor", MINOR_VERSION);
+    public JetString displayName = new JetString(this, "DisplayName");
 
     private String curReportId;
     private Vector openedReports = new Vector();
@@ -133,6 +134,21 @@ public class JetRptReportSet extends JetRptObject implements JetContainable
         curReportId = id;
         if(id != null && !openedReports.contains(id))
             openedReports.addElement(id);
+    }
+
+    public String getDispName()
+    {
+        return displayName.get();
+    }
+
+    /**
+     * The file of the catalog the set runs against (else the one saved with it); null when it has
+     * none.
+     */
+    public String getCatalogName()
+    {
+        JetUUniverse u = universe != null ? universe : boundUniverse;
+        return u == null ? null : u.getFullFileName();
     }
 
     public void setBoundUniverse(JetUUniverse universe)

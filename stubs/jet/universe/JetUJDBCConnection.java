@@ -45,7 +45,12 @@ public class JetUJDBCConnection extends JetUConnection implements DateTimeFormat
      */
     public JetUJDBCConnection(String uid, String pswd, String url, String dateFormat, String timestampFormat,
                               int qualifiedNamePattern, String jdbcDriver)
+        throws ClassNotFoundException, SQLException
     {
+        // The driver class is loaded and a driver for the URL looked up, as a connection needs.
+        if(jdbcDriver != null && jdbcDriver.length() > 0)
+            Class.forName(jdbcDriver);
+        DriverManager.getDriver(url);
         this.uid = uid;
         this.pswd = pswd;
         this.url = url;

@@ -3,4 +3,10 @@ package jet.util;
 
 public interface RuntimeInfo
 {
+	// BEGIN GEN
+    Object getExportStyleGroup();
+    boolean isHighPrecision();
+    void setExportStyleGroup(String p0);
+    void setHighPrecision(boolean p0);
+	// END GEN
 }

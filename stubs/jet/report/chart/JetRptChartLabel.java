@@ -4,4 +4,7 @@ package jet.report.chart;
 public class JetRptChartLabel extends jet.report.JetRptChartLabel
 {
     private static final long serialVersionUID = 1L;
+	// BEGIN GEN
+
+	// END GEN
 }

@@ -109,4 +109,9 @@ public class DisplayFieldInfo implements java.io.Serializable
         summaryFunction = function;
         summaryGroup = group;
     }
+	// BEGIN GEN
+    protected int systemFieldType;
+
+    public void setSystemFieldType(int p0) { this.systemFieldType = p0; }
+	// END GEN
 }

@@ -23,4 +23,7 @@ public class SortInfo implements java.io.Serializable
     {
         return sortOrder;
     }
+	// BEGIN GEN
+
+	// END GEN
 }

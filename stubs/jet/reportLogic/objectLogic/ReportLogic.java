@@ -4,7 +4,6 @@ package jet.reportLogic.objectLogic;
 import java.util.List;
 import java.util.Vector;
 
-import jet.controls.JetObject;
 import jet.report.JetRptDataContainer;
 import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptReport;

@@ -696,7 +696,7 @@ public class APITools {
 				name=oldName+(i++);
 			}
 			System.out.println("\n @@@@@@@@@@ name=="+name+",,"+formula);
-			smry=api.insert(dbHandle,name,"",formula);
+			smry=api.insert(dbHandle,name,formula,"");
 			if (smry!=null) {
 				out=name;
 			}
@@ -710,7 +710,7 @@ public class APITools {
 			while (api.isNameExist(dbHandle,name)){
 				name=oldName+(i++);
 			}
-			smry=api.insert(dbHandle,name,"",formula);
+			smry=api.insert(dbHandle,name,formula,"");
 			if (smry!=null) {
 				out=name;
 			}

@@ -1321,13 +1321,6 @@ public String insert(String dbName,boolean useOdbc,String uid,String pswd,String
 	}
 	
 	try {
-			// The driver class is loaded and a driver for the URL looked up first, so an unknown
-			// driver or URL is reported below before any connection is built.
-			if (!useOdbc) {
-				if (driver != null && driver.length() > 0)
-					Class.forName(driver);
-				java.sql.DriverManager.getDriver(url);
-			}
 			JetUJDBCConnection connection;
 			if (useOdbc) {
 				// The ODBC path prefixes the URL with "jdbc:odbc:" and passes no driver class.
@@ -4302,8 +4295,8 @@ UnionInfos I(JetUQuery query){
         if (pJObj!=null&&pJObj instanceof JetUParameter) {
             Vector<String> values=new Vector<>();
             Vector<String> limits=new Vector<>();
-            // info.C values are read from info.I, and exactly two limits from info.Z, so Z must
-            // have at least two entries.
+            // info.valueLength values are read from info.defaultValues, and exactly two limits from
+            // info.limits, so limits must have at least two entries.
             for (int i=0; i < info.valueLength; i++) {
                 values.add(info.defaultValues[i]);
             }

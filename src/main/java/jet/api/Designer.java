@@ -10974,7 +10974,7 @@ private Hashtable<String, String> columnName(Hashtable<String, Object> table) {
 				JetRptChartLegend legend = chartPlatform.getLegend();
 				if ( legend != null ) {				
 					legend.setEditable();			
-					// legend placement(chartLegendInfo/C)
+					// legend placement(chartLegendInfo.layout)
 					
 					ChartLegendInfo chartLegendInfo = chartInfo.getChartLegendInfo();
 					if ( chartLegendInfo != null ) {
@@ -11002,7 +11002,7 @@ private Hashtable<String, String> columnName(Hashtable<String, Object> table) {
 					headNote.setEditable();
 					headNote.location.set("HeadNote");
 					chartPlatform.add(headNote);
-					// header note text(Z)
+					// header note text(titleText)
 					if (chartLabelInfo != null) {
 						// Text and geometry are set only when text is given. The label is still
 						// added to the chart when its text is null.

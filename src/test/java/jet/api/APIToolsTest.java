@@ -28,13 +28,17 @@ public class APIToolsTest
 		String byField = CatalogAPITest.ok(cat, cat.insertBLMeasure(view, new BLMeasureInfo("mAmount", "Amount", "", "", "AMOUNT")));
 
 		// a measure on a summary takes the summary's function and field, one on a field its own
-		System.out.println(APITools.getMeasureFunction(cat, "", bySummary)+" "+APITools.getMeasureField(cat, "", bySummary));
-		System.out.println(APITools.getMeasureFunction(cat, "", byField)+" "+APITools.getMeasureField(cat, "", byField));
-		String f1 = APITools.createFmlBySum(cat, "", bySummary);
-		System.out.println(f1+" "+cat.getError()+" "+cat.getWarning());
-		String f2 = APITools.createFmlBySum(cat, "", byField);
-		System.out.println(f2+" "+cat.getError()+" "+cat.getWarning());
-		System.out.println(java.util.Arrays.asList(cat.getFormulae()));
+		assertEquals("Sum", APITools.getMeasureFunction(cat, "", bySummary));
+		assertEquals("AMOUNT", APITools.getMeasureField(cat, "", bySummary));
+		assertEquals("AMOUNT", APITools.getMeasureField(cat, "", byField));
+
+		// the formula that labels a measure is added to the catalog and parses
+		assertEquals("SumAMOUNT", APITools.createFmlBySum(cat, "", byField));
+		assertNull(cat.getWarning());
+		assertEquals("\"Sum\"+\" \"+@AMOUNT", cat.getFormulaInfo("bv.Data Source 1.SumAMOUNT").getExpression());
+		// a second one gets the next free name
+		assertEquals("SumAMOUNT0", APITools.createFmlBySum(cat, "", byField));
+		// the view itself is no measure
 		assertNull(APITools.getMeasureFunction(cat, "", view));
 	}
 }

@@ -37,13 +37,18 @@ public class CatalogAPITest
 		return url;
 	}
 
-	/**
-	 * A designer on the catalog dir/name, behind the licence check: what a passing check sets
-	 * (the check is marked done and the designer stays usable).
-	 */
+	/** A designer on the catalog dir/name, behind the licence check. */
 	static Designer designer(File dir, String name) throws Exception
 	{
-		Designer d = new Designer(dir.getPath(), name);
+		return behindCheck(new Designer(dir.getPath(), name));
+	}
+
+	/**
+	 * Sets on d what a passing licence check sets: the check is marked done and the designer
+	 * stays usable.
+	 */
+	static <T extends Designer> T behindCheck(T d) throws Exception
+	{
 		Field checked = Designer.class.getDeclaredField("SELECTTYPE_STR_NAMES");
 		checked.setAccessible(true);
 		checked.setBoolean(d, true);
@@ -126,5 +131,24 @@ public class CatalogAPITest
 		String handle = cat.insert("Broken", "@AMOUNT +", "");
 		assertNotNull(handle);
 		assertTrue(cat.getWarning(), cat.getWarning().indexOf("Broken") >= 0);
+	}
+
+	@Test
+	public void connectionAndTableMustExist() throws Exception
+	{
+		String url = database("refuse");
+		CatalogAPI cat = designer(tmp.getRoot(), "refuse.cat").getCatalogAPI();
+		assertNull(cat.insert(null, "PUBLIC", "CUSTOMERS", 2));
+		assertTrue(cat.getError(), cat.getError().indexOf("Please insert a connection first") >= 0);
+
+		assertNull(cat.insert(false, "SA", "", url, "no.such.Driver"));
+		assertTrue(cat.getError(), cat.getError().indexOf("invalid driver") >= 0);
+		assertNull(cat.insert(false, "SA", "", "jdbc:nosuch:x", DRIVER));
+		assertTrue(cat.getError(), cat.getError().indexOf("invalid URL") >= 0);
+
+		ok(cat, cat.insert(false, "SA", "", url, DRIVER));
+		assertNull(cat.insert(null, "PUBLIC", "NO_SUCH_TABLE", 2));
+		assertTrue(cat.getError(), cat.getError().indexOf("void tablename") >= 0);
+		assertEquals(0, cat.getTables().length);
 	}
 }

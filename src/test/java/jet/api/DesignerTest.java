@@ -50,4 +50,30 @@ public class DesignerTest
 		assertEquals("AMOUNT", d.getString("orders.PagePanel1.byCountry.DetailPanel1.fAmount", "ColumnName"));
 		assertArrayEquals(new String[] {"orders.ReportHeaderPanel1.amounts"}, d.getHandles(header, Designer.CHARTPLATFORM));
 	}
+
+	@Test
+	public void licenceCheckStaysInForce() throws Exception
+	{
+		Designer d = new Designer(tmp.getRoot().getPath(), "closed.cat", new DesignerUserInfo("someone", "somekey"));
+		assertNull(d.getCatalogAPI());
+		assertNotNull(d.getError());
+		assertNull(d.create("r", "Data Source 1", "q"));
+		assertEquals(0, tmp.getRoot().list().length);
+	}
+
+	@Test
+	public void createRefusesUnknownQueryAndTakenName() throws Exception
+	{
+		File dir = tmp.getRoot();
+		Designer d = CatalogAPITest.designer(dir, "names.cat");
+		CatalogAPI cat = CatalogAPITest.catalog(d, CatalogAPITest.database("names"));
+		CatalogAPITest.ok(cat, cat.insert("AllCustomers", new QueryFieldInfo("CUSTOMERS"), null, null, null));
+
+		assertNull(d.create("r1", "Data Source 1", "NoSuchQuery"));
+		assertTrue(d.getError(), d.getError().indexOf("Illegal query name") >= 0);
+		String report = CatalogAPITest.ok(d, d.create("r1", "Data Source 1", "AllCustomers"));
+		assertTrue(d.close(report));
+		assertNull(d.create("r1", "Data Source 1", "AllCustomers"));
+		assertTrue(d.getError(), d.getError().indexOf("has existed") >= 0);
+	}
 }

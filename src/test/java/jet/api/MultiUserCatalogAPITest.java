@@ -3,7 +3,6 @@ package jet.api;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -33,11 +32,7 @@ public class MultiUserCatalogAPITest
 	/** A multi-user designer on dir/name.cat, behind the licence check. */
 	static MultiUserDesigner designer(File dir, String name) throws Exception
 	{
-		MultiUserDesigner d = new MultiUserDesigner(new MultiUserCatalogAPI(dir.getPath(), name + ".cat"));
-		Field checked = Designer.class.getDeclaredField("SELECTTYPE_STR_NAMES");
-		checked.setAccessible(true);
-		checked.setBoolean(d, true);
-		return d;
+		return CatalogAPITest.behindCheck(new MultiUserDesigner(new MultiUserCatalogAPI(dir.getPath(), name + ".cat")));
 	}
 
 	@Test

@@ -4,4 +4,7 @@ package com.jinfonet.common.api;
 public class JdbcDriversConfig implements java.io.Serializable
 {
 	private static final long serialVersionUID = 1L;
+	// BEGIN GEN
+
+	// END GEN
 }

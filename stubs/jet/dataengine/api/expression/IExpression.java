@@ -3,4 +3,8 @@ package jet.dataengine.api.expression;
 
 public interface IExpression
 {
+	// BEGIN GEN
+    default int expressionType() { throw new UnsupportedOperationException("expressionType"); }
+    default Object toExpString() { throw new UnsupportedOperationException("toExpString"); }
+	// END GEN
 }

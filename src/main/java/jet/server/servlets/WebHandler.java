@@ -127,7 +127,7 @@ public class WebHandler {
 							key = e.nextElement();
 							savePros.put(key, this.redirectProps.get(key));
 						}
-						savePros.save(fous,null);
+						savePros.store(fous,null);
 					} catch (IOException e) {
 						System.err.println("Could not save redirect properites file");
 					}

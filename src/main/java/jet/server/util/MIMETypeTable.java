@@ -6,6 +6,8 @@ import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import jet.server.api.exception.UnknownMIMEType;
+
 import jet.cs.ExProperties;
 
 /**
@@ -132,10 +134,13 @@ public class MIMETypeTable
 	}
 
 	/**
-	 * Whether the file, by its extension, is of the given type.
+	 * Whether the file, by its extension, is of the given type; a type the table knows no extension
+	 * of is refused.
 	 */
-	public boolean mimeCheck(String mime, String fileName)
+	public boolean mimeCheck(String mime, String fileName) throws UnknownMIMEType
 	{
+		if (getExts(mime).length == 0)
+			throw new UnknownMIMEType(mime);
 		String type = types.getProperty(extOf(fileName));
 		return type != null && type.equalsIgnoreCase(mime);
 	}

@@ -105,7 +105,7 @@ public class DHTMLAssembler {
 		String orgName = (String) p.get("inst_name");
 		String dsid = (String) p.get("dsid");
 		
-		JRObjectResult jrObject = rptSheet.I(dsid);
+		JRObjectResult jrObject = rptSheet.getResultByKey(dsid);
 		JetRptObject orgComp = getComponent(service, rptSheet, orgName, dsid);
 				
 		String rptSetId = (String) p.get("rptsetid");
@@ -209,7 +209,7 @@ public class DHTMLAssembler {
 		String col = (String)p.get("col");
 		String dhtmlView = (String)p.get("dhtmlview");
 
-		JRObjectResult jrObject = rptSheet.I(dsid);
+		JRObjectResult jrObject = rptSheet.getResultByKey(dsid);
 		JetRptObject orgComp = getComponent(service, rptSheet, orgName, dsid);
 		JetRptObject searchComp = orgComp;
 		int operation = -1;
@@ -299,7 +299,7 @@ public class DHTMLAssembler {
 		String orgName = (String)p.get("inst_name");
 		String dsid = (String)p.get("dsid");
 		
-		JRObjectResult jrObject = rptSheet.I(dsid);
+		JRObjectResult jrObject = rptSheet.getResultByKey(dsid);
 		JetRptObject orgComp = getComponent(service, rptSheet, orgName, dsid);
 		
 		int operation = -1;
@@ -343,9 +343,9 @@ public class DHTMLAssembler {
 		int groupIndex = Integer.parseInt((String)p.get("groupIndex"));
 		int actionIndex = Integer.parseInt((String)p.get("actionIndex"));
 		
-		rptSheet.I(new int[] {groupIndex, actionIndex});
+		rptSheet.setGroupNodeIndex(new int[] {groupIndex, actionIndex});
 		
-		ComponentDrillPath drillPath = rptSheet.F();
+		ComponentDrillPath drillPath = rptSheet.getCurrentPath();
 		
 		DrillPath path = drillPath.getDrillPath(groupIndex);
 		DrillPathNode node = path.getNode(actionIndex);
@@ -365,7 +365,7 @@ public class DHTMLAssembler {
 		
 		result.put("group_name", path.getGroupName());
 		
-		String engineKeyword = rptSheet.J();
+		String engineKeyword = rptSheet.getCurEngineKey();
 		if (engineKeyword != null) {
 			result.put("engine_keyword", engineKeyword);
 		}
@@ -460,7 +460,7 @@ public class DHTMLAssembler {
 		String orgName = (String)p.get("com_inst_name");
 		
 		if(orgName == null || orgName.equals("")){
-			orgName = rptSheet.I((String)p.get("dsid")).getTemplate().getInstName();
+			orgName = rptSheet.getResultByKey((String)p.get("dsid")).getTemplate().getInstName();
 		}
 		
 		result.put("rpt_set_id", p.get("rptsetid"));
@@ -481,7 +481,7 @@ public class DHTMLAssembler {
 		String orgName = (String)p.get("com_inst_name");
 		
 		if(orgName == null || orgName.equals("")){
-			orgName = rptSheet.I((String)p.get("dsid")).getTemplate().getInstName();
+			orgName = rptSheet.getResultByKey((String)p.get("dsid")).getTemplate().getInstName();
 		}
 		
 		result.put("rpt_set_id", p.get("rptsetid"));
@@ -533,7 +533,7 @@ public class DHTMLAssembler {
 		
 		JetRptObject sub = null;
 
-		String orgName = rptSheet.I((String)p.get("dsid")).getTemplate().getInstName();
+		String orgName = rptSheet.getResultByKey((String)p.get("dsid")).getTemplate().getInstName();
 		result.put("comp_name", new String[] {orgName});
 		
 		putSubReportKey(p, result);
@@ -1542,7 +1542,7 @@ public class DHTMLAssembler {
 		// overflow int before the division.
 		return String.valueOf((Integer.parseInt((String) point)) * 100
 				* rptSheet.getEngineRes()
-				/ (rptSheet.C() * rptSheet.getDefResolution()));
+				/ (rptSheet.getZoomValue() * rptSheet.getDefResolution()));
 	}
 	
 	/**
@@ -1562,7 +1562,7 @@ public class DHTMLAssembler {
 
 		String paraCode = (String) parameter.get("param");
 		
-		JRObjectResult jrResult = rptSheet.I(dsid);		
+		JRObjectResult jrResult = rptSheet.getResultByKey(dsid);		
 		JetRptObject container = (JetRptObject)jrResult.getTemplate();	
 
 		JetRptObject orgComp = RptToolkit.getCrosstabLevelComponentBySubObject(container, new String[]{
@@ -1584,16 +1584,16 @@ public class DHTMLAssembler {
 			// The sheet state is updated from the current section before the action info is
 			// resolved, so the node lookup below sees this section.
 			DSSection section = jrResult.getSection();
-			rptSheet.C(sectionobj.getInstName(), section.getGroupTreeIDX());
-			rptSheet.I(engineKeyword, section);
+			rptSheet.removeBrowseNode(sectionobj.getInstName(), section.getGroupTreeIDX());
+			rptSheet.collectBrowseInfo(engineKeyword, section);
 			
 			BrowseActionInfo actionInfo = parseBrowseActionInfo(paraCode);
 			if (actionInfo == null) {
 				actionInfo = createDefaultBrowseActionInfo(rptSheet, sectionobj.getInstName(), section);
 			}
-			BrowseInfoNode node = rptSheet.I(sectionobj.getInstName(), section.getGroupTreeIDX());
-			int[] groupOfLevel = rptSheet.I(node, actionInfo);
-			DbValue[] valuesOfLevel = rptSheet.Z(node, actionInfo);
+			BrowseInfoNode node = rptSheet.getBrowseNode(sectionobj.getInstName(), section.getGroupTreeIDX());
+			int[] groupOfLevel = rptSheet.getGroupIndexes(node, actionInfo);
+			DbValue[] valuesOfLevel = rptSheet.getValues(node, actionInfo);
 			result.put("group_index", groupOfLevel);
 			result.put("value", valuesOfLevel);
 			// The last level's value is the target to go to; an empty value array would throw
@@ -1604,7 +1604,7 @@ public class DHTMLAssembler {
 			if(rptSheet.isGoToDetailMode()){
 				// In go-to-detail mode the request targets the main report set and not the current
 				// one.
-				rptSetId = rptSheet.G().getMainRptSetId();
+				rptSetId = rptSheet.getRptSet().getMainRptSetId();
 			}
 		}		
 
@@ -1658,11 +1658,11 @@ public class DHTMLAssembler {
 		int[][] index;
 		int groupIdx = 0;
 		
-		BrowseInfoNode[] nodes = rptSheet.Z(compName, section.getGroupTreeIDX());
+		BrowseInfoNode[] nodes = rptSheet.getBrowseNodes(compName, section.getGroupTreeIDX());
 		if(nodes.length > 0){
 			groupIdx = nodes[0].getValue().getGroupIndex();
 		}
-		index = DHTMLRptSheet.I(section.getGroupPath(), groupIdx);
+		index = DHTMLRptSheet.sliceNodeIndex(section.getGroupPath(), groupIdx);
 		return new BrowseActionInfo(index);
 	}
 	
@@ -1715,7 +1715,7 @@ public class DHTMLAssembler {
 		String rptSetId = (String)params.get("rptsetid");
 		String rptId = (String)params.get("rptname");
 		
-		JRObjectResult amt = rptSheet.I((String)params.get("dsid"));
+		JRObjectResult amt = rptSheet.getResultByKey((String)params.get("dsid"));
 		JetRptObject root = (JetRptObject)amt.getTemplate();
 		
 		JetRptObject container = RptToolkit.getCrosstabLevelComponentBySubObject(root, new String[]{
@@ -1797,9 +1797,9 @@ public class DHTMLAssembler {
 		String engineKeyword = DToolkit.getSubReportKey(rptSheet, dsid);
 
 		if (orgName == null || orgName.equals("")) {
-			orgName = rptSheet.I(dsid).getTemplate().getInstName();			
+			orgName = rptSheet.getResultByKey(dsid).getTemplate().getInstName();			
 		}
-		JRObjectResult obj = rptSheet.I(dsid);
+		JRObjectResult obj = rptSheet.getResultByKey(dsid);
 		// The current resolution as a String, parsed again below for pixel to unit conversion.
 		String result = rptSheet.getCurResolution()
 				+ "";
@@ -2490,7 +2490,7 @@ public class DHTMLAssembler {
 					.getReport(rptSheet.getRptId()), orgName);
 		} else if (dsid != null) {
 
-			orgComp = (JetRptObject) rptSheet.I((String) dsid)
+			orgComp = (JetRptObject) rptSheet.getResultByKey((String) dsid)
 					.getTemplate();
 		}
 		

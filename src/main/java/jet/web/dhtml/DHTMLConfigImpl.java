@@ -672,19 +672,19 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 					if (DHTMLExporter.I(dSSection)) {
 						String subReportKey = DToolkit.getSubReportKey(rptSheet, dSSection);
 						
-						rptSheet.I(subReportKey, dSSection);
+						rptSheet.collectBrowseInfo(subReportKey, dSSection);
 							
 						String[][] oInfo = DHTMLUtil.buildDisplayNameListArray(DisplayNames.getCanGotoMappingNamesAndDisplayNames(sessionID, rptSetName, sheetName, subReportKey, goToObject.getInstName()));
 
-						goToNum += SIMPLE_VIEW_TOOLBAR(rptSheet, subReportKey, goToObject, dSSection, menu, oInfo);
+						goToNum += addGotoMenu(rptSheet, subReportKey, goToObject, dSSection, menu, oInfo);
 
-						goToNum += add(rptSheet, subReportKey, goToObject, dSSection, menu, oInfo);
+						goToNum += addGoUpMenu(rptSheet, subReportKey, goToObject, dSSection, menu, oInfo);
 
-						goToNum += addMenuItem(rptSheet, subReportKey, goToObject, dSSection, menu, oInfo);
+						goToNum += addGoDownMenu(rptSheet, subReportKey, goToObject, dSSection, menu, oInfo);
 					}
 
 					// These entries are added whether or not the DHTMLExporter.I check passed.
-					goToNum += buildDisplayNameListArray(rptSheet, component, goToObject, dSSection, menu);
+					goToNum += addGotoDetailMenu(rptSheet, component, goToObject, dSSection, menu);
 				}catch(JRScheduleException e){
 					if(JDLog.isError(2)) JDLog.error(2, null, e);
 					return goToNum;
@@ -711,7 +711,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 			return 0;
 		
 		String tt = comp.getInstName();
-		BrowseInfoNode[] nodes = sheet.Z(tt, section.getGroupTreeIDX());
+		BrowseInfoNode[] nodes = sheet.getBrowseNodes(tt, section.getGroupTreeIDX());
 		// The entry is disabled when there are no roots, or when there is one root and it has no
 		// children. It is still added, and the method still returns 1.
 		boolean menuEnable = (nodes.length>0 && !((nodes.length==1) && (nodes[0].size()==0)));
@@ -879,7 +879,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 		// entries are assumed to share one column and SQL type. The array must not be empty;
 		// callers check the length first.
 		String pattern = lookupDisplayPattern(sheet, sdid, tt, infos[0]);
-		DbValueFormat format = createValueFormat(sheet.H().getBrowserLocale(), pattern, infos[0].getValue());
+		DbValueFormat format = createValueFormat(sheet.getSession().getBrowserLocale(), pattern, infos[0].getValue());
 		String[] values = new String[infos.length];
 		for(int i=0; i<infos.length; i++)
 			values[i] = formatOrDefault(sheet, format, infos[i]);
@@ -892,7 +892,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 	}
 	
 	private String formatWithPattern(DHTMLRptSheet sheet, String pattern, BrowseInfo info) {
-		DbValueFormat format = createValueFormat(sheet.H().getBrowserLocale(), pattern, info.getValue());
+		DbValueFormat format = createValueFormat(sheet.getSession().getBrowserLocale(), pattern, info.getValue());
 		return formatOrDefault(sheet, format, info);
 	}
 	
@@ -920,10 +920,10 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 	
 	private static String buildGroupPathString(DHTMLRptSheet sheet, String tt, int[][] groupIndex, int IDX) {
 		int branch = 0;
-		BrowseInfoNode[] roots = sheet.Z(tt, IDX);
+		BrowseInfoNode[] roots = sheet.getBrowseNodes(tt, IDX);
 		// The branch is 0 when there are no roots; otherwise it is the first root's group index.
 		if(roots.length>0) branch = roots[0].getValue().getGroupIndex();
-		int[][] nodeIndex = DHTMLRptSheet.I(groupIndex, branch);
+		int[][] nodeIndex = DHTMLRptSheet.sliceNodeIndex(groupIndex, branch);
 		StringBuffer sb = new StringBuffer();
 		// Entries within a row are joined by "," and rows by "~". For example, {{0,2},{1,3}} gives
 		// "0,2~1,3". The string is used as the menu item key.
@@ -986,9 +986,9 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 	    String rptId = (String) para.get("rptname");
 	    String sdId = (String) para.get("dsid");
 		JetRptObject comp = (JetRptObject) service.getDHTMLRptSheet(sessionId, rptSetId,
-				rptId).I(sdId).getTemplate();
+				rptId).getResultByKey(sdId).getTemplate();
 		JetRptObject targetComp = RptToolkit.getCrosstabLevelComponentBySubObject(comp, DHTMLConstant.canDoSortComponentTypes_fromContextMenu);
-		JRObjectResult result = service.getDHTMLRptSheet(sessionId, rptSetId, rptId).I(sdId);
+		JRObjectResult result = service.getDHTMLRptSheet(sessionId, rptSetId, rptId).getResultByKey(sdId);
 		String instName = DToolkit.getSubReportKey(service.getDHTMLRptSheet(sessionId, rptSetId, rptId), sdId);
 		IntVector options = null;
 		String targetColName = null;
@@ -1106,7 +1106,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 	    String sdId = (String) para.get("dsid");
 		JetRptObject targetComp =
 			(JetRptObject) (service.getDHTMLRptSheet(sessionId, rptSetId,
-					rptId)).I(sdId).getTemplate();
+					rptId)).getResultByKey(sdId).getTemplate();
 			
 		// Refresh is offered only for these container types, and then only if the feature is
 		// enabled and the escape check with 10 passes.
@@ -1136,7 +1136,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 	private int addResetMenu(String sessionId, String rptSetId, String rptId, JetRptObject comp,  ShortCutMenu contextMenu, Hashtable para) {
 	    String sdId = (String) para.get("dsid");
 		DHTMLRptSheet sheet = service.getDHTMLRptSheet(sessionId, rptSetId, rptId);
-		JRObjectResult section = sheet.I(sdId).getSection();
+		JRObjectResult section = sheet.getResultByKey(sdId).getSection();
 		if (section == null || !(section.getParent() instanceof JRObjectResult))
 			return 0;
 		JRObjectResult jRObjectParent = null;
@@ -1706,7 +1706,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
         DHTMLSession dhtmlSession = dhtmlService.getDHTMLSession(session);
         DHTMLRptSet dhtmlRptSet = dhtmlSession.getDHTMLRptSet(rptSet);
         DHTMLRptSheet dhtmlRptSheet = dhtmlRptSet.getDHTMLRptSheet(report);
-        JRObjectResult jro = dhtmlRptSheet.I(dsViewId);
+        JRObjectResult jro = dhtmlRptSheet.getResultByKey(dsViewId);
 
         boolean searchForUseres = false;
         if (jro instanceof DSField
@@ -1745,7 +1745,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 
         menu = new Menu(getUILanguage(sessionId, rptSetId));
         try {
-            PropertyMessageResourcesFactory rsPMRF = menu.I();
+            PropertyMessageResourcesFactory rsPMRF = menu.getResources();
             String skinImgPath = getDHTMLSkinImagePath(sessionId, rptSetId);
 
             menu.addMenuItem(checkCanFilter(rsPMRF,
@@ -1848,7 +1848,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
         // This separator is always added, because the rename, close and exit items are always
         // present.
         menu.addSplitLine();
-        boolean enableLinkCatalogMode = page.H().enableLinkCatalogMode();
+        boolean enableLinkCatalogMode = page.getSession().enableLinkCatalogMode();
         if(bsave)
         {
             boolean bfirstOpen = C.isReportSetFirstOpen(sessionID, rptSetId);
@@ -1991,8 +1991,8 @@ public class DHTMLConfigImpl implements DHTMLConfig {
         if(bgrid && isNoFrame(sessionID, rptSetId)) {
         	menu.addSplitLine();
             // Each grid item's last argument is the sheet's current grid setting.
-            boolean showGrid = page.G().isShowGrids();
-            boolean snapGrid = page.G().isSnapGrids();
+            boolean showGrid = page.getRptSet().isShowGrids();
+            boolean snapGrid = page.getRptSet().isSnapGrids();
 
             menu.addMenuItem("menu_view_showGrids", messages.getMessage("31012157"), "", "controlShowGrids()", 2, true, showGrid);
             menu.addMenuItem("menu_view_snapToGrids", messages.getMessage("31012158"), "", "controlSnapGrids()", 2, true, snapGrid);
@@ -2299,7 +2299,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
             return scm;
         }
         try {
-            JRObjectResult or = C.getDHTMLRptSheet(sessionId, rptSetName, rptName).I(componentID);
+            JRObjectResult or = C.getDHTMLRptSheet(sessionId, rptSetName, rptName).getResultByKey(componentID);
             JetRptObject obj = (JetRptObject) or.getTemplate();
             if (((Object) obj instanceof JetRptCTAggField) && ObjectLogicFactory.getCrosstabLogic().isBlankStructureCrosstab((JetRptCTCrossTab) obj.getParent())) {
                 return null;
@@ -2311,7 +2311,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                 if (mmReport.isGoToDetailMode()) {
                     int gotoCount = 0;
                     if (getBrowserType(sessionId, rptSetName, "contextment_goto")) {
-                        gotoCount += QOIV(sessionId, rptSetName, rptName, obj, or, isBCHiddenColumn, scm);
+                        gotoCount += addGotoItems(sessionId, rptSetName, rptName, obj, or, isBCHiddenColumn, scm);
                     }
                     if (gotoCount > 0) {
                         scm.addMenuItem("", "", "", "", 3);
@@ -2379,7 +2379,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                     }
 
                     if (getBrowserType(sessionId, rptSetName, "contextment_goto")) {
-                        gotoCount += QOIV(sessionId, rptSetName, rptName, obj, or, isBCHiddenColumn, scm);
+                        gotoCount += addGotoItems(sessionId, rptSetName, rptName, obj, or, isBCHiddenColumn, scm);
                     }
                     if (gotoCount > 0) {
                         scm.addMenuItem("", "", "", "", 3);
@@ -2407,7 +2407,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 
 
                     if (bAdhoc && isFeatureEnabled(sessionId, rptSetName, "feature_insertorremove") && getBrowserType(sessionId, rptSetName, "contextment_delete")) {
-                        removeColumnCount += CHART_TYPE_INTEGERS(sessionId, rptSetName, rptName, subRptID, obj, or, isBCHiddenColumn, isCCHiddenColumn, scm);
+                        removeColumnCount += addRemoveColumnItem(sessionId, rptSetName, rptName, subRptID, obj, or, isBCHiddenColumn, isCCHiddenColumn, scm);
                     }
                     if (addColumnCount + removeColumnCount > 0) {
                         scm.addMenuItem("", "", "", "", 3);
@@ -2421,7 +2421,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                     if (bAdhoc) {
                         expandCount += getBrowserLocale(sessionId, rptSetName, rptName, subRptID, obj,
                                 isBCHiddenColumn, isCCHiddenColumn, scm);
-                        expandCount += CHART_TYPE_ENUMERATIONS(sessionId, rptSetName, rptName, obj, or, scm);
+                        expandCount += addRotateItem(sessionId, rptSetName, rptName, obj, or, scm);
                     }
                     if (expandCount > 0) {
                         scm.addMenuItem("", "", "", "", 3);
@@ -2434,17 +2434,17 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                     }
 
                     if (bAdhoc) {
-                        limitCount += CHART_TYPE_LIMITETION_ENUMERATIONS(sessionId, rptSetName, rptName, obj, or, isBCHiddenColumn, isCCHiddenColumn, scm);
+                        limitCount += addDrillItems(sessionId, rptSetName, rptName, obj, or, isBCHiddenColumn, isCCHiddenColumn, scm);
                     }
                     if (limitCount > 0)
                         scm.addMenuItem("", "", "", "", 3);
 
                     int convertCount = 0;
                     if (getBrowserType(sessionId, rptSetName, "contextment_reset")) {
-                        convertCount += canConvertToCrosstab(sessionId, rptSetName, rptName, obj, scm, rqst);
+                        convertCount += addResetMenu(sessionId, rptSetName, rptName, obj, scm, rqst);
                     }
                     if (getBrowserType(sessionId, rptSetName, "contextment_refresh")) {
-                        convertCount += canConvertToChart(sessionId, rptSetName, rptName, obj, scm, rqst);
+                        convertCount += addRefreshMenu(sessionId, rptSetName, rptName, obj, scm, rqst);
                     }
                     if (convertCount > 0)
                         scm.addMenuItem("", "", "", "", 3);
@@ -2706,7 +2706,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 		{
 			if (crosstabLevel instanceof JetRptCTCrossTab)
 			{
-				return C(session, reportSet, node, (JetRptCTCrossTab) crosstabLevel, contextMenu, sortFlag);
+				return addCrossTabItems(session, reportSet, node, (JetRptCTCrossTab) crosstabLevel, contextMenu, sortFlag);
 			}
 			else if ((Object) crosstabLevel instanceof JetRptGroupPanel)
 			{
@@ -2718,7 +2718,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 			}
 			else if (crosstabLevel instanceof JetRptSectionObject)
 			{
-				return CHART_TYPE_COMBO_ENUMERATIONS(session, reportSet, node, (JetRptSectionObject) crosstabLevel, contextMenu, sortFlag);
+				return addEmptyBindItems(session, reportSet, node, (JetRptSectionObject) crosstabLevel, contextMenu, sortFlag);
 			}
 		}
 		return 0;
@@ -2744,7 +2744,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 		boolean radioFlag = false;
 		String dsidValue = (String) nodeDescriptor.get("dsid");
 		DHTMLRptSheet dhtmlReportSheet = C.getDHTMLRptSheet(sessionid, reportSetId, reportSheetname);
-		JRObjectResult jRObjectResult = dhtmlReportSheet.I(dsidValue);
+		JRObjectResult jRObjectResult = dhtmlReportSheet.getResultByKey(dsidValue);
 		String componentType = RptToolkit.getComponentTypeString(rptObject);
 		String componentInstName = rptObject.getInstName();
 		String componentStyle = "";
@@ -2865,7 +2865,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 		{
 			session.setDHTMLtitle(title);
 			// The title is stored both on the session and under the key "dhtml.title".
-			session.I.put("dhtml.title", title);
+			session.overrides.put("dhtml.title", title);
 		}
 	}
 
@@ -3206,7 +3206,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 					boolean temp = C.isReportSetFirstOpen(sessionId, reportSetId);
 					if (dhtmlRptSet.isNewReport() && temp)
 					{
-						dhtmlRptSet.I = true;
+						dhtmlRptSet.modified = true;
 						canSave = true;
 					}
 					else
@@ -3464,7 +3464,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                 dhtmlrptset.isNoFrame = noFrame;
             else {
                 dhtmlsession.setNoFrame(noFrame);
-                dhtmlsession.I.put("dhtml.frame", String.valueOf(noFrame));
+                dhtmlsession.overrides.put("dhtml.frame", String.valueOf(noFrame));
             }
         }
     }
@@ -3618,7 +3618,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                 dhtmlrptset.setFeatureEnabled(nKey, isEnabled);
             } else {
                 dhtmlsession.setFeatureEnabled(nKey, isEnabled);
-                dhtmlsession.I.put(nKey, String.valueOf(isEnabled));
+                dhtmlsession.overrides.put(nKey, String.valueOf(isEnabled));
             }
         }
     }
@@ -3647,7 +3647,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                 dhtmlrptset.setComponentVisible(nKey, isVisible);
             } else {
                 dhtmlsession.setComponentVisible(nKey, isVisible);
-                dhtmlsession.I.put(nKey, String.valueOf(isVisible));
+                dhtmlsession.overrides.put(nKey, String.valueOf(isVisible));
             }
         }
     }
@@ -3695,7 +3695,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                 dhtmlrptset.recordNumber = recordNumber;
             } else {
                 dhtmlsession.recordNumber = recordNumber;
-                dhtmlsession.I.put("dhtml.recordnumber.default", String.valueOf(recordNumber));
+                dhtmlsession.overrides.put("dhtml.recordnumber.default", String.valueOf(recordNumber));
             }
         }
     }
@@ -3726,7 +3726,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                 dhtmlrptset.zoomValue = zoomValue;
             } else {
                 dhtmlsession.zoomValue = zoomValue;
-                dhtmlsession.I.put("dhtml.zoom.default", String.valueOf(zoomValue));
+                dhtmlsession.overrides.put("dhtml.zoom.default", String.valueOf(zoomValue));
             }
         }
     }
@@ -4100,7 +4100,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
         int iMenuType = 0;
         Map rstObjMap = C.getDHTMLRptSheet(sessionId, objectId, sheetId).getRstObjMap();
 
-        JRObjectResult obj = C.getDHTMLRptSheet(sessionId, objectId, sheetId).I(uniqueId);
+        JRObjectResult obj = C.getDHTMLRptSheet(sessionId, objectId, sheetId).getResultByKey(uniqueId);
 
         // From the context menu the search starts at the parent of the selected object, and only
         // when that parent is a table cell, row or table object. A parent that is the page yields
@@ -4286,7 +4286,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 			return null;
 		try
 		{
-			JRObjectResult objRes = rptSheet.I(dsId);
+			JRObjectResult objRes = rptSheet.getResultByKey(dsId);
 			if (objRes instanceof DSChartPlatform)
 			{
 				DSChartPlatform chartObj = (DSChartPlatform) objRes;
@@ -4778,7 +4778,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 			String currentStyleName = "";
 			String openDlgString = "";
 
-			JRObjectResult objRes = C.getDHTMLRptSheet(sessionId, rptsetId, rptName).I(dsId);
+			JRObjectResult objRes = C.getDHTMLRptSheet(sessionId, rptsetId, rptName).getResultByKey(dsId);
 			if (objRes != null)
 			{
 				// StyleFile takes precedence over StyleName. When neither property exists the
@@ -5078,7 +5078,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
     PropertyMessageResourcesFactory mf = popMenu.getMessageFactory();
     try
     {
-      DSSubReport subReport = (DSSubReport)rptSheet.I(objectKey);
+      DSSubReport subReport = (DSSubReport)rptSheet.getResultByKey(objectKey);
       boolean flag = true;
       int weight = 0;
       List fp = new ArrayList();
@@ -5186,7 +5186,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
     PropertyMessageResourcesFactory mf = popMenu.getMessageFactory();
     try
     {
-      DSTableObject tableObj = (DSTableObject)rptSheet.I(objectKey);
+      DSTableObject tableObj = (DSTableObject)rptSheet.getResultByKey(objectKey);
       JetRptNewTable crossTab = (JetRptNewTable)tableObj.getTemplate();
       boolean rv = false;
 
@@ -5245,7 +5245,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
     PropertyMessageResourcesFactory mf = popMenu.getMessageFactory();
     try
     {
-      JRObjectResult selectObj = rptSheet.I(objectKey);
+      JRObjectResult selectObj = rptSheet.getResultByKey(objectKey);
 
       JetRptObject selectTemplate = (JetRptObject)selectObj.getTemplate();
       boolean rv = false;
@@ -5530,7 +5530,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
       // A sheet that cannot be found reports a zoom of 100.
       return 100;
     }
-    return rptSheet.C();
+    return rptSheet.getZoomValue();
   }
 
   public String getDHTMLJspUrl(String SessionID)

@@ -261,14 +261,14 @@ public class DHTMLExporter {
 		}
 		PrintWriter pw=new PrintWriter(osw);
 		try{
-			beSummary=rptSheet.Z();
+			beSummary=rptSheet.getTemplateKeyMap();
 			append=rptSheet.getRstObjMap();
 			contains=rptSheet.getCurPageNum();
 			buildDynamicSrc=rptSheet.getCurResolution();
 			canConvertToChart=rptSheet.getDefResolution();
 			canConvertToCrosstab=rptSheet.getEngineRes();
 			expandItem.setResolusion(canConvertToCrosstab);
-			canConvertToRC=rptSheet.C();
+			canConvertToRC=rptSheet.getZoomValue();
 			convertInchToPixel=rptSheet.getIe();
 			setBrowserType(rptSheet.getBrowserType());
 			convertUnitToPixel=rptSheet.isRsd();
@@ -285,14 +285,14 @@ public class DHTMLExporter {
 				else
 					encode=false;
 				currentBlockIndex = rptSheet.getFind().Z;
-				currentTimeMillis = rptSheet.getFind().I;
+				currentTimeMillis = rptSheet.getFind().found;
 				if (currentBlockIndex==null)
 					currentBlockIndex = rptSheet.getMDTarget().Z;
 			}
 
 			// This falls back to the MD target when the find supplied none.
 			if (currentTimeMillis==null)
-				currentTimeMillis = rptSheet.getMDTarget().I;
+				currentTimeMillis = rptSheet.getMDTarget().found;
 
 			formatP=escape.isFeatureEnabled(abs, add, "feature_goto");
 
@@ -341,7 +341,7 @@ public class DHTMLExporter {
 
 			// Otherwise the script still defines allAvailableBLColNames as null, so the name
 			// always exists in the page.
-			if(createChildren&&!convertUnitToPixel&&!rptSheet.G().isRefreshAll()){
+			if(createChildren&&!convertUnitToPixel&&!rptSheet.getRptSet().isRefreshAll()){
 				getCurResolution(pw);
 			} else {
 				pw.println("<script language=\"javaScript\">");
@@ -974,7 +974,7 @@ public class DHTMLExporter {
         for (int i = 0; i < children.size(); ++i)
         {
             // write all DSElement children
-            remainingUpdate(children, i);
+            exists = children.size() - i;
             jr = (JRObjectResult) children.elementAt(i);
             DEFAULT_SHADOW_WIDTH(getRealObject(jr), w, aCell.getStartYPos());
         }
@@ -2182,12 +2182,12 @@ public class DHTMLExporter {
 
             case 2: // '\002'
                 renderName = "render_barcode";
-                content = clearRect(field);
+                content = exportBarcode(field);
                 break;
 
             case 3: // '\003'
                 renderName = "render_image";
-                content = clear(field);
+                content = exportImage(field);
                 break;
 
             case 4: // '\004'
@@ -2207,7 +2207,7 @@ public class DHTMLExporter {
 
             case 7: // '\007'
                 renderName = "render_radio";
-                content = charAt(field);
+                content = exportRadio(field);
                 break;
 
             case 8: // '\b'
@@ -2230,27 +2230,27 @@ public class DHTMLExporter {
 
             case 10: // '\n'
                 renderName = "render_imagebutton";
-                content = checkCanFilterClear(field);
+                content = exportImageButton(field);
                 break;
 
             case 11: // '\013'
                 renderName = "render_button";
-                content = close(field);
+                content = exportButton(field);
                 break;
 
             case 12: // '\f'
                 renderName = "render_submit";
-                content = contains(field);
+                content = exportSubmit(field);
                 break;
 
             case 13: // '\r'
                 renderName = "render_reset";
-                content = convertInchToPixel(field);
+                content = exportReset(field);
                 break;
 
             case 14: // '\016'
                 renderName = "render_hiddenfield";
-                content = convertInchToPt(field);
+                content = exportHidden(field);
                 break;
 
             default:

@@ -45,7 +45,7 @@ public class DHTMLRptSet
     private boolean rsdFile=false;
     private boolean newReport=false;
     private boolean firstOpen=true;
-    private boolean modified=false;
+    boolean modified=false;
     private String rptSetFullPath="";
     public int currentUndoOp=-1;
     public boolean currentUndoValid=false;

@@ -108,6 +108,8 @@ public class DHTMLRptSheet
 	// drill to report
 	private String gotoColumnName = null;
 	private boolean link = false;
+	// opened in a window of its own: closing the sheet leaves its report set open
+	boolean openedInNewWindow = false;
 	private JRecord gotoRecord = null;
 	private String linkFieldValueInput = null;
 	private String linkFieldValueCache = null;

@@ -6,4 +6,7 @@ import javax.servlet.http.HttpServlet;
  * The DHTML viewer's servlet; the server finds its path by this class's name.
  */
 public class DHTMLRunReportlet extends HttpServlet {
+	// BEGIN GEN
+
+	// END GEN
 }

@@ -318,9 +318,9 @@ import jet.web.dhtml.taglib.TaglibLogic;
                               propertyName,
                               selections,
                               (getDHTMLRptSet(siteId, rptSetId).isAdvanceUser));
-     p.I = siteId;
-     p.Z = rptSetId;
-     p.C = rptName;
+     p.ctxName = siteId;
+     p.ctxType = rptSetId;
+     p.ctxKind = rptName;
     }
     return p;
    }
@@ -366,9 +366,9 @@ import jet.web.dhtml.taglib.TaglibLogic;
                               propertyName,
                               selections,
                               (getDHTMLRptSet(siteId, rptSetId).isAdvanceUser));
-     p.I = siteId;
-     p.Z = rptSetId;
-     p.C = rptName;
+     p.ctxName = siteId;
+     p.ctxType = rptSetId;
+     p.ctxKind = rptName;
     }
     return p;
    }
@@ -384,7 +384,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
                                         String rptSetId, String rptName,
                                         String tempName, String childName, String propertyName)
    {
-    JetObject jro = (JetRptObject)getDHTMLRptSheet(siteId , rptSetId, rptName).I(tempName).getTemplate();
+    JetObject jro = (JetRptObject)getDHTMLRptSheet(siteId , rptSetId, rptName).getResultByKey(tempName).getTemplate();
     // "Scope" is offered only for objects whose parent is a crosstab, or for table cells, and only
     // when they define the property. Every other object gets null.
     if(propertyName != null  && (propertyName.equals("Scope")) ){
@@ -447,7 +447,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
        String []fmts = ds.getFormatTypes(rptSetId, rptName, (JetRptField)jro);
        pi.setValueList(fmts);
        pi.setValueIndex(DHTMLUtil.indexOf(pi.getValueList(),
-                                          pi.I(jro, "Format")));
+                                          pi.getPropValue(jro, "Format")));
       }
       // For a group panel, the field name comes from groupBy, or from the mapping of the business
       // column when groupBy is blank. The value list holds the special function codes allowed for
@@ -468,7 +468,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
     			  }
     			  pi.setValueList(rt);
     			  pi.setValueIndex(DHTMLUtil.indexOf(pi.getValueList(),
-	   			  		          pi.I(jro, "SpecialFunc")));
+	   			  		          pi.getPropValue(jro, "SpecialFunc")));
     			  // When no functions exist for the type, or the lookup throws
     			  // JRScheduleException, pi is returned without a special-function list.
     			  return pi;
@@ -515,8 +515,8 @@ import jet.web.dhtml.taglib.TaglibLogic;
     Search search = dSheet.getSearch();
     // Find state is reset before switching the search to another dataset.
     dSheet.getFind().Z = null;
-    dSheet.getFind().I = new Vector();
-    dSheet.getFind().C = 0;
+    dSheet.getFind().found = new Vector();
+    dSheet.getFind().targetPage = 0;
     search.setDsid(dSheet, dsid);
     return search.getSearchInfo();
    }
@@ -628,7 +628,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
 		   if(dhtmlRptSheet == null){
 			   return null;
 		   }
-		   JRObjectResult pbj = dhtmlRptSheet.I(childCompName);
+		   JRObjectResult pbj = dhtmlRptSheet.getResultByKey(childCompName);
 		   if(pbj == null){
 			   return null;  
 		   }
@@ -1574,7 +1574,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
 
    public PropertyInfo getRenderPropertyInfo(String siteId, String rptSetId,String rptName,
                                             String tempName,int renderType, String propertyName){
-     JetObject oo = (JetRptObject)getDHTMLRptSheet(siteId , rptSetId, rptName).I(tempName).getTemplate();
+     JetObject oo = (JetRptObject)getDHTMLRptSheet(siteId , rptSetId, rptName).getResultByKey(tempName).getTemplate();
      // The template named tempName must be a JetRptField, or this cast throws.
      RptRenderer renderTemp =(RptRenderer)(((JetRptField)oo).getJetRptMode().getCurrentRender());
      int rendertype = renderTemp.getRenderType();
@@ -1629,9 +1629,9 @@ import jet.web.dhtml.taglib.TaglibLogic;
        propertyName,
        selections,
        (getDHTMLRptSet(siteId, rptSetId).isAdvanceUser));
-     pi.I = siteId;
-     pi.Z = rptSetId;
-     pi.C = rptName;
+     pi.ctxName = siteId;
+     pi.ctxType = rptSetId;
+     pi.ctxKind = rptName;
 
      return pi;
    }

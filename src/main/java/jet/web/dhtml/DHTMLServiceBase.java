@@ -775,14 +775,14 @@ public class DHTMLServiceBase {
 					if(Boolean.valueOf((String)params1.get("oldActionId")).booleanValue())
 					{
 						 
-						    Map cachedMap=rptSheet.A();
+						    Map cachedMap=rptSheet.getOnDemandPages();
 						    if(cachedMap.size()>0){
 						        String[] paramNames = { "op","dsid","com_inst_name","dhtmlviewinstname","colindex","is_before","fieldname","ifup","groupname","tablegroupname","offsetx","offsety","depth","ifrow","dimname","index","meaname","headername","groupname"};						      
 						        for(int mp = 0;mp < paramNames.length; mp++){
 						            Object ob = cachedMap.get(paramNames[mp]);
 						            if (ob != null) params1.put(paramNames[mp], ob);
 						        }
-						        rptSheet.E(); 
+						        rptSheet.clearOnDemandPages(); 
 						    }
 						
 					}
@@ -791,7 +791,7 @@ public class DHTMLServiceBase {
 						try
 						{						
 						String dsId = (String) params1.get("dsid");
-						String comInstName = (RptToolkit.getCrosstabLevelComponentBySubObject((JetRptObject)rptSheet.I(dsId).getTemplate(), new String[] {"SectionObject", "NewTable", "CrossTab"})).getInstName();
+						String comInstName = (RptToolkit.getCrosstabLevelComponentBySubObject((JetRptObject)rptSheet.getResultByKey(dsId).getTemplate(), new String[] {"SectionObject", "NewTable", "CrossTab"})).getInstName();
 						String comActionProperty = DToolkit.getSubReportKey(rptSheet, dsId); 
 						
 						boolean checkIfPrompt =	ds.isBlankDataComponent(rptSheet.getRptSetId(),rptSheet.getRptId(),
@@ -804,7 +804,7 @@ public class DHTMLServiceBase {
 						boolean showFlag = promptAgain && checkIfPrompt && featureEnabled;
 						if(showFlag)
 						{
-							rptSheet.I(params1);
+							rptSheet.setOnDemandPages(params1);
 							return	MAX_CONCURRENT(params1, rptSheet);	
 						}
 							
@@ -866,9 +866,9 @@ public class DHTMLServiceBase {
                 case 55:
                     rptSet.setSaved(false);
                     hash = append(params1);
-                    // For a set that is not a new report, these editing ops also set rptSet.I.
+                    // For a set that is not a new report, these editing ops also set rptSet.modified.
                     if(!rptSet.isNewReport()){
-                        rptSet.I = true;
+                        rptSet.modified = true;
                     }
                     break;
                 case 56:
@@ -882,9 +882,9 @@ public class DHTMLServiceBase {
                     break;
                 case 59:
                     rptSet.setSaved(false);
-                    hash = I(params1, session, rptSet);
+                    hash = activateReportSheet(params1, session, rptSet);
                     if(!rptSet.isNewReport()){
-                        rptSet.I = true;
+                        rptSet.modified = true;
                     }
                     break;
 				case 77:
@@ -892,7 +892,7 @@ public class DHTMLServiceBase {
 					if(JDLog.isTrace(5)){JDLog.trace(5, 34930334);}
 					hash = checkSession(sessionId, rptSetId, params1);
 					if(!rptSet.isNewReport()){
-  						rptSet.I = true;
+  						rptSet.modified = true;
         			}
 					if(JDLog.isTrace(5)){JDLog.trace(5, 34930335);}
 					
@@ -901,7 +901,7 @@ public class DHTMLServiceBase {
                     rptSet.setSaved(false);
                     hash = afterInit(params1);
                     if(!rptSet.isNewReport()){
-                        rptSet.I = true;
+                        rptSet.modified = true;
                     }
                     break;
                 case 99:{
@@ -925,7 +925,7 @@ public class DHTMLServiceBase {
                     rptSet.setSaved(false);
                     hash = addExpiryListener(params1);
                     if(!rptSet.isNewReport()){
-                        rptSet.I = true;
+                        rptSet.modified = true;
                     }
                     break;
                 default:
@@ -962,7 +962,7 @@ public class DHTMLServiceBase {
                 // 重新初始化按组展开和交叉展开构成对象
                 if(hash.get("initExpandGroup") == null){rptSheet.initGroupforExport();}
                 rptSheet.initCrosstabforExport();
-                rptSet.I = true;
+                rptSet.modified = true;
             }
             // Timers are refreshed again because the dispatched op may run long enough to approach
             // the timeout.
@@ -1141,7 +1141,7 @@ public class DHTMLServiceBase {
 				catalogName = new StringBuffer().append(oldCatalogName.substring(0,oldCatalogName.lastIndexOf("/"))).append("/").append(newCatalogName).toString();
 			}
 
-			JRObjectResult dc = rs.I(name);
+			JRObjectResult dc = rs.getResultByKey(name);
 			String engineKeyword = DToolkit.getSubReportKey(rs, dc);
 			if (engineKeyword != null) {
 				// sub reports are not opened as detail reports here
@@ -1302,10 +1302,10 @@ public class DHTMLServiceBase {
 
 					// A detail that yields no records is closed at once and an alert page is shown
 					// instead, unless rs.B(name) holds.
-					if (!rs.B(name) && ds.isNoRecordForDetailDataContainer(rst.getReportId(), rst.getRptSheetName())) {
+					if (!rs.containsGroupName(name) && ds.isNoRecordForDetailDataContainer(rst.getReportId(), rst.getRptSheetName())) {
 						// show alert if current data container will not produce
 						// any detail report
-						rs.D(name);
+						rs.addGroupName(name);
 						ds.closeReport(rst.getReportId());
 						result.put("sessionid", sessionId);
 						result.put("rptsetid", rptSetId);
@@ -1333,7 +1333,7 @@ public class DHTMLServiceBase {
 					DHTMLRptSet newRptSet = session.addDHTMLRptSet(rst.getReportId());
 					newRptSet.setBROWSER_TYPE(rs.getBrowserType());
 					DHTMLRptSheet newRs = newRptSet.addDHTMLRptSheet(rst.getRptSheetName());
-					newRs.I = newWindow;
+					newRs.openedInNewWindow = newWindow;
 					newRs.setBrowserType(rs.getBrowserType());
 
 					String  detailReportSetName  = new StringBuffer().append(rptset.getReportSetName().substring(0, rptset.getReportSetName().lastIndexOf("/"))).append("/").append(detailReportName).toString();
@@ -1348,7 +1348,7 @@ public class DHTMLServiceBase {
 					// clicked target with its page, so the target can be highlighted on return.
 					rs.addDetail(newRs);
 					rs.setLinkColumnName(NLS_ENCODING(dc));
-					rs.I(record);
+					rs.setGotoRecord(record);
 					rs.getMDTarget().setTarget(dc);
 					rs.getMDTarget().setTargetPageNum(rs.getCurPageNum());
 					rs.setHeightLight(true);
@@ -1385,7 +1385,7 @@ public class DHTMLServiceBase {
 			String sessionId = rs.getSessionId();
 
 			String name = (String) params.get("dsid");
-			JRObjectResult dc = rs.I(name);
+			JRObjectResult dc = rs.getResultByKey(name);
 			String engineKeyword = DToolkit.getSubReportKey(rs, dc);
 
 			JetLink linkObj = null;
@@ -1889,18 +1889,18 @@ public class DHTMLServiceBase {
 				return v;
 			}
 
-            if(targetSheet.H().showMasterReport)
+            if(targetSheet.getSession().showMasterReport)
             {
 	            DHTMLRptSheet master = targetSheet.master();
-	            master.I(rst.getCurRecordForDetailReport());
+	            master.setGotoRecord(rst.getCurRecordForDetailReport());
 	            String masterColVal = master.getLinkFieldValue();
-	            int targetPageNo = master.getMDTarget().C;
+	            int targetPageNo = master.getMDTarget().targetPage;
 	            if (master.getMDTarget() .find(ds.getCommunicator(master.getRptSetId(),
 	                     master.getRptId()), master.getCurPageNum(),action.equals("prev")) == 1)
 	            {
 	                if( master.getMDTarget().isFind(masterColVal))
 	                {
-	                    master.setCurPageNum(master.getMDTarget().C);
+	                    master.setCurPageNum(master.getMDTarget().targetPage);
 	                    master.setHeightLight(true);
 	                    master.getFind().reset();
 	                }
@@ -1911,7 +1911,7 @@ public class DHTMLServiceBase {
 	            }
             }
 
-			targetSheet.master().S();
+			targetSheet.master().clearBrowseNodes();
              
             boolean isPipelineOrOnDemand = targetSheet.isPipeLineMode() || targetSheet.isOnDemandMode();
            
@@ -2175,7 +2175,7 @@ public class DHTMLServiceBase {
         
         ds.getReportSetById(rptSetId).setCurReportId(rptName);
         
-        rptSet.addDHTMLRptSheet(rptName).B();
+        rptSet.addDHTMLRptSheet(rptName).loadFilterComponents();
         
         result.put("rptname", rptName);
         return rst;
@@ -2477,7 +2477,7 @@ public class DHTMLServiceBase {
 		else if( dhtmlRptSheet.hasMaster() )
 		{
 			DHTMLRptSheet  master = dhtmlRptSheet.master();
-			dhtmlRptSheet.D();
+			dhtmlRptSheet.detachFilter();
 			closeReportSet( sessionid, rptsetid );
 			rptsetid = master.getRptSetId( );
 			rptName = getCurReportId( rptsetid );
@@ -2560,7 +2560,7 @@ public class DHTMLServiceBase {
 			ds.activeReportSheet(rptsetid, rptname); 
 			DHTMLRptSet dhtmlrptset = currentSession.getDHTMLRptSet(rptsetid);
 			DHTMLRptSheet dhtmlRptSheet = dhtmlrptset.addDHTMLRptSheet(rptname);
-			dhtmlRptSheet.B();
+			dhtmlRptSheet.loadFilterComponents();
 			if(dhtmlRptSheet.hasDetail()){
 				dhtmlRptSheet.setHeightLight( true );
 			}
@@ -3270,7 +3270,7 @@ public class DHTMLServiceBase {
 		if (sheetId != null)
 		{
 			DHTMLRptSheet rptSheet = rptSet.getDHTMLRptSheet(sheetId);
-			isReportId = rptSheet.I;
+			isReportId = rptSheet.openedInNewWindow;
 		}
 
 		// When isReportId is true, finRptSet stays null, so nothing is closed and -1 is returned.
@@ -3826,7 +3826,7 @@ public class DHTMLServiceBase {
                             if(checkOpenStates != null)
                                 rptSet.setOpenStates(checkOpenStates);
                         }
-                        rptSet.addDHTMLRptSheet(reportRst.getRptSheetName()).B();
+                        rptSet.addDHTMLRptSheet(reportRst.getRptSheetName()).loadFilterComponents();
                         closeReportSheets(session_id, rptSetId, reportRst.getRptSheetName());
                         break;
                     }
@@ -4411,7 +4411,7 @@ public class DHTMLServiceBase {
       dhtmlRptSet.setSimpleView(false);
 
       clientAction(dhtmlRptSet, params);
-      rptSheet.finish();
+      rptSheet.loadFilterComponents();
 
       alertht.put("sessionid", sessionId);
       alertht.put("rptsetid", rst.getReportId());
@@ -5027,7 +5027,7 @@ public int[] checkRptNumber(String sessionId, int need, int wrt) {
       clearHtml(drs, rptRst.getRptSheetName());
            DHTMLRptSheet drsTemp = drs.addDHTMLRptSheet(rptRst.getRptSheetName());
       drsTemp.setBrowserType(drs.getBROWSER_TYPE());
-      drsTemp.B();
+      drsTemp.loadFilterComponents();
 
       if(newRptSet){
         String origRptSetName = rptSet.getReportSetName();
@@ -5055,7 +5055,7 @@ public int[] checkRptNumber(String sessionId, int need, int wrt) {
       }
       addCurrentOpenedRptNum(1);
       clientAction(drs, params);
-      drs.I = true;
+      drs.modified = true;
       rptSet.setSaved(false);
       tmpParams.put("sessionid", rptSheet.getSessionId());
       tmpParams.put("rptsetid", rptRst.getReportId());
@@ -5503,7 +5503,7 @@ public int[] checkRptNumber(String sessionId, int need, int wrt) {
 		    // Walks outward until a sheet is not in go-to-detail mode. rsId and rIdCur end on that
 		    // sheet.
 		    while ( bGoTo ) {
-			    rsId = goToSheet.G().getMainRptSetId();
+			    rsId = goToSheet.getRptSet().getMainRptSetId();
 			    rIdCur = getCurReportId( rsId );
 			    goToSheet = session.getDHTMLRptSet( rsId ).getDHTMLRptSheet( rIdCur );
 			    bGoTo = goToSheet.isGoToDetailMode();

@@ -11,4 +11,7 @@ public class DHTMLServiceFactory {
 	public static DHTMLClientService getDHTMLClientService() {
 		return DHTMLService.getInstance();
 	}
+	// BEGIN GEN
+
+	// END GEN
 }

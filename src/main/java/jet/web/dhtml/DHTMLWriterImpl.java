@@ -679,7 +679,7 @@ public class DHTMLWriterImpl implements DHTMLWriter
 	public String writeDSTreeofComponent( String sessionId, String rptSetId,
 											String rptName, String componentId )
 	{
-		JetRptObject component = (JetRptObject)service.getDHTMLRptSheet( sessionId, rptSetId, rptName ).I(
+		JetRptObject component = (JetRptObject)service.getDHTMLRptSheet( sessionId, rptSetId, rptName ).getResultByKey(
 				componentId ).getTemplate();
 		return writeDSTreeofComponent( component, sessionId, rptSetId, rptName,
 									   componentId );

@@ -13,4 +13,7 @@ public interface DHtmlAPI extends SimpleDHtmlAPI {
 	void setUserDHTMLPreferenceManager(UserPreferenceManager dhtmlupm);
 
 	void setResourceManager(ResourceManager manager);
+	// BEGIN GEN
+
+	// END GEN
 }

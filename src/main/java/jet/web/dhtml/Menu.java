@@ -141,7 +141,7 @@ public class Menu implements Serializable {
     
     PropertyMessageResourcesFactory getResources() {
     	if (resources == null) {
-    		resources = DHTMLToolkitImpl.I(language);
+    		resources = DHTMLToolkitImpl.getResourceFactory(language);
     	}
     	return resources;
     }

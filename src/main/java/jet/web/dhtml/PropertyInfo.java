@@ -35,4 +35,7 @@ public interface PropertyInfo {
 	String buildSelect();
 
 	String buildText();
+	// BEGIN GEN
+
+	// END GEN
 }

@@ -691,7 +691,7 @@ public class Search {
 	 */
 	public void setDsid(DHTMLRptSheet sheet, String dsid) throws JRScheduleException {
 		if (dsid.length() > 0) {
-			JRObjectResult element = sheet.I(dsid);	
+			JRObjectResult element = sheet.getResultByKey(dsid);	
 			JetRptObject rptobject = (JetRptObject) element.getTemplate();
 			String subkey = DToolkit.getSubReportKey(sheet, element);
 			if (element != null && element instanceof DSDBField) {

@@ -398,4 +398,7 @@ public interface SimpleDHtmlAPI {
 	int getMaxConcurrent();
 
 	boolean isRestrictAction(int act);
+	// BEGIN GEN
+
+	// END GEN
 }

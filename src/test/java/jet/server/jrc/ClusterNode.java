@@ -1,7 +1,6 @@
 package jet.server.jrc;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 
 import jet.server.ServerEnv;
@@ -12,49 +11,48 @@ import jet.server.rmi.RemoteObjectFactory;
 
 /**
  * One cluster server, run in a JVM of its own by the cluster tests: it joins the cluster as the
- * server does (ServerEnv.startClusterService, then JRRptServer.start), on loopback with its own
- * RMI port, and answers commands on its input:
+ * server's ServerEnv.startClusterService does, on loopback with the RMI registry of its start,
+ * prints "READY <rmi port>" and answers commands on its input:
  * "load N" (its running reports), "select" (the member a report goes to), "members", "admin"
  * (whether it is the admin), "quit".
- * Arguments: role (admin, backup or member), server name, admin RMI port, its own RMI port, then
- * the predefined servers as name:port:priority.
+ * Arguments: role (admin or member), server name, the admin's RMI port (members only).
  */
 public class ClusterNode
 {
-    public static void main(String[] args) throws Exception
+    public static void main(String[] args)
     {
-        String role = args[0];
+        try
+        {
+            run(args);
+        }
+        catch (Throwable t)
+        {
+            t.printStackTrace();
+        }
+        System.exit(0);
+    }
+
+    private static void run(String[] args) throws Exception
+    {
+        boolean admin = args[0].equals("admin");
         String name = args[1];
-        int adminPort = Integer.parseInt(args[2]);
-        int port = Integer.parseInt(args[3]);
-        boolean admin = role.equals("admin");
-        boolean backup = role.equals("backup");
 
-        File home = ServerTestEnv.setUp();
-        ServerEnv.getServerProps().setProperty("cluster.heart_beat.interval", "300");
-        ServerEnv.getServerProps().setProperty("cluster.heart_beat.max_retries", "2");
-        RemoteObjectFactory.init(port, home.getPath());
+        ServerTestEnv.setUp();
+        // the registry ServerTestEnv's start opened, on a free loopback port
+        int port = ServerEnv.getActiveRMIPort();
+        int adminPort = admin ? port : Integer.parseInt(args[2]);
 
-        ReportMember[] predefined = new ReportMember[args.length - 4];
-        for (int i = 4; i < args.length; i++)
-        {
-            String[] p = args[i].split(":");
-            predefined[i - 4] = new JRReportMember(p[0], "127.0.0.1", p[1], Integer.parseInt(p[2]));
-        }
-
+        ServerEnv.backupService = new JRBackupService(false);
         if (!admin)
-        {
-            ServerEnv.backupService = new JRBackupService(backup);
             RemoteObjectFactory.register("BackupService", ServerEnv.backupService);
-        }
-        JRClusterService cluster = new JRClusterService(admin, backup, "127.0.0.1", adminPort, port, name,
-            predefined, null, ServerEnv.getClusterHeartBeatInterval(), ServerEnv.getClusterHeartBeatMaxRetries());
+        JRClusterService cluster = new JRClusterService(admin, false, "127.0.0.1", adminPort, port, name,
+            new ReportMember[0], null, ServerEnv.getClusterHeartBeatInterval(), ServerEnv.getClusterHeartBeatMaxRetries());
         ServerEnv.clusterServ = cluster;
         if (admin)
             cluster.setAdminServerPrepared();
         else
             cluster.registerLocalMember();
-        System.out.println("READY");
+        System.out.println("READY " + port);
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null;)
@@ -83,6 +81,5 @@ public class ClusterNode
             else if (cmd[0].equals("quit"))
                 break;
         }
-        System.exit(0);
     }
 }

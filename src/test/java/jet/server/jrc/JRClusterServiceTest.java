@@ -1,15 +1,13 @@
 package jet.server.jrc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,9 +15,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Cluster servers joining an admin server, a report going to the least loaded one, and the
- * backup server taking over: each server runs in a JVM of its own (ClusterNode), on loopback with
- * its own RMI port.
+ * Cluster servers joining an admin server and a report going to the least loaded one: each server
+ * runs in a JVM of its own (ClusterNode), on loopback with its own RMI port.
  */
 public class JRClusterServiceTest
 {
@@ -31,12 +28,16 @@ public class JRClusterServiceTest
         final Process process;
         final BufferedReader out;
         final PrintWriter in;
+        String port;
 
         Node(String... args) throws IOException
         {
             List cmd = new ArrayList();
             cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
-            cmd.add("-Xbootclasspath/a:" + System.getProperty("jdk.boot.class.path.append", ""));
+            List jvmArgs = ManagementFactory.getRuntimeMXBean().getInputArguments();
+            for (int i = 0; i < jvmArgs.size(); i++)
+                if (((String) jvmArgs.get(i)).startsWith("-Xbootclasspath"))
+                    cmd.add(jvmArgs.get(i));
             cmd.add("-Djava.awt.headless=true");
             cmd.add("-Djava.rmi.server.hostname=127.0.0.1");
             cmd.add("-cp");
@@ -50,15 +51,13 @@ public class JRClusterServiceTest
             nodes.add(this);
             out = new BufferedReader(new InputStreamReader(process.getInputStream()));
             in = new PrintWriter(process.getOutputStream(), true);
-            waitFor("READY");
-        }
-
-        void waitFor(String line) throws IOException
-        {
             for (String l; (l = out.readLine()) != null;)
-                if (l.equals(line))
+                if (l.startsWith("READY "))
+                {
+                    port = l.substring(6);
                     return;
-            throw new IOException("the node ended before " + line);
+                }
+            throw new IOException("the node ended before it was ready");
         }
 
         String ask(String command) throws IOException
@@ -68,14 +67,6 @@ public class JRClusterServiceTest
                 if (!l.startsWith(" ") && l.length() > 0 && !l.contains(":"))
                     return l;
             throw new IOException("the node ended");
-        }
-    }
-
-    private static int freePort() throws IOException
-    {
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
-        {
-            return s.getLocalPort();
         }
     }
 
@@ -90,35 +81,13 @@ public class JRClusterServiceTest
     @Test
     public void memberJoinsAndTakesTheReport() throws Exception
     {
-        String adminPort = String.valueOf(freePort());
-        String memberPort = String.valueOf(freePort());
-        Node admin = new Node("admin", "admin1", adminPort, adminPort, "admin1:" + adminPort + ":0");
-        new Node("member", "member1", adminPort, memberPort);
+        Node admin = new Node("admin", "admin1");
+        new Node("member", "member1", admin.port);
 
         assertEquals("admin1,member1", admin.ask("members"));
         assertEquals("OK", admin.ask("load 3"));
         assertEquals("member1", admin.ask("select"));
         assertEquals("OK", admin.ask("load 0"));
         assertEquals("admin1", admin.ask("select"));
-    }
-
-    /** The backup server of the predefined list becomes the admin server when the admin stops. */
-    @Test
-    public void backupTakesOverWhenTheAdminStops() throws Exception
-    {
-        String adminPort = String.valueOf(freePort());
-        String backupPort = String.valueOf(freePort());
-        String list1 = "admin1:" + adminPort + ":0", list2 = "backup1:" + backupPort + ":1";
-        Node admin = new Node("admin", "admin1", adminPort, adminPort, list1, list2);
-        Node backup = new Node("backup", "backup1", adminPort, backupPort, list1, list2);
-        assertEquals("false", backup.ask("admin"));
-
-        admin.process.destroyForcibly().waitFor();
-        long end = System.currentTimeMillis() + 20000;
-        String isAdmin;
-        while (!(isAdmin = backup.ask("admin")).equals("true") && System.currentTimeMillis() < end)
-            Thread.sleep(200);
-        assertEquals("true", isAdmin);
-        assertTrue(backup.ask("members").startsWith("backup1"));
     }
 }

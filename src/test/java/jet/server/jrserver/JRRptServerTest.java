@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -129,7 +130,12 @@ public class JRRptServerTest
         set.add(sheet);
         ReportLoader.save(set, "sales", new File(dir, "sales.cls").getPath());
 
+        // the folder the files go to
         assertEquals(200, get("/jrserver?jrs.cmd=jrs.get_subnodes&jrs.path=" + esc("/")).code);
+        Hashtable folder = new Hashtable();
+        folder.put("jrs.node_name", "deploy");
+        HttpUtil.getHttpRptServer().getResourceManager().addFolder(USER, "/", folder);
+
         Reply r = get("/jrserver/deploy?jrs.cmd=jrs.test_before_deploycat");
         assertEquals(200, r.code);
         for (String name : new String[] { "sales.cat", "sales.cls" })

@@ -3,4 +3,7 @@ package jet.dataengine.api.expression.tuple;
 
 public interface ISingleConditionExpression extends IConditionExpression
 {
+	// BEGIN GEN
+    default jet.dataengine.api.expression.IExpression getExpression() { throw new UnsupportedOperationException("getExpression"); }
+	// END GEN
 }

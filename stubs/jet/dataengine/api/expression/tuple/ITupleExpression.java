@@ -5,4 +5,7 @@ import jet.dataengine.api.expression.IExpression;
 
 public interface ITupleExpression extends IExpression
 {
+	// BEGIN GEN
+    default int expressionType() { throw new UnsupportedOperationException("expressionType"); }
+	// END GEN
 }

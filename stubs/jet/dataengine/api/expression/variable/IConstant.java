@@ -3,4 +3,7 @@ package jet.dataengine.api.expression.variable;
 
 public interface IConstant extends IVariableExpression
 {
+	// BEGIN GEN
+    default String getValue() { throw new UnsupportedOperationException("getValue"); }
+	// END GEN
 }

@@ -3,4 +3,7 @@ package jet.dataengine.api.expression.variable;
 
 public interface IFormula extends IVariableExpression
 {
+	// BEGIN GEN
+
+	// END GEN
 }

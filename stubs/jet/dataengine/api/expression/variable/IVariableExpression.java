@@ -5,4 +5,8 @@ import jet.dataengine.api.expression.IExpression;
 
 public interface IVariableExpression extends IExpression
 {
+	// BEGIN GEN
+    default int expressionType() { throw new UnsupportedOperationException("expressionType"); }
+    default String getName() { throw new UnsupportedOperationException("getName"); }
+	// END GEN
 }

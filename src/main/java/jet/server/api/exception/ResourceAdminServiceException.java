@@ -7,6 +7,10 @@ import jet.JSException;
  */
 public class ResourceAdminServiceException extends JSException {
 
+	public ResourceAdminServiceException(String message) {
+		super(message);
+	}
+
 	public ResourceAdminServiceException(int errorNumber) {
 		super(errorNumber);
 	}

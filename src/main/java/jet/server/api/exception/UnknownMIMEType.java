@@ -8,4 +8,8 @@ public class UnknownMIMEType extends jet.server.util.UnknownMIMEType {
 	public UnknownMIMEType(int msgNumber, Object[] params, Throwable cause) {
 		super(msgNumber, params, cause);
 	}
+
+	public UnknownMIMEType(String s) {
+		super(s);
+	}
 }

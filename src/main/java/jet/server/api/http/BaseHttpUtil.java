@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import jet.cs.CSUtil;
 import jet.cs.util.APIUtil;
+import jet.server.log.ServiceLogger;
 import jet.server.servlets.ServletUtil;
 
 /**
@@ -98,10 +99,9 @@ public abstract class BaseHttpUtil
 
 	/**
 	 * Sends a message with a status: to a program in the JRS-MESSAGE header, to a browser as a
-	 * page.
+	 * page. A failure to write it is logged.
 	 */
 	public static void sendMessage(HttpServletRequest request, HttpServletResponse response, int status, String message)
-		throws IOException
 	{
 		String msg = message == null ? "" : message;
 		response.setStatus(status);
@@ -111,17 +111,23 @@ public abstract class BaseHttpUtil
 			response.setContentLength(0);
 			return;
 		}
-		response.setContentType("text/html");
-		PrintWriter out = response.getWriter();
-		out.println("<html><body><pre>");
-		out.println(msg.replace("&", "&amp;").replace("<", "&lt;"));
-		out.println("</pre></body></html>");
-		out.flush();
+		try
+		{
+			response.setContentType("text/html");
+			PrintWriter out = response.getWriter();
+			out.println("<html><body><pre>");
+			out.println(msg.replace("&", "&amp;").replace("<", "&lt;"));
+			out.println("</pre></body></html>");
+			out.flush();
+		}
+		catch (IOException e)
+		{
+			ServiceLogger.logError(e);
+		}
 	}
 
 	/** Sends the stack trace of t as the message. */
 	public static void sendMessage(HttpServletRequest request, HttpServletResponse response, int status, Throwable t)
-		throws IOException
 	{
 		sendMessage(request, response, status, APIUtil.getStackTraceString(t));
 	}

@@ -3,4 +3,7 @@ package jet.dataengine.api.expression.tuple.op;
 
 public interface IBinaryConditionOperator
 {
+	// BEGIN GEN
+
+	// END GEN
 }

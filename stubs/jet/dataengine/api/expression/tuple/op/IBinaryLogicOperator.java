@@ -3,4 +3,7 @@ package jet.dataengine.api.expression.tuple.op;
 
 public interface IBinaryLogicOperator
 {
+	// BEGIN GEN
+    default int operatorType() { throw new UnsupportedOperationException("operatorType"); }
+	// END GEN
 }

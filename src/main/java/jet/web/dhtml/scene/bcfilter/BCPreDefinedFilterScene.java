@@ -277,7 +277,7 @@ public class BCPreDefinedFilterScene extends UIScene{
 		}
 		else if(isLast){
 			int lastSecondsIndex = this.conditions.lastIndexOf(scene) - 1;
-			((BCFilterConditionSubScene)this.conditions.get(lastSecondsIndex)).I(2);
+			((BCFilterConditionSubScene)this.conditions.get(lastSecondsIndex)).setLogic(2);
 			result = this.conditions.remove(scene);
 		}
 		else {
@@ -295,7 +295,7 @@ public class BCPreDefinedFilterScene extends UIScene{
 		Hashtable rtable = this.toHashtable();
 		String type = (String)e.getParameter("type");
 		if(type.equals("cancel")){
-			belongTo.I.destroy();
+			belongTo.preDefinedScene.destroy();
 			rtable.put("targeturi", "scene/widget/closewindow.jsp");
 		}
 		else if(type.equals("ok")){

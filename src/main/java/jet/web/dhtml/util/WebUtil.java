@@ -1,0 +1,54 @@
+package jet.web.dhtml.util;
+
+import javax.servlet.RequestDispatcher;
+import javax.servlet.http.HttpServletRequest;
+
+import jet.server.ServerEnv;
+
+/**
+ * Request helpers of the DHTML servlets. A value set on a request (setRequestParam) is kept as a
+ * request attribute and wins over the request parameter of the same name, so later steps of the
+ * same request see it.
+ */
+public class WebUtil
+{
+	public static Object getRequestParam(HttpServletRequest request, String key)
+	{
+		return getRequestParam(request, key, null);
+	}
+
+	/**
+	 * The value set on the request, else the request parameter, else def.
+	 */
+	public static Object getRequestParam(HttpServletRequest request, String key, Object def)
+	{
+		Object v = request.getAttribute(key);
+		if (v == null)
+			v = request.getParameter(key);
+		return v == null ? def : v;
+	}
+
+	public static void setRequestParam(HttpServletRequest request, String key, String value)
+	{
+		request.setAttribute(key, value);
+	}
+
+	public static boolean isMultiPart(HttpServletRequest request)
+	{
+		String type = request.getContentType();
+		return type != null && type.toLowerCase().startsWith("multipart/form-data");
+	}
+
+	/**
+	 * The dispatcher of a view: a path starting with "/" as it is, any other path under the DHTML
+	 * JSP folder of the server; null for no path.
+	 */
+	public static RequestDispatcher getRequestDispatcher(HttpServletRequest request, String uri)
+	{
+		if (uri == null)
+			return null;
+		if (!uri.startsWith("/"))
+			uri = ServerEnv.getDhtmlJspPath() + "/" + uri;
+		return request.getRequestDispatcher(uri);
+	}
+}

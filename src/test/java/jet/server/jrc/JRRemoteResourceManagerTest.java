@@ -1,0 +1,86 @@
+package jet.server.jrc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import jet.jetc.ReportLoader;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
+import jet.server.ServerEnv;
+import jet.server.ServerTestEnv;
+import jet.server.api.ReportVersionRecord;
+import jet.server.api.VersionRecord;
+import jet.server.jrc.security.UserDataToolkit;
+
+/**
+ * The resource tree of the active realm as the admin server's remote resource manager serves it:
+ * folders, reports published in versions, listing and removal.
+ */
+public class JRRemoteResourceManagerTest
+{
+    private static final String USER = "admin";
+
+    private static JRRemoteResourceManager manager() throws Exception
+    {
+        ServerTestEnv.setUp();
+        String realm = ServerEnv.getActiveRealm();
+        File temp = Files.createTempDirectory("rsctemp").toFile();
+        File hist = Files.createTempDirectory("rschist").toFile();
+        return new JRRemoteResourceManager(realm, temp.getPath() + File.separator, hist.getPath() + File.separator,
+            UserDataToolkit.getResourceManager(realm));
+    }
+
+    private static Hashtable report(File file)
+    {
+        Hashtable props = new Hashtable();
+        props.put("jrs.node_name", "sales.cls");
+        props.put("jrs.node_type", "0");
+        props.put("jrs.deploy_from_file", file.getPath());
+        return props;
+    }
+
+    /** A report published twice into a folder has two versions; the folder lists it once. */
+    @Test
+    public void reportPublishedTwiceKeepsBothVersions() throws Exception
+    {
+        JRRemoteResourceManager rm = manager();
+        File dir = Files.createTempDirectory("publish").toFile();
+        File file = new File(dir, "sales.cls");
+        JetRptReportSet set = new JetRptReportSet();
+        set.add(new JetRptReport("Quarter"));
+        ReportLoader.save(set, "sales", file.getPath());
+
+        Hashtable folder = new Hashtable();
+        folder.put("jrs.node_name", "published");
+        assertNotNull(rm.addFolder(USER, "/", folder));
+
+        VersionRecord first = rm.addResource(USER, "/published", report(file));
+        VersionRecord second = rm.addResource(USER, "/published", report(file));
+        assertNotNull(first);
+        assertNotNull(second);
+        assertTrue(second.getVersionNumber() > first.getVersionNumber());
+
+        Vector versions = rm.getReportVersions(USER, "/published/sales.cls");
+        assertEquals(2, versions.size());
+        assertTrue(versions.elementAt(0) instanceof ReportVersionRecord);
+        assertEquals(second.getVersionNumber(), rm.getLatestVersinNumber("/published/sales.cls", USER));
+        // each version keeps a copy of the report of its own
+        String latest = rm.getRealPath(USER, "/published/sales.cls", second.getVersionNumber());
+        assertTrue(new File(latest).isFile());
+
+        Vector reports = rm.getReportsInPath(USER, "/published");
+        assertEquals(1, reports.size());
+
+        rm.removeNode(USER, "/published/sales.cls");
+        assertFalse(rm.isNodeExist(USER, "/published/sales.cls"));
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the maker's PainterConstants (not in this tree): keeps what it is given and answers from it. */
+package guitools;
+
+public class PainterConstants
+{
+    public static Object DEFAULT_SHADOW_WIDTH;
+
+}

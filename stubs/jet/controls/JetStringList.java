@@ -1,0 +1,9 @@
+/* Stand-in for the maker's JetStringList (not in this tree): keeps what it is given and answers from it. */
+package jet.controls;
+
+public class JetStringList
+{
+    protected java.util.Vector list;
+
+    public java.util.Vector getList() { return list; }
+}

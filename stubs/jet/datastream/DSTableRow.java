@@ -1,0 +1,12 @@
+/* Stand-in for the maker's DSTableRow (not in this tree): keeps what it is given and answers from it. */
+package jet.datastream;
+
+public class DSTableRow extends jet.datastream.DSContainer
+{
+    protected jet.dataengine.api.dbbuffer.JRecord record;
+    protected jet.datastream.DSTemplatible template;
+
+    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
+    public jet.dataengine.api.dbbuffer.JRecord getRecord() { return record; }
+    public jet.datastream.DSTemplatible getTemplate() { return template; }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the maker's RenderCheckBox (not in this tree): keeps what it is given and answers from it. */
+package jet.datastream.render;
+
+public class RenderCheckBox extends jet.datastream.render.Render
+{
+    protected int x;
+    protected int y;
+
+    public int getX() { return x; }
+    public int getY() { return y; }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the maker's RenderText (not in this tree): keeps what it is given and answers from it. */
+package jet.datastream.render;
+
+public class RenderText extends jet.datastream.render.Render
+{
+    protected int[][] everyLinePos;
+    protected java.util.List vLines;
+
+    public int[][] getEveryLinePos() { return everyLinePos; }
+    public java.util.List getVLines() { return vLines; }
+}

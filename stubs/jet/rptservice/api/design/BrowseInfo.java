@@ -1,0 +1,19 @@
+/* Stand-in for the maker's BrowseInfo (not in this tree): keeps what it is given and answers from it. */
+package jet.rptservice.api.design;
+
+public class BrowseInfo
+{
+    protected int branchIndex;
+    protected int groupIndex;
+    protected String groupName;
+    protected int groupNo;
+    protected int[][] groupNodeIndex;
+    protected String value;
+
+    public int getBranchIndex() { return branchIndex; }
+    public int getGroupIndex() { return groupIndex; }
+    public String getGroupName() { return groupName; }
+    public int getGroupNo() { return groupNo; }
+    public int[][] getGroupNodeIndex() { return groupNodeIndex; }
+    public String getValue() { return value; }
+}

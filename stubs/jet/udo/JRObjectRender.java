@@ -1,0 +1,7 @@
+/* Stand-in for the maker's JRObjectRender (not in this tree): keeps what it is given and answers from it. */
+package jet.udo;
+
+public interface JRObjectRender
+{
+    void setProperty(jet.datastream.JRVisiableResult p0);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the maker's DataElementInfo (not in this tree): keeps what it is given and answers from it. */
+package jet.universe.businesslogic;
+
+public class DataElementInfo
+{
+    protected String displayName;
+
+    public String getDisplayName() { return displayName; }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the maker's Containable (not in this tree): keeps what it is given and answers from it. */
+package jet.util;
+
+public interface Containable
+{
+    jet.web.dhtml.BrowseInfoNode getParent();
+}

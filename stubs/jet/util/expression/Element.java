@@ -1,0 +1,14 @@
+/* Stand-in for the maker's Element (not in this tree): keeps what it is given and answers from it. */
+package jet.util.expression;
+
+public class Element
+{
+    protected java.util.List children;
+    protected String textValue;
+    protected String type;
+
+    public java.util.List getChildren() { return children; }
+    public String getTextValue() { return textValue; }
+    public String getType() { return type; }
+    public void setChildren(java.util.Vector p0) { }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the maker's ElementFactory (not in this tree): keeps what it is given and answers from it. */
+package jet.util.expression;
+
+public class ElementFactory
+{
+    public static jet.util.expression.Element createElement(int p0) { return null; }
+    public static jet.util.expression.Element createElement(int p0, String p1) { return null; }
+}
