@@ -133,4 +133,19 @@ public class ChartDefinition implements Serializable
     {
         (secondary ? y2 : y1).remove(type);
     }
+	// BEGIN GEN
+    protected chart.data.ChartDataSetInfo[] chartDataSetInfos;
+    protected java.util.List chartDatasetSequence;
+    protected chart.ChartDefinition copyInstance;
+    protected String[] indexedFieldNames;
+
+    public ChartDefinition() { }
+
+    public void addType(String p0, boolean p1) { }
+    public chart.data.ChartDataSetInfo[] getChartDataSetInfos() { return chartDataSetInfos; }
+    public java.util.List getChartDatasetSequence() { return chartDatasetSequence; }
+    public chart.ChartDefinition getCopyInstance() { return copyInstance; }
+    public String[] getIndexedFieldNames() { return indexedFieldNames; }
+    public boolean is3DEffect() { return false; }
+	// END GEN
 }

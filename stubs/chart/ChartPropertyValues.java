@@ -22,4 +22,8 @@ public class ChartPropertyValues
             return null;
         return FAMILIES[f] + v + (ChartTypeInfo.getEffect(c) == ChartTypeInfo.EFFECT_3D ? " 3D" : "");
     }
+	// BEGIN GEN
+    public static java.util.Hashtable CHART_TYPE_INTEGERS;
+
+	// END GEN
 }

@@ -3,6 +3,6 @@ package guitools;
 
 public class PainterConstants
 {
-    public static Object DEFAULT_SHADOW_WIDTH;
+    public static final int DEFAULT_SHADOW_WIDTH = 4;
 
 }

@@ -33,4 +33,8 @@ public class ChartTypeInfo
     {
         return type & EFFECT_MASK;
     }
+	// BEGIN GEN
+    public static int getPrimType(int p0) { return 0; }
+    public static int getSubType(int p0) { return 0; }
+	// END GEN
 }

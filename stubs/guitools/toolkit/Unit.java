@@ -41,4 +41,43 @@ public class Unit
     {
         return convertUnitToCentimeter(pixels);
     }
+    public static int convertPixelToUnit(int pixels, int resolution)
+    {
+        return (int)Math.round((double)pixels * UNITS_PER_INCH / resolution);
+    }
+
+    public static int convertInchToPixel(double inches)
+    {
+        return (int)Math.round(inches * UNITS_PER_INCH);
+    }
+
+    public static int convertUnitToPixel(int units)
+    {
+        return units;
+    }
+
+    public static int convertUnitToPixel(int units, int resolution)
+    {
+        return (int)Math.round((double)units * resolution / UNITS_PER_INCH);
+    }
+
+    /**
+     * The width and height, in internal units, of a paper size: 0 letter (8.5 x 11 in), 1 legal
+     * (8.5 x 14 in), 2 A4 (210 x 297 mm), 3 A3 (297 x 420 mm); anything else counts as letter.
+     * units is the unit the size is asked in and does not change the result.
+     */
+    public static java.awt.Dimension getUnitPaperSize(int units, int pageSize)
+    {
+        switch (pageSize)
+        {
+        case 1:
+            return new java.awt.Dimension(convertInchToUnit(8.5), convertInchToUnit(14));
+        case 2:
+            return new java.awt.Dimension(convertCentimeterToUnit(21.0), convertCentimeterToUnit(29.7));
+        case 3:
+            return new java.awt.Dimension(convertCentimeterToUnit(29.7), convertCentimeterToUnit(42.0));
+        default:
+            return new java.awt.Dimension(convertInchToUnit(8.5), convertInchToUnit(11));
+        }
+    }
 }

@@ -79,4 +79,9 @@ public class JetEnumeration extends JetProperty
     {
         return getCurKey();
     }
+	// BEGIN GEN
+    protected java.util.List propertyChoice;
+
+    public java.util.List getPropertyChoice() { return propertyChoice; }
+	// END GEN
 }

@@ -9,7 +9,7 @@ import java.sql.Types;
  * property table. Its value may be controlled by a formula at run time (changeByObject names
  * it); which formulas fit depends on the SQL types matching the value's kind.
  */
-public abstract class JetProperty implements Serializable
+public abstract class JetProperty implements Serializable, jet.util.Propertiable
 {
     private static final long serialVersionUID = 1L;
 
@@ -126,4 +126,10 @@ public abstract class JetProperty implements Serializable
     {
         return value == null ? "" : value.toString();
     }
+	// BEGIN GEN
+    protected int propType;
+
+    public int getPropType() { return propType; }
+    public Object getValue() { return value; }
+	// END GEN
 }

@@ -1,9 +1,36 @@
-/* Stand-in for the maker's JetStringList (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's string list property (not in this tree): a list of texts of its owner, some of them selected by index. */
 package jet.controls;
 
-public class JetStringList
-{
-    protected java.util.Vector list;
+import java.util.Vector;
 
-    public java.util.Vector getList() { return list; }
+import jet.util.IntVector;
+
+public class JetStringList extends JetProperty
+{
+    private static final long serialVersionUID = 1L;
+
+    private Vector list = new Vector();
+    private IntVector selected = new IntVector();
+
+    public JetStringList(JetObject owner, String name)
+    {
+        super(owner, name);
+        value = list;
+    }
+
+    public Vector getList()
+    {
+        return list;
+    }
+
+    /** The indexes of the selected texts, in the order they were selected. */
+    public IntVector getSelectedItems()
+    {
+        return selected;
+    }
+
+    public boolean isSelected(int index)
+    {
+        return selected.contains(index);
+    }
 }

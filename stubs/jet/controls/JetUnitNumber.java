@@ -24,6 +24,17 @@ public class JetUnitNumber extends JetNumber
         return get();
     }
 
+    /**
+     * The length as the property inspector shows it: in inches (unit 0), centimeters (1) or the
+     * internal unit (any other), with the given number of decimals.
+     */
+    public String getInspValue(int unit, int decimals)
+    {
+        double v = unit == 0 ? guitools.toolkit.Unit.convertUnitToInch(get())
+                : unit == 1 ? guitools.toolkit.Unit.convertUnitToCentimeter(get()) : get();
+        return new java.math.BigDecimal(v).setScale(decimals, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
     public void setUnitValue(int units)
     {
         set(units);

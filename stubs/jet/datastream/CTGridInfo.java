@@ -8,9 +8,9 @@ public class CTGridInfo
     protected int rowSpan;
     protected boolean dbHeader;
     protected boolean expanded;
-    public Object bgRect;
+    public java.awt.Rectangle bgRect;
     public java.awt.Color fillColor;
-    public boolean type;
+    public int type;
 
     public java.util.Vector getChildren() { return children; }
     public int getColSpan() { return colSpan; }

@@ -3,13 +3,5 @@ package jet.datastream;
 
 public class DSBody extends jet.datastream.DSContainer
 {
-    protected java.util.Vector children;
-    protected int objectType;
-    protected int startYPos;
-    protected jet.datastream.DSTemplatible template;
 
-    public java.util.Vector getChildren() { return children; }
-    public int getObjectType() { return objectType; }
-    public int getStartYPos() { return startYPos; }
-    public jet.datastream.DSTemplatible getTemplate() { return template; }
 }

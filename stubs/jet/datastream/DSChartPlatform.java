@@ -3,20 +3,15 @@ package jet.datastream;
 
 public class DSChartPlatform extends jet.datastream.JRVisiableResult
 {
-    protected java.awt.Rectangle bounds;
+    protected chart.ChartDefinition chartDefinition;
     protected java.util.Vector children;
-    protected Object dataLoader;
-    protected int objectType;
-    protected jet.datastream.DSTemplatible template;
+    protected jet.datastream.DSChartPlatform dataLoader;
     protected int xGroupIndex;
     protected int zGroupIndex;
 
-    public java.awt.Rectangle getBounds() { return bounds; }
+    public chart.ChartDefinition getChartDefinition() { return chartDefinition; }
     public java.util.Vector getChildren() { return children; }
-    public Object getDataLoader() { return dataLoader; }
-    public int getObjectType() { return objectType; }
-    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
-    public jet.datastream.DSTemplatible getTemplate() { return template; }
+    public jet.datastream.DSChartPlatform getDataLoader() { return dataLoader; }
     public int getXGroupIndex() { return xGroupIndex; }
     public int getZGroupIndex() { return zGroupIndex; }
     public void resetBounds() { }

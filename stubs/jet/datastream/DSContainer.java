@@ -1,15 +1,21 @@
-/* Stand-in for the maker's DSContainer (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's result container (not in this tree): a visible result object that holds others. */
 package jet.datastream;
 
-public class DSContainer extends jet.datastream.JRVisiableResult implements jet.datastream.DSContainable
-{
-    protected java.util.List children;
-    protected int objectType;
-    protected jet.web.dhtml.BrowseInfoNode parent;
-    protected jet.datastream.DSTemplatible template;
+import java.util.Vector;
 
-    public java.util.List getChildren() { return children; }
-    public int getObjectType() { return objectType; }
-    public jet.web.dhtml.BrowseInfoNode getParent() { return parent; }
-    public jet.datastream.DSTemplatible getTemplate() { return template; }
+public class DSContainer extends JRVisiableResult implements DSContainable
+{
+    protected Vector children = new Vector();
+
+    public Vector getChildren()
+    {
+        return children;
+    }
+
+    /** Adds a child and makes this its parent. */
+    public void add(JRObjectResult child)
+    {
+        child.setParent(this);
+        children.addElement(child);
+    }
 }

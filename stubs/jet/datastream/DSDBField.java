@@ -1,11 +1,19 @@
-/* Stand-in for the maker's DSDBField (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's result data field (not in this tree): a field of a result page that shows a value of the data. */
 package jet.datastream;
 
-public class DSDBField extends jet.datastream.DSField
-{
-    protected jet.datastream.DSTemplatible template;
-    protected jet.connect.DbValue value;
+import jet.connect.DbValue;
 
-    public jet.datastream.DSTemplatible getTemplate() { return template; }
-    public jet.connect.DbValue getValue() { return value; }
+public class DSDBField extends DSField
+{
+    protected DbValue value;
+
+    public DbValue getValue()
+    {
+        return value;
+    }
+
+    public void setValue(DbValue value)
+    {
+        this.value = value;
+    }
 }

@@ -1,33 +1,41 @@
-/* Stand-in for the maker's DSField (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's result field (not in this tree): a field of a result page with its text, its form index and how it is rendered. */
 package jet.datastream;
 
-public class DSField extends jet.datastream.JRVisiableResult
+public class DSField extends JRVisiableResult
 {
-    protected java.awt.Rectangle bounds;
-    protected int formIndex;
-    protected int height;
-    protected int linkCondition;
-    protected int objectType;
-    protected jet.web.dhtml.BrowseInfoNode parent;
-    protected Object render;
-    protected jet.datastream.DSSection section;
-    protected jet.datastream.DSTemplatible template;
-    protected String text;
-    protected int width;
-    protected int y;
+    protected String text = "";
+    protected int formIndex = -1;
+    protected jet.datastream.render.Render render;
 
-    public java.awt.Rectangle getBounds() { return bounds; }
-    public int getFormIndex() { return formIndex; }
-    public int getHeight() { return height; }
-    public int getLinkCondition() { return linkCondition; }
-    public int getObjectType() { return objectType; }
-    public jet.web.dhtml.BrowseInfoNode getParent() { return parent; }
-    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
-    public Object getRender() { return render; }
-    public jet.datastream.DSSection getSection() { return section; }
-    public jet.datastream.DSTemplatible getTemplate() { return template; }
-    public String getText() { return text; }
-    public int getWidth() { return width; }
-    public int getY() { return y; }
-    public Object setFormIndex(int p0) { this.formIndex = p0; return null; }
+    public String getText()
+    {
+        return text;
+    }
+
+    public void setText(String text)
+    {
+        this.text = text;
+    }
+
+    /** The index of the form the field is a control of; -1 for none. */
+    public int getFormIndex()
+    {
+        return formIndex;
+    }
+
+    public void setFormIndex(int formIndex)
+    {
+        this.formIndex = formIndex;
+    }
+
+    /** How the field is drawn (a jet.datastream.render.Render); null for plain text. */
+    public jet.datastream.render.Render getRender()
+    {
+        return render;
+    }
+
+    public void setRender(jet.datastream.render.Render render)
+    {
+        this.render = render;
+    }
 }

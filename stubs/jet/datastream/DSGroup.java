@@ -3,5 +3,5 @@ package jet.datastream;
 
 public class DSGroup extends jet.datastream.DSContainer
 {
-    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
+
 }

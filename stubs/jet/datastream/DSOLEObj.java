@@ -3,10 +3,5 @@ package jet.datastream;
 
 public class DSOLEObj extends jet.datastream.JRVisiableResult
 {
-    protected int objectType;
-    protected java.util.Hashtable properties;
 
-    public int getObjectType() { return objectType; }
-    public java.util.Hashtable getProperties() { return properties; }
-    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
 }

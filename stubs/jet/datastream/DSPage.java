@@ -3,7 +3,7 @@ package jet.datastream;
 
 import java.io.Serializable;
 
-public class DSPage implements Serializable
+public class DSPage extends DSContainer
 {
     protected int pageNum;
     protected String text;
@@ -27,6 +27,6 @@ public class DSPage implements Serializable
     public jet.datastream.JRObjectResult getObject(int p0) { return null; }
     public java.awt.Rectangle getPageArea() { return pageArea; }
     public java.awt.Rectangle getPrintableArea() { return printableArea; }
-    public Object size() { return null; }
+    public int size() { return 0; }
 	// END GEN
 }

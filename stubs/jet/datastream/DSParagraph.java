@@ -3,12 +3,5 @@ package jet.datastream;
 
 public class DSParagraph extends jet.datastream.DSContainer
 {
-    protected java.util.Vector children;
-    protected int objectType;
-    protected jet.datastream.DSTemplatible template;
 
-    public java.util.Vector getChildren() { return children; }
-    public int getObjectType() { return objectType; }
-    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
-    public jet.datastream.DSTemplatible getTemplate() { return template; }
 }

@@ -3,18 +3,11 @@ package jet.datastream;
 
 public class DSParagraphText extends jet.datastream.DSField
 {
-    protected int objectType;
-    protected jet.web.dhtml.BrowseInfoNode parent;
-    protected String text;
     protected int textX;
     protected int textY;
     protected java.util.Vector words;
     protected int[] wordsPosition;
 
-    public int getObjectType() { return objectType; }
-    public jet.web.dhtml.BrowseInfoNode getParent() { return parent; }
-    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
-    public String getText() { return text; }
     public int getTextX() { return textX; }
     public int getTextY() { return textY; }
     public java.util.Vector getWords() { return words; }

@@ -4,16 +4,8 @@ package jet.datastream;
 public class DSSubReport extends jet.datastream.DSContainer
 {
     protected String blockedInstName;
-    protected java.util.Vector children;
-    protected int objectType;
-    protected int startYPos;
-    protected jet.datastream.DSTemplatible template;
     protected int totalBlockNum;
 
     public String getBlockedInstName() { return blockedInstName; }
-    public java.util.Vector getChildren() { return children; }
-    public int getObjectType() { return objectType; }
-    public int getStartYPos() { return startYPos; }
-    public jet.datastream.DSTemplatible getTemplate() { return template; }
     public int getTotalBlockNum() { return totalBlockNum; }
 }

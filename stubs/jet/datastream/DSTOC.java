@@ -4,9 +4,9 @@ package jet.datastream;
 public class DSTOC implements java.io.Serializable
 {
 	// BEGIN GEN
-    protected Object tOCNode;
+    protected jet.datastream.TOCNode tOCNode;
 
-    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
-    public Object getTOCNode() { return tOCNode; }
+    public jet.util.Propertiable getPropertyByName(String p0) { return null; }
+    public jet.datastream.TOCNode getTOCNode() { return tOCNode; }
 	// END GEN
 }

@@ -4,9 +4,6 @@ package jet.datastream;
 public class DSTableRow extends jet.datastream.DSContainer
 {
     protected jet.dataengine.api.dbbuffer.JRecord record;
-    protected jet.datastream.DSTemplatible template;
 
-    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
     public jet.dataengine.api.dbbuffer.JRecord getRecord() { return record; }
-    public jet.datastream.DSTemplatible getTemplate() { return template; }
 }

@@ -3,15 +3,15 @@ package jet.datastream;
 
 public interface DSTemplatible
 {
-    Object getAlt(jet.datastream.JRVisiableResult p0);
+    String getAlt(jet.datastream.JRVisiableResult p0);
     java.awt.Color getBackground(jet.datastream.DSColumn p0);
     java.awt.Color getBackground(jet.datastream.DSTable p0);
     java.awt.Color getBackground(jet.datastream.JRVisiableResult p0);
     int getBorderWidth(jet.datastream.DSColumn p0);
     int getBottomAttachPosX(jet.datastream.DSShape p0);
     int getBottomAttachPosY(jet.datastream.DSShape p0);
-    Object getEmbedded(jet.datastream.JRObjectResult p0);
-    String getImg(jet.datastream.DSPicture p0);
+    boolean getEmbedded(jet.datastream.JRObjectResult p0);
+    java.awt.Image getImg(jet.datastream.DSPicture p0);
     String getInstName();
     boolean getInvisible(jet.datastream.DSSubReport p0);
     boolean getInvisible(jet.datastream.DSTableCell p0);
@@ -21,7 +21,7 @@ public interface DSTemplatible
     int getLineWidth(jet.datastream.DSShape p0);
     int getObjectType();
     java.util.Hashtable getProperties();
-    jet.controls.JetProperty getPropertyByName(String p0);
+    jet.util.Propertiable getPropertyByName(String p0);
     boolean getShadow(jet.datastream.JRVisiableResult p0);
     boolean getShowBorder(jet.datastream.DSColumn p0);
     boolean getShowBorder(jet.datastream.DSTable p0);

@@ -4,8 +4,6 @@ package jet.datastream;
 public class DSTextBox extends jet.datastream.DSField
 {
     protected java.util.Vector children;
-    protected int objectType;
 
     public java.util.Vector getChildren() { return children; }
-    public int getObjectType() { return objectType; }
 }

@@ -1,28 +1,57 @@
-/* Stand-in for the maker's JRVisiableResult (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's visible result object (not in this tree): a result object with its place and size on the page, in the report's unit. */
 package jet.datastream;
 
-public class JRVisiableResult extends jet.datastream.JRObjectResult
+import java.awt.Rectangle;
+
+public class JRVisiableResult extends JRObjectResult
 {
-    protected java.awt.Rectangle bounds;
-    protected int height;
-    protected int objectType;
-    protected jet.util.Containable parent;
-    protected int startXPos;
-    protected int startYPos;
-    protected jet.datastream.DSTemplatible template;
-    protected int width;
     protected int x;
     protected int y;
+    protected int width;
+    protected int height;
 
-    public java.awt.Rectangle getBounds() { return bounds; }
-    public int getHeight() { return height; }
-    public int getObjectType() { return objectType; }
-    public jet.util.Containable getParent() { return parent; }
-    public jet.controls.JetProperty getPropertyByName(String p0) { return null; }
-    public int getStartXPos() { return startXPos; }
-    public int getStartYPos() { return startYPos; }
-    public jet.datastream.DSTemplatible getTemplate() { return template; }
-    public int getWidth() { return width; }
-    public int getX() { return x; }
-    public int getY() { return y; }
+    public void setBounds(int x, int y, int width, int height)
+    {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public Rectangle getBounds()
+    {
+        return new Rectangle(x, y, width, height);
+    }
+
+    public int getX()
+    {
+        return x;
+    }
+
+    public int getY()
+    {
+        return y;
+    }
+
+    public int getWidth()
+    {
+        return width;
+    }
+
+    public int getHeight()
+    {
+        return height;
+    }
+
+    /** The horizontal place the object starts at on its page (same as getX on one page). */
+    public int getStartXPos()
+    {
+        return x;
+    }
+
+    /** The vertical place the object starts at on its page (same as getY on one page). */
+    public int getStartYPos()
+    {
+        return y;
+    }
 }

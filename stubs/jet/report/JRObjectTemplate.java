@@ -54,4 +54,15 @@ public class JRObjectTemplate extends JetRptObject
     {
         this.udoName = udoName;
     }
+    public static final String[] POSITIONS = {"Default", "Relative", "Absolute"};
+
+    protected jet.report.mode.JetRptMode jetRptMode;
+    /** How the object is placed: 0 default, 1 relative, 2 absolute. */
+    public jet.controls.JetEnumeration position = new jet.controls.JetEnumeration(this, "Position", POSITIONS, 0);
+
+    /** How the object is drawn in a form; null for a plain object. */
+    public jet.report.mode.JetRptMode getJetRptMode()
+    {
+        return jetRptMode;
+    }
 }

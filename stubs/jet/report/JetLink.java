@@ -25,4 +25,19 @@ public class JetLink extends JetProperty
     {
         return value == null || value.toString().length() == 0;
     }
+
+    /**
+     * A link is written "report:<report file>[?<parameters>]" for a report link (see parseRptName
+     * of JetRptField); anything else is a URL.
+     */
+    public boolean linkReport()
+    {
+        return !isEmpty() && value.toString().startsWith("report:");
+    }
+
+    /** The report a report link points to (the text after "report:"); null for a URL link. */
+    public String getReportName()
+    {
+        return linkReport() ? value.toString().substring("report:".length()) : null;
+    }
 }

@@ -10,4 +10,17 @@ public class JetRptCTAggField extends JetRptDBField
     public JetNumber xdepth = new JetNumber(this, "XDepth");
     public JetNumber ydepth = new JetNumber(this, "YDepth");
     public JetNumber index = new JetNumber(this, "Index");
+    protected jet.report.JetRptCTAggInfo aggInfo;
+
+    /** The summary the field shows: its JetRptCTAggInfo child, else one of its own. */
+    public jet.report.JetRptCTAggInfo getAggInfo()
+    {
+        java.util.Vector c = getChildren();
+        for(int i = 0; i < c.size(); i++)
+            if(c.elementAt(i) instanceof jet.report.JetRptCTAggInfo)
+                return (jet.report.JetRptCTAggInfo)c.elementAt(i);
+        if(aggInfo == null)
+            aggInfo = new jet.report.JetRptCTAggInfo();
+        return aggInfo;
+    }
 }

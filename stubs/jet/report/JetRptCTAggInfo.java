@@ -11,4 +11,12 @@ public class JetRptCTAggInfo extends JetRptObject
     public JetString aggFunc = new JetString(this, "AggFunc");
     public JetString field = new JetString(this, "Field");
     public JetNumber index = new JetNumber(this, "Index");
+    public jet.controls.JetString blColumnName = new jet.controls.JetString(this, "BLColumnName");
+
+    /** The field the summary is taken of: its "RelativeField" property. */
+    public String getRelativeField(Object locale)
+    {
+        jet.controls.JetProperty p = nameToProperty("RelativeField");
+        return p == null || p.getObject() == null ? "" : p.getObject().toString();
+    }
 }

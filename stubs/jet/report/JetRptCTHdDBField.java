@@ -10,4 +10,12 @@ public class JetRptCTHdDBField extends JetRptDBField
 
     public JetNumber sortOrder = new JetNumber(this, "SortOrder");
     public JetColor bgColor = new JetColor(this, "BgColor", java.awt.Color.white);
+    public jet.controls.JetString blColumnName = new jet.controls.JetString(this, "BLColumnName");
+    public jet.controls.JetString orderby = new jet.controls.JetString(this, "Orderby");
+
+    /** The level of the header in its crosstab axis. */
+    public int getDepth(Object locale)
+    {
+        return depth.get();
+    }
 }

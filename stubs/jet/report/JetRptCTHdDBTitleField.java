@@ -1,8 +1,7 @@
 /* Stand-in for the maker's JetRptCTHdDBTitleField (not in this tree): keeps what it is given and answers from it. */
 package jet.report;
 
-public class JetRptCTHdDBTitleField extends jet.report.JetRptObject
+public class JetRptCTHdDBTitleField extends jet.report.JetRptCTHdDBField
 {
-    public int getDepth(Object p0) { return 0; }
     public boolean getIsXHeader(Object p0) { return false; }
 }

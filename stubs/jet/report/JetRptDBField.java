@@ -28,4 +28,14 @@ public class JetRptDBField extends JetRptField
         JetUDatabase db = u == null ? null : u.getDatabase(ds.sourceName.get());
         return db != null && db.getChild(jet.universe.JetUFormula.class, getFldName()) != null;
     }
+    public jet.controls.JetString blColumnName = new jet.controls.JetString(this, "BLColumnName");
+    /** The filter choices offered on the field and the ones selected; null when it offers none. */
+    public jet.controls.JetStringList filterOptions;
+
+    /** Whether the field is a summary (its "IsSummary" property is true). */
+    public boolean beSummary()
+    {
+        jet.controls.JetProperty p = nameToProperty("IsSummary");
+        return p != null && Boolean.TRUE.equals(p.getObject());
+    }
 }

@@ -28,4 +28,15 @@ public class JetRptGroupPanel extends JetRptBreakContainer
     public JetVector specOperators = new JetVector(this, "SpecOperators");
     public JetVector specOprands = new JetVector(this, "SpecOprands");
     public JetVector specOpNum = new JetVector(this, "SpecOpNum");
+    /** The business view column the group is made on; empty when it is made on a field. */
+    public jet.controls.JetString blColumnName = new jet.controls.JetString(this, "BLColumnName");
+    /** The block of the group the engine writes next, counted from 0. */
+    public jet.controls.JetNumber currentBlockIndex = new jet.controls.JetNumber(this, "CurrentBlockIndex");
+
+    /** The column the group is made on: its "GroupBy" property. */
+    public String getGroupBy(Object locale)
+    {
+        jet.controls.JetProperty p = nameToProperty("GroupBy");
+        return p == null || p.getObject() == null ? null : p.getObject().toString();
+    }
 }

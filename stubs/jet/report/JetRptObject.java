@@ -56,4 +56,39 @@ public class JetRptObject extends JetObject
             collect(k, into);
         }
     }
+
+    /** The "DisplayName" text property; the instance name when there is none. */
+    public String getDisplayName()
+    {
+        jet.controls.JetProperty p = nameToProperty("DisplayName");
+        Object d = p == null ? null : p.getObject();
+        return d == null || d.toString().length() == 0 ? getInstName() : d.toString();
+    }
+
+    /** The name a user sees for the object: its display name. */
+    public String getRptObjectDisplayName()
+    {
+        return getDisplayName();
+    }
+
+    public jet.controls.JetProperty getPropertyByName(String name)
+    {
+        return nameToProperty(name);
+    }
+
+    /** The object of that instance name below this one (at any depth); null when there is none. */
+    public JetObject nameToObject(String name)
+    {
+        Vector c = getChildren();
+        for(int i = 0; i < c.size(); i++)
+        {
+            JetObject k = (JetObject)c.elementAt(i);
+            if(name != null && name.equals(k.getInstName()))
+                return k;
+            JetObject found = k instanceof JetRptObject ? ((JetRptObject)k).nameToObject(name) : null;
+            if(found != null)
+                return found;
+        }
+        return null;
+    }
 }

@@ -9,4 +9,7 @@ public class JetRptPicture extends JetRptGeometryObject
 
     public JetString source = new JetString(this, "Source");
     public JetLink link = new JetLink(this, "Link");
+    public jet.controls.JetEnumeration linkURLTargetFrame = new jet.controls.JetEnumeration(this, "LinkURLTargetFrame", JetRptField.TARGET_FRAMES, 0);
+    public jet.controls.JetEnumeration popUpNewWindow = new jet.controls.JetEnumeration(this, "PopUpNewWindow", JetRptField.POPUP, 0);
+    public jet.controls.JetBoolean sameEnc = new jet.controls.JetBoolean(this, "SameEnc");
 }

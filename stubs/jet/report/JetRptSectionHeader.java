@@ -1,7 +1,7 @@
 /* Stand-in for the maker's JetRptSectionHeader (not in this tree): keeps what it is given and answers from it. */
 package jet.report;
 
-public class JetRptSectionHeader
+public class JetRptSectionHeader extends jet.report.JetRptSection
 {
 
 }

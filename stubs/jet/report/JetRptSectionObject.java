@@ -28,4 +28,15 @@ public class JetRptSectionObject extends JRObjectTemplate implements jet.control
             sections(k, into);
         }
     }
+    /** Whether the sections run side by side rather than one below the other. */
+    public jet.controls.JetBoolean horizontal = new jet.controls.JetBoolean(this, "Horizontal");
+
+    /** The page panel of the report the object is in; null outside one. */
+    public jet.report.JetRptObject getPage()
+    {
+        for(jet.controls.JetObject o = this; o != null; o = (jet.controls.JetObject)o.getParent())
+            if(o instanceof JetRptPagePanel)
+                return (JetRptPagePanel)o;
+        return null;
+    }
 }

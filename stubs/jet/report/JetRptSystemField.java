@@ -44,4 +44,9 @@ public class JetRptSystemField extends JetRptField
         }
         return new DbColDesc(TYPES[type], sqlType, 0, 0, 1);
     }
+    /** The kind of system field: the index of FieldType. */
+    public int getFieldType()
+    {
+        return fieldType.intValue();
+    }
 }

@@ -17,4 +17,7 @@ public interface DataSet
 
     /** The catalog name a business view element maps to; null when it is none. */
     public String getRefMappingName(String elementName);
+	// BEGIN GEN
+    String getName();
+	// END GEN
 }

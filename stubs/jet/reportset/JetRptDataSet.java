@@ -116,4 +116,10 @@ public class JetRptDataSet extends JetRptObject implements JetContainable, DataS
     {
         remove(attr);
     }
+
+    /** The name of the data set: its instance name. */
+    public String getName()
+    {
+        return getInstName();
+    }
 }

@@ -67,4 +67,19 @@ public class JetRptReport extends JetRptReportPanel
             obj = (JetObject)obj.getParent();
         return (JetRptReport)obj;
     }
+    /** Whether the report is shown in a view of its report set. */
+    public boolean isOnView;
+    /** "logic_page" for a report laid out in logical pages, else "physical_page". */
+    public jet.controls.JetString pageMode = new jet.controls.JetString(this, "PageMode", "physical_page");
+
+    /** The catalog the report runs against: the one of its report set; null when it has none. */
+    public String getCatalogName(Object locale)
+    {
+        return getReportset() == null ? null : getReportset().getCatalogName();
+    }
+
+    public String getPageMode()
+    {
+        return pageMode.get();
+    }
 }

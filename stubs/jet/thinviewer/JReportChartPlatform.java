@@ -3,13 +3,13 @@ package jet.thinviewer;
 
 public class JReportChartPlatform
 {
-    protected Object compInfoForDHTML;
+    protected java.util.List compInfoForDHTML;
     protected java.util.List dHtmlDrilldownMap;
     protected java.awt.Rectangle bounds;
     protected jet.datastream.DSChartPlatform property;
 
     public void createChildren(jet.datastream.DSChartPlatform p0) { }
-    public Object getCompInfoForDHTML() { return compInfoForDHTML; }
+    public java.util.List getCompInfoForDHTML() { return compInfoForDHTML; }
     public java.util.List getDHtmlDrilldownMap() { return dHtmlDrilldownMap; }
     public void paint(java.awt.Graphics p0) { }
     public void relocate() { }

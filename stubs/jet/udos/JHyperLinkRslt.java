@@ -1,7 +1,7 @@
 /* Stand-in for the maker's JHyperLinkRslt (not in this tree): keeps what it is given and answers from it. */
 package jet.udos;
 
-public class JHyperLinkRslt
+public interface JHyperLinkRslt
 {
-
+    Object setClass(String p0);
 }

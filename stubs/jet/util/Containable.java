@@ -3,5 +3,5 @@ package jet.util;
 
 public interface Containable
 {
-    jet.web.dhtml.BrowseInfoNode getParent();
+    jet.util.Containable getParent();
 }

@@ -4,5 +4,6 @@ package jet.util;
 public interface Propertiable
 {
     Object getObject();
+    int getPropType();
     boolean isChangeByOther();
 }

@@ -3,9 +3,5 @@ package jet.datastream.render;
 
 public class RenderCheckBox extends jet.datastream.render.Render
 {
-    protected int x;
-    protected int y;
 
-    public int getX() { return x; }
-    public int getY() { return y; }
 }

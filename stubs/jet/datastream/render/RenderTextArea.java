@@ -3,13 +3,5 @@ package jet.datastream.render;
 
 public class RenderTextArea extends jet.datastream.render.Render
 {
-    protected int height;
-    protected int width;
-    protected int x;
-    protected int y;
 
-    public int getHeight() { return height; }
-    public int getWidth() { return width; }
-    public int getX() { return x; }
-    public int getY() { return y; }
 }

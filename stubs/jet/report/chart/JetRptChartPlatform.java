@@ -32,4 +32,18 @@ public class JetRptChartPlatform extends jet.report.JetRptChartPlatform
                 return (JetRptChartLegend)v.elementAt(i);
         return null;
     }
+    protected chart.ChartDefinition chartDefinition;
+
+    /** The chart the platform draws; made empty (no category or series) the first time. */
+    public chart.ChartDefinition getChartDefinition()
+    {
+        if(chartDefinition == null)
+            chartDefinition = new chart.ChartDefinition(null, null);
+        return chartDefinition;
+    }
+
+    public chart.ChartDefinition getDefinition()
+    {
+        return getChartDefinition();
+    }
 }

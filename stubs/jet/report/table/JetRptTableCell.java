@@ -14,4 +14,22 @@ public class JetRptTableCell extends JetRptObject
     {
         return cellId.get();
     }
+    public jet.controls.JetNumber xIndex = new jet.controls.JetNumber(this, "XIndex");
+    public jet.controls.JetNumber yIndex = new jet.controls.JetNumber(this, "YIndex");
+
+    /** The column of the cell. */
+    public int getColNum()
+    {
+        return xIndex.get();
+    }
+
+    public int getXIndex()
+    {
+        return xIndex.get();
+    }
+
+    public int getYIndex()
+    {
+        return yIndex.get();
+    }
 }

@@ -6,4 +6,6 @@ import jet.report.JetRptObject;
 public class JetRptTableGroup extends JetRptObject
 {
     private static final long serialVersionUID = 1L;
+    /** The column the group is made on. */
+    public jet.controls.JetString groupBy = new jet.controls.JetString(this, "GroupBy");
 }

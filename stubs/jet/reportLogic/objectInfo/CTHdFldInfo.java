@@ -7,13 +7,18 @@ public class CTHdFldInfo implements java.io.Serializable
 
     protected String fieldName;
     protected boolean column;
-    protected String title;
+    public String title;
 
     public CTHdFldInfo(String fieldName, boolean column, String title)
     {
         this.fieldName = fieldName;
         this.column = column;
         this.title = title;
+    }
+
+    public CTHdFldInfo(String fieldName, boolean column)
+    {
+        this(fieldName, column, null);
     }
 
     public String getFieldName()

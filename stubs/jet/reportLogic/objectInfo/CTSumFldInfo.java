@@ -32,4 +32,10 @@ public class CTSumFldInfo implements java.io.Serializable
     }
 
     public String blColumnName;
+	// BEGIN GEN
+    public String label;
+
+    public CTSumFldInfo() { }
+
+	// END GEN
 }

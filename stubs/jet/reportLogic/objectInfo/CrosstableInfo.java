@@ -79,4 +79,18 @@ public class CrosstableInfo implements java.io.Serializable
     {
         return horizontal;
     }
+	// BEGIN GEN
+    protected boolean clearCurStyle;
+    protected String style;
+
+    public CrosstableInfo(Object p0, Object p1, java.util.Vector p2, java.util.Vector p3, java.util.Vector p4) { }
+
+    public jet.reportLogic.objectInfo.CTHdFldInfo getColumnFldInfo(int p0) { return null; }
+    public static jet.reportLogic.objectInfo.CrosstableInfo getCrosstableInfo(jet.report.JetRptCTCrossTab p0) { return null; }
+    public jet.reportLogic.objectInfo.CTHdFldInfo getRowFldInfo(int p0) { return null; }
+    public jet.reportLogic.objectInfo.CTSumFldInfo getSummaryFldInfo(int p0) { return null; }
+    public void setClearCurStyle(boolean p0) { this.clearCurStyle = p0; }
+    public void setHorizontal(boolean p0) { }
+    public void setStyle(String p0) { this.style = p0; }
+	// END GEN
 }

@@ -32,4 +32,7 @@ public class FooterInfo implements java.io.Serializable
     {
         return height;
     }
+	// BEGIN GEN
+    public void setProperty(String p0, String p1) { }
+	// END GEN
 }

@@ -109,10 +109,9 @@ public class GroupInfo implements java.io.Serializable
         return children;
     }
 	// BEGIN GEN
-    public GroupInfo() { }
     public GroupInfo(Object p0, Object p1, int p2) { }
 
     public void addSortInfo(jet.reportLogic.objectInfo.SortInfo p0) { }
-    public Object getAdvOption() { return null; }
+    public jet.reportLogic.objectInfo.AdvanceOption getAdvOption() { return advOption; }
 	// END GEN
 }

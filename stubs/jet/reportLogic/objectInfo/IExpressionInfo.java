@@ -55,4 +55,11 @@ public class IExpressionInfo implements java.io.Serializable
     {
         return iExp;
     }
+	// BEGIN GEN
+    protected Throwable exception;
+
+    public IExpressionInfo(String p0) { }
+
+    public Throwable getException() { return exception; }
+	// END GEN
 }

@@ -21,4 +21,8 @@ public class ObjectLogicFactory
     {
         return REPORT;
     }
+	// BEGIN GEN
+    public static jet.reportLogic.objectLogic.CrosstabLogic getCrosstabLogic() { return null; }
+    public static jet.reportLogic.objectLogic.PageLogic getPageLogic() { return null; }
+	// END GEN
 }

@@ -15,8 +15,8 @@ public class DisplayName
     protected boolean canGoto;
     protected boolean canSearch;
     protected boolean canSort;
-    public static Object NAME_TYPE_FORMULA;
-    public static Object NAME_TYPE_SUMMARY;
+    public static final int NAME_TYPE_FORMULA = 2;
+    public static final int NAME_TYPE_SUMMARY = 1;
 
     public int getBaseSqlType() { return baseSqlType; }
     public String getBlColumnName() { return blColumnName; }

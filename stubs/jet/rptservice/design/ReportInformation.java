@@ -6,10 +6,10 @@ public class ReportInformation
     protected Object description;
     protected String displayName;
     protected int status;
-    protected int burstingReport;
+    protected boolean burstingReport;
 
     public Object getDescription() { return description; }
     public String getDisplayName() { return displayName; }
     public int getStatus() { return status; }
-    public int isBurstingReport() { return burstingReport; }
+    public boolean isBurstingReport() { return burstingReport; }
 }

@@ -3,15 +3,15 @@ package jet.rptservice.design;
 
 public class ReportRst
 {
-    protected Object curRecordForDetailReport;
+    protected jet.dataengine.api.dbbuffer.JRecord curRecordForDetailReport;
     protected int errorCode;
-    protected jet.rptservice.api.exception.JRScheduleException exception;
+    protected Exception exception;
     protected String reportId;
     protected String rptSheetName;
 
-    public Object getCurRecordForDetailReport() { return curRecordForDetailReport; }
+    public jet.dataengine.api.dbbuffer.JRecord getCurRecordForDetailReport() { return curRecordForDetailReport; }
     public int getErrorCode() { return errorCode; }
-    public jet.rptservice.api.exception.JRScheduleException getException() { return exception; }
+    public Exception getException() { return exception; }
     public String getReportId() { return reportId; }
     public String getRptSheetName() { return rptSheetName; }
 }

@@ -6,12 +6,12 @@ public class ResourceListInfo
     protected java.util.Vector detailInfos;
     protected java.util.Vector dimensions;
     protected java.util.Vector measures;
-    protected Object parameters;
-    protected Object specialFiedls;
+    protected java.util.Vector parameters;
+    protected java.util.Vector specialFiedls;
 
     public java.util.Vector getDetailInfos() { return detailInfos; }
     public java.util.Vector getDimensions() { return dimensions; }
     public java.util.Vector getMeasures() { return measures; }
-    public Object getParameters() { return parameters; }
-    public Object getSpecialFiedls() { return specialFiedls; }
+    public java.util.Vector getParameters() { return parameters; }
+    public java.util.Vector getSpecialFiedls() { return specialFiedls; }
 }

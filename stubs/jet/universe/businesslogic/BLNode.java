@@ -14,4 +14,7 @@ public interface BLNode
     public String getBLQualifyName();
 
     public int getElementType();
+	// BEGIN GEN
+    String getComment();
+	// END GEN
 }

@@ -1,9 +1,7 @@
 /* Stand-in for the maker's DataElementInfo (not in this tree): keeps what it is given and answers from it. */
 package jet.universe.businesslogic;
 
-public class DataElementInfo
+public interface DataElementInfo
 {
-    protected String displayName;
-
-    public String getDisplayName() { return displayName; }
+    String getDisplayName();
 }

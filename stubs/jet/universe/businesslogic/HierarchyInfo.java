@@ -7,4 +7,7 @@ public interface HierarchyInfo extends BLNode
     public String[] getDimensions();
 
     public void removeDimension(String dimensionName);
+	// BEGIN GEN
+    String getDownLevelDimQualifyName(String p0);
+	// END GEN
 }

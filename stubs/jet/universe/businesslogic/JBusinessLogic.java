@@ -16,4 +16,7 @@ public interface JBusinessLogic extends BLNode, BLContainer
 
     /** The node of that name anywhere in the view; null when there is none. */
     public BLNode get(String name);
+	// BEGIN GEN
+    String getComment();
+	// END GEN
 }

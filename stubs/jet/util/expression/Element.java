@@ -5,10 +5,10 @@ public class Element
 {
     protected java.util.List children;
     protected String textValue;
-    protected String type;
+    protected int type;
 
     public java.util.List getChildren() { return children; }
     public String getTextValue() { return textValue; }
-    public String getType() { return type; }
+    public int getType() { return type; }
     public void setChildren(java.util.Vector p0) { }
 }

@@ -64,7 +64,7 @@ public class BLFilterInformation
 		this.iExpression = iExpression;
 	}
 
-	public ConditionException getConditionError()
+	public ConditionException getException()
 	{
 		return conditionError;
 	}

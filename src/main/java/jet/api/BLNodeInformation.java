@@ -1,5 +1,9 @@
 package jet.api;
 
+import java.sql.Types;
+
+import jet.universe.JetUResourceEntity;
+
 /**
  * What CatalogAPI.getBLNodeInformation tells of a business view node: its qualified name,
  * display name and description, how its mapping name is shown (-1 when it has none) and whether
@@ -12,6 +16,7 @@ public class BLNodeInformation
 	String description;
 	int showMappingName;
 	boolean formula;
+	int sqlType = Types.OTHER;
 
 	public BLNodeInformation(String name, String displayName, String description, int showMappingName)
 	{
@@ -49,5 +54,19 @@ public class BLNodeInformation
 	public void setFormula(boolean formula)
 	{
 		this.formula = formula;
+	}
+
+	/**
+	 * The java.sql.Types code of the column the node maps to; Types.OTHER when it maps to none.
+	 */
+	public int getSqlType()
+	{
+		return sqlType;
+	}
+
+	void setSqlType(JetUResourceEntity column)
+	{
+		if (column != null && column.getColDesc() != null)
+			sqlType = column.getColDesc().getSqlType();
 	}
 }

@@ -10985,6 +10985,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 		String description = null;
 		int showMappingName = -1;
 		boolean isFormula = false;
+		JetUResourceEntity column = null;
 		if(jo!=null){
 			// Every node type read below must have a "Description" property holding a JetString.
 			JetProperty jp = jo.nameToProperty("Description");
@@ -11000,6 +11001,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 				// Only dimensions and details are checked for a formula source; measures and
 				// categories always report false.
 				JetUResourceEntity jrr = arraycopy((DataElement)jo);
+				column = jrr;
 				if(jrr!=null){
 					if(jrr instanceof JetUFormula){
 						isFormula = true;
@@ -11016,6 +11018,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 				description = ((JetString)jp).get();
 				showMappingName = bShowMappingName((DataElement)jo);
 				JetUResourceEntity jrr = arraycopy((DataElement)jo);
+				column = jrr;
 				if(jrr!=null){
 					if(jrr instanceof JetUFormula){
 						isFormula = true;
@@ -11025,6 +11028,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 			// For a handle of some other type, the information is built from nulls and -1.
 			bln = new BLNodeInformation(qualifyName,displayName,description,showMappingName);
 			bln.setFormula(isFormula);
+			bln.setSqlType(column);
 		}
 		// Null when the handle is unknown.
 		return bln;

@@ -63,6 +63,11 @@ public class TableTemplateInfo
 		return height;
 	}
 
+	public void setWidth(double width)
+	{
+		this.width = width;
+	}
+
 	public void setSize(double width, double height)
 	{
 		this.width = width;

@@ -44,21 +44,57 @@ public class ExpressionFactoryCreator
 		return FACTORIES;
 	}
 
-	/** A named value: a column reference, a formula reference or a constant. */
-	static class Named implements IVariableExpression, IFormula, IConstant
+	/** A reference to a column or (as Formula) to a formula, by name. */
+	static class Reference implements IVariableExpression
 	{
-		final String kind;
 		final String name;
 
-		Named(String kind, String name)
+		Reference(String name)
 		{
-			this.kind = kind;
 			this.name = name;
+		}
+
+		public String getName()
+		{
+			return name;
 		}
 
 		public String toString()
 		{
-			return kind.equals("constant") ? "'" + name + "'" : name;
+			return name;
+		}
+	}
+
+	static class Formula extends Reference implements IFormula
+	{
+		Formula(String name)
+		{
+			super(name);
+		}
+	}
+
+	static class Constant implements IConstant
+	{
+		final String value;
+
+		Constant(String value)
+		{
+			this.value = value;
+		}
+
+		public String getName()
+		{
+			return value;
+		}
+
+		public String getValue()
+		{
+			return value;
+		}
+
+		public String toString()
+		{
+			return "'" + value + "'";
 		}
 	}
 
@@ -72,9 +108,24 @@ public class ExpressionFactoryCreator
 			this.name = name;
 		}
 
+		public String getName()
+		{
+			return name;
+		}
+
 		public void addConstant(IConstant constant)
 		{
 			values.addElement(constant);
+		}
+
+		public IVariableExpression getVariableExp(int index)
+		{
+			return (IVariableExpression) values.elementAt(index);
+		}
+
+		public Object size()
+		{
+			return new Integer(values.size());
 		}
 
 		public String toString()
@@ -83,7 +134,7 @@ public class ExpressionFactoryCreator
 		}
 	}
 
-	/** An operator of a condition, a logic join or a sort, by its code. */
+	/** An operator of a condition or a logic join, by its code. */
 	static class Operator implements ISingleConditionOperator, ITripleConditionOperator,
 		IBinaryConditionOperator, IBinaryLogicOperator
 	{
@@ -92,6 +143,11 @@ public class ExpressionFactoryCreator
 		Operator(int code)
 		{
 			this.code = code;
+		}
+
+		public int operatorType()
+		{
+			return code;
 		}
 
 		public String toString()
@@ -105,12 +161,37 @@ public class ExpressionFactoryCreator
 		ITripleConditionExpression, IBinaryLogicExpression
 	{
 		final Object op;
-		final Object[] operands;
+		final IExpression[] operands;
 
-		Condition(Object op, Object[] operands)
+		Condition(Object op, IExpression[] operands)
 		{
 			this.op = op;
 			this.operands = operands;
+		}
+
+		public Object getOperator()
+		{
+			return op;
+		}
+
+		public IExpression getExpression()
+		{
+			return operands[0];
+		}
+
+		public IExpression getExpression1()
+		{
+			return operands[0];
+		}
+
+		public IExpression getExpression2()
+		{
+			return operands[1];
+		}
+
+		public IExpression getExpression3()
+		{
+			return operands[2];
 		}
 
 		public String toString()
@@ -180,17 +261,17 @@ public class ExpressionFactoryCreator
 	{
 		public IVariableExpression createReference(String name) throws ConditionException
 		{
-			return new Named("reference", name);
+			return new Reference(name);
 		}
 
 		public IFormula createFormula(String name) throws ConditionException
 		{
-			return new Named("formula", name);
+			return new Formula(name);
 		}
 
 		public IConstant createConstant(String value) throws ConditionException
 		{
-			return new Named("constant", value);
+			return new Constant(value);
 		}
 
 		public IVariableList createVariableList(String name) throws ConditionException
@@ -201,26 +282,26 @@ public class ExpressionFactoryCreator
 		public ISingleConditionExpression createSingleConditionExp(ISingleConditionOperator op,
 			IVariableExpression exp) throws ConditionException
 		{
-			return new Condition(op, new Object[] { exp });
+			return new Condition(op, new IExpression[] { exp });
 		}
 
 		public IBinaryConditionExpression createBinaryConditionExp(IBinaryConditionOperator op,
 			IVariableExpression left, IVariableExpression right) throws ConditionException
 		{
-			return new Condition(op, new Object[] { left, right });
+			return new Condition(op, new IExpression[] { left, right });
 		}
 
 		public ITripleConditionExpression createTripleConditionExp(ITripleConditionOperator op,
 			IVariableExpression exp, IVariableExpression low, IVariableExpression high)
 			throws ConditionException
 		{
-			return new Condition(op, new Object[] { exp, low, high });
+			return new Condition(op, new IExpression[] { exp, low, high });
 		}
 
 		public IBinaryLogicExpression createBinaryLogicExp(IBinaryLogicOperator op,
 			ITupleExpression left, ITupleExpression right) throws ConditionException
 		{
-			return new Condition(op, new Object[] { left, right });
+			return new Condition(op, new IExpression[] { left, right });
 		}
 
 		public ISortExpression createSortExp(ISortOperator op) throws ConditionException
@@ -263,9 +344,9 @@ public class ExpressionFactoryCreator
 		public ISortInformation createSortInfo(IVariableExpression column, int order,
 			boolean caseSensitive) throws ConditionException
 		{
-			if (!(column instanceof Named))
+			if (!(column instanceof Reference))
 				throw new ConditionException("Not a column: " + column);
-			return new SortInfo(((Named) column).name, order == 1, caseSensitive);
+			return new SortInfo(((Reference) column).name, order == 1, caseSensitive);
 		}
 	}
 }

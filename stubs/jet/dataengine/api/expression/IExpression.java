@@ -3,8 +3,9 @@ package jet.dataengine.api.expression;
 
 public interface IExpression
 {
-	// BEGIN GEN
+    /** The kind of the expression (a reference 32769, a constant 32770, a list 32784 ...). */
     default int expressionType() { throw new UnsupportedOperationException("expressionType"); }
-    default Object toExpString() { throw new UnsupportedOperationException("toExpString"); }
-	// END GEN
+
+    /** The expression as text. */
+    default String toExpString() { throw new UnsupportedOperationException("toExpString"); }
 }

@@ -1,11 +1,11 @@
 /* Stand-in for the maker's RptRenderer (not in this tree): keeps what it is given and answers from it. */
 package jet.report.mode.common;
 
-public class RptRenderer extends jet.controls.JetObject
+public class RptRenderer extends jet.report.JetRptObject
 {
     protected int renderType;
-    protected Object supportEvents;
+    protected java.util.List supportEvents;
 
     public int getRenderType() { return renderType; }
-    public Object getSupportEvents() { return supportEvents; }
+    public java.util.List getSupportEvents() { return supportEvents; }
 }

@@ -8,12 +8,12 @@ public class BrowseInfo
     protected String groupName;
     protected int groupNo;
     protected int[][] groupNodeIndex;
-    protected String value;
+    protected jet.connect.DbValue value;
 
     public int getBranchIndex() { return branchIndex; }
     public int getGroupIndex() { return groupIndex; }
     public String getGroupName() { return groupName; }
     public int getGroupNo() { return groupNo; }
     public int[][] getGroupNodeIndex() { return groupNodeIndex; }
-    public String getValue() { return value; }
+    public jet.connect.DbValue getValue() { return value; }
 }

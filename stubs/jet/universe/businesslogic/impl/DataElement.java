@@ -54,6 +54,20 @@ public abstract class DataElement extends JetUDBTreeNode implements BLNode
         description.set(s);
     }
 
+    /** The comment of the node: its description, "" for none. */
+    public String getComment()
+    {
+        String d = description.get();
+        return d == null ? "" : d;
+    }
+
+    /** The text shown when the node is pointed at; "" for none. */
+    public String getPrompt()
+    {
+        String p = prompt.get();
+        return p == null ? "" : p;
+    }
+
     public void setPrompt(String s)
     {
         prompt.set(s);

@@ -11,4 +11,7 @@ public class DetailInfo extends DataElement implements DetailInformation
     {
         return 7;
     }
+	// BEGIN GEN
+
+	// END GEN
 }

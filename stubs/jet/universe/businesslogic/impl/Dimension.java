@@ -17,4 +17,7 @@ public class Dimension extends DataElement implements DimensionInfo
     {
         addNode(detail);
     }
+	// BEGIN GEN
+
+	// END GEN
 }

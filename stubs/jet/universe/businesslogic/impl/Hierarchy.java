@@ -74,4 +74,27 @@ public class Hierarchy extends JetUDBTreeNode implements HierarchyInfo
                 v.removeElementAt(i);
         }
     }
+
+    /** The comment of the hierarchy: its description, "" for none. */
+    public String getComment()
+    {
+        String d = description.get();
+        return d == null ? "" : d;
+    }
+
+    /**
+     * The dimension one level below the given one (by qualified name or by its last name part);
+     * null for the last level or a dimension not in the hierarchy.
+     */
+    public String getDownLevelDimQualifyName(String name)
+    {
+        Vector v = dimensions.get();
+        for(int i = 0; i < v.size() - 1; i++)
+        {
+            String d = (String)v.elementAt(i);
+            if(d.equalsIgnoreCase(name) || d.toLowerCase().endsWith("." + name.toLowerCase()))
+                return (String)v.elementAt(i + 1);
+        }
+        return null;
+    }
 }

@@ -29,4 +29,7 @@ public class Measure extends DataElement implements MeasureInfo
     {
         addNode(detail);
     }
+	// BEGIN GEN
+
+	// END GEN
 }

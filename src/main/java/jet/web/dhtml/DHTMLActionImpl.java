@@ -1,8 +1,14 @@
 package jet.web.dhtml;
 
-public class DHTMLActionImpl implements jet.web.dhtml.DHTMLAction
-{
-    public DHTMLActionImpl() { }
-    public DHTMLActionImpl(jet.rptservice.api.design.DesignService p0) { }
+import jet.rptservice.api.design.DesignService;
 
+/**
+ * The client actions of the DHTML service in this server, over its design service.
+ */
+public class DHTMLActionImpl implements DHTMLAction {
+	private DesignService ds;
+
+	public DHTMLActionImpl(DesignService ds) {
+		this.ds = ds;
+	}
 }

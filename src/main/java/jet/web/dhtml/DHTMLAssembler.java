@@ -47,6 +47,7 @@ import jet.reportLogic.objectInfo.SectionObjectInfo;
 import jet.reportLogic.objectInfo.SortInfo;
 import jet.rptengine.JCommunicator;
 import jet.rptservice.api.design.DesignService;
+import jet.rptservice.api.design.DrillPathInfo;
 import jet.rptservice.api.exception.JRScheduleException;
 import jet.rptservice.design.DisplayName;
 import jet.rptservice.design.DisplayNameInformation;
@@ -179,7 +180,7 @@ public class DHTMLAssembler {
 				&& !rptSheet.hasDrillPath(searchComp.getInstName())) {
 			try {
 				//cache the drillPath information
-				ComponentDrillPath path = 
+				DrillPathInfo path = 
 					service.getDrillPathInfo(rptSetId, rptID,
 						engineKeyword, searchComp.getInstName());
 				rptSheet.addDrillPath(searchComp.getInstName(), path);
@@ -272,7 +273,7 @@ public class DHTMLAssembler {
 		if ((searchComp instanceof JetRptSectionObject || searchComp instanceof JetRptNewTable)
 				&& !rptSheet.hasDrillPath(searchComp.getInstName())) {
 			try {
-				ComponentDrillPath path = 
+				DrillPathInfo path = 
 					service.getDrillPathInfo(rptSetId, rptID,
 							engineKeyword, searchComp.getInstName());
 				rptSheet.addDrillPath(searchComp.getInstName(), path);
@@ -772,7 +773,7 @@ public class DHTMLAssembler {
 		
 		if (!rptSheet.hasDrillPath(orgName)) {
 			try {
-				ComponentDrillPath path = service.getDrillPathInfo(rptSetId,
+				DrillPathInfo path = service.getDrillPathInfo(rptSetId,
 						rptID, engineKeyword, orgName);
 				rptSheet.addDrillPath(orgName, path);
 			} catch (JRScheduleException jre) {
@@ -820,7 +821,7 @@ public class DHTMLAssembler {
 		
 		if (!rptSheet.hasDrillPath(orgName)) {
 			try {
-				ComponentDrillPath path = service.getDrillPathInfo(rptSetId,
+				DrillPathInfo path = service.getDrillPathInfo(rptSetId,
 						rptID, engineKeyword, orgName);
 				rptSheet.addDrillPath(orgName, path);
 			} catch (JRScheduleException jre) {
@@ -859,7 +860,7 @@ public class DHTMLAssembler {
 		
 		if (!rptSheet.hasDrillPath(orgName)) {
 			try {
-				ComponentDrillPath path = service.getDrillPathInfo(rptSetId,
+				DrillPathInfo path = service.getDrillPathInfo(rptSetId,
 						rptID, engineKeyword, orgName);
 				rptSheet.addDrillPath(orgName, path);
 			} catch (JRScheduleException jre) {
@@ -1054,7 +1055,7 @@ public class DHTMLAssembler {
 
 		if (!rptSheet.hasDrillPath(orgName)) {
 			try {
-				ComponentDrillPath path = service.getDrillPathInfo(rptSetId,
+				DrillPathInfo path = service.getDrillPathInfo(rptSetId,
 						rptID, engineKeyword, orgName);
 				rptSheet.addDrillPath(orgName, path);
 			} catch (JRScheduleException jre) {
@@ -1089,7 +1090,7 @@ public class DHTMLAssembler {
 		
 		if (!rptSheet.hasDrillPath(orgName)) {
 			try {
-				ComponentDrillPath path = service.getDrillPathInfo(rptSetId,
+				DrillPathInfo path = service.getDrillPathInfo(rptSetId,
 						rptID, engineKeyword, orgName);
 				rptSheet.addDrillPath(orgName, path);
 			} catch (JRScheduleException jre) {
@@ -1615,7 +1616,7 @@ public class DHTMLAssembler {
 		
 		if (!rptSheet.hasDrillPath(sectionobj.getInstName())) {
 			try {
-				ComponentDrillPath drillPath = service.getDrillPathInfo(rptSetId,
+				DrillPathInfo drillPath = service.getDrillPathInfo(rptSetId,
 						rptID, engineKeyword, sectionobj.getInstName());
 				rptSheet.addDrillPath(sectionobj.getInstName(), drillPath);
 			} catch (JRScheduleException jre) {

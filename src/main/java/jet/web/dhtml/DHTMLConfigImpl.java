@@ -729,7 +729,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 			// A branch level is inserted only when there are several roots. The loop index is
 			// appended to the key so that keys stay distinct when branch labels repeat.
 			if(nodes.length>1) {
-				String branchStr = "Branch(" + nodes[i].I(branch) + ")";
+				String branchStr = "Branch(" + nodes[i].getBranchName(branch) + ")";
 				sub = parentMenu.addMenuItem(branchStr + i, branchStr, "", "", 0);
 			}
 			sub.addMenuItem(str, "ROOT", "goTo(105,this);", "", 1);
@@ -748,18 +748,18 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 				return;
 			// items that have child nodes get a different show flag
 			ShortCutMenu parentMenu = contextMenu;
-			if(!node.I()) {
+			if(!node.isBranchHead()) {
 				String str = buildGroupPathString(sheet, tt, rootNode, IDX);
 				// Items with child nodes get show flag 4, leaves get 1.
 				int showflag = (node.size()>0) ? 4 : 1;
 				parentMenu = contextMenu.addMenuItem(str, formatBrowseValue(sheet, sdid, tt, node.getValue()), "goTo(101,this);", "", showflag);
 			}
-			Integer[] nextIndex = node.Z();
+			Integer[] nextIndex = node.getBranchKeys();
 			for(int k=0; k<nextIndex.length; k++) {
-				BrowseInfoNode[] nextNode = node.I(nextIndex[k]);
+				BrowseInfoNode[] nextNode = node.getChildren(nextIndex[k]);
 				ShortCutMenu sub = parentMenu;
 				if(nextIndex.length>1) {
-					String branchStr = "Branch(" + node.I(nextIndex[k].intValue()) + ")";
+					String branchStr = "Branch(" + node.getBranchName(nextIndex[k].intValue()) + ")";
 					sub = parentMenu.addMenuItem(branchStr + k, branchStr, "", "", 0);
 				}
 				for(int j=0; j<nextNode.length; j++) {

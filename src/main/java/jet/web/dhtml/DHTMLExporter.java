@@ -280,14 +280,14 @@ public class DHTMLExporter {
 			deleteCharAt=rptSheet.expandItem;
 			elements = rptSheet.getHeightLight();
 			if (elements) {
-				if (rptSheet.getFind().B!=null)
-					encode=rptSheet.getFind().B.isHighLightAll();
+				if (rptSheet.getFind().search!=null)
+					encode=rptSheet.getFind().search.isHighLightAll();
 				else
 					encode=false;
-				currentBlockIndex = rptSheet.getFind().Z;
+				currentBlockIndex = rptSheet.getFind().current;
 				currentTimeMillis = rptSheet.getFind().found;
 				if (currentBlockIndex==null)
-					currentBlockIndex = rptSheet.getMDTarget().Z;
+					currentBlockIndex = rptSheet.getMDTarget().current;
 			}
 
 			// This falls back to the MD target when the find supplied none.

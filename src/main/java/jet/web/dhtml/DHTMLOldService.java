@@ -278,11 +278,11 @@ public class DHTMLOldService extends DHTMLServiceBase implements DHtmlAPI {
     }
 
     public DHTMLToolkit getDHTMLToolkit() {
-        return new DHTMLToolkitImpl(this);
+        return new DHTMLToolkitImpl((DHTMLClientService) this);
     }
 
     public DHTMLToolkitImpl getDHTMLToolkitImpl() {
-        return new DHTMLToolkitImpl(this);
+        return new DHTMLToolkitImpl((DHTMLClientService) this);
     }
 
     public char[] welcomePage(String sessionId, Hashtable params) throws IOException, RptServerException {

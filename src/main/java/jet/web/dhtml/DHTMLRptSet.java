@@ -503,7 +503,7 @@ public class DHTMLRptSet
     public String getReportSetName(){
     	if(isRsdFile()&&reportSetName==null)
     	{
-					Hashtable params = DHTMLService.getInstance().B.getRunTimeReportInfoByReportSetId(this.getRptSetId()).I;
+					Hashtable params = DHTMLService.getInstance().B.getRunTimeReportInfoByReportSetId(this.getRptSetId()).getOpenParams();
 					String resource_path = (String)params.get("jrs.resource_path");
 					String fileName = (String)params.get("jrs.file");
 					if(resource_path==null) return null;

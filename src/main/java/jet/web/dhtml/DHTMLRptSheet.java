@@ -2062,7 +2062,7 @@ public class DHTMLRptSheet
 				// Node indexes are sliced by this offset, so the stored tree starts below the root
 				// levels.
 				int valIdx = nodes[0].length - 1;
-				root.I(roots[i].getBranchIndex(), roots[i].getGroupName());
+				root.addBranch(roots[i].getBranchIndex(), roots[i].getGroupName());
 				buildBrowseTree(root, rptId, compTmpl.getInstName(), gTreeIdx, nodes, roots[i], valIdx);
 			}
 		}
@@ -2088,7 +2088,7 @@ public class DHTMLRptSheet
 		for (int i = 0; i < subBranches.length; i++)
 		{
 			int branchIdx = subBranches[i].getBranchIndex();
-			current.I(branchIdx, subBranches[i].getGroupName());
+			current.addBranch(branchIdx, subBranches[i].getGroupName());
 			BrowseInfo[] realRoots = service.ds.getGoToValues(rptSetId, this.rptId, rptId, instName, gTreeIdx, groupNodeIdx,
 					branchIdx);
 			for (int j = 0; j < realRoots.length; j++)
@@ -2120,7 +2120,7 @@ public class DHTMLRptSheet
 	{
 		BrowseInfoNode result = findChildNode(parent, groupNodeIdx);
 		if (result == null)
-			result = parent.I(groupNodeIdx);
+			result = parent.createChild(groupNodeIdx);
 		result.setValue(br);
 		return result;
 	}
@@ -2132,7 +2132,7 @@ public class DHTMLRptSheet
 	int[] getGroupIndexes(BrowseInfoNode root, DHTMLAssembler.BrowseActionInfo info)
 	{
 		BrowseInfoNode node = root;
-		int[][] groupNodeIdx = info.I();
+		int[][] groupNodeIdx = info.getIndexes();
 		int[] groupIdxs = new int[groupNodeIdx[0].length];
 		node = findChildNode(root, groupNodeIdx);
 		for (int i = groupNodeIdx[0].length - 1; i >= 0; i--)
@@ -2150,7 +2150,7 @@ public class DHTMLRptSheet
 	DbValue[] getValues(BrowseInfoNode root, DHTMLAssembler.BrowseActionInfo info)
 	{
 		BrowseInfoNode node = root;
-		int[][] groupNodeIdx = info.I();
+		int[][] groupNodeIdx = info.getIndexes();
 		DbValue[] values = new DbValue[groupNodeIdx[0].length];
 		node = findChildNode(root, groupNodeIdx);
 
@@ -2174,7 +2174,7 @@ public class DHTMLRptSheet
 		BrowseInfoNode result = parent;
 		for (int i = 0; i < groupNodeIdx[0].length; i++)
 		{
-			result = result.I(groupNodeIdx[0][i], groupNodeIdx[1][i]);
+			result = result.getChild(groupNodeIdx[0][i], groupNodeIdx[1][i]);
 			if (result == null)
 				break;
 		}
@@ -2192,10 +2192,10 @@ public class DHTMLRptSheet
 		BrowseInfoNode[] nodes = new BrowseInfoNode[parent == null ? 0 : parent.size()];
 		if (parent != null)
 		{
-			Integer[] keys = parent.Z();
+			Integer[] keys = parent.getBranchKeys();
 			for (int i = 0; i < keys.length; i++)
 			{
-				nodes[i] = parent.I(keys[i].intValue(), 0);
+				nodes[i] = parent.getChild(keys[i].intValue(), 0);
 			}
 			return nodes;
 		}

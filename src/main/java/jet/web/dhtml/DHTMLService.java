@@ -514,7 +514,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
     DHTMLRptSheet dSheet = dSet.getDHTMLRptSheet(rptName);
     Search search = dSheet.getSearch();
     // Find state is reset before switching the search to another dataset.
-    dSheet.getFind().Z = null;
+    dSheet.getFind().current = null;
     dSheet.getFind().found = new Vector();
     dSheet.getFind().targetPage = 0;
     search.setDsid(dSheet, dsid);
@@ -1546,7 +1546,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
        }
            DHTMLRptSheet sheet = rpSet.getDHTMLRptSheet(rptName);
            if(sheet != null){
-               JetRptObject rpt = sheet.head();
+               DHTMLRptSheet rpt = sheet.head();
                if(rpt != null) //已经存在document
                    return false;
            }
@@ -2102,11 +2102,11 @@ import jet.web.dhtml.taglib.TaglibLogic;
      * 获得runtime server上的background report 状态
      */
     public Vector getRuntimeDHTMLReportsStatus(String userId){
-       return runTimeReports.getRunningReportsInfo(userId);
+       return B.getRunningReportsInfo(userId);
     }
     
     public DHTMLRunTimeReportInfo getBackgroundReportInfo(String reportId) {
-		RunTimeReportInfo info = runTimeReports.getRunTimeReportInfo(reportId);
+		RunTimeReportInfo info = B.getRunTimeReportInfo(reportId);
 		if (info != null && info.isBackground()) {
 			return info.getDHTMLRunTimeReportInfo();
 		} else {
@@ -2115,14 +2115,14 @@ import jet.web.dhtml.taglib.TaglibLogic;
 	}
     
     public void closeBackgroundReport(String userId,String sessionId){
-    	this.runTimeReports.closeBackgroundReport(userId,sessionId,false);
+    	this.B.closeBackgroundReport(userId,sessionId,false);
     }
     
 	  /**
      * 停止正在处理的backgroud report
      */
     public boolean stopProcessingBackgroundReport(String userId,String sessionId){
-    	return this.runTimeReports.stopProcessingBackgroundReport(userId,sessionId);
+    	return this.B.stopProcessingBackgroundReport(userId,sessionId);
     }
     
     /**
@@ -2130,7 +2130,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
      */
     public void reStartRunBackgroundReport(String userId){
     	// Looked up by userId. Requires an existing entry, and only a stopped report is restarted.
-    	RunTimeReportInfo rinfo = this.runTimeReports.getRunTimeReportInfo(userId);
+    	RunTimeReportInfo rinfo = this.B.getRunTimeReportInfo(userId);
     	if( rinfo.isStoped() )
     		rinfo.reStart();
     }
@@ -2147,7 +2147,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
 		// Fails with NotReportException when no entry exists, and NotBackgroundReportException
 		// when the report is not running in the background. The run status is switched before the
 		// URI is read.
-		RunTimeReportInfo runtimeRptInfo = runTimeReports.getRunTimeReportInfo(sessionID);
+		RunTimeReportInfo runtimeRptInfo = B.getRunTimeReportInfo(sessionID);
 		if (runtimeRptInfo == null) {
 			throw new NotReportException();
 		}
@@ -2164,7 +2164,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
 		}
 	  /*****************  client's info data ******************/
 		public void notify_change_engine_dosort_buffer_size(int client_max_rows){
-			runTimeReports.notify_change_engine_dosort_buffer_size(client_max_rows);
+			B.notify_change_engine_dosort_buffer_size(client_max_rows);
 		}
 		public String[] getAllFonts(){
 			return FontSets.getAllFonts();

@@ -3194,7 +3194,7 @@ public class DHTMLServiceBase {
 				{
 					if (runtimeReportInfo != null)
 					{
-						Hashtable runTime = runtimeReportInfo.Z;
+						Hashtable runTime = runtimeReportInfo.getDsRunParameter();
 						if (runTime != null)
 						{
 							ds.closeReport(rptSetId);
@@ -3225,7 +3225,7 @@ public class DHTMLServiceBase {
 			{
 				if (runtimeReportInfo != null)
 				{
-					Hashtable runTime = runtimeReportInfo.Z;
+					Hashtable runTime = runtimeReportInfo.getDsRunParameter();
 					if (runTime != null)
 					{
 						ds.closeReport(rptSetId);
@@ -4111,19 +4111,19 @@ public class DHTMLServiceBase {
           createReportObj = session.getCreateReportObj();
           designer = createReportObj.getDesigner();
 
-          createReportObj.setFlag(isSaveAsTemplateAfterPrompt);
-          if (createReportObj.applyOptions(createReportObj.getIndent(), createReportObj.getIndentSize(), createReportObj.getOptionFlag(), params))
-            objID = createReportObj.getResultId();
+          createReportObj.setChangeTabularWidth(isSaveAsTemplateAfterPrompt);
+          if (createReportObj.addTable(createReportObj.getBodyHandle(), createReportObj.getReportHandle(), createReportObj.getTableTemplate(), params))
+            objID = createReportObj.getReportSetHandle();
         } else {
           userPreference = this.dhtmlupm.getUserPreference(session.getUserName());
 
           designer = DHTMLService.getDesigner(((DHTMLService) this).getCatalogName(userName, name));
           createReportObj = new CreateReport();
-          createReportObj.setFlag(isSaveAsTemplateAfterPrompt);
-          createReportObj.setIndent(Boolean.valueOf(userPreference.getProperty("dhtml.customize_indent")).booleanValue());
-          createReportObj.setIndentSize(Float.valueOf(userPreference.getProperty("dhtml.customize_indent_size")).floatValue());
+          createReportObj.setChangeTabularWidth(isSaveAsTemplateAfterPrompt);
+          createReportObj.setDataInherit(Boolean.valueOf(userPreference.getProperty("dhtml.customize_indent")).booleanValue());
+          createReportObj.setIndentInterval(Float.valueOf(userPreference.getProperty("dhtml.customize_indent_size")).floatValue());
 
-          createReportObj.setAlignSummaries(Boolean.valueOf(userPreference.getProperty("dhtml.align_summaries")).booleanValue());
+          createReportObj.setDestroy(Boolean.valueOf(userPreference.getProperty("dhtml.align_summaries")).booleanValue());
 
           session.set_current_browser_time(params.get(DHTMLConstant.CURRENT_BROWSER_TIME));
 
@@ -4147,10 +4147,10 @@ public class DHTMLServiceBase {
               return ErrorExceptions(sessionId, rptSetId, (String)params.get("rptname"), params);
             }
 
-            createReportObj.setFlag(true);
-            if (createReportObj.applyOptions(createReportObj.getIndentSize(), createReportObj.getIndent(), createReportObj.getOptionFlag(), params))
+            createReportObj.setChangeTabularWidth(true);
+            if (createReportObj.addTable(createReportObj.getBodyHandle(), createReportObj.getReportHandle(), createReportObj.getTableTemplate(), params))
             {
-              objID = createReportObj.getResultId();
+              objID = createReportObj.getReportSetHandle();
             }
           }
         }
@@ -4800,10 +4800,10 @@ public int[] checkRptNumber(String sessionId, int need, int wrt) {
 
         if(openOldReport) {
           createReport = dhtmlSession.getCreateReportObj();
-          designer = createReport.D();
-          createReport.I(isEnoughMem);
-          if (createReport.I(createReport.Z(), createReport.I(), createReport.B(), params)) {
-            engineRptName = createReport.C();
+          designer = createReport.getDesigner();
+          createReport.setChangeTabularWidth(isEnoughMem);
+          if (createReport.addTable(createReport.getBodyHandle(), createReport.getReportHandle(), createReport.getTableTemplate(), params)) {
+            engineRptName = createReport.getReportSetHandle();
           }
           else{
             engineRptName = null;
@@ -4815,10 +4815,10 @@ public int[] checkRptNumber(String sessionId, int need, int wrt) {
           Properties props = dhtmlupm.getUserPreference(dhtmlSession.getUserName());
           designer = DHTMLService.getDesigner(cat_name);
           createReport = new CreateReport();
-          createReport.I(isEnoughMem);
-          createReport.Z(Boolean.valueOf(props.getProperty("dhtml.customize_indent")).booleanValue());
-          createReport.I(Float.valueOf(props.getProperty("dhtml.customize_indent_size")).floatValue());
-          createReport.C(Boolean.valueOf(props.getProperty("dhtml.align_summaries")).booleanValue());
+          createReport.setChangeTabularWidth(isEnoughMem);
+          createReport.setDataInherit(Boolean.valueOf(props.getProperty("dhtml.customize_indent")).booleanValue());
+          createReport.setIndentInterval(Float.valueOf(props.getProperty("dhtml.customize_indent_size")).floatValue());
+          createReport.setDestroy(Boolean.valueOf(props.getProperty("dhtml.align_summaries")).booleanValue());
 
           String sceneId = (String)params.get("sceneid");
           engineRptName = createReport.createReport(params, designer, reportSet,
@@ -4835,9 +4835,9 @@ public int[] checkRptNumber(String sessionId, int need, int wrt) {
             }
 
             // This overrides the isEnoughMem value set above with true before the second attempt.
-            createReport.I(true);
-            if (createReport.I(createReport.I(), createReport.Z(), createReport.B(), params)) {
-              engineRptName = createReport.C();
+            createReport.setChangeTabularWidth(true);
+            if (createReport.addTable(createReport.getBodyHandle(), createReport.getReportHandle(), createReport.getTableTemplate(), params)) {
+              engineRptName = createReport.getReportSetHandle();
             }
             else{
               engineRptName = null;

@@ -1,5 +1,7 @@
 package jet.web.dhtml;
 
+import javax.servlet.http.HttpServletRequest;
+
 /**
  * Hands out the one DHTML service of this process, under the API each caller needs.
  */
@@ -11,7 +13,12 @@ public class DHTMLServiceFactory {
 	public static DHTMLClientService getDHTMLClientService() {
 		return DHTMLService.getInstance();
 	}
-	// BEGIN GEN
 
-	// END GEN
+	/**
+	 * The client service of the report server a request of the DHTML servlets is for: this
+	 * process's service, or the one of the remote server the servlets work for.
+	 */
+	public static DHTMLClientService getDHTMLClientService(HttpServletRequest request) {
+		return DHTMLHttpUtil.getHttpRptServer(request).getDHTMLClientService();
+	}
 }

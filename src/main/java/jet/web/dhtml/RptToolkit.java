@@ -612,9 +612,9 @@ public class RptToolkit
 		}
 	    
 		IExpression explst = getExpression(ds, reportSetName, reportName, location, comName);
-		explst = FilterLogic.addColOrConditions(explst, macrovector);	
+		Vector filters = FilterLogic.addColOrConditions(explst, macrovector);	
 	   
-        iexp = FilterToolkit.getFilterExpression(explst);
+        iexp = FilterToolkit.getFilterExpression(filters);
 		
 	    return iexp;
 	}
@@ -969,7 +969,7 @@ public class RptToolkit
 										String location, String component, String col) throws JRScheduleException {
 		// A column must be a report field mapping and also filterable in the component to be
 		// searchable.
-		String[] mps = ds.getRptDbFieldMappingNames(rptSetName, rptName, location);
+		Vector mps = ds.getRptDbFieldMappingNames(rptSetName, rptName, location);
 		if (!RptToolkit.isInVector(mps, col)) 
 			return false;
 		

@@ -7,10 +7,10 @@ import java.io.Serializable;
  */
 public class SearchInfo implements Serializable {
 	// BEGIN GEN
-    public Object Ranges;
-    public Object columnIndex;
-    public Object columnList;
-    public Object content;
+    public String[] Ranges;
+    public int columnIndex;
+    public String[][] columnList;
+    public String content;
     public boolean isAll;
     public boolean isContent;
     public boolean isHighLightAll;
@@ -19,9 +19,9 @@ public class SearchInfo implements Serializable {
     public boolean isRangeAll;
     public boolean isUp;
     public boolean isWholeWord;
-    public Object rangeIndex;
-    public Object valueIndex;
-    public Object valueList;
+    public int rangeIndex;
+    public int valueIndex;
+    public String[] valueList;
 
 	// END GEN
 }

@@ -3,9 +3,4 @@ package jet.dataengine.api.expression.tuple;
 
 public interface IBinaryLogicExpression extends ITupleExpression
 {
-	// BEGIN GEN
-    default jet.dataengine.api.expression.IExpression getExpression1() { throw new UnsupportedOperationException("getExpression1"); }
-    default jet.dataengine.api.expression.IExpression getExpression2() { throw new UnsupportedOperationException("getExpression2"); }
-    default Object getOperator() { throw new UnsupportedOperationException("getOperator"); }
-	// END GEN
 }

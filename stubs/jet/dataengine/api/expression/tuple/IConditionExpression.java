@@ -3,7 +3,4 @@ package jet.dataengine.api.expression.tuple;
 
 public interface IConditionExpression extends ITupleExpression
 {
-	// BEGIN GEN
-    default Object getOperator() { throw new UnsupportedOperationException("getOperator"); }
-	// END GEN
 }

@@ -3,7 +3,6 @@ package jet.dataengine.api.expression.tuple;
 
 public interface ISingleConditionExpression extends IConditionExpression
 {
-	// BEGIN GEN
+    /** The operand. */
     default jet.dataengine.api.expression.IExpression getExpression() { throw new UnsupportedOperationException("getExpression"); }
-	// END GEN
 }

@@ -3,9 +3,6 @@ package jet.dataengine.api.expression.tuple;
 
 public interface ITripleConditionExpression extends IConditionExpression
 {
-	// BEGIN GEN
-    default jet.dataengine.api.expression.IExpression getExpression1() { throw new UnsupportedOperationException("getExpression1"); }
-    default jet.dataengine.api.expression.IExpression getExpression2() { throw new UnsupportedOperationException("getExpression2"); }
+    /** The third operand. */
     default jet.dataengine.api.expression.IExpression getExpression3() { throw new UnsupportedOperationException("getExpression3"); }
-	// END GEN
 }

@@ -5,7 +5,12 @@ import jet.dataengine.api.expression.IExpression;
 
 public interface ITupleExpression extends IExpression
 {
-	// BEGIN GEN
-    default int expressionType() { throw new UnsupportedOperationException("expressionType"); }
-	// END GEN
+    /** The operator that joins the operands. */
+    default jet.dataengine.api.expression.tuple.op.IBinaryLogicOperator getOperator() { throw new UnsupportedOperationException("getOperator"); }
+
+    /** The first operand. */
+    default jet.dataengine.api.expression.IExpression getExpression1() { throw new UnsupportedOperationException("getExpression1"); }
+
+    /** The second operand. */
+    default jet.dataengine.api.expression.IExpression getExpression2() { throw new UnsupportedOperationException("getExpression2"); }
 }

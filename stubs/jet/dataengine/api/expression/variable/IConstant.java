@@ -3,7 +3,6 @@ package jet.dataengine.api.expression.variable;
 
 public interface IConstant extends IVariableExpression
 {
-	// BEGIN GEN
+    /** The value as text. */
     default String getValue() { throw new UnsupportedOperationException("getValue"); }
-	// END GEN
 }

@@ -3,7 +3,4 @@ package jet.dataengine.api.expression.variable;
 
 public interface IFormula extends IVariableExpression
 {
-	// BEGIN GEN
-
-	// END GEN
 }

@@ -5,8 +5,6 @@ import jet.dataengine.api.expression.IExpression;
 
 public interface IVariableExpression extends IExpression
 {
-	// BEGIN GEN
-    default int expressionType() { throw new UnsupportedOperationException("expressionType"); }
+    /** The name the variable refers to. */
     default String getName() { throw new UnsupportedOperationException("getName"); }
-	// END GEN
 }

@@ -3,9 +3,9 @@ package jet.dataengine.api.expression.variable;
 
 public interface IVariableList extends IVariableExpression
 {
-	// BEGIN GEN
-    default void addConstant(jet.dataengine.api.expression.variable.IConstant p0) { throw new UnsupportedOperationException("addConstant"); }
-    default jet.dataengine.api.expression.variable.IVariableExpression getVariableExp(int p0) { throw new UnsupportedOperationException("getVariableExp"); }
-    default Object size() { throw new UnsupportedOperationException("size"); }
-	// END GEN
+    default void addConstant(jet.dataengine.api.expression.variable.IConstant constant) { throw new UnsupportedOperationException("addConstant"); }
+
+    default jet.dataengine.api.expression.variable.IVariableExpression getVariableExp(int index) { throw new UnsupportedOperationException("getVariableExp"); }
+
+    default int size() { throw new UnsupportedOperationException("size"); }
 }

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Properties;
 
 /**
@@ -50,6 +52,20 @@ public class PropertyMessageResourcesFactory
         if (messages == null)
             messages = load();
         return messages.getProperty(key, key);
+    }
+
+    /**
+     * The message of the key filled with the arguments; a key with no message answers itself with
+     * its arguments.
+     */
+    public String getMessage(String key, Object[] args)
+    {
+        String msg = getMessage(key);
+        if (args == null || args.length == 0)
+            return msg;
+        if (msg.equals(key))
+            return key + " " + Arrays.asList(args);
+        return MessageFormat.format(msg, args);
     }
 
     private Properties load()

@@ -3,7 +3,4 @@ package jet.dataengine.api.expression.tuple.op;
 
 public interface IBinaryConditionOperator
 {
-	// BEGIN GEN
-
-	// END GEN
 }

@@ -3,7 +3,6 @@ package jet.dataengine.api.expression.tuple.op;
 
 public interface IBinaryLogicOperator
 {
-	// BEGIN GEN
+    /** The code of the operator (556793872 equal ...). */
     default int operatorType() { throw new UnsupportedOperationException("operatorType"); }
-	// END GEN
 }

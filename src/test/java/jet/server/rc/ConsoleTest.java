@@ -1,0 +1,102 @@
+package jet.server.rc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.Base64;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import jet.cs.ExProperties;
+import jet.server.ServerEnv;
+import jet.server.ServerTestEnv;
+
+import server.servlet.http.HttpAdminServer;
+import server.servlet.http.HttpServer;
+import server.servlet.http.HttpServerBase;
+
+/**
+ * The admin console pages (RcServlet with the processors bin/rc.properties names) on the admin
+ * server's port, over loopback HTTP with the administrator's sign-in.
+ */
+public class ConsoleTest
+{
+    private static HttpAdminServer admin;
+    private static String port;
+
+    /**
+     * Starts an admin server of its own, on a free port, for the report server of the test
+     * environment (which need not run for the console).
+     */
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        ServerTestEnv.setUp();
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
+        {
+            port = String.valueOf(s.getLocalPort());
+        }
+        ExProperties props = new ExProperties();
+        props.putAll(ServerEnv.getServerProps());
+        props.setProperty("httpserver.admin.port", port);
+        HttpServer server = new HttpServer(new ExProperties(), false);
+        admin = new HttpAdminServer(props, server);
+        server.setAdminServer(admin);
+        admin.start();
+        for (int i = 0; i < 200 && admin.getState() != HttpServerBase.ServerStarted; i++)
+            Thread.sleep(50);
+        assertEquals(HttpServerBase.ServerStarted, admin.getState());
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        admin.quit();
+    }
+
+    private static String get(String pathAndQuery) throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/jradmin/" + pathAndQuery)
+            .openConnection();
+        c.setRequestProperty("Authorization",
+            "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes("ISO-8859-1")));
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream())
+        {
+            return new String(in.readAllBytes(), "ISO-8859-1");
+        }
+    }
+
+    /** The home page, the root of the resource tree and the service settings. */
+    @Test
+    public void pagesShowTheServer() throws Exception
+    {
+        String home = get("RequestHome");
+        assertTrue(home, home.contains(ServerEnv.getActiveRealm()));
+        assertTrue(home, home.contains(ServerEnv.getServerProps().getProperty("httpserver.port")));
+
+        String root = get("ListRootResource");
+        assertTrue(root, root.contains("<option selected value=\"(R)/\">"));
+
+        String service = get("RequestConfigService");
+        assertTrue(service, service.contains("name=\"port\" size=\"20\" value=\""
+            + ServerEnv.getServerProps().getProperty("httpserver.port") + "\""));
+    }
+
+    /** A realm is not created without a name or with characters a folder name may not have. */
+    @Test
+    public void badRealmNamesAreRefused() throws Exception
+    {
+        assertTrue(get("NewRealm?realm=").contains("Realm name cannot be NULL!"));
+        String bad = get("NewRealm?realm=bad-name");
+        assertTrue(bad, bad.contains("Invalid realm name:bad-name"));
+        assertTrue(get("ListRealm").contains("defaultRealm"));
+    }
+}
