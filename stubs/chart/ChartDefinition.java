@@ -23,6 +23,11 @@ public class ChartDefinition implements Serializable
     private Map y1 = new LinkedHashMap();
     private Map y2 = new LinkedHashMap();
 
+    /** A chart with no category or series yet. */
+    public ChartDefinition()
+    {
+    }
+
     public ChartDefinition(String category, String series)
     {
         this.category = category;
@@ -133,19 +138,74 @@ public class ChartDefinition implements Serializable
     {
         (secondary ? y2 : y1).remove(type);
     }
-	// BEGIN GEN
-    protected chart.data.ChartDataSetInfo[] chartDataSetInfos;
-    protected java.util.List chartDatasetSequence;
-    protected chart.ChartDefinition copyInstance;
-    protected String[] indexedFieldNames;
 
-    public ChartDefinition() { }
+    /** Adds the type to a Y axis with no data set yet. */
+    public void addType(String type, boolean secondary)
+    {
+        addType(type, secondary, -1);
+    }
 
-    public void addType(String p0, boolean p1) { }
-    public chart.data.ChartDataSetInfo[] getChartDataSetInfos() { return chartDataSetInfos; }
-    public java.util.List getChartDatasetSequence() { return chartDatasetSequence; }
-    public chart.ChartDefinition getCopyInstance() { return copyInstance; }
-    public String[] getIndexedFieldNames() { return indexedFieldNames; }
-    public boolean is3DEffect() { return false; }
-	// END GEN
+    /** The type names of the primary, then the secondary Y axis, in the order they were added. */
+    public List getChartDatasetSequence()
+    {
+        List l = new ArrayList(y1.keySet());
+        l.addAll(y2.keySet());
+        return l;
+    }
+
+    /**
+     * One description per type of getChartDatasetSequence: its code (see
+     * ChartPropertyValues.CHART_TYPE_INTEGERS; 0 for a name that is no built-in type) and axis.
+     */
+    public chart.data.ChartDataSetInfo[] getChartDataSetInfos()
+    {
+        List types = getChartDatasetSequence();
+        chart.data.ChartDataSetInfo[] infos = new chart.data.ChartDataSetInfo[types.size()];
+        for(int i = 0; i < infos.length; i++)
+        {
+            Integer code = ChartPropertyValues.codeOf((String)types.get(i));
+            infos[i] = new chart.data.ChartDataSetInfo(code == null ? 0 : code.intValue(), i < y1.size() ? 0 : 1);
+        }
+        return infos;
+    }
+
+    /** A copy whose types can be changed without changing this chart. */
+    public ChartDefinition getCopyInstance()
+    {
+        ChartDefinition c = new ChartDefinition(category, series);
+        c.detail = detail;
+        c.bvData = bvData;
+        for(java.util.Iterator it = y1.keySet().iterator(); it.hasNext();)
+        {
+            Object k = it.next();
+            c.y1.put(k, new ArrayList((List)y1.get(k)));
+        }
+        for(java.util.Iterator it = y2.keySet().iterator(); it.hasNext();)
+        {
+            Object k = it.next();
+            c.y2.put(k, new ArrayList((List)y2.get(k)));
+        }
+        return c;
+    }
+
+    /** The category and series fields that are set. */
+    public String[] getIndexedFieldNames()
+    {
+        List l = new ArrayList();
+        if(category != null)
+            l.add(category);
+        if(series != null)
+            l.add(series);
+        return (String[])l.toArray(new String[l.size()]);
+    }
+
+    /** Whether a type of the chart has the 3D effect. */
+    public boolean is3DEffect()
+    {
+        List types = getChartDatasetSequence();
+        for(int i = 0; i < types.size(); i++)
+            if(((String)types.get(i)).endsWith(" 3D"))
+                return true;
+        return false;
+    }
 }

@@ -22,8 +22,32 @@ public class ChartPropertyValues
             return null;
         return FAMILIES[f] + v + (ChartTypeInfo.getEffect(c) == ChartTypeInfo.EFFECT_3D ? " 3D" : "");
     }
-	// BEGIN GEN
-    public static java.util.Hashtable CHART_TYPE_INTEGERS;
 
-	// END GEN
+    /** The names of all built-in type codes, flat and 3D: Integer code to name. */
+    public static final java.util.Hashtable CHART_TYPE_INTEGERS = names();
+
+    static java.util.Hashtable names()
+    {
+        java.util.Hashtable t = new java.util.Hashtable();
+        for(int f = 0; f < ChartTypeInfo.BUILTINTYPES.length; f++)
+            for(int v = 0; v < ChartTypeInfo.BUILTINTYPES[f].length; v++)
+                for(int e = 0; e <= ChartTypeInfo.EFFECT_3D; e += ChartTypeInfo.EFFECT_3D)
+                {
+                    Integer code = Integer.valueOf(ChartTypeInfo.BUILTINTYPES[f][v] + e);
+                    t.put(code, mapTypeFromIntToStr(code));
+                }
+        return t;
+    }
+
+    /** The code of a type name; null for a name that is no built-in type. */
+    static Integer codeOf(String name)
+    {
+        for(java.util.Enumeration e = CHART_TYPE_INTEGERS.keys(); e.hasMoreElements();)
+        {
+            Integer code = (Integer)e.nextElement();
+            if(CHART_TYPE_INTEGERS.get(code).equals(name))
+                return code;
+        }
+        return null;
+    }
 }

@@ -33,8 +33,16 @@ public class ChartTypeInfo
     {
         return type & EFFECT_MASK;
     }
-	// BEGIN GEN
-    public static int getPrimType(int p0) { return 0; }
-    public static int getSubType(int p0) { return 0; }
-	// END GEN
+
+    /** The family of a type code, counted from 0 (bar). */
+    public static int getPrimType(int type)
+    {
+        return (type & ~EFFECT_MASK) / 16 - 1;
+    }
+
+    /** The variant of a type code within its family. */
+    public static int getSubType(int type)
+    {
+        return (type & ~EFFECT_MASK) % 16;
+    }
 }

@@ -79,9 +79,10 @@ public class JetEnumeration extends JetProperty
     {
         return getCurKey();
     }
-	// BEGIN GEN
-    protected java.util.List propertyChoice;
 
-    public java.util.List getPropertyChoice() { return propertyChoice; }
-	// END GEN
+    /** The keys to choose from, in order. */
+    public java.util.List getPropertyChoice()
+    {
+        return java.util.Arrays.asList(getKeys());
+    }
 }

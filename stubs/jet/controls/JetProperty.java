@@ -126,10 +126,24 @@ public abstract class JetProperty implements Serializable, jet.util.Propertiable
     {
         return value == null ? "" : value.toString();
     }
-	// BEGIN GEN
-    protected int propType;
 
-    public int getPropType() { return propType; }
-    public Object getValue() { return value; }
-	// END GEN
+    /** The kind of property as the inspector shows it: 0 text, 1 number, 2 boolean, 3 choice, 6 other. */
+    public int getPropType()
+    {
+        if(this instanceof JetString)
+            return 0;
+        if(this instanceof JetNumber)
+            return 1;
+        if(this instanceof JetBoolean)
+            return 2;
+        if(this instanceof JetEnumeration)
+            return 3;
+        return 6;
+    }
+
+    /** The value of the property. */
+    public Object getValue()
+    {
+        return getObject();
+    }
 }

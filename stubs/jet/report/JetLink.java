@@ -40,4 +40,11 @@ public class JetLink extends JetProperty
     {
         return linkReport() ? value.toString().substring("report:".length()) : null;
     }
+
+    /** The text of a subreport link: the report, then "?" and its links when there are any. */
+    public static String getString(Object rptName, Object links)
+    {
+        String r = rptName == null ? "" : rptName.toString();
+        return links == null || links.toString().length() == 0 ? r : r + "?" + links;
+    }
 }

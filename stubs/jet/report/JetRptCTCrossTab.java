@@ -15,8 +15,6 @@ public class JetRptCTCrossTab extends JetRptDataContainer
     public JetBoolean verticalLayout = new JetBoolean(this, "VerticalLayout");
     public JetBoolean avoidOrphanHeader = new JetBoolean(this, "AvoidOrphanHeader");
     public jet.controls.JetBoolean isTableStyle = new jet.controls.JetBoolean(this, "IsTableStyle");
-    public jet.controls.JetBoolean columnTotalOnLeft = new jet.controls.JetBoolean(this, "ColumnTotalOnLeft");
-    public jet.controls.JetBoolean rowTotalOnTop = new jet.controls.JetBoolean(this, "RowTotalOnTop");
 
     public boolean getColumnTotalOnLeft(Object locale)
     {

@@ -10,7 +10,7 @@ import jet.controls.JetUnitNumber;
  * An object of a report. Its place and size are kept in the internal unit (see
  * guitools.toolkit.Unit).
  */
-public class JetRptObject extends JetObject
+public class JetRptObject extends JetObject implements jet.datastream.DSTemplatible
 {
     private static final long serialVersionUID = 1L;
 
@@ -90,5 +90,139 @@ public class JetRptObject extends JetObject
                 return found;
         }
         return null;
+    }
+
+    /* The template side of the result objects made from this object (jet.datastream.DSTemplatible):
+       each answer comes from the property of that name of this object. */
+
+    private Object value(String name)
+    {
+        jet.controls.JetProperty p = nameToProperty(name);
+        return p == null ? null : p.getObject();
+    }
+
+    private boolean flag(String name)
+    {
+        return Boolean.TRUE.equals(value(name));
+    }
+
+    private int number(String name, int def)
+    {
+        Object v = value(name);
+        return v instanceof Number ? ((Number)v).intValue() : def;
+    }
+
+    /** The type code of the results: 257 a data field, 256 any other field, 0 anything else. */
+    public int getObjectType()
+    {
+        return this instanceof JetRptDBField ? 257 : this instanceof JetRptField ? 256 : 0;
+    }
+
+    public String getAlt(jet.datastream.JRVisiableResult result)
+    {
+        Object v = value("Alt");
+        return v == null ? "" : v.toString();
+    }
+
+    private java.awt.Color background()
+    {
+        Object v = value("Background");
+        return v instanceof java.awt.Color ? (java.awt.Color)v : null;
+    }
+
+    public java.awt.Color getBackground(jet.datastream.DSColumn result)
+    {
+        return background();
+    }
+
+    public java.awt.Color getBackground(jet.datastream.DSTable result)
+    {
+        return background();
+    }
+
+    public java.awt.Color getBackground(jet.datastream.JRVisiableResult result)
+    {
+        return background();
+    }
+
+    public int getBorderWidth(jet.datastream.DSColumn result)
+    {
+        return number("BorderWidth", 0);
+    }
+
+    public int getTopAttachPosX(jet.datastream.DSShape shape)
+    {
+        return shape.getX();
+    }
+
+    public int getTopAttachPosY(jet.datastream.DSShape shape)
+    {
+        return shape.getY();
+    }
+
+    public int getBottomAttachPosX(jet.datastream.DSShape shape)
+    {
+        return shape.getX() + shape.getWidth();
+    }
+
+    public int getBottomAttachPosY(jet.datastream.DSShape shape)
+    {
+        return shape.getY() + shape.getHeight();
+    }
+
+    public int getLineWidth(jet.datastream.DSShape shape)
+    {
+        return number("LineWidth", 1);
+    }
+
+    public boolean getEmbedded(jet.datastream.JRObjectResult result)
+    {
+        return flag("Embedded");
+    }
+
+    /** The image of a picture: none is kept in the report. */
+    public java.awt.Image getImg(jet.datastream.DSPicture picture)
+    {
+        return null;
+    }
+
+    public boolean getInvisible(jet.datastream.DSSubReport result)
+    {
+        return flag("Invisible");
+    }
+
+    public boolean getInvisible(jet.datastream.DSTableCell result)
+    {
+        return flag("Invisible");
+    }
+
+    public boolean getInvisible(jet.datastream.DSTableRow result)
+    {
+        return flag("Invisible");
+    }
+
+    public boolean getInvisible(jet.datastream.JRObjectResult result)
+    {
+        return flag("Invisible");
+    }
+
+    public boolean getInvisible(jet.datastream.JRVisiableResult result)
+    {
+        return flag("Invisible");
+    }
+
+    public boolean getShadow(jet.datastream.JRVisiableResult result)
+    {
+        return flag("Shadow");
+    }
+
+    public boolean getShowBorder(jet.datastream.DSColumn result)
+    {
+        return flag("ShowBorder");
+    }
+
+    public boolean getShowBorder(jet.datastream.DSTable result)
+    {
+        return flag("ShowBorder");
     }
 }

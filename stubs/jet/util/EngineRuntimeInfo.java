@@ -1,7 +1,15 @@
-/* Stand-in for the maker's EngineRuntimeInfo (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's EngineRuntimeInfo (not in this tree): the runtime settings of a sheet, high precision and no style group by default. */
 package jet.util;
 
-public class EngineRuntimeInfo
+public class EngineRuntimeInfo implements RuntimeInfo
 {
-    public static jet.util.RuntimeInfo createDefaultRuntimeInfo() { return null; }
+    private boolean highPrecision = true;
+    private String exportStyleGroup = null;
+
+    public static jet.util.RuntimeInfo createDefaultRuntimeInfo() { return new EngineRuntimeInfo(); }
+
+    public Object getExportStyleGroup() { return exportStyleGroup; }
+    public boolean isHighPrecision() { return highPrecision; }
+    public void setExportStyleGroup(String p0) { exportStyleGroup = p0; }
+    public void setHighPrecision(boolean p0) { highPrecision = p0; }
 }

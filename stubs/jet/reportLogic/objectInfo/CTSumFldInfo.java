@@ -32,10 +32,10 @@ public class CTSumFldInfo implements java.io.Serializable
     }
 
     public String blColumnName;
-	// BEGIN GEN
+    /** The label of the summary. */
     public String label;
 
-    public CTSumFldInfo() { }
-
-	// END GEN
+    public CTSumFldInfo()
+    {
+    }
 }

@@ -79,18 +79,68 @@ public class CrosstableInfo implements java.io.Serializable
     {
         return horizontal;
     }
-	// BEGIN GEN
     protected boolean clearCurStyle;
     protected String style;
 
-    public CrosstableInfo(Object p0, Object p1, java.util.Vector p2, java.util.Vector p3, java.util.Vector p4) { }
+    public CrosstableInfo(String name, DataSet dataSet, Vector columnFldInfos, Vector rowFldInfos, Vector summaryFldInfos)
+    {
+        this(name, dataSet, columnFldInfos, rowFldInfos, summaryFldInfos, false);
+    }
 
-    public jet.reportLogic.objectInfo.CTHdFldInfo getColumnFldInfo(int p0) { return null; }
-    public static jet.reportLogic.objectInfo.CrosstableInfo getCrosstableInfo(jet.report.JetRptCTCrossTab p0) { return null; }
-    public jet.reportLogic.objectInfo.CTHdFldInfo getRowFldInfo(int p0) { return null; }
-    public jet.reportLogic.objectInfo.CTSumFldInfo getSummaryFldInfo(int p0) { return null; }
-    public void setClearCurStyle(boolean p0) { this.clearCurStyle = p0; }
-    public void setHorizontal(boolean p0) { }
-    public void setStyle(String p0) { this.style = p0; }
-	// END GEN
+    public CTHdFldInfo getColumnFldInfo(int i)
+    {
+        return (CTHdFldInfo)columnFldInfos.elementAt(i);
+    }
+
+    public CTHdFldInfo getRowFldInfo(int i)
+    {
+        return (CTHdFldInfo)rowFldInfos.elementAt(i);
+    }
+
+    public CTSumFldInfo getSummaryFldInfo(int i)
+    {
+        return (CTSumFldInfo)summaryFldInfos.elementAt(i);
+    }
+
+    /**
+     * The description of a crosstab of a report: its header fields (JetRptCTDBField children, by
+     * their IsXheader property) and summaries (JetRptCTAggField children).
+     */
+    public static CrosstableInfo getCrosstableInfo(jet.report.JetRptCTCrossTab crosstab)
+    {
+        Vector cols = new Vector(), rows = new Vector(), sums = new Vector();
+        Vector c = crosstab.getChildren();
+        for(int i = 0; i < c.size(); i++)
+        {
+            Object o = c.elementAt(i);
+            if(o instanceof jet.report.JetRptCTAggField)
+            {
+                CTSumFldInfo s = new CTSumFldInfo();
+                s.label = ((jet.report.JetRptCTAggField)o).getInstName();
+                sums.addElement(s);
+            }
+            else if(o instanceof jet.report.JetRptCTDBField)
+            {
+                jet.report.JetRptCTDBField f = (jet.report.JetRptCTDBField)o;
+                boolean x = f.getIsXHeader(null);
+                (x ? cols : rows).addElement(new CTHdFldInfo(f.getColumnName(null), x, f.getInstName()));
+            }
+        }
+        return new CrosstableInfo(crosstab.getInstName(), null, cols, rows, sums);
+    }
+
+    public void setClearCurStyle(boolean clearCurStyle)
+    {
+        this.clearCurStyle = clearCurStyle;
+    }
+
+    public void setHorizontal(boolean horizontal)
+    {
+        this.horizontal = horizontal;
+    }
+
+    public void setStyle(String style)
+    {
+        this.style = style;
+    }
 }

@@ -109,9 +109,11 @@ public class DisplayFieldInfo implements java.io.Serializable
         summaryFunction = function;
         summaryGroup = group;
     }
-	// BEGIN GEN
+    /** The kind of system field (see JetRptSystemField.TYPES), for a system field. */
     protected int systemFieldType;
 
-    public void setSystemFieldType(int p0) { this.systemFieldType = p0; }
-	// END GEN
+    public void setSystemFieldType(int systemFieldType)
+    {
+        this.systemFieldType = systemFieldType;
+    }
 }

@@ -108,10 +108,23 @@ public class GroupInfo implements java.io.Serializable
     {
         return children;
     }
-	// BEGIN GEN
-    public GroupInfo(Object p0, Object p1, int p2) { }
+    public GroupInfo(String blName, String groupFieldName, int sortType)
+    {
+        this(blName, groupFieldName, sortType, null);
+    }
 
-    public void addSortInfo(jet.reportLogic.objectInfo.SortInfo p0) { }
-    public jet.reportLogic.objectInfo.AdvanceOption getAdvOption() { return advOption; }
-	// END GEN
+    public void addSortInfo(SortInfo info)
+    {
+        if(sortInfos == null)
+            sortInfos = new Vector();
+        sortInfos.addElement(info);
+    }
+
+    /** The top N options of the group; made with no limit the first time. */
+    public AdvanceOption getAdvOption()
+    {
+        if(advOption == null)
+            advOption = new AdvanceOption();
+        return advOption;
+    }
 }

@@ -32,7 +32,11 @@ public class HeaderInfo implements java.io.Serializable
     {
         return height;
     }
-	// BEGIN GEN
-    public void setProperty(String p0, String p1) { }
-	// END GEN
+    protected java.util.Properties properties = new java.util.Properties();
+
+    /** A property of the band, set by name. */
+    public void setProperty(String name, String value)
+    {
+        properties.setProperty(name, value);
+    }
 }

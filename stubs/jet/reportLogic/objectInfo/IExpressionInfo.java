@@ -55,11 +55,16 @@ public class IExpressionInfo implements java.io.Serializable
     {
         return iExp;
     }
-	// BEGIN GEN
+    /** What went wrong when the filter was read; null when nothing did. */
     protected Throwable exception;
 
-    public IExpressionInfo(String p0) { }
+    public IExpressionInfo(String name)
+    {
+        this.name = name;
+    }
 
-    public Throwable getException() { return exception; }
-	// END GEN
+    public Throwable getException()
+    {
+        return exception;
+    }
 }

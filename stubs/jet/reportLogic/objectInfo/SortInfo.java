@@ -23,7 +23,4 @@ public class SortInfo implements java.io.Serializable
     {
         return sortOrder;
     }
-	// BEGIN GEN
-
-	// END GEN
 }

@@ -21,8 +21,16 @@ public class ObjectLogicFactory
     {
         return REPORT;
     }
-	// BEGIN GEN
-    public static jet.reportLogic.objectLogic.CrosstabLogic getCrosstabLogic() { return null; }
-    public static jet.reportLogic.objectLogic.PageLogic getPageLogic() { return null; }
-	// END GEN
+    private static final CrosstabLogic CROSSTAB = new CrosstabLogic();
+    private static final PageLogic PAGE = new PageLogic();
+
+    public static CrosstabLogic getCrosstabLogic()
+    {
+        return CROSSTAB;
+    }
+
+    public static PageLogic getPageLogic()
+    {
+        return PAGE;
+    }
 }

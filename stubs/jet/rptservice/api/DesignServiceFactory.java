@@ -1,7 +1,12 @@
-/* Stand-in for the maker's DesignServiceFactory (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's design service factory (not in this tree): makes the design service (the report engine) a DHTML service works with. */
 package jet.rptservice.api;
+
+import jet.rptservice.api.design.DesignService;
 
 public class DesignServiceFactory
 {
-    public static jet.rptservice.api.design.DesignService createDesignService() { return null; }
+    public static DesignService createDesignService()
+    {
+        return new DesignService();
+    }
 }

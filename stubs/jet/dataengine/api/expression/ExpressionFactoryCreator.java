@@ -123,9 +123,9 @@ public class ExpressionFactoryCreator
 			return (IVariableExpression) values.elementAt(index);
 		}
 
-		public Object size()
+		public int size()
 		{
-			return new Integer(values.size());
+			return values.size();
 		}
 
 		public String toString()
@@ -169,9 +169,9 @@ public class ExpressionFactoryCreator
 			this.operands = operands;
 		}
 
-		public Object getOperator()
+		public IBinaryLogicOperator getOperator()
 		{
-			return op;
+			return (IBinaryLogicOperator) op;
 		}
 
 		public IExpression getExpression()

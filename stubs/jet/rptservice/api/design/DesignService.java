@@ -1,13 +1,711 @@
-/* Stand-in for the maker's DesignService (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's design service (not in this tree): a plain report engine for the DHTML viewer; it opens a report and its catalog, reads the report's data through the data engine and lays each sheet out in pages of result objects (the report's labels, then a line of data fields a row), which sort, filter and drill actions make again; it exports a sheet's pages as HTML or text. */
 package jet.rptservice.api.design;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.math.BigDecimal;
+import java.sql.Types;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
+
+import jet.connect.DbChar;
+import jet.connect.DbDecimal;
+import jet.connect.DbInteger;
+import jet.connect.DbValue;
+import jet.controls.JetBoolean;
+import jet.controls.JetObject;
+import jet.controls.JetProperty;
+import jet.dataengine.api.DataEngineFactory;
+import jet.dataengine.api.JDataEngine;
+import jet.dataengine.api.expression.ExpressionFactoryCreator;
+import jet.dataengine.api.expression.IExpression;
+import jet.dataengine.api.expression.tuple.IBinaryConditionExpression;
+import jet.dataengine.api.expression.tuple.ITupleExpression;
+import jet.dataengine.api.expression.variable.IConstant;
+import jet.dataengine.api.expression.variable.IVariableExpression;
+import jet.dataengine.api.expression.variable.IVariableList;
+import jet.dataengine.api.dbbuffer.JRecord;
+import jet.dataengine.api.query.JQuery;
+import jet.dataengine.api.query.JRawDataQuery;
+import jet.datastream.Communicator;
+import jet.datastream.DSDBField;
+import jet.datastream.DSField;
+import jet.datastream.DSPage;
+import jet.datastream.JRObjectResult;
+import jet.jetc.ReportLoader;
+import jet.report.JetRptDBField;
+import jet.report.JetRptDataSource;
+import jet.report.JetRptDetailPanel;
+import jet.report.JetRptField;
+import jet.report.JetRptGroupPanel;
+import jet.report.JetRptObject;
+import jet.report.JetRptReportPanel;
+import jet.report.JetRptTextField;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
+import jet.rptengine.JCommunicator;
+import jet.rptservice.api.exception.JRScheduleException;
+import jet.rptservice.design.DisplayName;
+import jet.rptservice.design.DisplayNameInformation;
+import jet.rptservice.design.ReportInformation;
+import jet.rptservice.design.ReportRst;
+import jet.universe.JetUUniverse;
+
+/**
+ * The engine side of the DHTML viewer.
+ * <p>
+ * openReport reads the report file ("rpt_set_name", a report set or a single report) and the
+ * catalog ("cat_name", else the catalog bound into the set), and runs the current sheet: the
+ * catalog query of the sheet's data source gives the rows; each page shows the labels of the
+ * sheet (its text fields outside the detail) and then, ROWS_PER_PAGE rows a page, one line of the
+ * data fields of the detail per row. Sort (ACTION_SORT: "columns", "orders" true for ascending),
+ * filter (ACTION_FILTER: "filter_expression", none to clear) and drill actions (a drill on a data
+ * field keeps the rows that have its value) change the rows and make the pages again. Columns
+ * and field names are matched without regard to case.
+ */
 public class DesignService
 {
-    protected String reportId;
-    public static final int ACTION_FILTER = 25;
     public static final int ACTION_SORT = 12;
+    public static final int ACTION_FILTER = 25;
+    /** Data rows shown on a page. */
+    public static final int ROWS_PER_PAGE = 20;
+    static final int LINE = 20;
 
-    public void activeReportSheet(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { }
+    private static int lastId = 0;
+    private Hashtable runs = new Hashtable();
+
+    /** An opened report set. */
+    static class Run
+    {
+        String id;
+        JetRptReportSet set;
+        JetUUniverse catalog;
+        Properties parameters;
+        Hashtable sheets = new Hashtable();
+    }
+
+    /** A sheet that has run: its data, the conditions and order on it, and its pages. */
+    static class Sheet
+    {
+        JetRptReport report;
+        String[] columns = new String[0];
+        int[] sqlTypes = new int[0];
+        Vector rows = new Vector();
+        /** Each {column index (Integer), operator code (Integer), values (Object[])}. */
+        Vector conditions = new Vector();
+        int[] sortColumns = new int[0];
+        boolean[] ascending = new boolean[0];
+        JCommunicator communicator;
+    }
+
+    private static synchronized String nextId()
+    {
+        return "rs" + (++lastId);
+    }
+
+    private Run run(String rptSetId) throws JRScheduleException
+    {
+        Run r = (Run)runs.get(rptSetId);
+        if(r == null)
+            throw new JRScheduleException("No report set " + rptSetId + " is open.");
+        return r;
+    }
+
+    private Sheet sheet(String rptSetId, String rptName) throws JRScheduleException
+    {
+        Run r = run(rptSetId);
+        String name = rptName == null ? r.set.getCurReportId() : rptName;
+        Sheet s = (Sheet)r.sheets.get(name);
+        if(s == null)
+        {
+            JetRptReport report = r.set.getReport(name);
+            if(report == null)
+                throw new JRScheduleException("No sheet " + name + " in report set " + rptSetId + ".");
+            s = new Sheet();
+            s.report = report;
+            try
+            {
+                load(r, s);
+            }
+            catch(Exception e)
+            {
+                throw new JRScheduleException(e);
+            }
+            render(r, s);
+            r.sheets.put(name, s);
+        }
+        return s;
+    }
+
+    /**
+     * Opens a report set and runs its current sheet (or the first of "jrs.report_sheet"). A failure
+     * comes back in the result, with error code 0 and the exception.
+     */
+    public ReportRst openReport(Hashtable request) throws JRScheduleException
+    {
+        String id = (String)request.get("rpt_set_id");
+        if(id == null)
+            id = nextId();
+        String sheetName = null;
+        try
+        {
+            String file = (String)request.get("rpt_set_name");
+            if(file == null)
+                file = (String)request.get("report_name");
+            Object o = new ReportLoader(file).loadObject();
+            Run r = new Run();
+            r.id = id;
+            r.set = o instanceof JetRptReportSet ? (JetRptReportSet)o : single((JetRptReportPanel)o, file);
+            String cat = (String)request.get("cat_name");
+            r.catalog = cat != null ? JetUUniverse.LoadUniverse(cat) : r.set.getBoundUniverse();
+            r.set.setUniverse(r.catalog);
+            r.parameters = (Properties)request.get("param_properties");
+            Object asked = request.get("jrs.report_sheet");
+            sheetName = asked instanceof Vector && ((Vector)asked).size() > 0 ? (String)((Vector)asked).elementAt(0)
+                    : r.set.getCurReportId();
+            r.set.setCurReportId(sheetName);
+            runs.put(id, r);
+            sheet(id, sheetName);
+            return new ReportRst(id, sheetName, 0, null);
+        }
+        catch(Exception e)
+        {
+            runs.remove(id);
+            return new ReportRst(id, sheetName, 0, e);
+        }
+    }
+
+    /** A report set of one sheet made of a single report (named after the file). */
+    private static JetRptReportSet single(JetRptReportPanel panel, String file)
+    {
+        String name = panel.getInstName();
+        if(name == null || name.length() == 0)
+        {
+            name = new File(file).getName();
+            if(name.indexOf('.') > 0)
+                name = name.substring(0, name.indexOf('.'));
+        }
+        JetRptReport report = new JetRptReport(name);
+        Vector children = new Vector(panel.getChildren());
+        for(int i = 0; i < children.size(); i++)
+        {
+            panel.remove((JetObject)children.elementAt(i));
+            report.add((JetObject)children.elementAt(i));
+        }
+        JetRptReportSet set = new JetRptReportSet();
+        set.setInstName(name);
+        set.add(report);
+        report.setReportset(set);
+        return set;
+    }
+
+    /** Reads the rows of the sheet's data source: the catalog query it names. */
+    private static void load(Run r, Sheet s) throws Exception
+    {
+        JetRptDataSource source = s.report.getDataSource();
+        if(source == null || r.catalog == null)
+            return;
+        JDataEngine engine = DataEngineFactory.createDataEngine();
+        JRawDataQuery q = DataEngineFactory.createRawDataQueryCreator(r.catalog, source.sourceName.get(), source.uQueryName.get())
+                .createRawDataQuery(engine, 1, null);
+        engine.prepareQuery(new JQuery[] {q});
+        java.sql.ResultSet rs = engine.getResultSet(1);
+        java.sql.ResultSetMetaData md = rs.getMetaData();
+        int n = md.getColumnCount();
+        s.columns = new String[n];
+        s.sqlTypes = new int[n];
+        for(int i = 0; i < n; i++)
+        {
+            s.columns[i] = md.getColumnLabel(i + 1);
+            s.sqlTypes[i] = md.getColumnType(i + 1);
+        }
+        rs.beforeFirst();
+        while(rs.next())
+        {
+            Object[] row = new Object[n];
+            for(int i = 0; i < n; i++)
+                row[i] = rs.getObject(i + 1);
+            s.rows.addElement(row);
+        }
+    }
+
+    private static int column(Sheet s, String name)
+    {
+        for(int i = 0; name != null && i < s.columns.length; i++)
+            if(s.columns[i].equalsIgnoreCase(name))
+                return i;
+        return -1;
+    }
+
+    private static DbValue dbValue(Object v, int sqlType)
+    {
+        if(v == null)
+            return new DbChar((String)null);
+        if(v instanceof Integer || v instanceof Short || v instanceof Byte)
+            return new DbInteger(((Number)v).intValue());
+        if(v instanceof Number)
+        {
+            DbDecimal d = new DbDecimal(new jet.connect.DbColDesc(null, Types.DECIMAL, 0, 0, 1));
+            d.set(new BigDecimal(v.toString()));
+            return d;
+        }
+        return new DbChar(v.toString());
+    }
+
+    /** The rows that meet every condition, in the sort order. */
+    private static Vector rows(Sheet s)
+    {
+        Vector v = new Vector();
+        for(int i = 0; i < s.rows.size(); i++)
+        {
+            Object[] row = (Object[])s.rows.elementAt(i);
+            boolean keep = true;
+            for(int c = 0; keep && c < s.conditions.size(); c++)
+                keep = meets(row, (Object[])s.conditions.elementAt(c));
+            if(keep)
+                v.addElement(row);
+        }
+        if(s.sortColumns.length > 0)
+        {
+            final int[] cols = s.sortColumns;
+            final boolean[] asc = s.ascending;
+            Collections.sort(v, new Comparator() {
+                public int compare(Object a, Object b)
+                {
+                    for(int i = 0; i < cols.length; i++)
+                    {
+                        int c = compareValues(((Object[])a)[cols[i]], ((Object[])b)[cols[i]]);
+                        if(c != 0)
+                            return asc[i] ? c : -c;
+                    }
+                    return 0;
+                }
+            });
+        }
+        return v;
+    }
+
+    static int compareValues(Object a, Object b)
+    {
+        if(a == null || b == null)
+            return a == null ? (b == null ? 0 : -1) : 1;
+        if(a instanceof Number && b instanceof Number)
+            return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+        if(a instanceof Comparable && a.getClass() == b.getClass())
+            return ((Comparable)a).compareTo(b);
+        return a.toString().compareTo(b.toString());
+    }
+
+    /** Operator codes of the expressions (see FilterToolkit): equal, not equal, greater ... in. */
+    static final int EQ = 556793872, NE = 556793888, GT = 556793920, GE = 556793984, LT = 556794112, LE = 556794368,
+        IN = 1093664769, NOT_IN = 1093664770;
+
+    private static boolean meets(Object[] row, Object[] condition)
+    {
+        Object v = row[((Integer)condition[0]).intValue()];
+        int op = ((Integer)condition[1]).intValue();
+        Object[] values = (Object[])condition[2];
+        if(op == IN || op == NOT_IN)
+        {
+            boolean in = false;
+            for(int i = 0; !in && i < values.length; i++)
+                in = equal(v, values[i]);
+            return op == IN ? in : !in;
+        }
+        int c = v == null ? -1 : compareText(v, values[0]);
+        switch(op)
+        {
+        case EQ:
+            return equal(v, values[0]);
+        case NE:
+            return !equal(v, values[0]);
+        case GT:
+            return c > 0;
+        case GE:
+            return c >= 0;
+        case LT:
+            return c < 0;
+        case LE:
+            return c <= 0;
+        default:
+            return true;
+        }
+    }
+
+    private static int compareText(Object v, Object text)
+    {
+        if(v instanceof Number)
+            try
+            {
+                return new BigDecimal(v.toString()).compareTo(new BigDecimal(String.valueOf(text).trim()));
+            }
+            catch(NumberFormatException e)
+            {
+            }
+        return v.toString().compareTo(String.valueOf(text));
+    }
+
+    private static boolean equal(Object v, Object text)
+    {
+        return v != null && compareText(v, text) == 0;
+    }
+
+    /** The objects of a kind in a report, in tree order. */
+    private static void collect(JetObject o, Class type, boolean inDetail, boolean detail, Vector into)
+    {
+        Vector c = o.getChildren();
+        for(int i = 0; i < c.size(); i++)
+        {
+            JetObject k = (JetObject)c.elementAt(i);
+            boolean d = detail || k instanceof JetRptDetailPanel;
+            if(type.isInstance(k) && d == inDetail)
+                into.addElement(k);
+            collect(k, type, inDetail, d, into);
+        }
+    }
+
+    private static int unit(JetRptObject o, String name, int def)
+    {
+        JetProperty p = o.nameToProperty(name);
+        return p == null || !(p.getObject() instanceof Number) || ((Number)p.getObject()).intValue() <= 0 ? def
+                : ((Number)p.getObject()).intValue();
+    }
+
+    private static void place(DSField f, JetRptObject template, int type, int y)
+    {
+        f.setTemplate(template);
+        f.setObjectType(type);
+        f.setBounds(unit(template, "X", 0), y, unit(template, "Width", 96), unit(template, "Height", LINE));
+        f.setProperty("Shadow", new JetBoolean(null, "Shadow", false));
+    }
+
+    /** Makes the pages of a sheet again from its rows. */
+    private static void render(Run r, Sheet s)
+    {
+        Vector labels = new Vector();
+        collect(s.report, JetRptTextField.class, false, false, labels);
+        Vector fields = new Vector();
+        collect(s.report, JetRptDBField.class, true, false, fields);
+        Vector rows = rows(s);
+        JCommunicator com = new JCommunicator(s.report.getInstName());
+        com.setParameters(r.parameters);
+        int pages = Math.max(1, (rows.size() + ROWS_PER_PAGE - 1) / ROWS_PER_PAGE);
+        for(int p = 0; p < pages; p++)
+        {
+            DSPage page = new DSPage(p + 1);
+            StringBuffer text = new StringBuffer();
+            Hashtable records = new Hashtable();
+            int y = 0;
+            for(int i = 0; i < labels.size(); i++)
+            {
+                JetRptTextField label = (JetRptTextField)labels.elementAt(i);
+                DSField f = new DSField();
+                place(f, label, 256, unit(label, "Y", 0));
+                f.setText(label.text.get() == null ? "" : label.text.get());
+                page.add(f);
+                text.append(f.getText()).append('\n');
+                y = Math.max(y, f.getY() + f.getHeight());
+            }
+            for(int i = p * ROWS_PER_PAGE; i < rows.size() && i < (p + 1) * ROWS_PER_PAGE; i++, y += LINE)
+            {
+                Object[] row = (Object[])rows.elementAt(i);
+                DbValue[] values = new DbValue[row.length];
+                for(int c = 0; c < row.length; c++)
+                    values[c] = dbValue(row[c], s.sqlTypes[c]);
+                JRecord record = new JRecord(s.columns, values);
+                StringBuffer line = new StringBuffer();
+                for(int k = 0; k < fields.size(); k++)
+                {
+                    JetRptDBField template = (JetRptDBField)fields.elementAt(k);
+                    int c = column(s, template.getColumnName(null));
+                    DSDBField f = new DSDBField();
+                    place(f, template, 257, y);
+                    f.setValue(c < 0 ? dbValue(null, Types.VARCHAR) : values[c]);
+                    f.setText(c < 0 || row[c] == null ? "" : row[c].toString());
+                    page.add(f);
+                    records.put(f, record);
+                    line.append(k == 0 ? "" : "\t").append(f.getText());
+                }
+                text.append(line).append('\n');
+            }
+            com.addPage(page, text.toString(), records);
+        }
+        com.setEngineFinished(true);
+        s.communicator = com;
+    }
+
+    /** A new report set id, for a set about to be opened. */
+    public String getReportId()
+    {
+        return nextId();
+    }
+
+    public Communicator getCommunicator(String rptSetId, String rptName)
+    {
+        try
+        {
+            return sheet(rptSetId, rptName).communicator;
+        }
+        catch(JRScheduleException e)
+        {
+            return null;
+        }
+    }
+
+    public JetRptReportSet getReportSetById(String rptSetId)
+    {
+        Run r = (Run)runs.get(rptSetId);
+        return r == null ? null : r.set;
+    }
+
+    /** A sheet of an open set (location, the key of a subreport, is not used: no subreports run). */
+    public JetRptReport getReport(String rptSetId, String rptName, String location) throws JRScheduleException
+    {
+        return sheet(rptSetId, rptName).report;
+    }
+
+    public JetRptReport getReport(String rptSetId, String rptName, Object location) throws JRScheduleException
+    {
+        return getReport(rptSetId, rptName, (String)null);
+    }
+
+    public void closeReport(String rptSetId) throws JRScheduleException
+    {
+        runs.remove(rptSetId);
+    }
+
+    public void activeReportSheet(String rptSetId, String rptName) throws JRScheduleException
+    {
+        run(rptSetId).set.setCurReportId(rptName);
+        sheet(rptSetId, rptName);
+    }
+
+    public ReportRst openReportSheets(String rptSetId, String[] names, int current, Hashtable request)
+    {
+        try
+        {
+            for(int i = 0; i < names.length; i++)
+                sheet(rptSetId, names[i]);
+            run(rptSetId).set.setCurReportId(names[current]);
+            return new ReportRst(rptSetId, names[current], 0, null);
+        }
+        catch(JRScheduleException e)
+        {
+            return new ReportRst(rptSetId, null, 0, e);
+        }
+    }
+
+    public ReportRst openReportSheets(String rptSetId, String[] names, int current, java.util.Map request)
+    {
+        return openReportSheets(rptSetId, names, current, new Hashtable(request));
+    }
+
+    public void removeReportSheets(String rptSetId, String[] names) throws JRScheduleException
+    {
+        for(int i = 0; i < names.length; i++)
+            run(rptSetId).sheets.remove(names[i]);
+    }
+
+    public ReportRst closeReportSheets(String rptSetId, String[] names) throws JRScheduleException
+    {
+        removeReportSheets(rptSetId, names);
+        return new ReportRst(rptSetId, run(rptSetId).set.getCurReportId(), 0, null);
+    }
+
+    /**
+     * Runs an action on a sheet ("rpt_set_id", "rpt_name") and makes its pages again: ACTION_SORT,
+     * ACTION_FILTER, or a drill (any other code) on the data field in "value_info".
+     */
+    public ReportRst doAction(int action, Hashtable params) throws JRScheduleException
+    {
+        String rptSetId = (String)params.get("rpt_set_id");
+        String rptName = (String)params.get("rpt_name");
+        Sheet s = sheet(rptSetId, rptName);
+        if(action == ACTION_SORT)
+        {
+            String[] cols = (String[])params.get("columns");
+            String[] orders = (String[])params.get("orders");
+            Vector keys = new Vector();
+            for(int i = 0; cols != null && i < cols.length; i++)
+                if(column(s, cols[i]) >= 0)
+                    keys.addElement(new Object[] {Integer.valueOf(column(s, cols[i])), Boolean.valueOf(!"false".equals(orders[i]))});
+            s.sortColumns = new int[keys.size()];
+            s.ascending = new boolean[keys.size()];
+            for(int i = 0; i < keys.size(); i++)
+            {
+                s.sortColumns[i] = ((Integer)((Object[])keys.elementAt(i))[0]).intValue();
+                s.ascending[i] = ((Boolean)((Object[])keys.elementAt(i))[1]).booleanValue();
+            }
+        }
+        else if(action == ACTION_FILTER)
+        {
+            s.conditions.removeAllElements();
+            IExpression filter = (IExpression)params.get("filter_expression");
+            if(filter != null)
+                conditions(s, filter);
+        }
+        else
+        {
+            Object clicked = params.get("value_info");
+            if(!(clicked instanceof DSDBField) || !(((DSDBField)clicked).getTemplate() instanceof JetRptField))
+                return new ReportRst(rptSetId, rptName, 0, new JRScheduleException("Nothing to drill on."));
+            DSDBField field = (DSDBField)clicked;
+            int c = column(s, ((JetRptField)field.getTemplate()).getColumnName(null));
+            if(c >= 0)
+                s.conditions.addElement(new Object[] {Integer.valueOf(c), Integer.valueOf(EQ), new Object[] {field.getText()}});
+        }
+        render(run(rptSetId), s);
+        return new ReportRst(rptSetId, s.report.getInstName(), 0, null);
+    }
+
+    /** The conditions of a filter expression: comparisons joined by and. */
+    private static void conditions(Sheet s, IExpression e) throws JRScheduleException
+    {
+        if(!(e instanceof ITupleExpression))
+            throw new JRScheduleException("Not a filter: " + e);
+        ITupleExpression t = (ITupleExpression)e;
+        if(!(e instanceof IBinaryConditionExpression))
+        {
+            conditions(s, t.getExpression1());
+            conditions(s, t.getExpression2());
+            return;
+        }
+        int c = column(s, ((IVariableExpression)t.getExpression1()).getName());
+        IExpression right = t.getExpression2();
+        Object[] values;
+        if(right instanceof IVariableList)
+        {
+            IVariableList list = (IVariableList)right;
+            values = new Object[list.size()];
+            for(int i = 0; i < values.length; i++)
+                values[i] = ((IConstant)list.getVariableExp(i)).getValue();
+        }
+        else
+            values = new Object[] {((IConstant)right).getValue()};
+        if(c < 0)
+            throw new JRScheduleException("No column " + ((IVariableExpression)t.getExpression1()).getName() + ".");
+        s.conditions.addElement(new Object[] {Integer.valueOf(c), Integer.valueOf(t.getOperator().operatorType()), values});
+    }
+
+    /**
+     * Writes the pages of a sheet ("rpt_set_id", "rpt_name") to "export_file_name": as an HTML
+     * table a page (export type 0) or as text (any other type), a line a row.
+     */
+    public ReportRst exportTo(Hashtable params) throws JRScheduleException
+    {
+        String rptSetId = (String)params.get("rpt_set_id");
+        String rptName = (String)params.get("rpt_name");
+        Sheet s = sheet(rptSetId, rptName);
+        String file = (String)params.get("export_file_name");
+        boolean html = "0".equals(String.valueOf(params.get("export_type")));
+        try
+        {
+            File f = new File(file);
+            if(f.getAbsoluteFile().getParentFile() != null)
+                f.getAbsoluteFile().getParentFile().mkdirs();
+            PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(f), "UTF-8"));
+            try
+            {
+                if(html)
+                    out.println("<html><body>");
+                for(int p = 1; p <= s.communicator.getPageNum(); p++)
+                {
+                    String page = s.communicator.getPageText(p);
+                    if(!html)
+                    {
+                        out.print(page);
+                        continue;
+                    }
+                    out.println("<table class=\"page\">");
+                    String[] lines = page.split("\n");
+                    for(int i = 0; i < lines.length; i++)
+                    {
+                        out.print("<tr>");
+                        String[] cells = lines[i].split("\t", -1);
+                        for(int c = 0; c < cells.length; c++)
+                            out.print("<td>" + escape(cells[c]) + "</td>");
+                        out.println("</tr>");
+                    }
+                    out.println("</table>");
+                }
+                if(html)
+                    out.println("</body></html>");
+            }
+            finally
+            {
+                out.close();
+            }
+            return new ReportRst(rptSetId, rptName, 0, null);
+        }
+        catch(IOException e)
+        {
+            return new ReportRst(rptSetId, rptName, 0, e);
+        }
+    }
+
+    static String escape(String s)
+    {
+        return s.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
+    }
+
+    /** No style sheet is kept with a report. */
+    public String getCSSFileName(String rptSetId, String rptName) throws JRScheduleException, jet.rptservice.exception.JRSInvalidParameterException
+    {
+        return "";
+    }
+
+    /** No subreports run: no keys. */
+    public Object[] getSubEngineKeyword(String rptSetId, String rptName) throws JRScheduleException
+    {
+        return new Object[0];
+    }
+
+    public jet.dataengine.api.expression.IExpressionFactory getIExpFactory(String rptSetId, String dataSet) throws JRScheduleException
+    {
+        return ExpressionFactoryCreator.getIExpressionFactory();
+    }
+
+    public JetRptObject getObjectByInstName(String rptSetId, String rptName, String location, String instName) throws JRScheduleException
+    {
+        return (JetRptObject)getReport(rptSetId, rptName, location).nameToObject(instName);
+    }
+
+    /** The columns of the data fields of a sheet, each shown under its column name. */
+    public DisplayNameInformation getDisplayNameInfomationInComponent(String rptSetId, String rptName, String component, String location) throws JRScheduleException
+    {
+        Sheet s = sheet(rptSetId, rptName);
+        Vector fields = new Vector();
+        collect(s.report, JetRptDBField.class, true, false, fields);
+        Vector names = new Vector();
+        for(int i = 0; i < fields.size(); i++)
+        {
+            String col = ((JetRptDBField)fields.elementAt(i)).getColumnName(null);
+            int c = column(s, col);
+            names.addElement(new DisplayName(col, col, c < 0 ? Types.VARCHAR : s.sqlTypes[c], 0, new Vector()));
+        }
+        return new DisplayNameInformation(names, false, false);
+    }
+
+    public DisplayNameInformation getDisplayNameInfomationInDataSet(String rptSetId, String rptName, String dataSet, String location) throws JRScheduleException
+    {
+        return getDisplayNameInfomationInComponent(rptSetId, rptName, dataSet, location);
+    }
+
+    public ReportInformation getReportInfo(String rptSetId, String rptName) throws JRScheduleException
+    {
+        JetRptReport report = sheet(rptSetId, rptName).report;
+        return new ReportInformation(report.getDisplayName(), "", 0, false);
+    }
+
+    /* The rest of the service is not run by this engine: nothing to answer. */
+
     public boolean canConvertToChart(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
     public boolean canConvertToCrosstab(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
     public boolean canConvertToRC(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
@@ -17,10 +715,6 @@ public class DesignService
     public boolean canReset(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
     public boolean canSortOnGroup(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return false; }
     public boolean canUndo(String p0) { return false; }
-    public void closeReport(String p0) throws jet.rptservice.api.exception.JRScheduleException { }
-    public jet.rptservice.design.ReportRst closeReportSheets(String p0, String[] p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst doAction(int p0, java.util.Hashtable p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst exportTo(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String[] getAllAvailableBLColNamesForRsd(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public java.util.Hashtable getAllBLNames(String p0) { return null; }
     public Object[] getAllPreFilterInfo(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
@@ -28,15 +722,11 @@ public class DesignService
     public jet.rptservice.design.ResourceListInfo getAvailableRscNames(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.design.ResourceListInfo getAvailableRscNames(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.universe.businesslogic.JBusinessLogic getBusinessLogicFromName(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String getCSSFileName(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException, jet.rptservice.exception.JRSInvalidParameterException { return null; }
     public String[] getChangeByResourceNames(String p0, String p1, Object p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String[] getChangeByResourceNames(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.datastream.Communicator getCommunicator(String p0, String p1) { return null; }
     public java.util.List getCurrentValueListForComp(String p0, String p1, String p2, String p3, int p4, int p5, String p6) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String getDataSetName(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public int getDataSqlType(String p0, String p1, String p2, jet.universe.businesslogic.BLNode p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
-    public jet.rptservice.design.DisplayNameInformation getDisplayNameInfomationInComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.DisplayNameInformation getDisplayNameInfomationInDataSet(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.api.design.DrillPathInfo getDrillPathInfo(String p0, String p1, Object p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.api.design.DrillPathInfo getDrillPathInfo(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String[] getFormatTypes(String p0, String p1, jet.report.JetRptField p2) { return null; }
@@ -45,30 +735,22 @@ public class DesignService
     public jet.rptservice.api.design.BrowseInfo[] getGoToValues(String p0, String p1, String p2, String p3, int p4, int[][] p5, int p6) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.api.design.BrowseInfo[] getGoUpValues(String p0, String p1, String p2, String p3, int p4, int[][] p5) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.universe.businesslogic.HierarchyInfo[] getHierarchy(jet.report.JetRptObject p0) { return null; }
-    public jet.dataengine.api.expression.IExpressionFactory getIExpFactory(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.dataengine.api.expression.IExpression getIExpressionForBrowseAction(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.api.design.BrowseInfo[] getLogicRootGroup(String p0, String p1, String p2, String p3, int p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String[] getMappingNamesInComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String[] getMappingNamesInDataSet(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.report.JetRptObject getObjectByInstName(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public java.util.List getOriginalValueListForComp(String p0, String p1, String p2, String p3, int p4, int p5, String p6) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public java.util.Vector getParameter(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.reportLogic.objectInfo.IExpressionInfo getPreFilter(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.api.design.QueryCategory getQueryCategory(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String getRCNameForComp(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.universe.businesslogic.impl.Dimension getRefDataElement(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.reportset.JetRptReport getReport(String p0, String p1, Object p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.reportset.JetRptReport getReport(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String getReportId() { return reportId; }
-    public jet.rptservice.design.ReportInformation getReportInfo(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.reportset.JetRptReportSet getReportSetById(String p0) { return null; }
     public java.util.Hashtable getReportSheetInfo(String p0) { return null; }
     public java.util.Vector getReportUsedRCName(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public int getResourceSqlTypeForDataset(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
     public java.util.Vector getRptDbFieldMappingNames(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.bean.ReportInfo[] getRuntimeReportSheetInfo(String p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.report.JetRptSortContainer getSortContainerForBrowseAction(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public Object[] getSubEngineKeyword(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public java.util.List getTableDisplayNameInfomationInComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public java.util.Vector[] getValueList(String p0, String p1, String p2, boolean p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public java.util.List getValueListForDataset(String p0, String p1, String p2, String p3, int p4, int p5, String p6) throws jet.rptservice.api.exception.JRScheduleException { return null; }
@@ -85,11 +767,7 @@ public class DesignService
     public jet.rptservice.design.ReportRst openDetailReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.design.ReportRst openLinkReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.design.ReportRst openReRunReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst openReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst openReportSheets(String p0, String[] p1, int p2, java.util.Hashtable p3) { return null; }
-    public jet.rptservice.design.ReportRst openReportSheets(String p0, String[] p1, int p2, java.util.Map p3) { return null; }
     public jet.rptservice.design.ReportRst prevRecordForDetail(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public void removeReportSheets(String p0, String[] p1) throws jet.rptservice.api.exception.JRScheduleException { }
     public jet.rptservice.design.ReportRst resumeRunReport(int p0, String p1) { return null; }
     public jet.rptservice.design.ReportRst resumeRunReport(int p0, java.util.Hashtable p1) { return null; }
     public jet.rptservice.design.ReportRst runReportForRsd(String p0) { return null; }

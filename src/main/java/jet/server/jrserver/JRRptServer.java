@@ -756,6 +756,13 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 				userSessionMan = new JRUserSessionManager(new JRAuthenticator());
 			}
 
+			// Outside a cluster, remote file access is published only when the RMI server is
+			// enabled; a cluster node already published it during init(). The preference and
+			// profile managers below read their files through it.
+			if (!isClusterEnable() && jet.server.ServerEnv.isRMIServerEnable()) {
+				RemoteObjectFactory.register("RemoteFileService", new JRRemoteFileAccess());
+			}
+
 			String realmsPath = null;
 			// A member has no local realms directory; it asks the admin's MemberMonitor for its
 			// path.
@@ -806,11 +813,6 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 				LdapToolkit.runAtServerStart();
 			}
 
-			// Outside a cluster, remote file access is published only when the RMI server is
-			// enabled; a cluster node already published it during init().
-			if (!isClusterEnable() && jet.server.ServerEnv.isRMIServerEnable()) {
-				RemoteObjectFactory.register("RemoteFileService", new JRRemoteFileAccess());
-			}
 			// bind RMI interfaces
 			if (jet.server.ServerEnv.isRMIServerEnable()) {
 				JRReportServerRMIWrapper rsrw = new JRReportServerRMIWrapper(this);

@@ -32,6 +32,7 @@ import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
 import jet.universe.JetUUniverse;
 
+import server.servlet.http.HttpAdminServer;
 import server.servlet.http.HttpServer;
 import server.servlet.http.HttpServerBase;
 
@@ -60,6 +61,7 @@ public class JRRptServerTest
             return;
         ServerTestEnv.setUp();
         HttpServer server = new HttpServer(new ExProperties(), false);
+        server.setAdminServer(new HttpAdminServer(ServerEnv.getServerProps(), server));
         server.start();
         for (int i = 0; i < 400 && server.getState() != HttpServerBase.ServerStarted; i++)
             Thread.sleep(50);

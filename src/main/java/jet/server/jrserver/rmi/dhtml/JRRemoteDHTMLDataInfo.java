@@ -3,6 +3,7 @@ package jet.server.jrserver.rmi.dhtml;
 import java.rmi.RemoteException;
 import java.util.Locale;
 
+import jet.rptservice.api.exception.JRScheduleException;
 import jet.server.intf.dhtml.RemoteDHTMLDataInfo;
 import jet.web.dhtml.DHTMLDataInfo;
 
@@ -18,35 +19,39 @@ public class JRRemoteDHTMLDataInfo extends java.rmi.server.UnicastRemoteObject i
         dataInfo = inDataInfo;
     }
 
-    public String getDisplayNameByInstName(String p0, String p1, String p2, String p3) throws RemoteException {
-        return dataInfo.getDisplayNameByInstName(p0, p1, p2, p3);
+    public String getDisplayNameByInstName(String rptSetId, String rptId, String location, String instName)
+            throws RemoteException {
+        return dataInfo.getDisplayNameByInstName(rptSetId, rptId, location, instName);
     }
 
-    public String getDisplayPattern(String p0, String p1, String p2, String p3, String p4, String p5, boolean p6, Locale p7) throws RemoteException {
-        return dataInfo.getDisplayPattern(p0, p1, p2, p3, p4, p5, p6, p7);
+    public String getDisplayPattern(String sessionId, String rptSetId, String rptId, String location,
+            String compInstName, String column, boolean isDataSet, Locale locale) throws JRScheduleException,
+            RemoteException {
+        return dataInfo.getDisplayPattern(sessionId, rptSetId, rptId, location, compInstName, column, isDataSet, locale);
     }
 
-    public String[][] getFilterColumns(String p0, String p1, String p2, String p3, String p4, boolean p5) throws RemoteException {
-        return dataInfo.getFilterColumns(p0, p1, p2, p3, p4, p5);
+    public String getInputPattern(String sessionId, String rptSetId, String rptId, String location,
+            String compInstName, String column, boolean isDataSet, Locale locale) throws JRScheduleException,
+            RemoteException {
+        return dataInfo.getInputPattern(sessionId, rptSetId, rptId, location, compInstName, column, isDataSet, locale);
     }
 
-    public String[] getFilterComponents(String p0, String p1, Object p2) throws RemoteException {
-        return dataInfo.getFilterComponents(p0, p1, p2);
+    public String[][] getFilterColumns(String sessionId, String rptSetId, String rptId, String location,
+            String compInstName, boolean isDataSet) throws JRScheduleException, RemoteException {
+        return dataInfo.getFilterColumns(sessionId, rptSetId, rptId, location, compInstName, isDataSet);
     }
 
-    public String[] getFilterComponents(String p0, String p1, String p2) throws RemoteException {
-        return dataInfo.getFilterComponents(p0, p1, p2);
+    public String[] getFilterComponents(String rptSetId, String rptId, String location) throws JRScheduleException,
+            RemoteException {
+        return dataInfo.getFilterComponents(rptSetId, rptId, location);
     }
 
-    public String getInputPattern(String p0, String p1, String p2, String p3, String p4, String p5, boolean p6, Locale p7) throws RemoteException {
-        return dataInfo.getInputPattern(p0, p1, p2, p3, p4, p5, p6, p7);
+    public String[] getSortComponents(String rptSetId, String rptId, String location) throws JRScheduleException,
+            RemoteException {
+        return dataInfo.getSortComponents(rptSetId, rptId, location);
     }
 
-    public String[] getSortComponents(String p0, String p1, String p2) throws RemoteException {
-        return dataInfo.getSortComponents(p0, p1, p2);
-    }
-
-    public String getTopNCompName(String p0, String p1, String p2, String p3) throws RemoteException {
-        return dataInfo.getTopNCompName(p0, p1, p2, p3);
+    public String getTopNCompName(String dsId, String sessionId, String rptSetId, String rptId) throws RemoteException {
+        return dataInfo.getTopNCompName(dsId, sessionId, rptSetId, rptId);
     }
 }
