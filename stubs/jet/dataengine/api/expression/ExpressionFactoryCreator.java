@@ -44,7 +44,11 @@ public class ExpressionFactoryCreator
 		return FACTORIES;
 	}
 
-	/** A reference to a column or (as Formula) to a formula, by name. */
+	/**
+	 * A reference to a column or (as Formula) to a formula, by name. The expression types are the
+	 * codes the viewer's filter reads: 32769 a column, 32772 a formula, 32770 a constant, 32784 a
+	 * list.
+	 */
 	static class Reference implements IVariableExpression
 	{
 		final String name;
@@ -59,9 +63,19 @@ public class ExpressionFactoryCreator
 			return name;
 		}
 
-		public String toString()
+		public int expressionType()
+		{
+			return 32769;
+		}
+
+		public String toExpString()
 		{
 			return name;
+		}
+
+		public String toString()
+		{
+			return toExpString();
 		}
 	}
 
@@ -70,6 +84,16 @@ public class ExpressionFactoryCreator
 		Formula(String name)
 		{
 			super(name);
+		}
+
+		public int expressionType()
+		{
+			return 32772;
+		}
+
+		public String toExpString()
+		{
+			return "@" + name;
 		}
 	}
 
@@ -92,9 +116,19 @@ public class ExpressionFactoryCreator
 			return value;
 		}
 
-		public String toString()
+		public int expressionType()
+		{
+			return 32770;
+		}
+
+		public String toExpString()
 		{
 			return "'" + value + "'";
+		}
+
+		public String toString()
+		{
+			return toExpString();
 		}
 	}
 
@@ -128,9 +162,22 @@ public class ExpressionFactoryCreator
 			return values.size();
 		}
 
+		public int expressionType()
+		{
+			return 32784;
+		}
+
+		public String toExpString()
+		{
+			StringBuffer sb = new StringBuffer("(");
+			for (int i = 0; i < values.size(); i++)
+				sb.append(i == 0 ? "" : ", ").append(((IExpression) values.elementAt(i)).toExpString());
+			return sb.append(')').toString();
+		}
+
 		public String toString()
 		{
-			return values.toString();
+			return toExpString();
 		}
 	}
 
@@ -194,12 +241,17 @@ public class ExpressionFactoryCreator
 			return operands[2];
 		}
 
-		public String toString()
+		public String toExpString()
 		{
 			StringBuffer sb = new StringBuffer("(").append(op);
 			for (int i = 0; i < operands.length; i++)
-				sb.append(' ').append(operands[i]);
+				sb.append(' ').append(operands[i].toExpString());
 			return sb.append(')').toString();
+		}
+
+		public String toString()
+		{
+			return toExpString();
 		}
 	}
 

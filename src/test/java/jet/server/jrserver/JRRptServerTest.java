@@ -3,6 +3,7 @@ package jet.server.jrserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -16,10 +17,12 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import jet.cs.CSUtil;
 import jet.cs.ExProperties;
 import jet.jetc.ReportLoader;
 import jet.reportset.JetRptReport;
@@ -30,6 +33,8 @@ import jet.server.api.UserSession;
 import jet.server.api.admin.cfg.ConfigService;
 import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
+import jet.server.jrserver.cfg.JRConfigService;
+import jet.server.jrserver.http.JRHttpUserSessionManager;
 import jet.universe.JetUUniverse;
 
 import server.servlet.http.HttpAdminServer;
@@ -51,8 +56,11 @@ public class JRRptServerTest
     /** The catalog and report deployed into folder /deploy, once. */
     private static boolean deployed;
 
+    /** A client logged in as USER, for the requests that are not about logging in. */
+    private static Client admin;
+
     /**
-     * Starts the HTTP server with JRServlet once in the JVM (later calls only answer its port).
+     * Starts the HTTP server with JRServlet once in the JVM (later calls do nothing).
      */
     @BeforeClass
     public static synchronized void start() throws Exception
@@ -76,42 +84,87 @@ public class JRRptServerTest
         HttpURLConnection connection;
     }
 
-    static Reply send(String method, String path, String user, String password, String contentType, byte[] data)
-        throws Exception
+    /**
+     * A client program (it names itself in its User-Agent, so the server takes its commands): it
+     * keeps the session cookie the server sets and sends its credentials (HTTP Basic) when it has
+     * them.
+     */
+    static class Client
     {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
-        c.setRequestMethod(method);
-        if (user != null)
-            c.setRequestProperty("Authorization",
-                "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes("ISO-8859-1")));
-        if (data != null)
-        {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", contentType);
-            try (OutputStream out = c.getOutputStream())
-            {
-                out.write(data);
-            }
-        }
-        Reply r = new Reply();
-        r.connection = c;
-        r.code = c.getResponseCode();
-        InputStream in = r.code < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null)
-            in.transferTo(out);
-        r.body = out.toString("ISO-8859-1");
-        return r;
-    }
+        String user;
+        String password;
+        String cookie;
 
-    static Reply get(String pathAndQuery) throws Exception
-    {
-        return send("GET", pathAndQuery, USER, PASSWORD, null, null);
+        Client(String user, String password)
+        {
+            this.user = user;
+            this.password = password;
+        }
+
+        Reply send(String method, String path, String contentType, byte[] data) throws Exception
+        {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("User-Agent", "JReport Client");
+            if (cookie != null)
+                c.setRequestProperty("Cookie", cookie);
+            if (user != null)
+                c.setRequestProperty("Authorization",
+                    "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes("ISO-8859-1")));
+            if (data != null)
+            {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", contentType);
+                try (OutputStream out = c.getOutputStream())
+                {
+                    out.write(data);
+                }
+            }
+            Reply r = new Reply();
+            r.connection = c;
+            r.code = c.getResponseCode();
+            String setCookie = c.getHeaderField("Set-Cookie");
+            if (setCookie != null)
+                cookie = setCookie.substring(0, setCookie.indexOf(';') < 0 ? setCookie.length() : setCookie.indexOf(';'));
+            InputStream in = r.code < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            if (in != null)
+                in.transferTo(out);
+            r.body = out.toString("ISO-8859-1");
+            return r;
+        }
+
+        Reply get(String pathAndQuery) throws Exception
+        {
+            return send("GET", pathAndQuery, null, null);
+        }
     }
 
     static String esc(String s) throws Exception
     {
         return URLEncoder.encode(s, "UTF-8");
+    }
+
+    static String list(String path) throws Exception
+    {
+        return "/jrserver?jrs.cmd=jrs.get_subnodes&jrs.path=" + esc(path);
+    }
+
+    /**
+     * A client of USER that has logged in: the server answers the first request with its
+     * challenge and a session, the next one (with the session) logs in.
+     */
+    static synchronized Client admin() throws Exception
+    {
+        start();
+        if (admin == null)
+        {
+            Client c = new Client(USER, PASSWORD);
+            c.get(list("/"));
+            assertEquals(200, c.get(list("/")).code);
+            admin = c;
+        }
+        return admin;
     }
 
     /**
@@ -122,51 +175,87 @@ public class JRRptServerTest
     {
         if (deployed)
             return;
-        start();
+        Client c = admin();
         File dir = Files.createTempDirectory("deploy").toFile();
         JetUUniverse catalog = new JetUUniverse("sales");
         catalog.setFullFileName(new File(dir, "sales.cat"));
         catalog.SaveNoParseFml();
         JetRptReportSet set = new JetRptReportSet();
-        JetRptReport sheet = new JetRptReport("Quarter");
-        set.add(sheet);
+        set.add(new JetRptReport("Quarter"));
         ReportLoader.save(set, "sales", new File(dir, "sales.cls").getPath());
 
         // the folder the files go to
-        assertEquals(200, get("/jrserver?jrs.cmd=jrs.get_subnodes&jrs.path=" + esc("/")).code);
         Hashtable folder = new Hashtable();
         folder.put("jrs.node_name", "deploy");
         HttpUtil.getHttpRptServer().getResourceManager().addFolder(USER, "/", folder);
 
-        Reply r = get("/jrserver/deploy?jrs.cmd=jrs.test_before_deploycat");
-        assertEquals(200, r.code);
+        assertEquals(200, c.get("/jrserver/deploy?jrs.cmd=jrs.test_before_deploycat").code);
         for (String name : new String[] { "sales.cat", "sales.cls" })
         {
-            r = send("POST", "/jrserver/deploy/" + name, USER, PASSWORD, "application/x-jreport-deploy-file",
+            Reply r = c.send("POST", "/jrserver/deploy/" + name, "application/x-jreport-deploy-file",
                 Files.readAllBytes(new File(dir, name).toPath()));
             assertEquals(200, r.code);
             assertEquals("rc=1", r.body.trim());
         }
-        assertEquals(200, get("/jrserver/deploy?jrs.cmd=jrs.after_deployfiles").code);
+        assertEquals(200, c.get("/jrserver/deploy?jrs.cmd=jrs.after_deployfiles").code);
         deployed = true;
     }
 
     @Test
     public void loginIsRefusedWithAWrongPassword() throws Exception
     {
-        String query = "/jrserver?jrs.cmd=jrs.get_subnodes&jrs.path=" + esc("/");
-        Reply r = send("GET", query, USER, "wrong", null, null);
+        start();
+        Client c = new Client(USER, "wrong");
+        Reply r = c.get(list("/"));
         assertEquals(401, r.code);
-        assertTrue(r.connection.getHeaderField("WWW-Authenticate"), r.connection.getHeaderField("WWW-Authenticate").startsWith("Basic realm="));
-        assertEquals(401, send("GET", query, null, null, null, null).code);
-        assertEquals(200, send("GET", query, USER, PASSWORD, null, null).code);
+        assertEquals("Basic realm=\"defaultRealm\"", r.connection.getHeaderField("WWW-Authenticate"));
+        assertNotNull(c.cookie);
+        assertEquals(401, c.get(list("/")).code);
+        c.password = PASSWORD;
+        assertEquals(200, c.get(list("/")).code);
+    }
+
+    /** Every challenge counts as a try: after five refusals the session may not try again. */
+    @Test
+    public void loginStopsAfterFiveRefusals() throws Exception
+    {
+        start();
+        Client c = new Client(USER, "wrong");
+        for (int i = 0; i < 5; i++)
+            assertEquals(401, c.get(list("/")).code);
+        assertEquals(500, c.get(list("/")).code);
+        c.password = PASSWORD;
+        assertEquals(500, c.get(list("/")).code);
+    }
+
+    /**
+     * A Digest answer (RFC 2069: MD5(MD5(user:realm:password):nonce:MD5(method:uri))) logs in
+     * when it was made with the user's password, and not otherwise.
+     */
+    @Test
+    public void digestAnswerLogsInWithThePasswordOnly() throws Exception
+    {
+        admin();
+        JRHttpUserSessionManager sessions = (JRHttpUserSessionManager) HttpUtil.getHttpRptServer()
+            .getHttpUserSessionManager();
+        String realm = "defaultRealm";
+        String nonce = "4f1a2c", uri = "/jrserver", method = "GET";
+        String wrong = CSUtil.getH(CSUtil.getH(USER + ":" + realm + ":", "wrong") + ":" + nonce + ":"
+            + CSUtil.getH(method + ":" + uri, null), null);
+        assertNull(sessions.loginMD5(realm, USER, wrong, nonce, uri, method, null));
+        String right = CSUtil.getH(CSUtil.getH(USER + ":" + realm + ":", PASSWORD) + ":" + nonce + ":"
+            + CSUtil.getH(method + ":" + uri, null), null);
+        UserSession session = sessions.loginMD5(realm, USER, right, nonce, uri, method, null);
+        assertNotNull(session);
+        assertEquals(USER, session.getUserID());
+        sessions.logout(session);
     }
 
     @Test
     public void deployedFilesAreListed() throws Exception
     {
         deploy();
-        Reply r = get("/jrserver?jrs.cmd=jrs.get_subnodes&jrs.path=" + esc("/deploy"));
+        Reply r = admin().get(list("/deploy"));
         assertEquals(200, r.code);
         assertTrue(r.body, r.body.contains("sales.cat"));
         assertTrue(r.body, r.body.contains("sales.cls"));
@@ -176,7 +265,7 @@ public class JRRptServerTest
     public void reportRunsOnDemandAndItsResultComesBack() throws Exception
     {
         deploy();
-        Reply r = get("/jrserver?jrs.cmd=jrs.run_vw&jrs.catalog=" + esc("/deploy/sales.cat") + "&jrs.report="
+        Reply r = admin().get("/jrserver?jrs.cmd=jrs.run_vw&jrs.catalog=" + esc("/deploy/sales.cat") + "&jrs.report="
             + esc("sales.cls") + "&jrs.result_type=1");
         assertEquals(r.body, 200, r.code);
         assertTrue(r.body, r.body.contains("Quarter"));
@@ -184,7 +273,7 @@ public class JRRptServerTest
 
     static String export(HttpRptServer server, String result, int type) throws Exception
     {
-        java.util.Properties props = new java.util.Properties();
+        Properties props = new Properties();
         props.put("jrs.result_type", String.valueOf(type));
         return server.exportResultToOneFormat(USER, result, props);
     }
@@ -194,7 +283,7 @@ public class JRRptServerTest
     {
         deploy();
         HttpRptServer server = HttpUtil.getHttpRptServer();
-        String result = server.runReport(USER, "/deploy/sales.cat", "/deploy/sales.cls", new java.util.Properties());
+        String result = server.runReport(USER, "/deploy/sales.cat", "/deploy/sales.cls", new Properties());
         File rst = new File(server.getResourceManager().getTempDir(), new File(result).getName());
         assertTrue(rst.getPath(), rst.exists());
 
@@ -207,9 +296,11 @@ public class JRRptServerTest
     @Test
     public void configurationChangeIsWrittenAndReadBack() throws Exception
     {
+        admin();
         ConfigService service = HttpUtil.getHttpRptServer().getAdminService().getConfigService();
         String shared = new File(ServerEnv.homePath, "shared").getPath();
         service.getConfigurationCluster().setShareTempDirectory(shared);
+        service.getConfigurationPerformance().loadProperties();
         service.getConfigurationPerformance().setEnablePreloadFont(false);
 
         ExProperties written = new ExProperties();
@@ -217,29 +308,39 @@ public class JRRptServerTest
         assertEquals(shared, written.getProperty("resource.share.temp.dir"));
         assertFalse(written.getProperty("performance.loadfont", true));
 
-        ConfigService again = new jet.server.jrserver.cfg.JRConfigService(null);
+        ConfigService again = new JRConfigService(null);
         assertEquals(shared, again.getConfigurationCluster().getShareTempDirectory());
         assertFalse(again.getConfigurationPerformance().getEnablePreloadFont());
+    }
+
+    static int sessions(HttpRptServer server)
+    {
+        int n = 0;
+        for (Enumeration e = server.getUserSessionManager().getAllUserSessions(); e.hasMoreElements(); e.nextElement())
+            n++;
+        return n;
     }
 
     @Test
     public void sessionTimesOut() throws Exception
     {
+        admin();
         HttpRptServer server = HttpUtil.getHttpRptServer();
         int before = server.getUserSessionManager().getDefaultMaxInactiveInterval();
-        server.getUserSessionManager().setDefaultMaxInactiveInterval(200);
+        server.getUserSessionManager().setDefaultMaxInactiveInterval(300);
         try
         {
-            assertEquals(200, get("/jrserver?jrs.cmd=jrs.get_subnodes&jrs.path=" + esc("/")).code);
-            UserSession session = null;
-            for (Enumeration e = server.getUserSessionManager().getAllUserSessions(); e.hasMoreElements();)
-                session = (UserSession) e.nextElement();
-            assertNotNull(session);
-            Thread.sleep(400);
-            // the next request, of anyone, removes the sessions that timed out
-            assertEquals(401, send("GET", "/jrserver?jrs.cmd=jrs.get_subnodes&jrs.path=" + esc("/"), null, null,
-                null, null).code);
-            assertEquals(null, server.getUserSessionManager().getUserSession(session.getID()));
+            Client c = new Client(USER, PASSWORD);
+            c.get(list("/"));
+            assertEquals(200, c.get(list("/")).code);
+            int loggedIn = sessions(server);
+            // without its credentials the client is let in by its session as long as it lives
+            c.user = null;
+            assertEquals(200, c.get(list("/")).code);
+            Thread.sleep(600);
+            // the next request removes the sessions that timed out, this client's among them
+            assertEquals(401, c.get(list("/")).code);
+            assertEquals(loggedIn - 1, sessions(server));
         }
         finally
         {

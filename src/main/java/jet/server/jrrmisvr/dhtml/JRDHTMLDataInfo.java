@@ -57,19 +57,6 @@ public class JRDHTMLDataInfo implements DHTMLDataInfo
 		}
 	}
 
-	public String[] getFilterComponents(String p0, String p1, Object p2)
-	{
-		try
-		{
-			return remote.getFilterComponents(p0, p1, p2);
-		}
-		catch (RemoteException e)
-		{
-			ServiceLogger.logError(e);
-			return null;
-		}
-	}
-
 	public String[] getFilterComponents(String p0, String p1, String p2)
 	{
 		try

@@ -25,30 +25,46 @@ public class JRRemoteDHTMLDataInfo extends java.rmi.server.UnicastRemoteObject i
     }
 
     public String getDisplayPattern(String sessionId, String rptSetId, String rptId, String location,
-            String compInstName, String column, boolean isDataSet, Locale locale) throws JRScheduleException,
-            RemoteException {
-        return dataInfo.getDisplayPattern(sessionId, rptSetId, rptId, location, compInstName, column, isDataSet, locale);
+            String compInstName, String column, boolean isDataSet, Locale locale) throws RemoteException {
+        try {
+            return dataInfo.getDisplayPattern(sessionId, rptSetId, rptId, location, compInstName, column, isDataSet, locale);
+        } catch (JRScheduleException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
     }
 
     public String getInputPattern(String sessionId, String rptSetId, String rptId, String location,
-            String compInstName, String column, boolean isDataSet, Locale locale) throws JRScheduleException,
-            RemoteException {
-        return dataInfo.getInputPattern(sessionId, rptSetId, rptId, location, compInstName, column, isDataSet, locale);
+            String compInstName, String column, boolean isDataSet, Locale locale) throws RemoteException {
+        try {
+            return dataInfo.getInputPattern(sessionId, rptSetId, rptId, location, compInstName, column, isDataSet, locale);
+        } catch (JRScheduleException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
     }
 
     public String[][] getFilterColumns(String sessionId, String rptSetId, String rptId, String location,
-            String compInstName, boolean isDataSet) throws JRScheduleException, RemoteException {
-        return dataInfo.getFilterColumns(sessionId, rptSetId, rptId, location, compInstName, isDataSet);
+            String compInstName, boolean isDataSet) throws RemoteException {
+        try {
+            return dataInfo.getFilterColumns(sessionId, rptSetId, rptId, location, compInstName, isDataSet);
+        } catch (JRScheduleException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
     }
 
-    public String[] getFilterComponents(String rptSetId, String rptId, String location) throws JRScheduleException,
-            RemoteException {
-        return dataInfo.getFilterComponents(rptSetId, rptId, location);
+    public String[] getFilterComponents(String rptSetId, String rptId, String location) throws RemoteException {
+        try {
+            return dataInfo.getFilterComponents(rptSetId, rptId, location);
+        } catch (JRScheduleException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
     }
 
-    public String[] getSortComponents(String rptSetId, String rptId, String location) throws JRScheduleException,
-            RemoteException {
-        return dataInfo.getSortComponents(rptSetId, rptId, location);
+    public String[] getSortComponents(String rptSetId, String rptId, String location) throws RemoteException {
+        try {
+            return dataInfo.getSortComponents(rptSetId, rptId, location);
+        } catch (JRScheduleException e) {
+            throw new RemoteException(e.getMessage(), e);
+        }
     }
 
     public String getTopNCompName(String dsId, String sessionId, String rptSetId, String rptId) throws RemoteException {
