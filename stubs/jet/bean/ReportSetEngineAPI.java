@@ -1,4 +1,4 @@
-/* Stand-in for the maker's engine of a report set (not in this tree): hands out one sheet engine per sheet of the report the bean has loaded, each running into its own temporary result file. */
+/* Stand-in for the maker's engine of a report set (not in this tree): hands out one sheet engine per sheet of the report the bean has loaded, each running into its own temporary result file, and saves their pages to the result files the run names. */
 package jet.bean;
 
 import java.io.File;
@@ -7,6 +7,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import jet.dataengine.api.DataBlock;
+import jet.datastream.Communicator;
 import jet.exception.EngingPreinitException;
 import jet.rptservice.api.exception.JRScheduleException;
 
@@ -15,6 +16,8 @@ public class ReportSetEngineAPI
 	private JREngine engine;
 	private DataBlock[] sharedBlocks;
 	private String[] sheetNames = null;
+	private String[] rstFiles = null;
+	private String[] rsdFiles = null;
 	private Hashtable engines = new Hashtable();
 	private ReportEngineAPI burstingEngine = null;
 
@@ -29,16 +32,18 @@ public class ReportSetEngineAPI
 	}
 
 	/**
-	 * Takes the sheets to run (names, the names shown and their locks); every name must be a
-	 * sheet of the report.
+	 * Takes the sheets to run and the result files saveRST and saveRSD write (each with whether
+	 * to zip it: this stand-in writes every file plain); every name must be a sheet of the report.
 	 */
-	public void initReportSetEngine(String[] names, String[] shownNames, boolean[] locked, String[] instanceIds,
-		boolean[] outputLocks) throws EngingPreinitException, JRScheduleException
+	public void initReportSetEngine(String[] names, String[] rstFiles, boolean[] rstZips, String[] rsdFiles,
+		boolean[] rsdZips) throws EngingPreinitException, JRScheduleException
 	{
 		if(names != null)
 			for(int i = 0; i < names.length; i++)
 				engine.checkSheet(names[i]);
 		sheetNames = names;
+		this.rstFiles = rstFiles;
+		this.rsdFiles = rsdFiles;
 	}
 
 	private ReportEngineAPI newEngine(String sheetName) throws JRScheduleException
@@ -79,19 +84,55 @@ public class ReportSetEngineAPI
 		return burstingEngine;
 	}
 
-	/** @return true if every sheet engine handed out has its result file */
+	/**
+	 * Writes the pages of the sheet engines (in the order of the sheets, or of the bursting
+	 * engine) to each result file given at the start.
+	 * @return true if every sheet engine handed out has its result file and all were written
+	 */
 	public boolean saveRST()
 	{
-		for(Enumeration e = engines.elements(); e.hasMoreElements();)
-			if(!new File(((ReportEngineAPI)e.nextElement()).getResultFile()).exists())
-				return false;
-		return !engines.isEmpty() || burstingEngine != null;
+		return save(rstFiles);
 	}
 
 	/** The stand-in keeps no data apart from the pages, so the data result is saved as the result. */
 	public boolean saveRSD()
 	{
-		return saveRST();
+		return save(rsdFiles);
+	}
+
+	private synchronized boolean save(String[] files)
+	{
+		for(Enumeration e = engines.elements(); e.hasMoreElements();)
+			if(!new File(((ReportEngineAPI)e.nextElement()).getResultFile()).exists())
+				return false;
+		if(engines.isEmpty() && burstingEngine == null)
+			return false;
+		if(files == null)
+			return true;
+		try
+		{
+			Communicator all = new Communicator();
+			if(burstingEngine != null)
+				addPages(all, burstingEngine);
+			for(int i = 0; sheetNames != null && i < sheetNames.length; i++)
+				if(engines.get(sheetNames[i]) != null)
+					addPages(all, (ReportEngineAPI)engines.get(sheetNames[i]));
+			for(int i = 0; i < files.length; i++)
+				if(files[i] != null)
+					all.save(files[i]);
+			return true;
+		}
+		catch(IOException e)
+		{
+			return false;
+		}
+	}
+
+	private static void addPages(Communicator to, ReportEngineAPI api) throws IOException
+	{
+		Communicator c = new Communicator(api.getResultFile(), null);
+		for(int i = 1; i <= c.getPageNum(); i++)
+			to.addPage(c.getPageText(i));
 	}
 
 	/** Lets the sheet engines go. */

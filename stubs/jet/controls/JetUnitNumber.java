@@ -35,6 +35,12 @@ public class JetUnitNumber extends JetNumber
         return new java.math.BigDecimal(v).setScale(decimals, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** The length in the internal unit, as text. */
+    public String toUnitString()
+    {
+        return String.valueOf(get());
+    }
+
     public void setUnitValue(int units)
     {
         set(units);

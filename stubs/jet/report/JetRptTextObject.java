@@ -9,7 +9,8 @@ public class JetRptTextObject extends JetRptGeometryObject
     private static final long serialVersionUID = 1L;
 
     public JetString fontFace = new JetString(this, "FontFace", "Dialog");
-    public JetNumber fontSize = new JetNumber(this, "FontSize", 10);
+    /** The font size in the internal unit (10 points). */
+    public JetNumber fontSize = new jet.controls.JetUnitNumber(this, "FontSize", 13);
     public JetString horizontalAlignment = new JetString(this, "HorizontalAlignment", "Left");
     public JetString verticalAlignment = new JetString(this, "VerticalAlignment", "Top");
 }

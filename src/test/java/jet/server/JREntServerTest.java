@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.net.ConnectException;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +64,11 @@ public class JREntServerTest
     public void startShowsTheLicenceRefusal() throws Exception
     {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        String boot = System.getProperty("jdk.boot.class.path.append", "");
+        String boot = "";
+        // the boot class path of this JVM (java.security.acl), as the build gives it
+        for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments())
+            if (arg.startsWith("-Xbootclasspath/a:"))
+                boot = arg.substring("-Xbootclasspath/a:".length());
         ProcessBuilder pb = new ProcessBuilder(java, "-Xbootclasspath/a:" + boot, "-Djava.awt.headless=true",
             "-Dreporthome=" + new File("home").getAbsolutePath(), "-cp", System.getProperty("java.class.path"),
             "jet.server.JREntServer");

@@ -27,12 +27,23 @@ public class ServerTestEnv
 
     /**
      * Sets the environment up once in a JVM and answers the report home; later calls answer the
-     * same home.
+     * same home. After a server stop (the report server's shutdown clears ServerEnv, so a new
+     * start would check the licence again) a later call sets up again what the check sets; while
+     * the HTTP server of an earlier test still runs, a later call gives the next server free ports.
      */
     public static synchronized File setUp() throws Exception
     {
         if (home != null)
+        {
+            if (!ServerEnv.endsWith)
+                afterCheck();
+            ExProperties props = ServerEnv.getServerProps();
+            String[] keys = { "httpserver.port", "httpserver.admin.port" };
+            for (int i = 0; i < keys.length; i++)
+                if (inUse(props.getProperty(keys[i], 0)))
+                    props.setProperty(keys[i], freePort());
             return home;
+        }
         final Path dir = Files.createTempDirectory("reporthome");
         copy(new File("home").toPath(), dir);
         Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(dir)));
@@ -52,7 +63,14 @@ public class ServerTestEnv
         ServerEnv.originalHomePath = ServerEnv.homePath;
         ServerEnvBuilder.servEnv.put("jreport.standalone", Boolean.TRUE);
 
-        // what ServerEnv.check() sets after a passing licence check
+        afterCheck();
+        home = dir.toFile();
+        return home;
+    }
+
+    /** What ServerEnv.check() sets after a passing licence check. */
+    private static void afterCheck() throws Exception
+    {
         ServerEnv.loadMimeTypes();
         String homePath = ServerEnv.originalHomePath;
         ServerEnv.propertiesPath = homePath + "properties" + File.separator;
@@ -67,9 +85,6 @@ public class ServerTestEnv
         ServerEnv.cache(serverProps);
         ServerEnv.saveForDefault();
         ServerEnv.endsWith = true;
-
-        home = dir.toFile();
-        return home;
     }
 
     private static int freePort() throws IOException
@@ -77,6 +92,18 @@ public class ServerTestEnv
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
         {
             return s.getLocalPort();
+        }
+    }
+
+    private static boolean inUse(int port)
+    {
+        try (ServerSocket s = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1")))
+        {
+            return false;
+        }
+        catch (IOException e)
+        {
+            return true;
         }
     }
 

@@ -20,8 +20,10 @@ import jet.connect.DbDecimal;
 import jet.connect.DbInteger;
 import jet.connect.DbValue;
 import jet.controls.JetBoolean;
+import jet.controls.JetNumber;
 import jet.controls.JetObject;
 import jet.controls.JetProperty;
+import jet.controls.JetString;
 import jet.dataengine.api.DataEngineFactory;
 import jet.dataengine.api.JDataEngine;
 import jet.dataengine.api.expression.ExpressionFactoryCreator;
@@ -39,6 +41,7 @@ import jet.datastream.DSDBField;
 import jet.datastream.DSField;
 import jet.datastream.DSPage;
 import jet.datastream.JRObjectResult;
+import jet.datastream.render.RenderText;
 import jet.jetc.ReportLoader;
 import jet.report.JetRptDBField;
 import jet.report.JetRptDataSource;
@@ -159,10 +162,9 @@ public class DesignService
             String file = (String)request.get("rpt_set_name");
             if(file == null)
                 file = (String)request.get("report_name");
-            Object o = new ReportLoader(file).loadObject();
             Run r = new Run();
             r.id = id;
-            r.set = o instanceof JetRptReportSet ? (JetRptReportSet)o : single((JetRptReportPanel)o, file);
+            r.set = load(file);
             String cat = (String)request.get("cat_name");
             r.catalog = cat != null ? JetUUniverse.LoadUniverse(cat) : r.set.getBoundUniverse();
             r.set.setUniverse(r.catalog);
@@ -179,6 +181,34 @@ public class DesignService
         {
             runs.remove(id);
             return new ReportRst(id, sheetName, 0, e);
+        }
+    }
+
+    /** The report set of a file: a report set, or a single report made a set of one sheet. */
+    private static JetRptReportSet load(String file) throws Exception
+    {
+        Object o = new ReportLoader(file).loadObject();
+        return o instanceof JetRptReportSet ? (JetRptReportSet)o : single((JetRptReportPanel)o, file);
+    }
+
+    /**
+     * The sheets of a report set file, each by name with its information (status 0: it opens);
+     * none when the file cannot be read.
+     */
+    public Hashtable getReportSheetInfo(String rptSetName)
+    {
+        try
+        {
+            JetRptReportSet set = load(rptSetName);
+            String[] names = set.getAllReportsName();
+            Hashtable info = new Hashtable();
+            for(int i = 0; i < names.length; i++)
+                info.put(names[i], new ReportInformation(set.getReport(names[i]).getDisplayName(), "", 0, false));
+            return info;
+        }
+        catch(Exception e)
+        {
+            return new Hashtable();
         }
     }
 
@@ -378,12 +408,42 @@ public class DesignService
                 : ((Number)p.getObject()).intValue();
     }
 
+    /** Border lines and flags a result field always has; off unless its template sets them. */
+    static final String[] LINES = {"LeftLine", "RightLine", "TopLine", "BottomLine", "BorderWidth"};
+    static final String[] FLAGS = {"Bold", "Italic", "Underline", "StrikeOut", "Invisible", "Shadow"};
+    /** Texts a result field always has (none unless its template sets them): the detail report it opens. */
+    static final String[] TEXTS = {"DetailReport"};
+
+    /** A result field made from a template: its place on the page and the template's properties. */
     private static void place(DSField f, JetRptObject template, int type, int y)
     {
         f.setTemplate(template);
         f.setObjectType(type);
         f.setBounds(unit(template, "X", 0), y, unit(template, "Width", 96), unit(template, "Height", LINE));
-        f.setProperty("Shadow", new JetBoolean(null, "Shadow", false));
+        for(Enumeration e = template.getProperties().elements(); e.hasMoreElements();)
+        {
+            JetProperty p = (JetProperty)e.nextElement();
+            f.setProperty(p.getName(), p);
+        }
+        for(int i = 0; i < LINES.length; i++)
+            if(f.getPropertyByName(LINES[i]) == null)
+                f.setProperty(LINES[i], new JetNumber(null, LINES[i], 0));
+        for(int i = 0; i < FLAGS.length; i++)
+            if(f.getPropertyByName(FLAGS[i]) == null)
+                f.setProperty(FLAGS[i], new JetBoolean(null, FLAGS[i], false));
+        for(int i = 0; i < TEXTS.length; i++)
+            if(f.getPropertyByName(TEXTS[i]) == null)
+                f.setProperty(TEXTS[i], new JetString(null, TEXTS[i]));
+    }
+
+    /** The text of a result field, drawn as one line at the field's top left corner. */
+    private static void text(DSField f, String text)
+    {
+        f.setText(text);
+        Vector lines = new Vector();
+        lines.addElement(text);
+        f.setRender(new RenderText(lines, new int[][] {{0, 0}}));
+        f.setProperty("TransWhileToHtml", new JetBoolean(null, "TransWhileToHtml", false));
     }
 
     /** Makes the pages of a sheet again from its rows. */
@@ -408,7 +468,7 @@ public class DesignService
                 JetRptTextField label = (JetRptTextField)labels.elementAt(i);
                 DSField f = new DSField();
                 place(f, label, 256, unit(label, "Y", 0));
-                f.setText(label.text.get() == null ? "" : label.text.get());
+                text(f, label.text.get() == null ? "" : label.text.get());
                 page.add(f);
                 text.append(f.getText()).append('\n');
                 y = Math.max(y, f.getY() + f.getHeight());
@@ -428,7 +488,7 @@ public class DesignService
                     DSDBField f = new DSDBField();
                     place(f, template, 257, y);
                     f.setValue(c < 0 ? dbValue(null, Types.VARCHAR) : values[c]);
-                    f.setText(c < 0 || row[c] == null ? "" : row[c].toString());
+                    text(f, c < 0 || row[c] == null ? "" : row[c].toString());
                     page.add(f);
                     records.put(f, record);
                     line.append(k == 0 ? "" : "\t").append(f.getText());
@@ -745,7 +805,6 @@ public class DesignService
     public jet.rptservice.api.design.QueryCategory getQueryCategory(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String getRCNameForComp(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.universe.businesslogic.impl.Dimension getRefDataElement(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.Hashtable getReportSheetInfo(String p0) { return null; }
     public java.util.Vector getReportUsedRCName(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public int getResourceSqlTypeForDataset(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
     public java.util.Vector getRptDbFieldMappingNames(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }

@@ -286,6 +286,7 @@ public class WebActLogic
 			for ( Enumeration e = attributes.keys( ); e.hasMoreElements( ); )
 			{
 				String name = (String) e.nextElement( );
+				request.removeAttribute( name );
 				request.setAttribute( name, attributes.get( name ) );
 			}
 			// Get error messages.

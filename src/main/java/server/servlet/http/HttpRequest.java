@@ -210,6 +210,11 @@ public class HttpRequest implements HttpServletRequest, Cloneable
                 ((HttpRequestListener)obj).resetHttpRequest(this);
             }
         }
+        // the attributes the last request on this connection set end with it (a listener
+        // dictionary stays and has reset itself above)
+        for (int i = attributeDictionaries.size() - 1; i >= 0; i--)
+            if (!(attributeDictionaries.elementAt(i) instanceof HttpRequestListener))
+                attributeDictionaries.removeElementAt(i);
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -156,7 +157,7 @@ public class SchedulingTest
 		return p;
 	}
 
-	/** The text of the realm's schedule files (<realm>.tsk, .sch ... in the realm's folder). */
+	/** The text of the realm's schedule files (<realm>.tsk, .sch ... in the realm's folder), URL-decoded. */
 	private static String scheduleFiles() throws Exception
 	{
 		StringBuffer sb = new StringBuffer();
@@ -164,7 +165,7 @@ public class SchedulingTest
 		File[] files = dir.listFiles();
 		for (int i = 0; files != null && i < files.length; i++)
 			if (files[i].isFile() && (files[i].getName().endsWith(".tsk") || files[i].getName().endsWith(".sch")))
-				sb.append(new String(Files.readAllBytes(files[i].toPath()), "ISO-8859-1"));
+				sb.append(URLDecoder.decode(new String(Files.readAllBytes(files[i].toPath()), "ISO-8859-1"), "ISO-8859-1"));
 		return sb.toString();
 	}
 

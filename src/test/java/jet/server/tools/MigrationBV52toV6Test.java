@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.Vector;
@@ -16,19 +19,38 @@ import jet.server.tools.migration.CompletedTableImpl;
 
 /**
  * A v5.2 report home carried over into the report home of the tests: its realm and the completed
- * tasks of the realm's file table.
+ * tasks of the realm's file table. The migration is a tool of its own (it resets the server's
+ * settings and realms), so the test runs it in a JVM of its own.
  */
 public class MigrationBV52toV6Test {
 
   @Test
   public void completedTasksOfAnOldHomeAreCarriedOver() throws Exception {
+    if (System.getProperty("migration.jvm") == null) {
+      List cmd = new ArrayList();
+      cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+      List jvmArgs = ManagementFactory.getRuntimeMXBean().getInputArguments();
+      for (int i = 0; i < jvmArgs.size(); i++)
+        if (((String) jvmArgs.get(i)).startsWith("-Xbootclasspath"))
+          cmd.add(jvmArgs.get(i));
+      cmd.add("-Djava.awt.headless=true");
+      cmd.add("-Dmigration.jvm=true");
+      cmd.add("-cp");
+      cmd.add(System.getProperty("java.class.path"));
+      cmd.add("org.junit.runner.JUnitCore");
+      cmd.add(MigrationBV52toV6Test.class.getName());
+      assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+      return;
+    }
     File newHome = ServerTestEnv.setUp();
 
-    // the old home: one realm with one completed task in its file table
+    // the old home (with its font and template folders): one realm with one completed task in its file table
     File oldHome = Files.createTempDirectory("oldhome").toFile();
     File oldRealms = new File(oldHome, "realm");
     File realm = new File(oldRealms, "defaultRealm");
     realm.mkdirs();
+    new File(oldHome, "font").mkdirs();
+    new File(oldHome, "template").mkdirs();
     FileOutputStream out = new FileOutputStream(new File(realm, "realm.properties"));
     out.write("name=defaultRealm\nscheme=0\n".getBytes());
     out.close();

@@ -64,8 +64,14 @@ public class SecurityAdapterImpl extends UnicastRemoteObject implements Security
 		return authenticator.getAuditState(realm, userName, logType, result);
 	}
 
+	/**
+	 * @param resourceType the version number, -1 for none (JRAuthenticator passes -1 for a request
+	 * without a version; JRServlet and HttpUtil then use the four-argument check, as here)
+	 */
 	public boolean isPermissionOk(String realm, String userName, String path, int resourceType, String action)
 			throws RemoteException {
+		if (resourceType == -1)
+			return authenticator.isPermissionOk(realm, userName, path, action);
 		return authenticator.isPermissionOk(realm, userName, path, resourceType, action);
 	}
 

@@ -162,6 +162,7 @@ public class ValueTriggerTask extends RunRptTaskRoot{
 				engineContext.setTaskID(this.getId());
 				engineContext.setSequenceID(sequenceID);
 				getJRTaskManager().addWaitingTaskToMonitor(getSequenceID(),this.getId(),"",0,"",System.currentTimeMillis(),"","",3);
+				engineContext.setRunningSheets(null, getTaskPriority());
 				engineContext.createJREngine(ReportEnv.getuid(), ReportEnv.gp(), "89Sfdswer470eGs190dfew324C", false);
 				
 				getJRTaskManager().addRunningTaskToMonitor(getSequenceID(),this.getId(),

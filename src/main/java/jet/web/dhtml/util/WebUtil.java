@@ -30,6 +30,7 @@ public class WebUtil
 
 	public static void setRequestParam(HttpServletRequest request, String key, String value)
 	{
+		request.removeAttribute(key);
 		request.setAttribute(key, value);
 	}
 

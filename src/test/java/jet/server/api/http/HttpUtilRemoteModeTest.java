@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Properties;
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 import jet.server.ServerEnv;
+import jet.server.ServerTestEnv;
 import jet.server.api.UserSession;
 import jet.server.api.rmi.RemoteReportServerToolkit;
 import jet.server.jrserver.JRRptServerTest;
@@ -41,9 +43,11 @@ public class HttpUtilRemoteModeTest
 		HttpRptServer server = HttpUtil.getHttpRptServer();
 		System.out.println("remote " + HttpUtil.isRemoteServer() + " " + server.getClass().getName());
 		String realm = server.getResourceManager().getRealm();
-		UserSession refused = server.getHttpUserSessionManager().login(args[2], args[3] + "-wrong", realm, null);
+		// the report server's order: realm, user, password, the caller's session object (as its
+		// HTTP session managers call it)
+		UserSession refused = server.getHttpUserSessionManager().login(realm, args[2], args[3] + "-wrong", new Object());
 		System.out.println("refused " + (refused == null));
-		UserSession session = server.getHttpUserSessionManager().login(args[2], args[3], realm, null);
+		UserSession session = server.getHttpUserSessionManager().login(realm, args[2], args[3], new Object());
 		System.out.println("session " + session.getID() + " " + session.getUserID());
 		String result = server.runReport(args[2], args[4], args[5], new Properties());
 		System.out.println("result " + result);
@@ -65,10 +69,17 @@ public class HttpUtilRemoteModeTest
 	{
 		// the report server of this JVM, with report-server's /deploy/sales.cat and sales.cls
 		JRRptServerTest.deploy();
+		// (again, if a test class before this one stopped the server)
+		ServerTestEnv.setUp();
+		HttpUtil.initEnv(System.getProperties());
 		HttpRptServer local = HttpUtil.getHttpRptServer();
 
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		String boot = System.getProperty("jdk.boot.class.path.append", "");
+		String boot = "";
+		// the boot class path of this JVM (java.security.acl), as the build gives it
+		for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments())
+			if (arg.startsWith("-Xbootclasspath/a:"))
+				boot = arg.substring("-Xbootclasspath/a:".length());
 		ProcessBuilder pb = new ProcessBuilder(java, "-Xbootclasspath/a:" + boot, "-Djava.awt.headless=true",
 			"-Djava.io.tmpdir=" + System.getProperty("java.io.tmpdir"), "-cp", System.getProperty("java.class.path"),
 			HttpUtilRemoteModeTest.class.getName(), HOST, String.valueOf(ServerEnv.getActiveRMIPort()), "admin", "admin",

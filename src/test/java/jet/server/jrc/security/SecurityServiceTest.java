@@ -162,6 +162,9 @@ public class SecurityServiceTest {
 		assertFalse(tree.checkPermission(path, "rita", JPermissionImpl.WRITE));
 		assertFalse("sam has no entry in the folder's list", tree.checkPermission(path, "sam", JPermissionImpl.READ));
 		assertTrue(tree.checkPermission(path, "admin", JPermissionImpl.DELETE));
+		// a client command names no version (-1), as the servlets check it through the adapter
+		assertTrue(UserDataToolkit.securityAdapter.isPermissionOk(realm, "rita", path, -1, "jrs.get_subnodes"));
+		assertFalse(UserDataToolkit.securityAdapter.isPermissionOk(realm, "sam", path, -1, "jrs.get_subnodes"));
 
 		Hashtable[] stored = service().getPermissions(folder);
 		assertEquals("1101000", stored[0].get("rita"));

@@ -27,9 +27,10 @@ import org.junit.Test;
 import jet.server.ServerTestEnv;
 
 /**
- * The FTP export of a publish task: the exporters are read from the task's jrs.ftp<n> entries and
- * FTPUtils uploads the files of an exporter's local folder with the standard handler, as
- * PublishRptTask.exportToFtp does, to an FTP server on loopback.
+ * The error path of the FTP export of a publish task (the upload itself: PublishRptTaskTest): the
+ * exporters are read from the task's jrs.ftp<n> entries and FTPUtils uploads the files of an
+ * exporter's local folder with the standard handler, as PublishRptTask.exportToFtp does, to an FTP
+ * server on loopback.
  */
 public class FTPUtilsTest
 {
@@ -94,20 +95,6 @@ public class FTPUtilsTest
 		w.write(text);
 		w.close();
 		return exp;
-	}
-
-	@Test
-	public void uploadsTheResultsIntoTheRemoteFolderItMakes() throws Exception
-	{
-		FTPExporter exp = exporterWithFile(task("tester", "secret", "/reports/daily/"), "sales.txt", "total 42");
-
-		assertTrue(FTPUtils.uploadFiles(exp));
-
-		File sent = new File(ftpHome, "reports/daily/sales.txt");
-		assertTrue(sent.exists());
-		assertEquals("total 42", new String(Files.readAllBytes(sent.toPath()), "UTF-8"));
-		assertTrue(FTPUtils.deleteTempFiles(exp.getLocalPath()));
-		assertFalse(new File(exp.getLocalPath()).exists());
 	}
 
 	@Test

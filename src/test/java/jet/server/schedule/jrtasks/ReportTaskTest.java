@@ -1,0 +1,283 @@
+package jet.server.schedule.jrtasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
+
+import javax.mail.internet.MimeMessage;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import jet.controls.JetBoolean;
+import jet.cs.CSUtil;
+import jet.jetc.ReportLoader;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
+import jet.server.ServerTestEnv;
+import jet.server.api.ExportedFileList;
+import jet.server.api.ResourceManager;
+import jet.server.api.ResultFiles;
+import jet.server.api.ResultVersionRecord;
+import jet.server.api.RptServer;
+import jet.server.api.http.HttpUtil;
+import jet.server.schedule.SchdTools;
+import jet.server.schedule.SchedulingTest;
+import jet.server.schedule.SchedulingTest.Recorder;
+import jet.universe.JetUUniverse;
+
+/**
+ * Report tasks as the server runs them: a report of a catalog in the server's resource tree is
+ * run by the task manager and a publish task sends its result to a disk folder, to a new version,
+ * by mail (to an SMTP server on loopback) or by FTP (to an FTP server on loopback); a value trigger
+ * task submits the task of the value the report gives; an export task turns a result into other
+ * formats.
+ */
+public class ReportTaskTest
+{
+	private static RptServer server;
+	private static GreenMail smtp;
+	private static FtpServer ftp;
+	private static int ftpPort;
+	private static File ftpHome;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		ServerTestEnv.setUp();
+		if (HttpUtil.getHttpRptServer() == null)
+			HttpUtil.initEnv(System.getProperties());
+		server = HttpUtil.getHttpRptServer();
+
+		// a catalog and a report added to folder /pub as the deploy command adds them
+		File dir = Files.createTempDirectory("pub").toFile();
+		JetUUniverse catalog = new JetUUniverse("sales");
+		catalog.setFullFileName(new File(dir, "sales.cat"));
+		catalog.SaveNoParseFml();
+		JetRptReportSet set = new JetRptReportSet();
+		JetRptReport quarter = new JetRptReport("Quarter");
+		// the boolean the report computes, for value triggers
+		new JetBoolean(quarter, "Alert", true);
+		set.add(quarter);
+		ReportLoader.save(set, "sales", new File(dir, "sales.cls").getPath());
+		ResourceManager rm = server.getResourceManager();
+		Hashtable h = new Hashtable();
+		h.put("jrs.node_name", "pub");
+		rm.addFolder("admin", "/", h);
+		h = new Hashtable();
+		h.put("jrs.node_type", "2");
+		h.put("jrs.catalog", new File(dir, "sales.cat").getPath());
+		h.put("jrs.node_name", "sales.cat");
+		rm.addResource("admin", "/pub", h);
+		h = new Hashtable();
+		h.put("jrs.node_type", "0");
+		h.put("jrs.report", new File(dir, "sales.cls").getPath());
+		h.put("jrs.node_name", "sales.cls");
+		rm.addResource("admin", "/pub", h);
+
+		smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		smtp.start();
+		Properties mailConfig = new Properties();
+		mailConfig.setProperty("smtp.server", "127.0.0.1");
+		mailConfig.setProperty("smtp.server.port", String.valueOf(smtp.getSmtp().getPort()));
+		mailConfig.setProperty("mailbox", "reports@example.com");
+		SchdTools.setMailConfig(SchdTools.saveMailConfig(mailConfig));
+
+		ftpHome = Files.createTempDirectory("ftphome").toFile();
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(0);
+		factory.addListener("default", listener.createListener());
+		UserManager users = new PropertiesUserManagerFactory().createUserManager();
+		BaseUser user = new BaseUser();
+		user.setName("tester");
+		user.setPassword("secret");
+		user.setHomeDirectory(ftpHome.getAbsolutePath());
+		user.setAuthorities(Arrays.<Authority>asList(new WritePermission()));
+		users.save(user);
+		factory.setUserManager(users);
+		ftp = factory.createServer();
+		ftp.start();
+		ftpPort = ((DefaultFtpServer) ftp).getListener("default").getPort();
+	}
+
+	@AfterClass
+	public static void stop()
+	{
+		if (smtp != null)
+			smtp.stop();
+		if (ftp != null)
+			ftp.stop();
+	}
+
+	/** A publish task of the report, to be run now. */
+	private static Properties publish()
+	{
+		Properties p = new Properties();
+		p.put("jrs.task_class", PublishRptTask.class.getName());
+		p.put("jrs.catalog", "/pub/sales.cat");
+		p.put("jrs.report", "/pub/sales.cls");
+		p.put("jrs.launch_type", "0");
+		return p;
+	}
+
+	/** Waits up to 10 s for the file. */
+	private static String awaitText(File f) throws Exception
+	{
+		for (int i = 0; i < 100 && !(f.exists() && f.length() > 0); i++)
+			Thread.sleep(100);
+		assertTrue(f.getPath(), f.exists());
+		return new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
+	}
+
+	@Test
+	public void publishesThePdfToADiskFolder() throws Exception
+	{
+		File out = Files.createTempDirectory("disk").toFile();
+		Properties p = publish();
+		p.put("jrs.to_disk", "true");
+		p.put("jrs.to_pdf", "true");
+		p.put("jrs.to_disk_pdf_path_type", "1");
+		p.put("jrs.pdf_dir", out.getPath());
+		p.put("jrs.pdf", "sales.pdf");
+		server.submitScheduledTask("admin", p);
+
+		String pdf = awaitText(new File(out, "sales.pdf"));
+		assertTrue(pdf.startsWith("%PDF"));
+		assertTrue(pdf.indexOf("Report: Quarter") > 0);
+	}
+
+	/** The result versions of the report (none: empty). */
+	private static Vector versions() throws Exception
+	{
+		Vector v = server.getResourceManager().getResultVersions("admin", "/pub/sales.cls");
+		return v == null ? new Vector() : v;
+	}
+
+	@Test
+	public void publishesToANewVersionOfTheReport() throws Exception
+	{
+		int before = versions().size();
+		Properties p = publish();
+		p.put("jrs.to_version", "true");
+		p.put("jrs.to_version_pdf", "true");
+		server.submitScheduledTask("admin", p);
+
+		for (int i = 0; i < 100 && versions().size() == before; i++)
+			Thread.sleep(100);
+		assertEquals(before + 1, versions().size());
+		ResultVersionRecord v = (ResultVersionRecord) versions().lastElement();
+		assertEquals("admin", v.getSubmitter());
+		// the report's sheet has its PDF in the version's history folder
+		ResultFiles sheet = (ResultFiles) v.getAllReportResultFiles().get("Quarter");
+		assertTrue(sheet.hasPdfFile());
+		File pdf = new File(new File(ServerTestEnv.setUp(), "history/" + v.getResultFile()).getParentFile(),
+			sheet.getPdfFileName());
+		assertTrue(awaitText(pdf).startsWith("%PDF"));
+	}
+
+	@Test
+	public void mailsThePdfToTheRecipient() throws Exception
+	{
+		int before = smtp.getReceivedMessages().length;
+		Properties p = publish();
+		p.put("jrs.to_mail", "true");
+		p.put("jrs.jrmail0", "jrs.mailto=ops%40example.com&jrs.mailfrom=rep%40example.com&jrs.mailsubject=Sales"
+			+ "&jrs.mailcomments=Attached&jrs.to_mail_pdf=true");
+		server.submitScheduledTask("admin", p);
+
+		assertTrue(smtp.waitForIncomingEmail(10000, before + 1));
+		MimeMessage m = smtp.getReceivedMessages()[before];
+		assertEquals("Sales", m.getSubject());
+		assertEquals("ops@example.com", m.getAllRecipients()[0].toString());
+		String whole = GreenMailUtil.getWholeMessage(m);
+		assertTrue(whole, whole.indexOf("Attached") > 0);
+		assertTrue(whole, whole.indexOf("%PDF") > 0);
+	}
+
+	/** A value trigger: when the report's boolean name has the value, the task is submitted. */
+	private static String trigger(String name, boolean value, Properties task)
+	{
+		Hashtable t = new Hashtable();
+		t.put("jrs.trg_name", name);
+		t.put("jrs.trg_val", String.valueOf(value));
+		t.put("jrs.trg_task", CSUtil.makeNoHeadQuery(task));
+		return CSUtil.makeNoHeadQuery(t);
+	}
+
+	@Test
+	public void aValueTriggerSubmitsTheTaskOfTheValueTheReportGives() throws Exception
+	{
+		Properties whenTrue = SchedulingTest.task("alert on");
+		whenTrue.put("jrs.launch_type", "0");
+		Properties whenFalse = SchedulingTest.task("alert off");
+		whenFalse.put("jrs.launch_type", "0");
+		Properties p = publish();
+		p.put("jrs.task_class", ValueTriggerTask.class.getName());
+		p.put("jrs.trigger0", trigger("Alert", true, whenTrue));
+		p.put("jrs.trigger1", trigger("Alert", false, whenFalse));
+		server.submitScheduledTask("admin", p);
+
+		assertEquals(1, Recorder.await("alert on", 1, 10000).length);
+		Thread.sleep(300);
+		assertEquals(0, Recorder.runsOf("alert off").length);
+	}
+
+	@Test
+	public void exportsAResultToPdfAndText() throws Exception
+	{
+		String result = server.runReport("admin", "/pub/sales.cat", "/pub/sales.cls", new Properties());
+		File rst = new File(server.getResourceManager().getTempDir(), new File(result).getName());
+		assertTrue("the result of the run: " + rst, rst.exists());
+		Properties p = new Properties();
+		p.put("jrs.pdf", "true");
+		p.put("jrs.text", "true");
+		ExportedFileList files = server.exportResult("admin", rst.getPath(), p);
+
+		assertEquals(1, files.getPDFFilename().size());
+		assertTrue(awaitText(new File((String) files.getPDFFilename().elementAt(0))).startsWith("%PDF"));
+		assertTrue(awaitText(new File(files.getTEXTFilename())).indexOf("Quarter") >= 0);
+	}
+
+	@Test
+	public void uploadsThePdfToTheFtpSite() throws Exception
+	{
+		Hashtable site = new Hashtable();
+		site.put("jrs.ftpHost", "127.0.0.1");
+		site.put("jrs.ftpPort", String.valueOf(ftpPort));
+		site.put("jrs.ftpUn", "tester");
+		site.put("jrs.ftpPsd", "secret");
+		site.put("jrs.ftpLoc", "/reports/");
+		site.put("jrs.ftpProt", "0");
+		site.put("jrs.ftpPdf", "true");
+		site.put("jrs.ftpPdfFn", "sales.pdf");
+		Properties p = publish();
+		p.put("jrs.to_FTP", "true");
+		p.put("jrs.ftp0", CSUtil.makeNoHeadQuery(site));
+		server.submitScheduledTask("admin", p);
+
+		String pdf = awaitText(new File(ftpHome, "reports/sales.pdf"));
+		assertTrue(pdf.startsWith("%PDF"));
+	}
+}
