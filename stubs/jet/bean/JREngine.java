@@ -1563,14 +1563,19 @@ public class JREngine
         }
     }
 
-    public String[] getAllPdfFile()
+    private static java.util.Vector toVector(String[] files)
     {
-        return pdfFiles;
+        return files == null ? null : new java.util.Vector(java.util.Arrays.asList(files));
     }
 
-    public String[] getAllHtmlFile()
+    public java.util.Vector getAllPdfFile()
     {
-        return htmlFiles;
+        return toVector(pdfFiles);
+    }
+
+    public java.util.Vector getAllHtmlFile()
+    {
+        return toVector(htmlFiles);
     }
 
     /**
@@ -1649,9 +1654,9 @@ public class JREngine
         return sb.toString();
     }
 
-    public String[] getAllRtfFile()
+    public java.util.Vector getAllRtfFile()
     {
-        return rtfFiles;
+        return toVector(rtfFiles);
     }
 
     /**
@@ -1688,9 +1693,9 @@ public class JREngine
         return exportToXML(info.getRstName(), info.getFileName(), false, null);
     }
 
-    public String[] getAllXMLFile()
+    public java.util.Vector getAllXMLFile()
     {
-        return xmlFiles;
+        return toVector(xmlFiles);
     }
 
     /**

@@ -18,6 +18,8 @@ public class ReportEngineAPI
 	private Communicator communicator = null;
 	private boolean ignored = false;
 	private String xlsFile = null;
+	/** the report set engine that handed this engine out: its result files take the pages */
+	ReportSetEngineAPI set = null;
 
 	/**
 	 * The engine of a sheet of the report the bean has loaded; its result goes to resultFile.
@@ -90,7 +92,7 @@ public class ReportEngineAPI
 	{
 		if(!engine.exportToHtml(result(info), param))
 			return null;
-		String[] files = engine.getAllHtmlFile();
+		String[] files = toArray(engine.getAllHtmlFile());
 		for(int i = 0; i < files.length; i++)
 			files[i] = new File(files[i]).getName();
 		return new Filenames(files);
@@ -127,24 +129,29 @@ public class ReportEngineAPI
 		return engine.exportToXML(result(info), param);
 	}
 
+	private static String[] toArray(java.util.Vector files)
+	{
+		return files == null ? null : (String[]) files.toArray(new String[0]);
+	}
+
 	public String[] getAllHtmlFile()
 	{
-		return engine.getAllHtmlFile();
+		return toArray(engine.getAllHtmlFile());
 	}
 
 	public String[] getAllPdfFile()
 	{
-		return engine.getAllPdfFile();
+		return toArray(engine.getAllPdfFile());
 	}
 
 	public String[] getAllRtfFile()
 	{
-		return engine.getAllRtfFile();
+		return toArray(engine.getAllRtfFile());
 	}
 
 	public String[] getAllXMLFile()
 	{
-		return engine.getAllXMLFile();
+		return toArray(engine.getAllXMLFile());
 	}
 
 	public String[] getAllXlsFile()
@@ -152,15 +159,22 @@ public class ReportEngineAPI
 		return xlsFile == null ? new String[0] : new String[] {xlsFile};
 	}
 
-	/** The result is kept in the result file from the run on; nothing more is written. */
+	/** Writes the pages run so far to the result files of the report set engine. */
 	public void exportRST()
 	{
+		if(set != null)
+			set.saveRST();
 	}
 
 	/** The stand-in keeps no data apart from the pages; the data result is the result file too. */
 	public void exportRSD()
 	{
+		if(set != null)
+			set.saveRSD();
 	}
+
+	/** the extension of the file of each mail format, by its number */
+	private static final String[] MAIL_EXTS = {".html", ".txt", ".html", ".pdf", ".rst", ".txt", ".ps", ".xls", ".rtf", ".xml", ".html"};
 
 	/**
 	 * Writes each format the mail asks for (numbered as mailconfig's formats: 0 and 2 HTML, 1 and
@@ -177,7 +191,7 @@ public class ReportEngineAPI
 				continue;
 			String file = mailInfo.getFileName(format);
 			if(file == null)
-				file = new File(mailInfo.getFolder(), base + "_" + format).getPath();
+				file = new File(mailInfo.getFolder(), base + "_" + format + (format < MAIL_EXTS.length ? MAIL_EXTS[format] : "")).getPath();
 			ExportInfo target = new ExportInfo();
 			target.setReportName(info.getReportName());
 			target.setFileName(file);

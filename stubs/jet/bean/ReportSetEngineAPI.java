@@ -52,7 +52,9 @@ public class ReportSetEngineAPI
 		{
 			File result = File.createTempFile("jrs", ".rst");
 			result.deleteOnExit();
-			return new ReportEngineAPI(engine, sheetName, result.getPath());
+			ReportEngineAPI api = new ReportEngineAPI(engine, sheetName, result.getPath());
+			api.set = this;
+			return api;
 		}
 		catch(IOException e)
 		{

@@ -335,7 +335,7 @@ public class DesignService
 
     /** Operator codes of the expressions (see FilterToolkit): equal, not equal, greater ... in. */
     static final int EQ = 556793872, NE = 556793888, GT = 556793920, GE = 556793984, LT = 556794112, LE = 556794368,
-        IN = 1093664769, NOT_IN = 1093664770;
+        IN = 556793857, NOT_IN = 556793858;
 
     private static boolean meets(Object[] row, Object[] condition)
     {

@@ -37,6 +37,13 @@ public class DHTMLlet extends HttpServlet {
 				case DHTMLConstant.ACTION_OP_OPENRPT:
 					attributes = DHTMLRunReportlet.toAttributes(WebActLogic.runReport(request));
 					break;
+				case DHTMLConstant.GET_DYNAMIC_RESOURCE:
+					// a file the service made for the report, named by the path (its page styles, an
+					// exported result): sent as a source file
+					props.setActionOP(DHTMLConstant.ACTION_OP_GETDYNAMICSOURCEFILE);
+					props.setPathInfo(request.getPathInfo());
+					props.put("translate", request.getPathInfo());
+					break;
 				case DHTMLConstant.ACTION_OP_UNKNOWN:
 				case DHTMLConstant.ACTION_OP_GETDYNAMICSOURCEFILE:
 				case DHTMLConstant.ACTION_OP_SHOW_REFERED_FILE:

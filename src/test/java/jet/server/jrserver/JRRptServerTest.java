@@ -53,6 +53,8 @@ public class JRRptServerTest
 
     private static int port;
 
+    private static HttpServer server;
+
     /** The catalog and report deployed into folder /deploy, once. */
     private static boolean deployed;
 
@@ -60,15 +62,22 @@ public class JRRptServerTest
     private static Client admin;
 
     /**
-     * Starts the HTTP server with JRServlet once in the JVM (later calls do nothing).
+     * Starts the HTTP server with JRServlet once in the JVM; later calls do nothing while its
+     * report server runs. Another test class that stops an HTTP server of its own shuts the JVM's
+     * one report server down: then this server is quit and started anew.
      */
     @BeforeClass
     public static synchronized void start() throws Exception
     {
-        if (port != 0)
+        if (port != 0 && HttpUtil.getHttpRptServer() != null)
             return;
+        if (server != null)
+        {
+            server.quitWithoutExit();
+            admin = null;
+        }
         ServerTestEnv.setUp();
-        HttpServer server = new HttpServer(new ExProperties(), false);
+        server = new HttpServer(new ExProperties(), false);
         server.setAdminServer(new HttpAdminServer(ServerEnv.getServerProps(), server));
         server.start();
         for (int i = 0; i < 400 && server.getState() != HttpServerBase.ServerStarted; i++)

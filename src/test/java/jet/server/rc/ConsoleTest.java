@@ -1,8 +1,10 @@
 package jet.server.rc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.HttpURLConnection;
@@ -88,6 +90,41 @@ public class ConsoleTest
         String service = get("RequestConfigService");
         assertTrue(service, service.contains("name=\"port\" size=\"20\" value=\""
             + ServerEnv.getServerProps().getProperty("httpserver.port") + "\""));
+    }
+
+    /**
+     * A realm made in the console (the console's own realm list, with its default groups and
+     * ACLs) takes a group and an ACL that its pages then list, shows the resource root, and goes
+     * again with its removal.
+     */
+    @Test
+    public void realmMadeInTheConsoleTakesGroupsAndAcls() throws Exception
+    {
+        get("NewRealm?realm=console1");
+        assertTrue(get("ListRealm").contains("console1"));
+        assertTrue(get("SelectRealm?name=console1").contains("Selected Realm: [console1]"));
+
+        String groups = get("ListGroup");
+        assertTrue(groups, groups.contains("administrators") && !groups.contains("g1"));
+        get("NewGroup?realm=console1&group=g1&description=d1");
+        assertTrue(get("ListGroup").contains("g1"));
+
+        assertFalse(get("ListAcl?realm=console1").contains("a1"));
+        get("NewAcl?realm=console1&acl=a1");
+        String acls = get("ListAcl?realm=console1");
+        assertTrue(acls, acls.contains("a1") && acls.contains("rootAcl"));
+        assertTrue(get("ListProtect?realm=console1").contains("rootAcl"));
+
+        // its resources: the folders of the report home's resource root
+        File folder = new File(ServerEnv.resourceRootPath, "consolefolder");
+        folder.mkdirs();
+        String root = get("ListResource?realm=console1&subnodes=(R)/&parentpath=none&gototype=gotoselnode&listtype=all");
+        folder.delete();
+        assertTrue(root, root.contains("(D)consolefolder"));
+
+        get("SelectRealm?name=" + ServerEnv.getActiveRealm());
+        get("RemoveRealm?realm=console1");
+        assertFalse(get("ListRealm").contains("console1"));
     }
 
     /** A realm is not created without a name or with characters a folder name may not have. */

@@ -128,7 +128,7 @@ public class SchedulingTest
 	}
 
 	/** A task run once at the given time. */
-	private static Properties once(String name, long time)
+	static Properties once(String name, long time)
 	{
 		Properties p = task(name);
 		GregorianCalendar c = new GregorianCalendar();

@@ -15,9 +15,16 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -206,15 +213,15 @@ public class DHTMLViewerTest
     }
 
     /** The report sets open in the DHTML service, each as {session id, report set id}. */
-    static java.util.Set<java.util.List<String>> openSets()
+    static Set<List<String>> openSets()
     {
-        java.util.Set<java.util.List<String>> sets = new java.util.HashSet<>();
+        Set<List<String>> sets = new HashSet<>();
         Hashtable sessions = DHTMLService.getInstance().dhtmlSessions;
         for (Iterator it = sessions.keySet().iterator(); it.hasNext();)
         {
             String sessionId = (String) it.next();
             for (Iterator k = ((DHTMLSession) sessions.get(sessionId)).getDHTMLRptSets().keySet().iterator(); k.hasNext();)
-                sets.add(java.util.Arrays.asList(sessionId, (String) k.next()));
+                sets.add(Arrays.asList(sessionId, (String) k.next()));
         }
         return sets;
     }
@@ -223,11 +230,11 @@ public class DHTMLViewerTest
     static Open open() throws Exception
     {
         Open o = new Open();
-        java.util.Set<java.util.List<String>> before = openSets();
+        Set<List<String>> before = openSets();
         Reply r = o.client.get("/jrdhtml?jrs.report=" + esc("/dhtml/orders.cls") + "&jrs.catalog=" + esc("/dhtml/orders.cat"));
         assertEquals(r.body, 200, r.code);
         assertTrue(r.body, r.body.contains("The report is open."));
-        java.util.Set<java.util.List<String>> now = openSets();
+        Set<List<String>> now = openSets();
         now.removeAll(before);
         assertEquals(1, now.size());
         o.sessionId = now.iterator().next().get(0);
@@ -236,10 +243,10 @@ public class DHTMLViewerTest
     }
 
     /** The values of a page's data fields of a column, in page order. */
-    static java.util.List<String> column(String page, String column)
+    static List<String> column(String page, String column)
     {
-        java.util.List<String> values = new java.util.ArrayList<>();
-        java.util.regex.Matcher m = java.util.regex.Pattern
+        List<String> values = new ArrayList<>();
+        Matcher m = Pattern
             .compile("<div noWrap id=\"" + column + "\"[^>]* value=\"([^\"]*)\"").matcher(page);
         while (m.find())
             values.add(m.group(1));
@@ -261,7 +268,7 @@ public class DHTMLViewerTest
         assertTrue(r.body, r.body.contains("The report has changed."));
         assertEquals(2, o.pageNumber());
         page = o.page();
-        assertEquals(java.util.Arrays.asList("210", "220", "230", "240", "250"), column(page, "AMOUNT"));
+        assertEquals(Arrays.asList("210", "220", "230", "240", "250"), column(page, "AMOUNT"));
         // there is no page after the last
         o.act(DHTMLConstant.NEXT_PAGE, null);
         assertEquals(2, o.pageNumber());
@@ -273,15 +280,15 @@ public class DHTMLViewerTest
         Open o = open();
         o.page();
         assertEquals(200, o.act(DHTMLConstant.SORT, "comp=Banded&col=AMOUNT&ord=false").code);
-        java.util.List<String> amounts = column(o.page(), "AMOUNT");
+        List<String> amounts = column(o.page(), "AMOUNT");
         assertEquals("250", amounts.get(0));
         assertEquals("240", amounts.get(1));
 
         assertEquals(200, o.act(DHTMLConstant.FILTER, "comp=Banded&col=REGION&operate=eq&value=NORTH&logic=and").code);
         String page = o.page();
-        assertEquals(java.util.Arrays.asList("NORTH", "NORTH", "NORTH", "NORTH", "NORTH", "NORTH"), column(page, "REGION"));
+        assertEquals(Arrays.asList("NORTH", "NORTH", "NORTH", "NORTH", "NORTH", "NORTH"), column(page, "REGION"));
         // still in the order of the sort
-        assertEquals(java.util.Arrays.asList("220", "180", "140", "100", "60", "20"), column(page, "AMOUNT"));
+        assertEquals(Arrays.asList("220", "180", "140", "100", "60", "20"), column(page, "AMOUNT"));
     }
 
     @Test
@@ -291,11 +298,31 @@ public class DHTMLViewerTest
         String page = o.page();
         // d1: the first REGION field of the page (d0 is the title), EAST, in group ByRegion
         assertEquals("EAST", column(page, "REGION").get(0));
-        Reply drill = o.act(DHTMLConstant.DRILL_TO_BY_VALUE, "inst_name=ByRegion&dsid=d1&col=REGION");
+        Reply drill = o.act(DHTMLConstant.DRILL_TO_BY_VALUE, "inst_name=ByRegion&dsid=d1&col=REGION&dhtmlview=false");
         assertTrue(drill.body, drill.body.contains("The report has changed."));
         page = o.page();
-        assertEquals(java.util.Arrays.asList("10", "50", "90", "130", "170", "210", "250"), column(page, "AMOUNT"));
+        assertEquals(Arrays.asList("10", "50", "90", "130", "170", "210", "250"), column(page, "AMOUNT"));
         assertFalse(page, page.contains("WEST"));
+    }
+
+    @Test
+    public void resultIsExportedAsTextAndDownloaded() throws Exception
+    {
+        Open o = open();
+        o.page();
+        o.act(DHTMLConstant.FILTER, "comp=Banded&col=REGION&operate=eq&value=SOUTH&logic=and");
+        Reply r = o.act(DHTMLConstant.SAVE_RESULT, "option_format=5&Save_to_Filename=orders");
+        assertTrue(r.body, r.body.contains("The result has been saved."));
+        File dir = new File(DHTMLService.getInstance().getDHTMLRptSheet(o.sessionId, o.rptSetId, o.rptName).getPath());
+        String[] files = dir.list((d, name) -> name.startsWith("orders") && name.endsWith(".txt"));
+        assertEquals(1, files.length);
+
+        r = o.client.get("/dhtml/" + files[0] + "?op=" + DHTMLConstant.GET_DYNAMIC_RESOURCE + "&isDynamic=true&sessionid="
+            + esc(o.sessionId) + "&rptsetid=" + esc(o.rptSetId) + "&rptname=" + esc(o.rptName));
+        assertEquals(200, r.code);
+        assertTrue(r.body, r.body.startsWith("Orders by region\n"));
+        assertTrue(r.body, r.body.contains("SOUTH\t30\n"));
+        assertFalse(r.body, r.body.contains("EAST"));
     }
 
     @Test
@@ -312,7 +339,7 @@ public class DHTMLViewerTest
     public void openOfAMissingReportShowsTheOpenErrorPage() throws Exception
     {
         Client c = new Client();
-        java.util.Set<java.util.List<String>> before = openSets();
+        Set<List<String>> before = openSets();
         Reply r = c.get("/jrdhtml?jrs.report=" + esc("/dhtml/none.cls") + "&jrs.catalog=" + esc("/dhtml/orders.cat"));
         assertTrue(r.body, r.body.contains("The report could not be opened."));
         assertEquals(before, openSets());

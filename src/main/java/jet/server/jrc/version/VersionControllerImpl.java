@@ -1213,10 +1213,12 @@ public class VersionControllerImpl implements VersionController {
 
     /**
      * After this call, folderManager is null. Any method that touches archives must not run until
-     * setVersionFolderManager is called again.
+     * setVersionFolderManager is called again. The server's shutdown calls it twice (through the
+     * resource tree manager and through UserDataToolkit), the second time with nothing to clear.
      */
     public void clearMem() {
-        this.folderManager.clearMem();
+        if (this.folderManager != null)
+            this.folderManager.clearMem();
         this.folderManager = null;
         this.schedulingService = null;
     }

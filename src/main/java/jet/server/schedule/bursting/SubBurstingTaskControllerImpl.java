@@ -55,6 +55,8 @@ public class SubBurstingTaskControllerImpl extends UnicastRemoteObject
 			// The sub task flag must be set before init, which reads it.
 			task.setSubBurstingTask(mainEngine, isLocal);
 			task.init((Properties) htTasks.clone());
+			// the submit time the task manager's task context (sendTaskContext) counts from
+			task.putValue("TS_tsk_submit", new Long(System.currentTimeMillis()));
 			threads = new SubBurstingTaskThread[] { new SubBurstingTaskThread(task) };
 			for (int i = 0; i < threads.length; i++)
 				threads[i].register(i, this);

@@ -14,9 +14,12 @@ import java.util.Properties;
 
 import jet.server.db.Connector;
 
-import org.junit.After;
 import org.junit.Test;
 
+/**
+ * Each test has a database of its own; the manager is not destroyed, as the server's pools made by
+ * other tests in this JVM live in it too.
+ */
 public class ConnectorManagerTest
 {
     private static Properties settings(String db, String max)
@@ -29,12 +32,6 @@ public class ConnectorManagerTest
         if (max != null)
             p.setProperty("maxconnections", max);
         return p;
-    }
-
-    @After
-    public void tearDown()
-    {
-        ConnectorManager.destroy();
     }
 
     @Test

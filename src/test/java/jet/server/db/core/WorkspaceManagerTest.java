@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.Properties;
 
 import jet.server.api.db.Database;
 import jet.server.api.db.Workspace;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -41,6 +44,23 @@ public class WorkspaceManagerTest
         + "    </database>\n"
         + "  </workspace>\n"
         + "</dbconfig>\n";
+
+    private WorkspaceManager before;
+
+    @Before
+    public void keep()
+    {
+        before = WorkspaceManager.getInstance();
+    }
+
+    /** The server's workspace manager comes back for the tests that follow in this JVM. */
+    @After
+    public void restore() throws Exception
+    {
+        Field instance = WorkspaceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, before);
+    }
 
     private File config() throws Exception
     {

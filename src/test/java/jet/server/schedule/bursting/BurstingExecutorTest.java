@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -19,31 +21,46 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import jet.bean.JREngine;
+import jet.controls.JetObject;
+import jet.controls.JetProperty;
 import jet.bean.ReportInfo;
 import jet.dataengine.api.DataBlock;
 import jet.dataengine.api.DataBlockSet;
 import jet.dataengine.api.DataEngineFactory;
 import jet.dataengine.api.Recipient;
+import jet.jetc.ReportLoader;
+import jet.report.JetRptDataSource;
 import jet.reportLogic.objectInfo.bursting.BurstingRecipientSchema;
 import jet.reportLogic.objectInfo.bursting.BurstingSchema;
 import jet.reportLogic.objectInfo.bursting.RecipientMappingIdentifier;
+import jet.reportset.JetRptDataSet;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
 import jet.rptservice.api.RawDataQueryCreator;
+import jet.server.ServerTestEnv;
+import jet.server.api.RptServer;
+import jet.server.api.http.HttpUtil;
+import jet.server.schedule.jrtasks.PublishRptTask;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUUniverse;
 import jet.util.EngineTools;
 
 /**
- * The bursting of a report as the engine context runs it: the executor queries the shared data
- * set whole and the bursting data set sorted by the bursting key, and splits the rows by key into
- * data block sets, each for the recipients the recipient query maps to that key. The report's
- * data sets read tables of a database the catalog connects to over JDBC.
+ * The bursting of a report: a bursting publish task run by the server sends each recipient its
+ * part; underneath, the executor queries the shared data set whole and the bursting data set
+ * sorted by the bursting key, and splits the rows by key into data block sets, each for the
+ * recipients the recipient query maps to that key. The report's data sets read tables of a
+ * database the catalog connects to over JDBC.
  */
 public class BurstingExecutorTest
 {
 	private static final String URL = "jdbc:hsqldb:mem:bursting";
 	private static Connection keep;
 	private static JetUUniverse catalog;
+	private static File catalogDir;
+	/** The disk folders of the managers of EAST and WEST. */
+	private static File east, west;
 
 	@BeforeClass
 	public static void database() throws Exception
@@ -54,15 +71,18 @@ public class BurstingExecutorTest
 		st.execute("INSERT INTO ORDERS VALUES ('WEST', 10), ('EAST', 20), ('WEST', 30), ('NORTH', 5)");
 		st.execute("CREATE TABLE PRODUCTS (NAME VARCHAR(10))");
 		st.execute("INSERT INTO PRODUCTS VALUES ('pen'), ('ink')");
-		st.execute("CREATE TABLE MANAGERS (AREA VARCHAR(10), MAIL VARCHAR(40), FOLDER VARCHAR(40))");
-		st.execute("INSERT INTO MANAGERS VALUES ('EAST', 'east@example.com', '/east'),"
-			+ " ('WEST', 'west@example.com', '/west'), ('SOUTH', 'south@example.com', '/south')");
+		east = Files.createTempDirectory("east").toFile();
+		west = Files.createTempDirectory("west").toFile();
+		st.execute("CREATE TABLE MANAGERS (AREA VARCHAR(10), MAIL VARCHAR(40), FOLDER VARCHAR(200))");
+		st.execute("INSERT INTO MANAGERS VALUES ('EAST', 'east@example.com', '" + east + "/'),"
+			+ " ('WEST', 'west@example.com', '" + west + "/'), ('SOUTH', 'south@example.com', '/south')");
 		st.close();
 
 		catalog = new JetUUniverse("orders");
 		JetUDatabase db = catalog.addDatabase("Sales");
 		db.addConnection(new JetUJDBCConnection("SA", "", URL, null, null, 0, null));
-		catalog.Save(Files.createTempDirectory("catalog").toString(), "orders.cat");
+		catalogDir = Files.createTempDirectory("catalog").toFile();
+		catalog.Save(catalogDir.getPath(), "orders.cat");
 	}
 
 	@AfterClass
@@ -127,6 +147,91 @@ public class BurstingExecutorTest
 		return sb.toString();
 	}
 
+	/** A property of a report object that holds a value object (the sheet's bursting schema). */
+	static class ObjectProperty extends JetProperty
+	{
+		private Object value;
+
+		ObjectProperty(JetObject owner, String name, Object value)
+		{
+			super(owner, name);
+			this.value = value;
+		}
+
+		public Object getObject()
+		{
+			return value;
+		}
+
+		public void setObject(Object value)
+		{
+			this.value = value;
+		}
+	}
+
+	/** A data set of the report that reads the catalog's query (here a table) of that name. */
+	private static JetRptDataSet dataSet(String name)
+	{
+		JetRptDataSet set = new JetRptDataSet();
+		set.setInstName(name);
+		set.sourceName.set("Sales");
+		set.queryName.set(name);
+		JetRptDataSource source = new JetRptDataSource();
+		source.sourceName.set("Sales");
+		source.uQueryName.set(name);
+		set.add(source);
+		return set;
+	}
+
+	@Test
+	public void aBurstingTaskPublishesEachRegionToItsManagersFolder() throws Exception
+	{
+		ServerTestEnv.setUp();
+		if (HttpUtil.getHttpRptServer() == null)
+			HttpUtil.initEnv(System.getProperties());
+		RptServer server = HttpUtil.getHttpRptServer();
+		JetRptReportSet set = new JetRptReportSet();
+		set.add(dataSet("PRODUCTS"));
+		set.add(dataSet("ORDERS"));
+		JetRptReport regions = new JetRptReport("Regions");
+		new ObjectProperty(regions, "BurstingSchema", schema("MANAGERS"));
+		set.add(regions);
+		ReportLoader.save(set, "regions", new File(catalogDir, "regions.cls").getPath());
+		Hashtable h = new Hashtable();
+		h.put("jrs.node_name", "burst");
+		server.getResourceManager().addFolder("admin", "/", h);
+		h = new Hashtable();
+		h.put("jrs.node_type", "2");
+		h.put("jrs.catalog", new File(catalogDir, "orders.cat").getPath());
+		h.put("jrs.node_name", "orders.cat");
+		server.getResourceManager().addResource("admin", "/burst", h);
+		h = new Hashtable();
+		h.put("jrs.node_type", "0");
+		h.put("jrs.report", new File(catalogDir, "regions.cls").getPath());
+		h.put("jrs.node_name", "regions.cls");
+		server.getResourceManager().addResource("admin", "/burst", h);
+
+		Properties p = new Properties();
+		p.put("jrs.task_class", PublishRptTask.class.getName());
+		p.put("jrs.catalog", "/burst/orders.cat");
+		p.put("jrs.report", "/burst/regions.cls");
+		p.put("jrs.launch_type", "0");
+		p.put("jrs.is_bursting_task", "true");
+		p.put("jrs.to_disk", "true");
+		p.put("jrs.to_pdf", "true");
+		p.put("jrs.to_disk_pdf_path_type", "1");
+		p.put("jrs.pdf_dir", Files.createTempDirectory("main").toString());
+		p.put("jrs.pdf", "regions.pdf");
+		server.submitScheduledTask("admin", p);
+
+		File toEast = new File(east, "regions.pdf");
+		File toWest = new File(west, "regions.pdf");
+		for (int i = 0; i < 100 && !(toEast.length() > 0 && toWest.length() > 0); i++)
+			Thread.sleep(100);
+		assertTrue(new String(Files.readAllBytes(toEast.toPath()), "ISO-8859-1").startsWith("%PDF"));
+		assertTrue(new String(Files.readAllBytes(toWest.toPath()), "ISO-8859-1").startsWith("%PDF"));
+	}
+
 	@Test
 	public void theRowsOfEachRegionGoToItsManagersOnly() throws Exception
 	{
@@ -147,7 +252,7 @@ public class BurstingExecutorTest
 		assertEquals("EAST,20;", rows(east.getDataBlocks()[0]));
 		RecipientData eastTo = new RecipientData((Recipient[]) east.getRecipients());
 		assertArrayEquals(new String[] { "east@example.com" }, eastTo.getEmailRecipient());
-		assertArrayEquals(new String[] { "/east" }, eastTo.getDiskRecipient());
+		assertArrayEquals(new String[] { BurstingExecutorTest.east + "/" }, eastTo.getDiskRecipient());
 		assertNull(eastTo.getFTPRecipient());
 
 		assertEquals("WEST", west.getKeyStr());

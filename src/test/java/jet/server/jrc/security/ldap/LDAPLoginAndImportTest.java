@@ -34,20 +34,24 @@ import jet.server.jrc.security.ldap.intf.LDAPUser;
 public class LDAPLoginAndImportTest {
 	private static InMemoryDirectoryServer ldap;
 
+	/**
+	 * A short base: an imported group keeps its DN in the 32-character description column of the
+	 * realm's tables, which the database refuses to overflow.
+	 */
 	@BeforeClass
 	public static void startLdap() throws Exception {
-		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=ex");
 		config.addAdditionalBindCredentials("cn=Directory Manager", "manager");
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("loopback", InetAddress.getLoopbackAddress(), 0, null));
 		ldap = new InMemoryDirectoryServer(config);
-		ldap.add("dn: dc=example,dc=com", "objectClass: top", "objectClass: domain", "dc: example");
-		ldap.add("dn: ou=people,dc=example,dc=com", "objectClass: top", "objectClass: organizationalUnit", "ou: people");
-		ldap.add("dn: ou=groups,dc=example,dc=com", "objectClass: top", "objectClass: organizationalUnit", "ou: groups");
-		ldap.add("dn: uid=carol,ou=people,dc=example,dc=com", "objectClass: top", "objectClass: person",
+		ldap.add("dn: dc=ex", "objectClass: top", "objectClass: domain", "dc: ex");
+		ldap.add("dn: ou=people,dc=ex", "objectClass: top", "objectClass: organizationalUnit", "ou: people");
+		ldap.add("dn: ou=groups,dc=ex", "objectClass: top", "objectClass: organizationalUnit", "ou: groups");
+		ldap.add("dn: uid=carol,ou=people,dc=ex", "objectClass: top", "objectClass: person",
 				"objectClass: organizationalPerson", "objectClass: inetOrgPerson", "uid: carol", "cn: Carol King", "sn: King",
 				"mail: carol@example.com", "userPassword: carolpw");
-		ldap.add("dn: cn=planners,ou=groups,dc=example,dc=com", "objectClass: top", "objectClass: groupOfNames",
-				"cn: planners", "member: uid=carol,ou=people,dc=example,dc=com");
+		ldap.add("dn: cn=planners,ou=groups,dc=ex", "objectClass: top", "objectClass: groupOfNames",
+				"cn: planners", "member: uid=carol,ou=people,dc=ex");
 		ldap.startListening();
 	}
 
@@ -68,7 +72,7 @@ public class LDAPLoginAndImportTest {
 		env.put("ldapVersion", "3");
 		env.put("url", "ldap://127.0.0.1");
 		env.put("serverPort", String.valueOf(ldap.getListenPort()));
-		env.put("rootEntry", "dc=example,dc=com");
+		env.put("rootEntry", "dc=ex");
 		env.put("isUsingSSL", "false");
 		env.put("directoryManagerDN", "cn=Directory Manager");
 		env.put("password", "manager");
@@ -97,7 +101,7 @@ public class LDAPLoginAndImportTest {
 		LDAPUser carol = manager.getLDAPUser("carol");
 		assertNotNull(carol);
 		assertEquals("Carol King", carol.getProperty("full_name"));
-		assertEquals("uid=carol,ou=people,dc=example,dc=com", carol.getProperty("ldapuser_dn"));
+		assertEquals("uid=carol,ou=people,dc=ex", carol.getProperty("ldapuser_dn"));
 		assertNull(sp.addLDAPUser(carol, false));
 		assertEquals(1, ss.getUser("carol").getAuthType());
 		assertTrue(sp.getImportedLDAPUserNames().contains("carol"));

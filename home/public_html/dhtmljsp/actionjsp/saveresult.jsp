@@ -1,0 +1,6 @@
+<html>
+<head><title>Report</title></head>
+<body>
+<div id="saveresult">The result has been saved.</div>
+</body>
+</html>
