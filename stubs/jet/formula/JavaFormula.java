@@ -1,4 +1,4 @@
-/* Stand-in for the maker's compiled formula set (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's compiled formula set (not in this tree): the type the code names, with only the members it calls. */
 package jet.formula;
 
 public class JavaFormula

@@ -145,19 +145,19 @@ public class ActionProcessor implements EventListener {
 	}
 
 	protected void logManageSuccessEvent(String message) {
-		ServiceLogger.logManageSuccessEvent(remoteUser, getSource(), message);
+		ServiceLogger.logManageSuccessEvent(ServerEnv.getActiveRealm(), remoteUser, message);
 	}
 
 	protected void logManageSuccessEvent(String message, int level) {
-		ServiceLogger.logManageSuccessEvent(remoteUser, getSource(), message, level);
+		ServiceLogger.logManageSuccessEvent(ServerEnv.getActiveRealm(), remoteUser, message, level);
 	}
 
 	protected void logManageFailEvent(String message) {
-		ServiceLogger.logManageFailEvent(remoteUser, getSource(), message);
+		ServiceLogger.logManageFailEvent(ServerEnv.getActiveRealm(), remoteUser, message);
 	}
 
 	protected void logManageFailEvent(String message, int level) {
-		ServiceLogger.logManageFailEvent(remoteUser, getSource(), message, level);
+		ServiceLogger.logManageFailEvent(ServerEnv.getActiveRealm(), remoteUser, message, level);
 	}
 
 	/** @return the signed-in console user: the container's, else the one RcServlet keeps in the session */
@@ -170,9 +170,5 @@ public class ActionProcessor implements EventListener {
 				user = name.toString();
 		}
 		return user;
-	}
-
-	private String getSource() {
-		return request.getRemoteAddr();
 	}
 }

@@ -34,8 +34,8 @@ public interface SecurityAdapter extends Remote {
     /** @return true if the user's password has expired */
     public boolean checkExpire(String realm, String userName) throws RemoteException;
 
-    /** @return true if an event of that type and result from that source is audited for the user */
-    public boolean getAuditState(String userName, String source, int logType, boolean result) throws RemoteException;
+    /** @return true if an event of that type and result is audited for the user of the realm */
+    public boolean getAuditState(String realm, String userName, int logType, boolean result) throws RemoteException;
 
     /** @return true if the user may do the action on the resource at that path (of that resource type or version) */
     public boolean isPermissionOk(String realm, String userName, String path, int resourceType, String action)

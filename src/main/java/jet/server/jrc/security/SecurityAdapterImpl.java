@@ -58,11 +58,10 @@ public class SecurityAdapterImpl extends UnicastRemoteObject implements Security
 	}
 
 	/**
-	 * Whether the active realm audits this event of the user (the logger names no realm).
 	 * @param logType 0 an access event, 1 a management event
 	 */
-	public boolean getAuditState(String userName, String source, int logType, boolean result) throws RemoteException {
-		return authenticator.getAuditState(jet.server.ServerEnv.getActiveRealm(), userName, logType, result);
+	public boolean getAuditState(String realm, String userName, int logType, boolean result) throws RemoteException {
+		return authenticator.getAuditState(realm, userName, logType, result);
 	}
 
 	/**

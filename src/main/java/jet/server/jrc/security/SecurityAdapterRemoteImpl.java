@@ -50,8 +50,8 @@ public class SecurityAdapterRemoteImpl extends UnicastRemoteObject implements Se
 		return adapter.checkExpire(realm, userName);
 	}
 
-	public boolean getAuditState(String userName, String source, int logType, boolean result) throws RemoteException {
-		return adapter.getAuditState(userName, source, logType, result);
+	public boolean getAuditState(String realm, String userName, int logType, boolean result) throws RemoteException {
+		return adapter.getAuditState(realm, userName, logType, result);
 	}
 
 	public boolean isPermissionOk(String realm, String userName, String path, int resourceType, String action)

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's data engine expression type (not in this tree): minimal placeholder, completed by its owner part. */
+/* Stand-in for the maker's data engine expression type (not in this tree): the type the code names, with only the members it calls. */
 package jet.dataengine.api.expression.tuple.op;
 
 public interface IBinaryConditionOperator
