@@ -51,7 +51,7 @@ public class JRRptServerTest
     private static final String USER = "admin";
     private static final String PASSWORD = "admin";
 
-    private static int port;
+    public static int port;
 
     private static HttpServer server;
 

@@ -38,7 +38,6 @@ import jet.report.JetRptSectionObject;
 import jet.report.JetRptTextField;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
-import jet.server.ServerEnv;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrserver.JRRptServerTest;
 import jet.universe.JetUJDBCConnection;
@@ -60,7 +59,7 @@ public class DHTMLViewerTest
     public static void setUp() throws Exception
     {
         JRRptServerTest.start();
-        port = ServerEnv.getServerProps().getProperty("httpserver.port", 0);
+        port = JRRptServerTest.port;
         if (keep != null)
             return;
         keep = DriverManager.getConnection(DB, "SA", "");
