@@ -1,9 +1,9 @@
-/* Stand-in for the maker's JDHTMLResource (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's DHTML message bundle lookup (not in this tree): answers every lookup with the key and its arguments. */
 package jet;
 
 public class JDHTMLResource
 {
-    public static String getMessage(String p0) { return null; }
-    public static String getMessage(String p0, Object p1) { return null; }
-    public static String getMessage(String p0, Object[] p1) { return null; }
+    public static String getMessage(String key) { return JSvrResource.format(key, null); }
+    public static String getMessage(String key, Object arg) { return JSvrResource.format(key, new Object[] {arg}); }
+    public static String getMessage(String key, Object[] args) { return JSvrResource.format(key, args); }
 }

@@ -156,21 +156,6 @@ public class MailInformation implements Serializable
 		this.authAddress = authAddress;
 	}
 
-	public String getAuthName()
-	{
-		return authName;
-	}
-
-	public String getAuthPassword()
-	{
-		return authPassword;
-	}
-
-	public String getAuthAddress()
-	{
-		return authAddress;
-	}
-
 	public boolean isSentMail()
 	{
 		return sentMail;
@@ -310,11 +295,6 @@ public class MailInformation implements Serializable
 	public void setRSTFileName(String fileName)
 	{
 		fileNames[4] = fileName;
-	}
-
-	public boolean isRstAsCompressed()
-	{
-		return rstAsCompressed;
 	}
 
 	public void setRstAsCompressed(boolean rstAsCompressed)

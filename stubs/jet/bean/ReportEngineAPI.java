@@ -16,7 +16,6 @@ public class ReportEngineAPI
 	private String sheetName;
 	private String resultFile;
 	private Communicator communicator = null;
-	private boolean ignored = false;
 	private String xlsFile = null;
 	/** the report set engine that handed this engine out: its result files take the pages */
 	ReportSetEngineAPI set = null;
@@ -60,10 +59,9 @@ public class ReportEngineAPI
 		runReport();
 	}
 
-	/** The run will not take place. */
+	/** The run will not take place: nothing to undo, as this stand-in runs only in runReport. */
 	public void ignoreRunReport()
 	{
-		ignored = true;
 	}
 
 	public Communicator getCommunicator()

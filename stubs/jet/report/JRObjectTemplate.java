@@ -45,11 +45,6 @@ public class JRObjectTemplate extends JetRptObject
         return udoName != null ? 4096 : -1;
     }
 
-    public String getUDOName()
-    {
-        return udoName;
-    }
-
     public void setUDOName(String udoName)
     {
         this.udoName = udoName;

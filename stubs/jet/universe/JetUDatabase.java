@@ -286,11 +286,6 @@ public class JetUDatabase extends JetUDBTreeNode
         formulaModified = true;
     }
 
-    public boolean isFormulaModified()
-    {
-        return formulaModified;
-    }
-
     /**
      * Whether the Java code of the formulas must be generated again: the formulas were changed
      * since they were last parsed.

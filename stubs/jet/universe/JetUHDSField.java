@@ -7,22 +7,11 @@ public class JetUHDSField extends JetUField
 {
     private static final long serialVersionUID = 1L;
 
-    private String leafPath;
-    private String elementPath;
-    private boolean currency;
-    private boolean attribute;
-    private boolean array;
-
     public JetUHDSField(String name, String description, String leafName, String leafPath, String elementPath,
                         int sqlType, int precision, int scale, int nullable, boolean currency, boolean attribute, boolean array)
     {
         super(name, leafName, new DbColDesc(leafName, sqlType, precision, scale, nullable));
         desc.set(description);
-        this.leafPath = leafPath;
-        this.elementPath = elementPath;
-        this.currency = currency;
-        this.attribute = attribute;
-        this.array = array;
     }
 
     /**
@@ -32,10 +21,5 @@ public class JetUHDSField extends JetUField
                         int sqlType, int precision, int scale, int nullable, boolean currency, boolean array)
     {
         this(name, description, leafName, leafPath, elementPath, sqlType, precision, scale, nullable, currency, false, array);
-    }
-
-    public String getLeafPath()
-    {
-        return leafPath;
     }
 }

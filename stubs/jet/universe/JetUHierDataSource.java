@@ -37,11 +37,6 @@ public class JetUHierDataSource extends JetUQueriable
         eltRoot = root;
     }
 
-    public ElementNode getEltRoot()
-    {
-        return eltRoot;
-    }
-
     public String getRootName()
     {
         return eltRoot == null ? null : eltRoot.getName();

@@ -28,11 +28,6 @@ public class JetUResourceEntity extends JetUDBTreeNode
         return colDesc;
     }
 
-    public void setColDesc(DbColDesc colDesc)
-    {
-        this.colDesc = colDesc;
-    }
-
     /**
      * Whether the values are binary or large objects (pictures, sounds ...).
      */

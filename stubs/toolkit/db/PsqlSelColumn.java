@@ -65,11 +65,6 @@ public class PsqlSelColumn extends PsqlColumn
         this.compCol = compCol;
     }
 
-    public String getExpressionOfCompCol()
-    {
-        return expression;
-    }
-
     public void setExpressionOfCompCol(String expression)
     {
         this.expression = expression;

@@ -1,11 +1,16 @@
-/* Stand-in for the maker's query parameter parser factory (not in this tree): a catalog query here is a select of a table or view, which takes no parameters except those of a where portion ("@name"). */
+/* Stand-in for the maker's query parameter parser factory (not in this tree): tells a catalog query's kind (SQL, procedure, user data source) and finds the parameters it uses ("@name" in its SQL and where portions, a procedure's parameters, "@name" in a UDS parameter). */
 package jet.dataengine.util;
 
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jet.universe.JetUProcParameter;
+import jet.universe.JetUProcedure;
+import jet.universe.JetUQueriable;
+import jet.universe.JetUQuery;
 import jet.universe.JetUUniverse;
+import jet.universe.JetUUserDataSource;
 
 public class ParseParametersForQueryFactory
 {
@@ -18,26 +23,29 @@ public class ParseParametersForQueryFactory
 	public static IParseParametersForQuery CreateParseParametersForQuery(JetUUniverse universe,
 		final String dataSourceName, final String queryName)
 	{
+		final JetUQueriable query = universe.getQueriableByResourceName(dataSourceName, queryName);
 		return new IParseParametersForQuery() {
 			public boolean isSQLQuery()
 			{
-				return true;
+				return !isProcedureQuery() && !isUDSQuery();
 			}
 
 			public boolean isProcedureQuery()
 			{
-				return false;
+				return query instanceof JetUProcedure;
 			}
 
 			public boolean isUDSQuery()
 			{
-				return false;
+				return query instanceof JetUUserDataSource;
 			}
 
 			public String[] getParameterNamesInSqlQueryByWherePortionString(String wherePortion,
 				String namedWherePortion)
 			{
 				Vector names = new Vector();
+				if (query instanceof JetUQuery)
+					find(((JetUQuery) query).getSQLString(), names);
 				find(wherePortion, names);
 				find(namedWherePortion, names);
 				return (String[]) names.toArray(new String[names.size()]);
@@ -45,12 +53,19 @@ public class ParseParametersForQueryFactory
 
 			public String[] getParameterNamesInProcedureQuery()
 			{
-				return new String[0];
+				Vector params = isProcedureQuery() ? ((JetUProcedure) query).getParameters() : new Vector();
+				String[] names = new String[params.size()];
+				for (int i = 0; i < names.length; i++)
+					names[i] = ((JetUProcParameter) params.elementAt(i)).getResourceName();
+				return names;
 			}
 
 			public String[] getParameterNamesInUDSQuery()
 			{
-				return new String[0];
+				Vector names = new Vector();
+				if (isUDSQuery())
+					find(((JetUUserDataSource) query).getParameter(), names);
+				return (String[]) names.toArray(new String[names.size()]);
 			}
 		};
 	}

@@ -26,15 +26,13 @@ import javax.mail.internet.MimeMultipart;
 
 public class mail
 {
-	private String template;
-	private String templateDir;
 	private String encoding;
 	/** Files this sender made (the zip of compressed attachments), removed by clear. */
 	private Vector tempFiles = new Vector();
 
 	/**
 	 * @param template a template file for the mail text; the mails of this stand-in carry the
-	 *        given text only, so it is kept but not read
+	 *        given text only, so it is not read
 	 * @param templateDir the folder of the template
 	 */
 	public mail(String template, String templateDir)
@@ -47,8 +45,6 @@ public class mail
 	 */
 	public mail(String template, String templateDir, String encoding)
 	{
-		this.template = template;
-		this.templateDir = templateDir;
 		this.encoding = encoding == null ? "UTF-8" : encoding;
 	}
 

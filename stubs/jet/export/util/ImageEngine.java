@@ -1,4 +1,4 @@
-/* Stand-in for the maker's ImageEngine (not in this tree): keeps what it is given and answers from it. */
+/* Stand-in for the maker's image renderer of the exports (not in this tree): renders no images in this build (no image, type unknown), so the exports draw the placeholder. */
 package jet.export.util;
 
 public class ImageEngine

@@ -6,13 +6,7 @@ import jet.datastream.Communicator;
 public class JRFax
 {
 	private Object pages;
-	private String deviceName;
-	private String portName;
 	private String faxNumber;
-	private boolean cover;
-	private String to;
-	private String from;
-	private String message;
 
 	public JRFax(Communicator pages, String deviceName, String portName, int resolution, int length,
 		String flowControl, int trim, int quality, int option, boolean best, boolean normal,
@@ -20,7 +14,7 @@ public class JRFax
 		String fromCompany, String fromPhone, String fromFax, String message, boolean urgent,
 		boolean sessionEnd, boolean debugLog, boolean traceHeader)
 	{
-		this((Object) pages, deviceName, portName, cover, faxNumber, to, from, message);
+		this((Object) pages, faxNumber);
 	}
 
 	public JRFax(JRImageProducer pages, String deviceName, String portName, int resolution,
@@ -29,20 +23,13 @@ public class JRFax
 		String from, String fromCompany, String fromPhone, String fromFax, String message,
 		boolean urgent, boolean sessionEnd, boolean debugLog, boolean traceHeader)
 	{
-		this((Object) pages, deviceName, portName, cover, faxNumber, to, from, message);
+		this((Object) pages, faxNumber);
 	}
 
-	private JRFax(Object pages, String deviceName, String portName, boolean cover,
-		String faxNumber, String to, String from, String message)
+	private JRFax(Object pages, String faxNumber)
 	{
 		this.pages = pages;
-		this.deviceName = deviceName;
-		this.portName = portName;
-		this.cover = cover;
 		this.faxNumber = faxNumber;
-		this.to = to;
-		this.from = from;
-		this.message = message;
 	}
 
 	/**

@@ -9,14 +9,12 @@ import jet.reportset.JetRptReport;
 
 public class AddHeaderOrFooterActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private Object p1;
     private Object p2;
     private int p3;
 
     public AddHeaderOrFooterActionBuilder(JetRptReport p0, JetObject p1, JetRptSection p2, int p3)
     {
-        this.p0 = p0;
         this.p1 = p1;
         this.p2 = p2;
         this.p3 = p3;
@@ -24,7 +22,6 @@ public class AddHeaderOrFooterActionBuilder extends ActionBuilder
 
     public AddHeaderOrFooterActionBuilder(JetRptReport p0, JetRptSectionPagePanel p1, boolean p2)
     {
-        this.p0 = p0;
         this.p1 = p1;
         this.p2 = p2;
     }

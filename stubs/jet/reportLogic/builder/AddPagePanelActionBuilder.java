@@ -8,12 +8,10 @@ import jet.reportset.JetRptReport;
 public class AddPagePanelActionBuilder extends ActionBuilder
 {
     private JetRptReport p0;
-    private JetRptPagePanel p1;
 
     public AddPagePanelActionBuilder(JetRptReport p0, JetRptPagePanel p1)
     {
         this.p0 = p0;
-        this.p1 = p1;
     }
 
     public Vector doAction()

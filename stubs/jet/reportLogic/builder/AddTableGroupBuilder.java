@@ -7,19 +7,13 @@ import jet.reportset.JetRptReport;
 
 public class AddTableGroupBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
     private JetObject p2;
-    private String p3;
-    private String p4;
 
     public AddTableGroupBuilder(JetRptReport p0, JetObject p1, JetObject p2, String p3, String p4)
     {
-        this.p0 = p0;
         this.p1 = p1;
         this.p2 = p2;
-        this.p3 = p3;
-        this.p4 = p4;
     }
 
     public Vector doAction()

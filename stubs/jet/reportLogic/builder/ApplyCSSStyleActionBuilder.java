@@ -8,16 +8,12 @@ import jet.reportset.JetRptReport;
 public class ApplyCSSStyleActionBuilder
 {
     private JetRptReport p0;
-    private Vector p1;
     private String p2;
-    private boolean p3;
 
     public ApplyCSSStyleActionBuilder(JetRptReport p0, Vector p1, String p2, boolean p3)
     {
         this.p0 = p0;
-        this.p1 = p1;
         this.p2 = p2;
-        this.p3 = p3;
     }
 
     public ApplyCSSStyleActionBuilder build()

@@ -10,18 +10,10 @@ import jet.reportLogic.objectInfo.GroupInfo;
 public class CreateChartActionBuilder extends ActionBuilder
 {
     private ChartDefinition p0;
-    private GroupInfo p1;
-    private GroupInfo p2;
-    private Object p3;
-    private boolean p4;
 
     public CreateChartActionBuilder(ChartDefinition p0, GroupInfo p1, GroupInfo p2, Object p3, boolean p4)
     {
         this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
-        this.p4 = p4;
     }
 
     public Vector doAction()

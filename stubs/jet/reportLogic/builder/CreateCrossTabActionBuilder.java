@@ -7,11 +7,9 @@ import jet.reportLogic.objectInfo.CrosstableInfo;
 
 public class CreateCrossTabActionBuilder extends ActionBuilder
 {
-    private CrosstableInfo p0;
 
     public CreateCrossTabActionBuilder(CrosstableInfo p0)
     {
-        this.p0 = p0;
     }
 
     public Vector doAction()

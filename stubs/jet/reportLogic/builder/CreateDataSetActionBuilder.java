@@ -6,12 +6,10 @@ import jet.reportset.JetRptDataSet;
 
 public class CreateDataSetActionBuilder extends ActionBuilder
 {
-    private int p0;
     private String[] p1;
 
     public CreateDataSetActionBuilder(int p0, String[] p1)
     {
-        this.p0 = p0;
         this.p1 = p1;
     }
 

@@ -11,14 +11,12 @@ public class CreateFieldActionBuilder extends ActionBuilder
     private int p0;
     private Object p1;
     private Object p2;
-    private int p3;
 
     public CreateFieldActionBuilder(int p0, Object p1, Object p2, int p3)
     {
         this.p0 = p0;
         this.p1 = p1;
         this.p2 = p2;
-        this.p3 = p3;
     }
 
     public CreateFieldActionBuilder(int p0, String p1, String p2, int p3)
@@ -26,7 +24,6 @@ public class CreateFieldActionBuilder extends ActionBuilder
         this.p0 = p0;
         this.p1 = p1;
         this.p2 = p2;
-        this.p3 = p3;
     }
 
     public Vector doAction()

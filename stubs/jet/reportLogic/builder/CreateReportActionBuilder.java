@@ -14,12 +14,10 @@ import jet.reportset.JetRptReport;
 public class CreateReportActionBuilder extends ActionBuilder
 {
     private String p0;
-    private Object p1;
 
     public CreateReportActionBuilder(String p0, Object p1)
     {
         this.p0 = p0;
-        this.p1 = p1;
     }
 
     public Vector doAction()

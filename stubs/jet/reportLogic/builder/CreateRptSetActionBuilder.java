@@ -8,16 +8,12 @@ import jet.universe.JetUUniverse;
 public class CreateRptSetActionBuilder extends ActionBuilder
 {
     private String p0;
-    private Object p1;
     private JetUUniverse p2;
-    private String p3;
 
     public CreateRptSetActionBuilder(String p0, Object p1, JetUUniverse p2, String p3)
     {
         this.p0 = p0;
-        this.p1 = p1;
         this.p2 = p2;
-        this.p3 = p3;
     }
 
     public Vector doAction()

@@ -11,13 +11,11 @@ public class CreateSectionObjActionBuilder extends ActionBuilder
 {
     private boolean p0;
     private boolean p1;
-    private boolean p2;
 
     public CreateSectionObjActionBuilder(boolean p0, boolean p1, boolean p2)
     {
         this.p0 = p0;
         this.p1 = p1;
-        this.p2 = p2;
     }
 
     public Vector doAction()

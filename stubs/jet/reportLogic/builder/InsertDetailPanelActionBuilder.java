@@ -8,14 +8,12 @@ import jet.reportset.JetRptReport;
 
 public class InsertDetailPanelActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
     private JetRptDetailPanel p2;
     private int p3;
 
     public InsertDetailPanelActionBuilder(JetRptReport p0, JetObject p1, JetRptDetailPanel p2, int p3)
     {
-        this.p0 = p0;
         this.p1 = p1;
         this.p2 = p2;
         this.p3 = p3;

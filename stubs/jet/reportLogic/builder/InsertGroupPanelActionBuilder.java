@@ -8,13 +8,11 @@ import jet.reportset.JetRptReport;
 
 public class InsertGroupPanelActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private Object p1;
     private JetRptGroupPanel p2;
 
     public InsertGroupPanelActionBuilder(JetRptReport p0, Object p1, JetRptGroupPanel p2)
     {
-        this.p0 = p0;
         this.p1 = p1;
         this.p2 = p2;
     }

@@ -8,21 +8,15 @@ import jet.reportset.JetRptReport;
 
 public class InsertSectionObjActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
     private JetRptSectionObject p2;
     private int p3;
-    private int p4;
-    private int p5;
 
     public InsertSectionObjActionBuilder(JetRptReport p0, JetObject p1, JetRptSectionObject p2, int p3, int p4, int p5)
     {
-        this.p0 = p0;
         this.p1 = p1;
         this.p2 = p2;
         this.p3 = p3;
-        this.p4 = p4;
-        this.p5 = p5;
     }
 
     public Vector doAction()

@@ -9,17 +9,13 @@ import jet.reportset.JetRptReport;
 
 public class InsertShapeActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
     private JetRptGeometryObject p2;
-    private Hashtable p3;
 
     public InsertShapeActionBuilder(JetRptReport p0, JetObject p1, JetRptGeometryObject p2, Hashtable p3)
     {
-        this.p0 = p0;
         this.p1 = p1;
         this.p2 = p2;
-        this.p3 = p3;
     }
 
     public Vector doAction()

@@ -7,15 +7,11 @@ import jet.reportset.JetRptReport;
 
 public class MergeTableCellsBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
-    private Vector p2;
 
     public MergeTableCellsBuilder(JetRptReport p0, JetObject p1, Vector p2)
     {
-        this.p0 = p0;
         this.p1 = p1;
-        this.p2 = p2;
     }
 
     public Vector doAction()

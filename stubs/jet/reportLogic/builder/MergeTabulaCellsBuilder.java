@@ -8,15 +8,11 @@ import jet.util.IntVector;
 
 public class MergeTabulaCellsBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
-    private IntVector p2;
 
     public MergeTabulaCellsBuilder(JetRptReport p0, JetObject p1, IntVector p2)
     {
-        this.p0 = p0;
         this.p1 = p1;
-        this.p2 = p2;
     }
 
     public Vector doAction()

@@ -7,19 +7,11 @@ import jet.reportset.JetRptReport;
 
 public class MoveTableColumnsBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
-    private int[] p2;
-    private int p3;
-    private int p4;
 
     public MoveTableColumnsBuilder(JetRptReport p0, JetObject p1, int[] p2, int p3, int p4)
     {
-        this.p0 = p0;
         this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
-        this.p4 = p4;
     }
 
     public Vector doAction()

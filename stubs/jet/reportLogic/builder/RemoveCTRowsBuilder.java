@@ -7,15 +7,11 @@ import jet.reportset.JetRptReport;
 
 public class RemoveCTRowsBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
-    private int[] p2;
 
     public RemoveCTRowsBuilder(JetRptReport p0, JetObject p1, int[] p2)
     {
-        this.p0 = p0;
         this.p1 = p1;
-        this.p2 = p2;
     }
 
     public Vector doAction()

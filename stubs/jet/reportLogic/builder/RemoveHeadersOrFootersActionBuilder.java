@@ -7,12 +7,10 @@ import jet.reportset.JetRptReport;
 public class RemoveHeadersOrFootersActionBuilder extends ActionBuilder
 {
     private JetRptReport p0;
-    private Vector p1;
 
     public RemoveHeadersOrFootersActionBuilder(JetRptReport p0, Vector p1)
     {
         this.p0 = p0;
-        this.p1 = p1;
     }
 
     public Vector doAction()

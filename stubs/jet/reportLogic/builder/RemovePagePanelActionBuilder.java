@@ -7,12 +7,10 @@ import jet.reportset.JetRptReport;
 
 public class RemovePagePanelActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
 
     public RemovePagePanelActionBuilder(JetRptReport p0, JetObject p1)
     {
-        this.p0 = p0;
         this.p1 = p1;
     }
 

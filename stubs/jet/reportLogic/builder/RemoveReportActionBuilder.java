@@ -7,12 +7,10 @@ import jet.reportset.JetRptReportSet;
 
 public class RemoveReportActionBuilder extends ActionBuilder
 {
-    private JetRptReportSet p0;
     private JetRptReport p1;
 
     public RemoveReportActionBuilder(JetRptReportSet p0, JetRptReport p1)
     {
-        this.p0 = p0;
         this.p1 = p1;
     }
 

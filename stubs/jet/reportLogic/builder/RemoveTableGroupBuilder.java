@@ -7,15 +7,11 @@ import jet.reportset.JetRptReport;
 
 public class RemoveTableGroupBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
-    private JetObject p2;
 
     public RemoveTableGroupBuilder(JetRptReport p0, JetObject p1, JetObject p2)
     {
-        this.p0 = p0;
         this.p1 = p1;
-        this.p2 = p2;
     }
 
     public Vector doAction()

@@ -7,23 +7,11 @@ import jet.reportset.JetRptReport;
 
 public class ResizeTableClmWidthBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
     private JetObject p1;
-    private int p2;
-    private int p3;
-    private boolean p4;
-    private boolean p5;
-    private boolean p6;
 
     public ResizeTableClmWidthBuilder(JetRptReport p0, JetObject p1, int p2, int p3, boolean p4, boolean p5, boolean p6)
     {
-        this.p0 = p0;
         this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
-        this.p4 = p4;
-        this.p5 = p5;
-        this.p6 = p6;
     }
 
     public Vector doAction()

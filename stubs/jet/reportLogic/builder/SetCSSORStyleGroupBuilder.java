@@ -9,13 +9,11 @@ import jet.reportset.JetRptReport;
 public class SetCSSORStyleGroupBuilder
 {
     private JetRptReport p0;
-    private JetRptView p1;
     private String p2;
 
     public SetCSSORStyleGroupBuilder(JetRptReport p0, JetRptView p1, String p2)
     {
         this.p0 = p0;
-        this.p1 = p1;
         this.p2 = p2;
     }
 

@@ -50,18 +50,8 @@ public class AdvanceOption implements java.io.Serializable
         return selectType;
     }
 
-    public boolean isKeepOthers()
-    {
-        return keepOthers;
-    }
-
     public String getOtherName()
     {
         return otherName;
-    }
-
-    public String getParameterNameForSelectN()
-    {
-        return parameterNameForSelectN;
     }
 }

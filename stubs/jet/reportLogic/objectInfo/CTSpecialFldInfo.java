@@ -37,9 +37,4 @@ public class CTSpecialFldInfo implements java.io.Serializable
     {
         return function;
     }
-
-    public int getRelatedIndex()
-    {
-        return relatedIndex;
-    }
 }

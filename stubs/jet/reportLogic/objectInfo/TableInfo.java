@@ -64,11 +64,6 @@ public class TableInfo implements java.io.Serializable
         return footerInfo;
     }
 
-    public Vector getGroupInfos()
-    {
-        return groupInfos;
-    }
-
     public boolean isHorizontal()
     {
         return horizontal;

@@ -236,11 +236,6 @@ public class RptPsqlQuery implements Serializable
         this.resolved = resolved;
     }
 
-    public boolean isResolved()
-    {
-        return resolved;
-    }
-
     /**
      * Checks the query against the catalog: every table must still be a table of the data
      * source's connection (else it is removed with what depends on it).

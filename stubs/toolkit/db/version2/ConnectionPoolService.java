@@ -7,12 +7,6 @@ public class ConnectionPoolService
 {
 	private static Vector connections = new Vector();
 
-	/** Takes a pooled connection into the list. */
-	public static void add(ConnectionInfo info)
-	{
-		connections.addElement(info);
-	}
-
 	public ConnectionInfo[] getConnectionInfos()
 	{
 		return (ConnectionInfo[])connections.toArray(new ConnectionInfo[0]);

@@ -5,48 +5,13 @@ import java.util.Vector;
 /**
  * A measure of a business view: a node that shows one catalog summary and may carry details.
  */
-public class BLMeasureInfo
+public class BLMeasureInfo extends BLDetailInfo
 {
-	String name;
-	String displayName;
-	String description;
-	String prompt;
-	String refMappingName;
 	Vector details = new Vector();
 
 	public BLMeasureInfo(String name, String displayName, String description, String prompt, String refMappingName)
 	{
-		this.name = name;
-		this.displayName = displayName;
-		this.description = description;
-		this.prompt = prompt;
-		this.refMappingName = refMappingName;
-	}
-
-	public String getName()
-	{
-		return name;
-	}
-
-	public String getDisplayName()
-	{
-		return displayName;
-	}
-
-	public String getDescription()
-	{
-		return description;
-	}
-
-	public String getPrompt()
-	{
-		return prompt;
-	}
-
-	/** The name of the catalog field or formula the node shows. */
-	public String getRefMappingName()
-	{
-		return refMappingName;
+		super(name, displayName, description, prompt, refMappingName);
 	}
 
 	public void add(BLDetailInfo detail)

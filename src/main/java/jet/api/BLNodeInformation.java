@@ -6,15 +6,13 @@ import jet.universe.JetUResourceEntity;
 
 /**
  * What CatalogAPI.getBLNodeInformation tells of a business view node: its qualified name,
- * display name and description, how its mapping name is shown (-1 when it has none) and whether
- * it maps to a formula.
+ * display name and description and whether it maps to a formula.
  */
 public class BLNodeInformation
 {
 	String name;
 	String displayName;
 	String description;
-	int showMappingName;
 	boolean formula;
 	int sqlType = Types.OTHER;
 
@@ -23,7 +21,6 @@ public class BLNodeInformation
 		this.name = name;
 		this.displayName = displayName;
 		this.description = description;
-		this.showMappingName = showMappingName;
 	}
 
 	public String getName()
@@ -39,11 +36,6 @@ public class BLNodeInformation
 	public String getDescription()
 	{
 		return description;
-	}
-
-	public int getShowMappingName()
-	{
-		return showMappingName;
 	}
 
 	public boolean isFormula()

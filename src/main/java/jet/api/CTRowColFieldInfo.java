@@ -31,16 +31,6 @@ public class CTRowColFieldInfo
 		B = instName;
 	}
 
-	public void setBgColor(Color color)
-	{
-		Z = color;
-	}
-
-	public void setPosition(int position)
-	{
-		F = position;
-	}
-
 	/** The business view element the header shows, when it comes from one. */
 	public String getBlName()
 	{

@@ -80,12 +80,6 @@ public class DisplayFieldInfo
 		return y;
 	}
 
-	public void setLocation(double x, double y)
-	{
-		this.x = x;
-		this.y = y;
-	}
-
 	public int getFieldType()
 	{
 		return fieldType;
@@ -111,10 +105,5 @@ public class DisplayFieldInfo
 	public Hashtable getControlByOtherSet()
 	{
 		return controlByOtherSet;
-	}
-
-	public void setControlByOtherSet(Hashtable controlByOtherSet)
-	{
-		this.controlByOtherSet = controlByOtherSet;
 	}
 }

@@ -44,14 +44,6 @@ public class DisplayNameInfo
 		this.formulaed = formulaed;
 	}
 
-	/**
-	 * Turns sorting on or off for the column within the group of that name.
-	 */
-	public void setGroupSort(String groupName, boolean sortOn)
-	{
-		groups.put(groupName.toUpperCase(), Boolean.valueOf(sortOn));
-	}
-
 	/** Upper-cased group name to Boolean sort on. */
 	Hashtable I()
 	{

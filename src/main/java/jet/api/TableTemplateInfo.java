@@ -84,11 +84,6 @@ public class TableTemplateInfo
 		this.styleInherit = styleInherit;
 	}
 
-	public boolean isClearCurStyle()
-	{
-		return clearCurStyle;
-	}
-
 	public void setClearCurStyle(boolean clearCurStyle)
 	{
 		this.clearCurStyle = clearCurStyle;

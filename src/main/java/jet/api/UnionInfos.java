@@ -13,14 +13,4 @@ public class UnionInfos
 	{
 		infos.addElement(info);
 	}
-
-	public UnionInfo getUnionInfo(int index)
-	{
-		return (UnionInfo)infos.elementAt(index);
-	}
-
-	public int getLength()
-	{
-		return infos.size();
-	}
 }

@@ -24,11 +24,6 @@ public class ServletConnection
         this.context = context;
     }
 
-    public Socket getSocket()
-    {
-        return socket;
-    }
-
     public InputStream getInputStream() throws IOException
     {
         return socket.getInputStream();

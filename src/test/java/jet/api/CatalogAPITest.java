@@ -3,7 +3,6 @@ package jet.api;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -14,6 +13,7 @@ import java.util.HashSet;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import jet.server.ServerTestEnv;
 
 public class CatalogAPITest
 {
@@ -40,19 +40,7 @@ public class CatalogAPITest
 	/** A designer on the catalog dir/name, behind the licence check. */
 	static Designer designer(File dir, String name) throws Exception
 	{
-		return behindCheck(new Designer(dir.getPath(), name));
-	}
-
-	/**
-	 * Sets on d what a passing licence check sets: the check is marked done and the designer
-	 * stays usable.
-	 */
-	static <T extends Designer> T behindCheck(T d) throws Exception
-	{
-		Field checked = Designer.class.getDeclaredField("SELECTTYPE_STR_NAMES");
-		checked.setAccessible(true);
-		checked.setBoolean(d, true);
-		return d;
+		return ServerTestEnv.designerBehindCheck(new Designer(dir.getPath(), name));
 	}
 
 	/** Checks that a call of api gave a result, showing the error it recorded if not. */

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import jet.server.ServerTestEnv;
 
 public class MultiUserCatalogAPITest
 {
@@ -32,7 +33,7 @@ public class MultiUserCatalogAPITest
 	/** A multi-user designer on dir/name.cat, behind the licence check. */
 	static MultiUserDesigner designer(File dir, String name) throws Exception
 	{
-		return CatalogAPITest.behindCheck(new MultiUserDesigner(new MultiUserCatalogAPI(dir.getPath(), name + ".cat")));
+		return ServerTestEnv.designerBehindCheck(new MultiUserDesigner(new MultiUserCatalogAPI(dir.getPath(), name + ".cat")));
 	}
 
 	@Test

@@ -15,7 +15,8 @@ import com.jinfonet.common.impl.DriverConfigFactory;
 import jet.cs.ExProperties;
 
 /**
- * The report home the tests run in, set up behind the licence check. The licence check
+ * The one test helper behind the licence check: the report home the tests run in, and the
+ * Designer. The report home is set up behind the licence check. The licence check
  * (ServerEnv.check() with ReportEnv.checkEnv) always refuses; setUp does what check() does after a
  * passing licence check, through ServerEnv's own members, on a copy of the report home that ships
  * with the code (home/), with free loopback ports for the servers and the RMI registry. The licence
@@ -120,6 +121,18 @@ public class ServerTestEnv
                     Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    /**
+     * Sets on a designer what the Designer's passing licence check sets (the check is marked
+     * done); the check itself refuses, as it does for the server.
+     */
+    public static <T extends jet.api.Designer> T designerBehindCheck(T designer) throws Exception
+    {
+        java.lang.reflect.Field checked = jet.api.Designer.class.getDeclaredField("SELECTTYPE_STR_NAMES");
+        checked.setAccessible(true);
+        checked.setBoolean(designer, true);
+        return designer;
     }
 
     private static void delete(Path dir)

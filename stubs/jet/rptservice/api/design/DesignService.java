@@ -87,7 +87,6 @@ public class DesignService
     /** An opened report set. */
     static class Run
     {
-        String id;
         JetRptReportSet set;
         JetUUniverse catalog;
         Properties parameters;
@@ -163,7 +162,6 @@ public class DesignService
             if(file == null)
                 file = (String)request.get("report_name");
             Run r = new Run();
-            r.id = id;
             r.set = load(file);
             String cat = (String)request.get("cat_name");
             r.catalog = cat != null ? JetUUniverse.LoadUniverse(cat) : r.set.getBoundUniverse();

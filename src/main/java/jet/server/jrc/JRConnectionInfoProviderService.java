@@ -22,8 +22,6 @@ public class JRConnectionInfoProviderService extends UnicastRemoteObject
 		implements ConnectionInfoProviderService, ConnectionInfoProvider {
 	private static final long serialVersionUID = 1L;
 
-	private Properties connectionInfo = new Properties();
-
 	public JRConnectionInfoProviderService() throws RemoteException {
 		super();
 		reloadFile();
@@ -46,7 +44,6 @@ public class JRConnectionInfoProviderService extends UnicastRemoteObject
 				return false;
 			}
 		}
-		connectionInfo = props;
 		return file.exists();
 	}
 }

@@ -309,23 +309,10 @@ public class ConfigProcessor extends ActionProcessor {
 	
 
 	/**
-	 * Escapes the five HTML-special characters, so "a<b" becomes "a&lt;b". The text must not be
-	 * null, because its length is read first.
+	 * Escapes the five HTML-special characters, so "a<b" becomes "a&lt;b".
 	 */
 	private static String htmlEncode(String text) {
-		StringBuffer sb = new StringBuffer(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '&': sb.append("&amp;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
+		return escapeHtml(text);
 	}
 
 	private void IDS_CONFIG_ADVANCE()

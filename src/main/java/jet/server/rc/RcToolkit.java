@@ -6,6 +6,7 @@ import java.io.PrintWriter;
 import javax.servlet.http.HttpServletResponse;
 
 import jet.JSvrResource;
+import jet.cs.util.APIUtil;
 
 /**
  * Writes the admin console's pages: the frame set (a top bar, the menu tree on the left and the
@@ -76,20 +77,6 @@ public class RcToolkit {
 	 * Escapes the HTML special characters of a text; null gives "".
 	 */
 	static String htmlEncode(String text) {
-		if (text == null)
-			return "";
-		StringBuffer sb = new StringBuffer(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '&': sb.append("&amp;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
+		return text == null ? "" : APIUtil.escapeHtmlSpecialChars(text);
 	}
 }

@@ -12,7 +12,6 @@ import jet.server.util.MIMETypeTable;
  * catalog are the report files in the catalog's directory.
  */
 public class JRptUtil {
-	private static final String CATALOG = "application/x-jrcatalog";
 	private static final String REPORT = "application/x-jrreport";
 
 	/** @return the canonical path of the directory that holds the catalog's reports */

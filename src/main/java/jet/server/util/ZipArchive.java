@@ -61,7 +61,7 @@ public class ZipArchive
         InputStream fin = new FileInputStream(f);
         try
         {
-            copy(fin, out);
+            fin.transferTo(out);
         }
         finally
         {
@@ -101,7 +101,7 @@ public class ZipArchive
             OutputStream fout = new FileOutputStream(f);
             try
             {
-                copy(ein, fout);
+                ein.transferTo(fout);
             }
             finally
             {
@@ -109,14 +109,6 @@ public class ZipArchive
                 ein.close();
             }
         }
-    }
-
-    private static void copy(InputStream from, OutputStream to) throws IOException
-    {
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = from.read(buf)) > 0)
-            to.write(buf, 0, n);
     }
 
     public void close() throws IOException

@@ -36,7 +36,6 @@ public class ZipTools
         dest.mkdirs();
         String root = dest.getPath() + File.separator;
         ZipEntry entry;
-        byte[] buf = new byte[8192];
         while ((entry = in.getNextEntry()) != null)
         {
             File f = new File(dest, entry.getName()).getCanonicalFile();
@@ -53,9 +52,7 @@ public class ZipTools
             OutputStream out = new FileOutputStream(f);
             try
             {
-                int n;
-                while ((n = in.read(buf)) > 0)
-                    out.write(buf, 0, n);
+                in.transferTo(out);
             }
             finally
             {

@@ -13,7 +13,6 @@ import jet.rptservice.api.design.BrowseInfo;
  * root holds no value; its children head the branches offered in the go-to menu.
  */
 public class BrowseInfoNode {
-	private int branchIndex;
 	private BrowseInfoNode parent;
 	private BrowseInfo value;
 	/** Integer branch -> Vector of child nodes, by node index (gaps are null). */
@@ -22,7 +21,6 @@ public class BrowseInfoNode {
 	private Hashtable branchNames = new Hashtable();
 
 	public BrowseInfoNode(int branchIndex, BrowseInfoNode parent, BrowseInfo value) {
-		this.branchIndex = branchIndex;
 		this.parent = parent;
 		this.value = value;
 	}

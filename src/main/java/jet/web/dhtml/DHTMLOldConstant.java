@@ -29,7 +29,7 @@ public class DHTMLOldConstant {
 	public static final int EC_NO_REMOTE_SERVER = 1000092;
 
 	// SignatureTools.checkDigitalIDFileAndPassword: the file and password fit
-	public static final int DIGITALID_SUCCESS = 0;
+	public static final int DIGITALID_SUCCESS = 100;
 
 	// request parameters: run parameters of a report, the node id of a result version
 	public static final String PARAM_PREFIX = "jrs.param$";

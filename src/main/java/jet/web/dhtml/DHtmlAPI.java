@@ -13,7 +13,4 @@ public interface DHtmlAPI extends SimpleDHtmlAPI {
 	void setUserDHTMLPreferenceManager(UserPreferenceManager dhtmlupm);
 
 	void setResourceManager(ResourceManager manager);
-	// BEGIN GEN
-
-	// END GEN
 }

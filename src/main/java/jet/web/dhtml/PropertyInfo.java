@@ -35,7 +35,4 @@ public interface PropertyInfo {
 	String buildSelect();
 
 	String buildText();
-	// BEGIN GEN
-
-	// END GEN
 }

@@ -6,7 +6,6 @@ import java.io.Serializable;
  * The state of a search in a DHTML report.
  */
 public class SearchInfo implements Serializable {
-	// BEGIN GEN
     public String[] Ranges;
     public int columnIndex;
     public String[][] columnList;
@@ -22,6 +21,4 @@ public class SearchInfo implements Serializable {
     public int rangeIndex;
     public int valueIndex;
     public String[] valueList;
-
-	// END GEN
 }

@@ -27,7 +27,7 @@ public class SectionInfo
     public String getDsid() { return dsid; }
     public Object getGroup() { return group; }
     public int getIndex() { return index; }
-    public void getParentIndex() { }
+    public int getParentIndex() { return parentIndex; }
     public int getType() { return type; }
     public int getX() { return x; }
     public int getY() { return y; }
@@ -37,8 +37,8 @@ public class SectionInfo
     public boolean isShow() { return show; }
     public boolean isShowParent() { return showParent; }
     public boolean isTileDetailSection() { return tileDetailSection; }
-    public Object setCurX(int p0) { this.curX = p0; return null; }
-    public Object setCurY(int p0) { this.curY = p0; return null; }
+    public void setCurX(int p0) { this.curX = p0; }
+    public void setCurY(int p0) { this.curY = p0; }
     public void setDsid(String p0) { this.dsid = p0; }
     public void setExpand(boolean p0) { this.expand = p0; }
     public void setExpandWithHeader(boolean p0) { this.expandWithHeader = p0; }

@@ -398,7 +398,4 @@ public interface SimpleDHtmlAPI {
 	int getMaxConcurrent();
 
 	boolean isRestrictAction(int act);
-	// BEGIN GEN
-
-	// END GEN
 }

@@ -6,13 +6,11 @@ import jet.datastream.DSChartPlatform;
 import jet.datastream.JRObjectResult;
 
 /**
- * The object a user clicked to open its detail report, with, for a chart, the category and series
- * values of the clicked point.
+ * The object a user clicked to open its detail report (for a chart, the point's values are not
+ * needed by what reads it).
  */
 public class ToDetailInfo implements Serializable {
 	private JRObjectResult object;
-	private String categoryValue;
-	private String seriesValue;
 
 	public ToDetailInfo(JRObjectResult object) {
 		this.object = object;
@@ -20,8 +18,6 @@ public class ToDetailInfo implements Serializable {
 
 	public ToDetailInfo(DSChartPlatform chart, String categoryValue, String seriesValue) {
 		this(chart);
-		this.categoryValue = categoryValue;
-		this.seriesValue = seriesValue;
 	}
 
 	public JRObjectResult getObject() {

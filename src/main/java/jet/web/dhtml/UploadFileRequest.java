@@ -1,10 +1,8 @@
 package jet.web.dhtml;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -43,7 +41,7 @@ public class UploadFileRequest
 			v = data.getUploadedFiles();
 			for (int i = 0; i < v.size(); i++) {
 				FormData d = (FormData) v.elementAt(i);
-				files.put(d.getName(), new UploadFile(read(new File(d.getFilename()))));
+				files.put(d.getName(), new UploadFile(Files.readAllBytes(new File(d.getFilename()).toPath())));
 			}
 		} finally {
 			data.destroy();
@@ -51,20 +49,6 @@ public class UploadFileRequest
 			for (int i = 0; left != null && i < left.length; i++)
 				left[i].delete();
 			dir.delete();
-		}
-	}
-
-	private static byte[] read(File f) throws IOException
-	{
-		InputStream in = new FileInputStream(f);
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			return out.toByteArray();
-		} finally {
-			in.close();
 		}
 	}
 

@@ -185,11 +185,6 @@ public class HttpSessionImpl implements javax.servlet.http.HttpSession
         cookieSupported = supported;
     }
 
-    public boolean isCookieSupported()
-    {
-        return cookieSupported;
-    }
-
     /**
      * Whether the session can still be used; a session past its inactive interval is invalidated
      * here.

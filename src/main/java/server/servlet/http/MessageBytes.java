@@ -50,11 +50,6 @@ public class MessageBytes
         return bytes;
     }
 
-    public int getOffset()
-    {
-        return offset;
-    }
-
     public int length()
     {
         return length;

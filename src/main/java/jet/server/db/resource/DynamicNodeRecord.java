@@ -2,7 +2,7 @@ package jet.server.db.resource;
 
 /**
  * A node found under the real path of a dynamic folder, kept in DYNAMICNODE_1 by its path name:
- * root, real path, node type, archive policy, deleted flag, ACL, description and version limit.
+ * root, real path, node type, archive policy, ACL, description and version limit.
  */
 public class DynamicNodeRecord {
 
@@ -11,7 +11,6 @@ public class DynamicNodeRecord {
   private String realPath;
   private byte nodeType;
   private boolean enableArchivePolicy;
-  private boolean deleted;
   private int aclID;
   private String description;
   private int maxVersionAmount;
@@ -23,7 +22,6 @@ public class DynamicNodeRecord {
     this.realPath = realPath;
     this.nodeType = nodeType;
     this.enableArchivePolicy = enableArchivePolicy;
-    this.deleted = deleted;
     this.aclID = aclID;
     this.description = description;
     this.maxVersionAmount = maxVersionAmount;
@@ -47,10 +45,6 @@ public class DynamicNodeRecord {
 
   public boolean isEnableArchivePolicy() {
     return enableArchivePolicy;
-  }
-
-  public boolean isDeleted() {
-    return deleted;
   }
 
   public int getAclID() {

@@ -79,9 +79,6 @@ public class JREngineManager extends UnicastRemoteObject implements EngineManage
 	public void afterLoadReport(EngineContext context) throws RemoteException {
 	}
 
-	/**
-	 * Waits for queue slots for the elements; false when the wait was given up.
-	 */
 	public RemoteTaskListener createRemoteTaskListener(String taskId) throws RemoteException {
 		Object task = taskManager.getTask(taskId);
 		return task instanceof RemoteEngineMsgListener ? new JRRemoteTaskListener((RemoteEngineMsgListener) task) : null;
@@ -96,6 +93,9 @@ public class JREngineManager extends UnicastRemoteObject implements EngineManage
 		return runner == null ? null : new JRRemoteReportEngineListener(runner, runner);
 	}
 
+	/**
+	 * Waits for queue slots for the elements; false when the wait was given up.
+	 */
 	public boolean incThreadQueueController(ThreadQueueElement[] elements) {
 		return taskManager.incThreadQueueController(elements);
 	}

@@ -10,7 +10,6 @@ public class ResourceAliasImpl implements ResourceAlias {
 	private String principalName;
 	private byte principalType;
 	private String aliasPath;
-	private String parentPath;
 	private String resourcePath;
 	private boolean hidden;
 
@@ -19,7 +18,6 @@ public class ResourceAliasImpl implements ResourceAlias {
 		this.principalName = principalName;
 		this.principalType = principalType;
 		this.aliasPath = aliasPath;
-		this.parentPath = parentPath;
 		this.resourcePath = resourcePath;
 		this.hidden = hidden;
 	}
@@ -38,11 +36,6 @@ public class ResourceAliasImpl implements ResourceAlias {
 
 	public void setAliasPath(String aliasPath) {
 		this.aliasPath = aliasPath;
-	}
-
-	/** @return the path of the alias this one is below */
-	public String parentPath() {
-		return parentPath;
 	}
 
 	public String resourcePath() {

@@ -16,9 +16,4 @@ public class NlsClientResource
         if (lang != null && lang.trim().length() > 0)
             currentLanguage = lang.trim();
     }
-
-    public static String getCurrentLanguage()
-    {
-        return currentLanguage;
-    }
 }

@@ -28,11 +28,6 @@ public class AliasNode extends UINode
         return resourcePath;
     }
 
-    public String getHidden()
-    {
-        return hidden;
-    }
-
     protected String attributes()
     {
         return super.attributes() + attr("resource", resourcePath) + attr("hidden", hidden);

@@ -53,11 +53,6 @@ public class UINode implements Serializable
         return type;
     }
 
-    public String getExtra()
-    {
-        return extra;
-    }
-
     public Vector getChildren()
     {
         return children;
