@@ -1,7 +1,14 @@
 package server.servlet;
 
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.List;
+import java.util.StringTokenizer;
 
 import javax.servlet.Servlet;
 import javax.servlet.ServletConfig;
@@ -42,9 +49,41 @@ public class ServletLoader
         {
             throw new ServletException("Cannot load servlet " + className + " from " + classDir + ": " + e);
         }
-        servlet.init(config);
+        // Servlets such as the JSP engine take the context class loader for a URLClassLoader, which
+        // the application class loader is not since Java 9: they are initialized under one.
+        Thread thread = Thread.currentThread();
+        ClassLoader old = thread.getContextClassLoader();
+        if (!(old instanceof URLClassLoader))
+            thread.setContextClassLoader(classPathLoader(servlet.getClass().getClassLoader()));
+        try
+        {
+            servlet.init(config);
+        }
+        finally
+        {
+            thread.setContextClassLoader(old);
+        }
         servlets.put(className, servlet);
         return servlet;
+    }
+
+    /** A URLClassLoader over the entries of java.class.path. */
+    private static ClassLoader classPathLoader(ClassLoader parent)
+    {
+        List urls = new ArrayList();
+        StringTokenizer st = new StringTokenizer(System.getProperty("java.class.path", ""), File.pathSeparator);
+        while (st.hasMoreTokens())
+        {
+            try
+            {
+                urls.add(new File(st.nextToken()).toURI().toURL());
+            }
+            catch (MalformedURLException e)
+            {
+                // such an entry is left out
+            }
+        }
+        return new URLClassLoader((URL[]) urls.toArray(new URL[0]), parent);
     }
 
     public Enumeration getServlets()

@@ -228,6 +228,10 @@ public class HttpServer extends HttpServerBase {
     public void initLoader() {
         setAttribute(ServerEnv.ID_SERVER, this);
         setAttribute(ServerEnv.ID_ADMINSERVER, adminServer);
+        // the work folder of servlets such as the JSP engine (javax.servlet.context.tempdir)
+        File work = new File(ServerEnv.originalHomePath, "temp" + File.separator + "jsp");
+        work.mkdirs();
+        setAttribute("javax.servlet.context.tempdir", work);
         // Servlets are looked up after the attributes are set so that auto-started servlets can
         // see the server and admin server.
         loader = new ServletLoader(".");

@@ -201,7 +201,7 @@ abstract public class HttpServerBase implements Runnable, ServletContext, Server
 				return null;
 			}
 			File file = new File(realPath);
-			if (file.isDirectory())
+			if (file.isDirectory() || !file.exists())
 			{
 				return null;
 			}
