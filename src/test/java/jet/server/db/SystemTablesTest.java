@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Date;
+import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import jet.server.api.db.Database;
 import jet.server.api.db.Table;
 import jet.server.api.db.Workspace;
 import jet.server.db.core.DatabaseImpl;
+import jet.server.db.core.WorkspaceImpl;
+import jet.server.db.security2.RoleTableImpl;
 
 /**
  * The system tables of the realm in the embedded HSQLDB database that bin/dbconfig.xml of the
@@ -92,5 +95,21 @@ public class SystemTablesTest {
 
     assertTrue(completed.removeCompletedTaskRecord("record-9a"));
     assertEquals(1, completed.getCompletedTaskRecordsByTaskID("task-9").size());
+  }
+
+  @Test
+  public void rowsAreReadByNameWhereTheDriverGivesLowerCaseColumnNames() throws Exception {
+    ServerTestEnv.setUp();
+    Properties info = new Properties();
+    info.setProperty("driver", "org.hsqldb.jdbcDriver");
+    // like MySQL/MariaDB, the driver names the columns as they were created: in lower case
+    info.setProperty("url", "jdbc:hsqldb:mem:lowercase;sql.lowercase_ident=true");
+    info.setProperty("user", "sa");
+    info.setProperty("password", "");
+    DatabaseImpl db = new DatabaseImpl(new WorkspaceImpl("defaultRealm"), "lowercase", info);
+    db.open();
+    RoleTableImpl roles = RoleTableImpl.newInstance(db, UpdateDetailsTableImpl.newInstance(db));
+    roles.addRecord("auditors", false, "", 0);
+    assertEquals("auditors", roles.getAllRolesName().get(0));
   }
 }

@@ -24,24 +24,33 @@ import jet.server.tools.migration.CompletedTableImpl;
  */
 public class MigrationBV52toV6Test {
 
+  /**
+   * Outside the migration's own JVM, runs the test class in a JVM of its own and answers true;
+   * inside it answers false.
+   */
+  static boolean ranInOwnJvm(Class test) throws Exception {
+    if (System.getProperty("migration.jvm") != null)
+      return false;
+    List cmd = new ArrayList();
+    cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+    List jvmArgs = ManagementFactory.getRuntimeMXBean().getInputArguments();
+    for (int i = 0; i < jvmArgs.size(); i++)
+      if (((String) jvmArgs.get(i)).startsWith("-Xbootclasspath"))
+        cmd.add(jvmArgs.get(i));
+    cmd.add("-Djava.awt.headless=true");
+    cmd.add("-Dmigration.jvm=true");
+    cmd.add("-cp");
+    cmd.add(System.getProperty("java.class.path"));
+    cmd.add("org.junit.runner.JUnitCore");
+    cmd.add(test.getName());
+    assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+    return true;
+  }
+
   @Test
   public void completedTasksOfAnOldHomeAreCarriedOver() throws Exception {
-    if (System.getProperty("migration.jvm") == null) {
-      List cmd = new ArrayList();
-      cmd.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
-      List jvmArgs = ManagementFactory.getRuntimeMXBean().getInputArguments();
-      for (int i = 0; i < jvmArgs.size(); i++)
-        if (((String) jvmArgs.get(i)).startsWith("-Xbootclasspath"))
-          cmd.add(jvmArgs.get(i));
-      cmd.add("-Djava.awt.headless=true");
-      cmd.add("-Dmigration.jvm=true");
-      cmd.add("-cp");
-      cmd.add(System.getProperty("java.class.path"));
-      cmd.add("org.junit.runner.JUnitCore");
-      cmd.add(MigrationBV52toV6Test.class.getName());
-      assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+    if (ranInOwnJvm(getClass()))
       return;
-    }
     File newHome = ServerTestEnv.setUp();
 
     // the old home (with its font and template folders): one realm with one completed task in its file table

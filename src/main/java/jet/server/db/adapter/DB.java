@@ -594,7 +594,7 @@ public abstract class DB implements DBAdapter {
                 }
                 field.setFieldName(fieldName);
                 field.setSize(meta.getColumnDisplaySize(i + 1));
-                this.fieldIndexes.put(field.getName(), new Integer(i));
+                this.fieldIndexes.put(field.getUCName(), new Integer(i));
             }
         }
 

@@ -12,6 +12,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import jet.cs.EncodeExProperties;
+import jet.server.ServerEnv;
 import jet.server.api.exception.BadRealmException;
 import jet.server.api.exception.NoSuchAclException;
 import jet.server.api.exception.NoSuchGroupException;
@@ -341,7 +342,9 @@ public class SecurityMigratorV6 {
 		if (args.length != 3)
 			printUsage();
 		else {
-			SecurityMigratorV6 securityLoader = new SecurityMigratorV6(args[0], args[1]);		
+			String oldHome = args[0].endsWith(File.separator) ? args[0] : args[0] + File.separator;
+			String newHome = args[1].endsWith(File.separator) ? args[1] : args[1] + File.separator;
+			SecurityMigratorV6 securityLoader = new SecurityMigratorV6(oldHome + "realm", newHome + "realm");		
 			
 			boolean isV500orLater = false;
 			// Any third argument ending in "true" switches to the V5.0-or-later permission rules;
@@ -350,7 +353,14 @@ public class SecurityMigratorV6 {
 				isV500orLater = true;
 				
 			try {
-				
+				// as MigrationToV6 does: the data toolkit on the new home, and each realm's data
+				// service before its security data is loaded
+				ServerEnv.realmsPath = newHome + "realm" + File.separator;
+				DataToolkitV6 dataToolkit = new DataToolkitV6(newHome, newHome + "properties" + File.separator,
+					newHome + "history" + File.separator);
+				securityLoader.setDataToolkit(dataToolkit);
+				for (Enumeration realms = securityLoader.getAllRealmNames(); realms.hasMoreElements();)
+					dataToolkit.addAllManager((String) realms.nextElement(), null);
 				securityLoader.loadSecurityData(isV500orLater);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -360,10 +370,10 @@ public class SecurityMigratorV6 {
 
 	private static void printUsage() {
 		System.out.println(
-			"java OldDataLoader oldJRHome newJRHome isV590OrLater");
+			"java jet.server.tools.migration.SecurityMigratorV6 oldJRHome newJRHome isV590OrLater");
 		System.out.println("For Example:");
 		System.out.println(
-			"java OldDataLoader C:"
+			"java jet.server.tools.migration.SecurityMigratorV6 C:"
 				+ File.separator
 				+ "OldJREntServer "
 				+ "C:"
