@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * The security of the server's realms as the cluster members reach it over RMI (registered as
  * "securityAdapter"): user checks, audit state, permissions and the realm's users, roles and
- * groups. Every method that takes a realm takes it first.
+ * groups. Every method that takes a realm takes it first, but changePassword.
  */
 public interface SecurityAdapter extends Remote {
     /** @return true if the password is the user's in that realm */
@@ -19,10 +19,10 @@ public interface SecurityAdapter extends Remote {
     public boolean isAdminUser(String realm, String userName) throws RemoteException;
 
     /**
-     * Changes the user's password.
+     * Changes the user's password, in the order of Authenticator.changePassword, which forwards here.
      * @return an error message, null if the password was changed
      */
-    public String changePassword(String realm, String userName, String oldPassword, String newPassword, String extraInfo)
+    public String changePassword(String userName, String oldPassword, String newPassword, String newPasswordTwo, String realm)
         throws RemoteException;
 
     /** @return true if the user has the privilege in that realm */

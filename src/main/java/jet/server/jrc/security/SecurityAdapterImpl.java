@@ -40,7 +40,7 @@ public class SecurityAdapterImpl extends UnicastRemoteObject implements Security
 	/**
 	 * The user changes the user's own password.
 	 */
-	public String changePassword(String realm, String userName, String oldPassword, String newPassword, String extraInfo)
+	public String changePassword(String userName, String oldPassword, String newPassword, String newPasswordTwo, String realm)
 			throws RemoteException {
 		return authenticator.changePassword(realm, userName, userName, oldPassword, newPassword);
 	}

@@ -33,9 +33,9 @@ public class SecurityAdapterRemoteImpl extends UnicastRemoteObject implements Se
 		return adapter.isAdminUser(realm, userName);
 	}
 
-	public String changePassword(String realm, String userName, String oldPassword, String newPassword, String extraInfo)
+	public String changePassword(String userName, String oldPassword, String newPassword, String newPasswordTwo, String realm)
 			throws RemoteException {
-		return adapter.changePassword(realm, userName, oldPassword, newPassword, extraInfo);
+		return adapter.changePassword(userName, oldPassword, newPassword, newPasswordTwo, realm);
 	}
 
 	public boolean checkPrivilege(String realm, String userName, String privilege) throws RemoteException {

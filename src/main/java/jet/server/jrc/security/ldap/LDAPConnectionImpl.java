@@ -123,13 +123,9 @@ public class LDAPConnectionImpl
 		return m_connected;
 	}
 
-	/**
-	 * Throws NullPointerException when no context is open, since m_dirContext is used without a
-	 * check.
-	 */
 	public synchronized boolean disconnect(){
 		try{
-			m_dirContext.close();
+			if( m_dirContext != null ) m_dirContext.close();
 			m_dirContext = null;
 			return true;
 		}catch( javax.naming.NamingException ex ){

@@ -18,6 +18,8 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import jet.server.api.admin.cfg.ConfigurationLDAPServer;
+import jet.server.api.http.HttpUtil;
 import jet.server.intf.security.Role;
 import jet.server.intf.security.SecurityProvider;
 import jet.server.intf.security.SecurityService;
@@ -28,8 +30,8 @@ import jet.server.jrc.security.ldap.intf.LDAPManager;
 import jet.server.jrc.security.ldap.intf.LDAPUser;
 
 /**
- * LDAP login and import against an in-memory LDAP server on loopback, set up through the
- * server's LDAP manager as the LDAP settings page saves them.
+ * LDAP login and import against an in-memory LDAP server on loopback, set up through the admin
+ * API and through the server's LDAP manager as the LDAP settings page saves them.
  */
 public class LDAPLoginAndImportTest {
 	private static InMemoryDirectoryServer ldap;
@@ -94,7 +96,26 @@ public class LDAPLoginAndImportTest {
 		SecurityService ss = UserDataToolkit.getSecurityService(realm);
 		SecurityProvider sp = UserDataToolkit.getSecurityProvider(realm);
 		LDAPManager manager = UserDataToolkit.getLdapManager();
-		assertTrue(manager.savePropertiese(settings()));
+		// LDAP off, then set up through the admin API, switched on last
+		Hashtable off = new Hashtable();
+		off.put("enableLDAPSupport", "false");
+		assertTrue(manager.savePropertiese(off));
+		ConfigurationLDAPServer api = HttpUtil.getHttpRptServer().getAdminService().getConfigService()
+				.getConfigurationLDAPServer();
+		api.setLDAPURL("ldap://127.0.0.1");
+		api.setLADPServerPort(ldap.getListenPort());
+		api.setLDAPVersion("3");
+		api.setRoot("dc=ex");
+		api.setDirectoryManagerDN("cn=Directory Manager");
+		api.setPassword("manager");
+		api.setUserAttributeName("uid");
+		api.setUserCommonName("cn");
+		api.setUserPassword("userPassword");
+		api.setUserDistinguishName("ou=people");
+		api.setGroupCommonName("cn");
+		api.setGroupMemberType("member");
+		api.setGroupDistinguishName("ou=groups");
+		api.setLdapEnable(true);
 		assertTrue(manager.isLDAPEnable());
 		assertTrue(manager.isConnect());
 
