@@ -2,6 +2,7 @@ package jet.server.rc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -18,7 +19,8 @@ import org.junit.Test;
 
 import jet.cs.ExProperties;
 import jet.server.ServerEnv;
-import jet.server.ServerTestEnv;
+import jet.server.api.http.HttpUtil;
+import jet.server.jrserver.JRRptServerTest;
 
 import server.servlet.http.HttpAdminServer;
 import server.servlet.http.HttpServer;
@@ -34,13 +36,13 @@ public class ConsoleTest
     private static String port;
 
     /**
-     * Starts an admin server of its own, on a free port, for the report server of the test
-     * environment (which need not run for the console).
+     * Starts the report server, then an admin server of its own for it, on a free port, as the
+     * start does.
      */
     @BeforeClass
     public static void start() throws Exception
     {
-        ServerTestEnv.setUp();
+        JRRptServerTest.start();
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
         {
             port = String.valueOf(s.getLocalPort());
@@ -65,8 +67,12 @@ public class ConsoleTest
 
     private static String get(String pathAndQuery) throws Exception
     {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/jradmin/" + pathAndQuery)
-            .openConnection();
+        return fetch("/jradmin/" + pathAndQuery);
+    }
+
+    private static String fetch(String path) throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
         c.setRequestProperty("Authorization",
             "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes("ISO-8859-1")));
         assertEquals(200, c.getResponseCode());
@@ -125,6 +131,46 @@ public class ConsoleTest
         get("SelectRealm?name=" + ServerEnv.getActiveRealm());
         get("RemoveRealm?realm=console1");
         assertFalse(get("ListRealm").contains("console1"));
+    }
+
+    /**
+     * The server's realm, known from the start: the console lists its groups, ACLs, protections,
+     * resources and users, takes a group (not one with a blank name) and removes it again; the
+     * admin API finds the realm's resources too.
+     */
+    @Test
+    public void serversRealmIsListedAndTakesGroups() throws Exception
+    {
+        String realm = ServerEnv.getActiveRealm();
+        assertTrue(get("SelectRealm?name=" + realm).contains("Selected Realm: [" + realm + "]"));
+        String groups = get("ListGroup");
+        assertTrue(groups, groups.contains("administrators") && groups.contains("everyone"));
+        assertTrue(get("ListAcl?realm=" + realm).contains("adminAcl"));
+        assertTrue(get("ListProtect?realm=" + realm).contains("rootAcl"));
+        String users = get("ListUser");
+        assertTrue(users, users.contains("&nbsp;admin<") && users.contains("&nbsp;guest<"));
+        File folder = new File(ServerEnv.resourceRootPath, "serverfolder");
+        folder.mkdirs();
+        String root = get("ListResource?realm=" + realm + "&subnodes=(R)/&parentpath=none&gototype=gotoselnode&listtype=all");
+        folder.delete();
+        assertTrue(root, root.contains("(D)serverfolder"));
+        assertNotNull(HttpUtil.getHttpRptServer().getAdminService().getResourceAdminService()
+            .getResourceNodeInfo(realm, "(R)/"));
+
+        assertTrue(get("NewGroup?realm=" + realm + "&group=%20&description=").contains("Group name cannot be blank!"));
+        get("NewGroup?realm=" + realm + "&group=g2&description=d2");
+        assertTrue(get("ListGroup").contains("g2"));
+        get("RemoveGroup?realm=" + realm + "&group=g2");
+        assertFalse(get("ListGroup").contains("g2"));
+    }
+
+    /** The admin port's root leads to the console, whose images and help page answer. */
+    @Test
+    public void rootImagesAndHelpAnswer() throws Exception
+    {
+        assertTrue(fetch("/").contains("href=\"/jradmin/\""));
+        assertTrue(get("images/file.gif").startsWith("GIF"));
+        assertTrue(get("help/userguide/rmguide.htm").contains("Administration Console"));
     }
 
     /** A realm is not created without a name or with characters a folder name may not have. */

@@ -894,6 +894,7 @@ public class UserDataToolkit {
         if (!realmNames.hasNext()) {
             ServiceLogger.logDebug(4630025, 4);
             initUserData();
+            jet.server.userman.UserDataToolkit.initUserData();
             ServiceLogger.logDebug(4630026, 4);
             realmNames = getRealmNames();
         }
@@ -945,6 +946,7 @@ public class UserDataToolkit {
 
                 ServiceLogger.logDebug(6630028, realmName, 6);
                 initRealm(realmName);
+                jet.server.userman.UserDataToolkit.addManager(realmName);
                 ServiceLogger.logDebug(6630029, realmName, 6);
                 realms.addElement(realmName);
             }
@@ -984,12 +986,14 @@ public class UserDataToolkit {
     }
 
     /**
-     * Any existing realm registry is replaced by one realm for each subdirectory of the realms
-     * path, loaded from its realm.properties file. The first failure is logged and stops loading
-     * the remaining directories.
+     * Any existing realm registry, the server's and the console's (jet.server.userman), is replaced
+     * by one realm for each subdirectory of the realms path, loaded from its realm.properties file.
+     * The first failure is logged and stops loading the remaining directories.
      */
     private static void loadRealms() {
         Realm.clearAll();
+        jet.server.userman.Realm.clearAll();
+        jet.server.userman.UserDataToolkit.removeAllManager();
         String realmsPath = ServerEnv.realmsPath;
 
         done: {
@@ -1002,6 +1006,10 @@ public class UserDataToolkit {
                             SharedPasswordRealm2 realm = new SharedPasswordRealm2(names[i]);
                             Realm.add(realm);
                             realm.load(realmsPath + names[i] + File.separator + "realm.properties");
+                            // the console's (jet.server.userman) copy of the realm
+                            jet.server.userman.SharedPasswordRealm consoleRealm = new jet.server.userman.SharedPasswordRealm(names[i]);
+                            consoleRealm.load(realmsPath + names[i] + File.separator + "realm.properties");
+                            jet.server.userman.Realm.add(consoleRealm);
                         }
                     }
                     break done;
