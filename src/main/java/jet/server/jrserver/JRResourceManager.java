@@ -1587,14 +1587,14 @@ public class JRResourceManager implements ExResourceManager, JRServerEnv {
 	/**
 	 * getLatestVersionNumber
 	 * 
-	 * @param user String
 	 * @param path String
+	 * @param user String
 	 * @return int
 	 * @throws UnknownResource
 	 */
-	public int getLatestVersionNumber(String user, String path) throws UnknownResource {
+	public int getLatestVersionNumber(String path, String user) throws UnknownResource {
     	try {
-    		return  remoteResourceManager.getLatestVersinNumber(user, path);
+    		return  remoteResourceManager.getLatestVersinNumber(path, user);
     	}catch(ConnectException _ce) {
             ServiceLogger.logError(_ce);
             ServerEnv.dealAdminServerCrash();

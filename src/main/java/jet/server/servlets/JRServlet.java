@@ -1299,6 +1299,9 @@ public class JRServlet extends HttpServlet  {
 			  return;
 		}
 
+		prop.put("web_handler_path", p);
+		prop.put("web_handler_query", q);
+
 		if (dispatchSpecial(cmd, prop, isGet, (HttpServletRequest)req, res))
 			return;
 
@@ -1336,9 +1339,6 @@ public class JRServlet extends HttpServlet  {
 			}
 
 			path = HttpUtil.decodeEsc(path);
-
-			prop.put("web_handler_path", p);
-			prop.put("web_handler_query", q);
 
 			prop.put("isConvertedServletPath", String.valueOf(convertedServletPath));
 

@@ -174,7 +174,7 @@ public class WebHandler {
 	    	if (!handle_query.startsWith("?")) {
 	    		handle_query = "?" + handle_query;
 	        }
-	    	String redirectURL = appUrl + redirectProps.getProperty(cmd) + handle_query + "&" + "jrs.temp_file" + "=" + pros.get("jrs.result");
+	    	String redirectURL = appUrl + (appUrl.endsWith("/") ? "" : "/") + redirectProps.getProperty(cmd) + handle_query + "&" + "jrs.temp_file" + "=" + pros.get("jrs.result");
 	    	resp.sendRedirect(redirectURL);
 	    	return;
 	    } else if ((redirectProps.getProperty(cmd) != null) && (redirectProps.getProperty(cmd).length() != 0)) {

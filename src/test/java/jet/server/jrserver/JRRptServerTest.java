@@ -18,6 +18,7 @@ import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,12 +30,14 @@ import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
+import jet.server.api.ResultVersionRecord;
 import jet.server.api.UserSession;
 import jet.server.api.admin.cfg.ConfigService;
 import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrserver.cfg.JRConfigService;
 import jet.server.jrserver.http.JRHttpUserSessionManager;
+import jet.server.schedule.jrtasks.PublishRptTask;
 import jet.universe.JetUUniverse;
 
 import server.servlet.http.HttpAdminServer;
@@ -103,6 +106,7 @@ public class JRRptServerTest
         String user;
         String password;
         String cookie;
+        String agent = "JReport Client";
 
         Client(String user, String password)
         {
@@ -114,7 +118,9 @@ public class JRRptServerTest
         {
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
             c.setRequestMethod(method);
-            c.setRequestProperty("User-Agent", "JReport Client");
+            if (this instanceof Browser)
+                c.setInstanceFollowRedirects(false);
+            c.setRequestProperty("User-Agent", agent);
             if (cookie != null)
                 c.setRequestProperty("Cookie", cookie);
             if (user != null)
@@ -147,6 +153,48 @@ public class JRRptServerTest
         {
             return send("GET", pathAndQuery, null, null);
         }
+    }
+
+    /**
+     * A browser (any other User-Agent): it logs in through the start page's form, keeps its
+     * session cookie and follows redirects.
+     */
+    static class Browser extends Client
+    {
+        Browser()
+        {
+            super(null, null);
+            agent = "Mozilla/5.0";
+        }
+
+        Reply send(String method, String path, String contentType, byte[] data) throws Exception
+        {
+            Reply r = super.send(method, path, contentType, data);
+            String to;
+            while (r.code / 100 == 3 && (to = r.connection.getHeaderField("Location")) != null)
+                r = super.send("GET", new URL(r.connection.getURL(), to).getFile(), null, null);
+            return r;
+        }
+
+        Reply post(String path, String form) throws Exception
+        {
+            return send("POST", path, "application/x-www-form-urlencoded", form.getBytes("ISO-8859-1"));
+        }
+    }
+
+    static String between(String s, String from, String to)
+    {
+        int i = s.lastIndexOf(from) + from.length();
+        return s.substring(i, s.indexOf(to, i));
+    }
+
+    /** A browser of USER that has logged in, with the catalog and report deployed. */
+    static Browser browser() throws Exception
+    {
+        deploy();
+        Browser b = new Browser();
+        assertEquals(200, b.post("/jrserver", "jrs.cmd=jrs.main_frame&jrs.auth_uid=" + USER + "&jrs.auth_pwd=" + PASSWORD).code);
+        return b;
     }
 
     static String esc(String s) throws Exception
@@ -278,6 +326,90 @@ public class JRRptServerTest
             + esc("sales.cls") + "&jrs.result_type=1");
         assertEquals(r.body, 200, r.code);
         assertTrue(r.body, r.body.contains("Quarter"));
+    }
+
+    @Test
+    public void browserLogsInAndSeesTheFoldersAndReports() throws Exception
+    {
+        deploy();
+        Browser b = new Browser();
+        assertEquals(401, b.get("/jinfonet/main.jsp").code);
+        Reply start = b.get("/jrserver");
+        assertTrue(start.body, start.body.contains("name=\"jrs.auth_pwd\""));
+        Reply main = b.post(between(start.body, "action=\"", "\""), "jrs.cmd=jrs.main_frame&jrs.auth_uid=" + USER
+            + "&jrs.auth_pwd=" + PASSWORD);
+        assertTrue(main.body, main.body.contains("jrs.cmd=jrs.get_subnodes&jrs.path=/deploy"));
+        Reply folder = b.get(list("/deploy"));
+        assertTrue(folder.body, folder.body.contains(">sales.cat<"));
+        assertTrue(folder.body, folder.body.contains("jrs.cmd=jrs.run_vw&jrs.catalog=/deploy/sales.cat&jrs.report=/deploy/sales.cls"));
+    }
+
+    /** The run link runs the report; the result page shows the result through /servlet/sendfile. */
+    @Test
+    public void browserRunsAReportAndReadsItsResult() throws Exception
+    {
+        Browser b = browser();
+        Reply page = b.get("/jrserver?jrs.cmd=jrs.run_vw&jrs.catalog=" + esc("/deploy/sales.cat") + "&jrs.report="
+            + esc("/deploy/sales.cls"));
+        assertEquals(page.body, 200, page.code);
+        String src = between(page.body, "src=\"", "\"");
+        assertTrue(src, src.startsWith("/servlet/sendfile/result/"));
+        Reply result = b.get(src);
+        assertEquals(200, result.code);
+        assertTrue(result.body, result.body.contains("Report: Quarter"));
+    }
+
+    /** A result published to a version shows in the report's history and comes through /servlet/sendfile. */
+    @Test
+    public void browserSeesAVersionInTheHistoryAndFetchesIt() throws Exception
+    {
+        Browser b = browser();
+        HttpRptServer server = HttpUtil.getHttpRptServer();
+        Vector before = server.getResourceManager().getResultVersions(USER, "/deploy/sales.cls");
+        Properties task = new Properties();
+        task.put("jrs.task_class", PublishRptTask.class.getName());
+        task.put("jrs.catalog", "/deploy/sales.cat");
+        task.put("jrs.report", "/deploy/sales.cls");
+        task.put("jrs.launch_type", "0");
+        task.put("jrs.to_version", "true");
+        task.put("jrs.to_version_html", "true");
+        server.submitScheduledTask(USER, task);
+        Vector versions = before;
+        for (int i = 0; i < 100 && (versions == null || versions.size() == (before == null ? 0 : before.size())); i++)
+        {
+            Thread.sleep(100);
+            versions = server.getResourceManager().getResultVersions(USER, "/deploy/sales.cls");
+        }
+        int latest = ((ResultVersionRecord) versions.lastElement()).getVersionNumber();
+
+        Reply history = b.get("/jrserver?jrs.cmd=jrs.view_history&jrs.path=" + esc("/deploy/sales.cls"));
+        String link = between(history.body, "href=\"", "\"");
+        assertTrue(link, link.contains("jrs.version_number=" + latest + "&"));
+        Reply result = b.get(link);
+        assertTrue(result.connection.getURL().getPath(), result.connection.getURL().getPath().startsWith("/servlet/sendfile/history/"));
+        assertEquals(200, result.code);
+        assertTrue(result.body, result.body.contains("Report: Quarter"));
+    }
+
+    /** The view servlet runs the report and redirects to its result, which it then sends. */
+    @Test
+    public void viewServletRunsAReportAndRedirectsToItsResult() throws Exception
+    {
+        Browser b = browser();
+        Reply r = b.get("/servlet/webview?jrs.cmd=jrs.run_vw&jrs.catalog=" + esc("/deploy/sales.cat") + "&jrs.report="
+            + esc("/deploy/sales.cls") + "&jrs.result_type=1");
+        assertTrue(r.connection.getURL().getPath(), r.connection.getURL().getPath().startsWith("/servlet/webview/result/"));
+        assertTrue(r.body, r.body.contains("Report: Quarter"));
+    }
+
+    @Test
+    public void dhtmlPageCommandLeadsToTheDhtmlViewer() throws Exception
+    {
+        Browser b = browser();
+        Reply r = b.get("/jrserver?jrs.cmd=jrs.get_dhtml_page&jrs.catalog=" + esc("/deploy/sales.cat") + "&jrs.report="
+            + esc("/deploy/sales.cls"));
+        assertEquals(200, r.code);
+        assertEquals(ServerEnv.getDhtmlServletEntryPath(), r.connection.getURL().getPath());
     }
 
     static String export(HttpRptServer server, String result, int type) throws Exception

@@ -1,0 +1,2 @@
+<%@ page import="jet.server.ServerEnv" %>
+<% response.sendRedirect(ServerEnv.getDhtmlServletEntryPath() + "?" + request.getQueryString()); %>
