@@ -1,6 +1,1 @@
-<html>
-<head><title>Report</title></head>
-<body onload="if (window.parent != window) window.parent.location.reload();">
-<div id="refresh">The report has changed.</div>
-</body>
-</html>
+<%@ page contentType="text/html; charset=UTF-8" %><%-- The report changed: its page again, as the main page shows it. --%><jsp:include page="../index.jsp" />

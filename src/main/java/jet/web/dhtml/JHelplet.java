@@ -51,9 +51,9 @@ public class JHelplet extends HttpServlet {
 				clientService = DHTMLServiceFactory.getDHTMLClientService(req);
 				String helpRoot = clientService.getHelpRootPath();
 				String file = getRealPath(helpRoot, uri);
-				// The resolved file must stay inside the help root; otherwise it is handled as a
-				// missing file.
-				if (!isUnderRoot(helpRoot, file)) {
+				// The resolved file must be there and stay inside the help root; otherwise it is
+				// handled as a missing file.
+				if (!isUnderRoot(helpRoot, file) || !new File(file).isFile()) {
 					throw new FileNotFoundException(uri);
 				}
 				Hashtable params = DHTMLUtil.getParameters(req);

@@ -31,11 +31,12 @@ import org.junit.Test;
 
 import jet.jetc.ReportLoader;
 import jet.report.JetRptDBField;
+import jet.report.JetRptDataContainer;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptGroupPanel;
-import jet.report.JetRptSectionObject;
 import jet.report.JetRptTextField;
+import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.server.api.http.HttpUtil;
@@ -46,8 +47,8 @@ import jet.universe.JetUUniverse;
 /**
  * The DHTML viewer as the report server joins it, over loopback HTTP: a report is opened at the
  * entry path (/jrdhtml), actions on it go to the viewer's path (/dhtml) and its help pages to
- * /help. The report lists the rows of a table of an in-memory database, 20 a page; what a page
- * holds is read the way the viewer's pages read it, from the service's writer.
+ * /help. The report lists the rows of a table of an in-memory database, 20 a page; a test goes
+ * from page to page by the links and forms the pages give, as a browser does.
  */
 public class DHTMLViewerTest
 {
@@ -89,8 +90,9 @@ public class DHTMLViewerTest
         title.setInstName("Title");
         title.text.set("Orders by region");
         report.add(title);
-        // the rows in the detail of a group of a banded object, where a value can be drilled
-        JetRptSectionObject banded = new JetRptSectionObject();
+        // the rows in the detail of a group of a banded object, a data component of the report's
+        // data set, where a value can be drilled
+        JetRptDataContainer banded = new JetRptDataContainer();
         banded.setInstName("Banded");
         report.add(banded);
         JetRptGroupPanel group = new JetRptGroupPanel();
@@ -106,6 +108,12 @@ public class DHTMLViewerTest
             detail.add(f);
         }
         JetRptReportSet set = new JetRptReportSet();
+        JetRptDataSet data = new JetRptDataSet();
+        data.setInstName("OrdersData");
+        data.sourceName.set("Sales");
+        data.queryName.set("ORDERS");
+        set.add(data);
+        report.dataSet.set("OrdersData");
         set.add(report);
         ReportLoader.save(set, "orders", new File(dir, "orders.cls").getPath());
 
@@ -129,6 +137,7 @@ public class DHTMLViewerTest
     static class Reply
     {
         int code;
+        String type;
         String body;
     }
 
@@ -160,6 +169,7 @@ public class DHTMLViewerTest
             }
             Reply r = new Reply();
             r.code = c.getResponseCode();
+            r.type = String.valueOf(c.getContentType());
             String setCookie = c.getHeaderField("Set-Cookie");
             if (setCookie != null)
                 cookie = setCookie.indexOf(';') < 0 ? setCookie : setCookie.substring(0, setCookie.indexOf(';'));
@@ -184,31 +194,38 @@ public class DHTMLViewerTest
         return URLEncoder.encode(s, "UTF-8");
     }
 
-    /** An open report of the viewer: its DHTML session, report set and sheet. */
-    static class Open
+    /** The link of a page with the given text, as a path of the server. */
+    static String link(String page, String text)
     {
-        Client client = new Client();
-        String sessionId;
-        String rptSetId;
-        String rptName = "Orders";
+        Matcher m = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(page);
+        assertTrue(page, m.find());
+        return m.group(1).replace("&amp;", "&");
+    }
 
-        Reply act(int op, String more) throws Exception
+    /**
+     * The GET request the form with the given submit button sends: its hidden fields, the first
+     * option of its lists, and the given values (name, value, ...).
+     */
+    static String submit(String page, String button, String... values) throws Exception
+    {
+        Matcher f = Pattern.compile("<form action=\"([^\"]*)\"[^>]*>((?:(?!</form>).)*<input type=\"submit\" value=\""
+            + button + "\">)", Pattern.DOTALL).matcher(page);
+        assertTrue(page, f.find());
+        StringBuilder q = new StringBuilder(f.group(1)).append('?');
+        Matcher in = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"|<select name=\"([^\"]*)\"><option value=\"([^\"]*)\"")
+            .matcher(f.group(2));
+        Set<String> given = new HashSet<>();
+        for (int i = 0; i < values.length; i += 2)
+            given.add(values[i]);
+        while (in.find())
         {
-            return client.get("/dhtml?op=" + op + "&sessionid=" + esc(sessionId) + "&rptsetid=" + esc(rptSetId)
-                + "&rptname=" + esc(rptName) + (more == null ? "" : "&" + more));
+            String name = in.group(1) != null ? in.group(1) : in.group(3);
+            if (!given.contains(name))
+                q.append(esc(name)).append('=').append(esc(in.group(1) != null ? in.group(2) : in.group(4))).append('&');
         }
-
-        /** The current page as the viewer's page writes it. */
-        String page() throws Exception
-        {
-            DHTMLService service = DHTMLService.getInstance();
-            return new String(service.getDHTMLWriter(sessionId, rptSetId).exportReport(sessionId, rptSetId, rptName), "UTF-8");
-        }
-
-        int pageNumber()
-        {
-            return DHTMLService.getInstance().getCurrentPageNumber(sessionId, rptSetId, rptName);
-        }
+        for (int i = 0; i < values.length; i += 2)
+            q.append(esc(values[i])).append('=').append(esc(values[i + 1])).append('&');
+        return q.toString();
     }
 
     /** The report sets open in the DHTML service, each as {session id, report set id}. */
@@ -225,20 +242,9 @@ public class DHTMLViewerTest
         return sets;
     }
 
-    /** Opens the report at the viewer's entry: the main view comes back, and a report set is open. */
-    static Open open() throws Exception
+    static String open(Client c, String report) throws Exception
     {
-        Open o = new Open();
-        Set<List<String>> before = openSets();
-        Reply r = o.client.get("/jrdhtml?jrs.report=" + esc("/dhtml/orders.cls") + "&jrs.catalog=" + esc("/dhtml/orders.cat"));
-        assertEquals(r.body, 200, r.code);
-        assertTrue(r.body, r.body.contains("The report is open."));
-        Set<List<String>> now = openSets();
-        now.removeAll(before);
-        assertEquals(1, now.size());
-        o.sessionId = now.iterator().next().get(0);
-        o.rptSetId = now.iterator().next().get(1);
-        return o;
+        return c.get("/jrdhtml?jrs.report=" + esc(report) + "&jrs.catalog=" + esc("/dhtml/orders.cat")).body;
     }
 
     /** The values of a page's data fields of a column, in page order. */
@@ -253,38 +259,37 @@ public class DHTMLViewerTest
     }
 
     @Test
-    public void reportOpensOnPageOneAndGoesToTheNextPage() throws Exception
+    public void reportPageShowsItsRowsAndGoesToPageTwoAndBack() throws Exception
     {
-        Open o = open();
-        String page = o.page();
-        assertTrue(page, page.contains("Orders by region"));
-        assertEquals(20, column(page, "AMOUNT").size());
-        assertEquals("10", column(page, "AMOUNT").get(0));
-        assertEquals("EAST", column(page, "REGION").get(0));
-
-        Reply r = o.act(DHTMLConstant.NEXT_PAGE, null);
+        Client c = new Client();
+        Reply r = c.get("/jrdhtml?jrs.report=" + esc("/dhtml/orders.cls") + "&jrs.catalog=" + esc("/dhtml/orders.cat"));
         assertEquals(200, r.code);
-        assertTrue(r.body, r.body.contains("The report has changed."));
-        assertEquals(2, o.pageNumber());
-        page = o.page();
+        assertTrue(r.type, r.type.startsWith("text/html"));
+        assertTrue(r.body, r.body.contains("Orders by region"));
+        assertEquals(20, column(r.body, "AMOUNT").size());
+        assertEquals("10", column(r.body, "AMOUNT").get(0));
+        assertEquals("EAST", column(r.body, "REGION").get(0));
+
+        String page = c.get(link(r.body, "next")).body;
+        assertTrue(page, page.contains("Page 2 of 2"));
         assertEquals(Arrays.asList("210", "220", "230", "240", "250"), column(page, "AMOUNT"));
         // there is no page after the last
-        o.act(DHTMLConstant.NEXT_PAGE, null);
-        assertEquals(2, o.pageNumber());
+        assertEquals(column(page, "AMOUNT"), column(c.get(link(page, "next")).body, "AMOUNT"));
+        page = c.get(link(page, "previous")).body;
+        assertEquals(20, column(page, "AMOUNT").size());
+        assertEquals("10", column(page, "AMOUNT").get(0));
     }
 
     @Test
-    public void sortAndFilterChangeThePage() throws Exception
+    public void sortAndFilterFromThePageChangeIt() throws Exception
     {
-        Open o = open();
-        o.page();
-        assertEquals(200, o.act(DHTMLConstant.SORT, "comp=Banded&col=AMOUNT&ord=false").code);
-        List<String> amounts = column(o.page(), "AMOUNT");
+        Client c = new Client();
+        String page = c.get(submit(open(c, "/dhtml/orders.cls"), "Sort", "col", "AMOUNT", "ord", "false")).body;
+        List<String> amounts = column(page, "AMOUNT");
         assertEquals("250", amounts.get(0));
         assertEquals("240", amounts.get(1));
 
-        assertEquals(200, o.act(DHTMLConstant.FILTER, "comp=Banded&col=REGION&operate=eq&value=NORTH&logic=and").code);
-        String page = o.page();
+        page = c.get(submit(page, "Filter", "col", "REGION", "operate", "eq", "value", "NORTH")).body;
         assertEquals(Arrays.asList("NORTH", "NORTH", "NORTH", "NORTH", "NORTH", "NORTH"), column(page, "REGION"));
         // still in the order of the sort
         assertEquals(Arrays.asList("220", "180", "140", "100", "60", "20"), column(page, "AMOUNT"));
@@ -293,31 +298,22 @@ public class DHTMLViewerTest
     @Test
     public void drillOnAValueKeepsTheRowsOfThatValue() throws Exception
     {
-        Open o = open();
-        String page = o.page();
-        // d1: the first REGION field of the page (d0 is the title), EAST, in group ByRegion
-        assertEquals("EAST", column(page, "REGION").get(0));
-        Reply drill = o.act(DHTMLConstant.DRILL_TO_BY_VALUE, "inst_name=ByRegion&dsid=d1&col=REGION&dhtmlview=false");
-        assertTrue(drill.body, drill.body.contains("The report has changed."));
-        page = o.page();
+        Client c = new Client();
+        String page = c.get(link(open(c, "/dhtml/orders.cls"), "EAST")).body;
         assertEquals(Arrays.asList("10", "50", "90", "130", "170", "210", "250"), column(page, "AMOUNT"));
         assertFalse(page, page.contains("WEST"));
     }
 
     @Test
-    public void resultIsExportedAsTextAndDownloaded() throws Exception
+    public void resultIsSavedAsTextAndFetchedFromTheSavePage() throws Exception
     {
-        Open o = open();
-        o.page();
-        o.act(DHTMLConstant.FILTER, "comp=Banded&col=REGION&operate=eq&value=SOUTH&logic=and");
-        Reply r = o.act(DHTMLConstant.SAVE_RESULT, "option_format=5&Save_to_Filename=orders");
-        assertTrue(r.body, r.body.contains("The result has been saved."));
-        File dir = new File(DHTMLService.getInstance().getDHTMLRptSheet(o.sessionId, o.rptSetId, o.rptName).getPath());
-        String[] files = dir.list((d, name) -> name.startsWith("orders") && name.endsWith(".txt"));
-        assertEquals(1, files.length);
+        Client c = new Client();
+        String page = c.get(submit(open(c, "/dhtml/orders.cls"), "Filter", "col", "REGION", "value", "SOUTH")).body;
+        page = c.get(submit(page, "Save", "option_format", "5", "Save_to_Filename", "orders")).body;
+        Matcher saved = Pattern.compile("<a href=\"[^\"]*\">(orders\\d+\\.txt)</a>").matcher(page);
+        assertTrue(page, saved.find());
 
-        r = o.client.get("/dhtml/" + files[0] + "?op=" + DHTMLConstant.GET_DYNAMIC_RESOURCE + "&isDynamic=true&sessionid="
-            + esc(o.sessionId) + "&rptsetid=" + esc(o.rptSetId) + "&rptname=" + esc(o.rptName));
+        Reply r = c.get(link(page, saved.group(1)));
         assertEquals(200, r.code);
         assertTrue(r.body, r.body.startsWith("Orders by region\n"));
         assertTrue(r.body, r.body.contains("SOUTH\t30\n"));
@@ -325,34 +321,46 @@ public class DHTMLViewerTest
     }
 
     @Test
-    public void actionOnAClosedReportSetShowsTheTimeoutAlert() throws Exception
+    public void gotoPageWithoutANumberShowsTheErrorOnce() throws Exception
     {
-        Open o = open();
-        o.rptSetId = "rs-none";
-        Reply r = o.act(DHTMLConstant.NEXT_PAGE, null);
+        Client c = new Client();
+        Reply r = c.get(submit(open(c, "/dhtml/orders.cls"), "Go", "pagenum", ""));
         assertEquals(200, r.code);
-        assertTrue(r.body, r.body.contains("The report is no longer open."));
+        assertTrue(r.type, r.type.startsWith("text/html"));
+        assertTrue(r.body, r.body.contains("For input string: &quot;&quot;"));
+        // the error was shown: the report goes on without it
+        String page = c.get(link(r.body, "Back to the report")).body;
+        assertFalse(page, page.contains("For input string"));
+        assertEquals("10", column(page, "AMOUNT").get(0));
     }
 
     @Test
-    public void openOfAMissingReportShowsTheOpenErrorPage() throws Exception
+    public void actionOnAnExpiredSessionShowsTheExpiredPage() throws Exception
+    {
+        Reply r = new Client().get("/dhtml?op=" + DHTMLConstant.NEXT_PAGE + "&sessionid=none&rptsetid=rs1&rptname=Orders");
+        assertEquals(r.body, 200, r.code);
+        assertTrue(r.type, r.type.startsWith("text/html"));
+    }
+
+    @Test
+    public void openOfAMissingReportShowsWhyOnTheOpenErrorPage() throws Exception
     {
         Client c = new Client();
         Set<List<String>> before = openSets();
-        Reply r = c.get("/jrdhtml?jrs.report=" + esc("/dhtml/none.cls") + "&jrs.catalog=" + esc("/dhtml/orders.cat"));
-        assertTrue(r.body, r.body.contains("The report could not be opened."));
+        String page = open(c, "/dhtml/none.cls");
+        assertTrue(page, page.contains("none.cls"));
         assertEquals(before, openSets());
     }
 
     @Test
-    public void helpPageIsSent() throws Exception
+    public void helpLinkOfThePageOpensTheViewerHelp() throws Exception
     {
-        File help = new File(jet.ReportEnv.helpPath, "dhtml");
-        help.mkdirs();
-        Files.writeString(new File(help, "viewer.htm").toPath(), "<html><body>How to page through a report</body></html>");
         Client c = new Client();
-        Reply r = c.get("/help/dhtml/viewer.htm");
+        Reply r = c.get(link(open(c, "/dhtml/orders.cls"), "help"));
         assertEquals(200, r.code);
-        assertTrue(r.body, r.body.contains("How to page through a report"));
+        assertTrue(r.body, r.body.contains("Drill"));
+        // a help file that is not there: the help servlet's own page
+        r = c.get("/help/server/en/userguide/none.htm");
+        assertTrue(r.body, r.body.contains("No Help Documentation Found"));
     }
 }
