@@ -179,6 +179,15 @@ public class BurstingExecutor
             head.setNext( head );
             throw new RuntimeException( e );
         }
+        finally
+        {
+            // Lets getNextBurstingDataBlockSet() hand out the block sets, or none after a failure.
+            synchronized( iteratorLock )
+            {
+                initEnded = true;
+                iteratorLock.notifyAll();
+            }
+        }
 
     }
     public DataBlock[] getSharedDataBlocks()
@@ -203,17 +212,31 @@ public class BurstingExecutor
     }
 
     Object iteratorLock = new Object();
+    /** Set under iteratorLock when init() has ended, well or not. */
+    private boolean initEnded = false;
     private JDataEngine dataEngine;
 
     /**
-     * Hands out each block set once, in list order. Returns null at the end of the list, or right
-     * away after a failed init(). The lock keeps two callers from receiving the same set.
+     * Hands out each block set once, in list order, after waiting for init() to end. Returns null
+     * at the end of the list, or at once after a failed init(). The lock keeps two callers from
+     * receiving the same set.
      */
     public DataBlockSet getNextBurstingDataBlockSet()
             throws DSException
     {
         synchronized( iteratorLock )
         {
+            while( !initEnded )
+            {
+                try
+                {
+                    iteratorLock.wait();
+                }
+                catch( InterruptedException e )
+                {
+                    throw new RuntimeException();
+                }
+            }
             if ( this.currentBlockSet.getNext() == head )
             {
                 return null;

@@ -76,6 +76,13 @@ public class BurstingExecutorTest
 		st.execute("CREATE TABLE MANAGERS (AREA VARCHAR(10), MAIL VARCHAR(40), FOLDER VARCHAR(200))");
 		st.execute("INSERT INTO MANAGERS VALUES ('EAST', 'east@example.com', '" + east + "/'),"
 			+ " ('WEST', 'west@example.com', '" + west + "/'), ('SOUTH', 'south@example.com', '/south')");
+		// managers of areas without orders, enough that bursting takes a while
+		java.sql.PreparedStatement idle = keep.prepareStatement("INSERT INTO MANAGERS VALUES (?, 'idle@example.com', '/idle')");
+		for (int i = 0; i < 3000; i++) {
+			idle.setString(1, "A" + i);
+			idle.addBatch();
+		}
+		idle.executeBatch();
 		st.close();
 
 		catalog = new JetUUniverse("orders");
@@ -184,7 +191,7 @@ public class BurstingExecutorTest
 	}
 
 	@Test
-	public void aBurstingTaskPublishesEachRegionToItsManagersFolder() throws Exception
+	public void fiveBurstingTasksInARowEachPublishEachRegionToItsManagersFolder() throws Exception
 	{
 		ServerTestEnv.setUp();
 		if (HttpUtil.getHttpRptServer() == null)
@@ -221,15 +228,17 @@ public class BurstingExecutorTest
 		p.put("jrs.to_pdf", "true");
 		p.put("jrs.to_disk_pdf_path_type", "1");
 		p.put("jrs.pdf_dir", Files.createTempDirectory("main").toString());
-		p.put("jrs.pdf", "regions.pdf");
-		server.submitScheduledTask("admin", p);
+		for (int run = 0; run < 5; run++) {
+			p.put("jrs.pdf", "regions" + run + ".pdf");
+			server.submitScheduledTask("admin", (Properties) p.clone());
 
-		File toEast = new File(east, "regions.pdf");
-		File toWest = new File(west, "regions.pdf");
-		for (int i = 0; i < 100 && !(toEast.length() > 0 && toWest.length() > 0); i++)
-			Thread.sleep(100);
-		assertTrue(new String(Files.readAllBytes(toEast.toPath()), "ISO-8859-1").startsWith("%PDF"));
-		assertTrue(new String(Files.readAllBytes(toWest.toPath()), "ISO-8859-1").startsWith("%PDF"));
+			File toEast = new File(east, "regions" + run + ".pdf");
+			File toWest = new File(west, "regions" + run + ".pdf");
+			for (int i = 0; i < 100 && !(toEast.length() > 0 && toWest.length() > 0); i++)
+				Thread.sleep(100);
+			assertTrue(new String(Files.readAllBytes(toEast.toPath()), "ISO-8859-1").startsWith("%PDF"));
+			assertTrue(new String(Files.readAllBytes(toWest.toPath()), "ISO-8859-1").startsWith("%PDF"));
+		}
 	}
 
 	@Test
