@@ -6,19 +6,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.Hashtable;
+import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import jet.cs.ExProperties;
 import jet.datasource.JRUserDataSourceException;
+import jet.jetc.ReportLoader;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
+import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
+import jet.server.api.RptServer;
+import jet.server.api.http.HttpUtil;
+import jet.server.db.core.WorkspaceManager;
+import jet.server.profiling.PerformanceCounter;
+import jet.server.profiling.ProfilingServiceImpl;
+import jet.universe.JetUUniverse;
 
 /**
  * The statistics of the profiling reports: UDS4RptProfile queries the profiling database's
@@ -123,5 +139,74 @@ public class UDS4RptProfileTest
 			fail("a time that is not yyyy-MM-dd HH:mm was taken");
 		} catch (JRUserDataSourceException e) {
 		}
+	}
+
+	/** The task totals of the server's own profiling database: tasks and their time. */
+	private static long[] serverTotals() throws Exception
+	{
+		Properties db = WorkspaceManager.getInstance().getActiveWorkspace().databases("profiling").getProperties();
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		ResultSet rs = new UDS4RptProfile().getResultSet("jdbc.driver=" + db.getProperty("driver") + "&jdbc.url="
+			+ db.getProperty("url") + "&jdbc.user=" + db.getProperty("user") + "&jdbc.password=&query=QueryStat"
+			+ "&start.time=2000-01-01 00:00&end.time=" + f.format(new java.util.Date(System.currentTimeMillis() + 120000)));
+		assertTrue(rs.next());
+		return new long[] { rs.getInt("NC_TSK_TOTALS"), rs.getLong("SUM_TSKTIME_TOTAL") };
+	}
+
+	@Test
+	public void theServersCountersAndProfilingDatabaseShowTheReportsRun() throws Throwable
+	{
+		// a server started with profiling on
+		File home = ServerTestEnv.setUp();
+		if (ProfilingServiceImpl.getInstance() == null) {
+			File file = new File(home, "bin/server.properties");
+			ExProperties props = new ExProperties();
+			props.load(file);
+			props.setProperty("server.profiling.enable", "true");
+			props.save(file.getPath(), null);
+			if (HttpUtil.getHttpRptServer() != null)
+				HttpUtil.shutdownServer();
+			else
+				ServerEnv.reloadServEnv();
+			ServerTestEnv.setUp();
+		}
+		if (HttpUtil.getHttpRptServer() == null)
+			HttpUtil.initEnv(System.getProperties());
+		RptServer server = HttpUtil.getHttpRptServer();
+		File dir = Files.createTempDirectory("prof").toFile();
+		JetUUniverse catalog = new JetUUniverse("prof");
+		catalog.setFullFileName(new File(dir, "prof.cat"));
+		catalog.SaveNoParseFml();
+		JetRptReportSet set = new JetRptReportSet();
+		set.add(new JetRptReport("Week"));
+		ReportLoader.save(set, "prof", new File(dir, "prof.cls").getPath());
+		Hashtable h = new Hashtable();
+		h.put("jrs.node_name", "prof");
+		server.getResourceManager().addFolder("admin", "/", h);
+		h = new Hashtable();
+		h.put("jrs.node_type", "2");
+		h.put("jrs.catalog", new File(dir, "prof.cat").getPath());
+		h.put("jrs.node_name", "prof.cat");
+		server.getResourceManager().addResource("admin", "/prof", h);
+		h = new Hashtable();
+		h.put("jrs.node_type", "0");
+		h.put("jrs.report", new File(dir, "prof.cls").getPath());
+		h.put("jrs.node_name", "prof.cls");
+		server.getResourceManager().addResource("admin", "/prof", h);
+
+		ProfilingServiceImpl service = ProfilingServiceImpl.getInstance();
+		PerformanceCounter total = service.getPerformanceCounter(ProfilingServiceImpl.TASK_CATEGORY, "Total");
+		PerformanceCounter time = service.getPerformanceCounter(ProfilingServiceImpl.TASK_CATEGORY, "Average task time");
+		long tasks = total.getRawValue(), taskTime = time.getRawValue();
+		long[] before = serverTotals();
+		server.runReport("admin", "/prof/prof.cat", "/prof/prof.cls", new Properties());
+		server.runReport("admin", "/prof/prof.cat", "/prof/prof.cls", new Properties());
+		for (int i = 0; i < 100 && serverTotals()[0] < before[0] + 2; i++)
+			Thread.sleep(100);
+
+		assertEquals(tasks + 2, total.getRawValue());
+		long[] after = serverTotals();
+		assertEquals(before[0] + 2, after[0]);
+		assertEquals(time.getRawValue() - taskTime, after[1] - before[1]);
 	}
 }
