@@ -1,4 +1,4 @@
-/* Stand-in for the maker's report engine bean (not in this tree): keeps the run settings, loads the report and catalog, renders a report as text pages and exports result files to text, HTML, PDF, PostScript, RTF, XML and spreadsheet files. */
+/* Stand-in for the maker's report engine bean (not in this tree): keeps the run settings, loads the report and catalog, renders a report and its data rows as text pages and exports result files to text, HTML, PDF, PostScript, RTF, XML and spreadsheet files. */
 package jet.bean;
 
 import java.io.File;
@@ -40,7 +40,10 @@ import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.rptengine.EngineListener;
 import jet.rptengine.EngineMsgListener;
+import jet.rptservice.api.DesignServiceFactory;
 import jet.rptservice.api.RawDataQueryCreator;
+import jet.rptservice.api.design.DesignService;
+import jet.rptservice.design.ReportRst;
 import jet.rptservice.api.exception.JRScheduleException;
 import jet.security.PageACL;
 import jet.server.api.SecurityContext;
@@ -65,7 +68,8 @@ import jet.util.RuntimeInfo;
  * Settings are kept as given. loadReport reads the report file (setReportName) through
  * ReportLoader; the catalog comes from setCatName, setUnvAndRpt or, for a self-contained report
  * set, the catalog bound into it. getCommunicator(sheet) renders a sheet: an outline of its
- * objects with their texts, the run parameters and the catalog, LINES_PER_PAGE lines a page.
+ * objects with their texts, the run parameters and the catalog, then the rows of its data as the
+ * design service reads them, LINES_PER_PAGE lines a page.
  * <p>
  * The export methods read a result file (see Communicator), limited to the pages set with
  * setPageNumbers, and write it in the asked format. Status, reason and page counts answer for
@@ -1095,6 +1099,7 @@ public class JREngine
             lines.addElement("Parameter "+keys[i]+" = "+paramValues.getProperty(keys[i]));
         lines.addElement("");
         outline(sheet, 0, lines);
+        data(name, lines);
         StringBuffer page = new StringBuffer();
         for(int i = 0; i < lines.size() && !stopped; i++)
         {
@@ -1141,6 +1146,35 @@ public class JREngine
         Vector v = o.getChildren();
         for(int i = 0; i < v.size(); i++)
             outline((JetObject)v.elementAt(i), depth+1, lines);
+    }
+
+    /**
+     * The sheet as the design service runs it from the report and catalog files: its labels, then
+     * a line of data fields a row of its data source's query. No lines when it cannot run there.
+     */
+    void data(String name, Vector lines)
+    {
+        if(reportName == null)
+            return;
+        Hashtable request = new Hashtable();
+        request.put("rpt_set_name", reportName);
+        if(catName != null)
+            request.put("cat_name", catName);
+        request.put("param_properties", paramValues);
+        Vector sheets = new Vector();
+        sheets.addElement(name);
+        request.put("jrs.report_sheet", sheets);
+        DesignService ds = DesignServiceFactory.createDesignService();
+        try {
+            ReportRst rst = ds.openReport(request);
+            if(rst.getException() != null)
+                return;
+            Communicator c = ds.getCommunicator(rst.getReportId(), name);
+            for(int i = 1; c != null && i <= c.getPageNum(); i++)
+                lines.addAll(Arrays.asList(lines(c.getPageText(i))));
+            ds.closeReport(rst.getReportId());
+        } catch(JRScheduleException e) {
+        }
     }
 
     public void stopReport()
@@ -1357,45 +1391,42 @@ public class JREngine
     }
 
     /**
-     * HTML: one file a page, the first one named htmlFile, the next ones &lt;name&gt;_&lt;n&gt;
-     * with the same extension; getAllHtmlFile lists them.
+     * HTML: the base is htmlFile less a ".html" or ".htm" ending; multiple files are one a page,
+     * &lt;base&gt;_1.html, &lt;base&gt;_2.html ..., else all pages go to &lt;base&gt;.html;
+     * getAllHtmlFile lists them.
      */
-    public boolean exportToHtml(String resultFile, String htmlFile, boolean chartApplet, boolean b1, boolean b2,
+    public boolean exportToHtml(String resultFile, String htmlFile, boolean chartApplet, boolean multiFiles, boolean b2,
                                 boolean b3, boolean b4, boolean b5, int i1, boolean b6, boolean b7, Object o,
                                 int i2, int i3, int i4)
     {
-        return html(resultFile, htmlFile);
+        return html(resultFile, htmlFile, multiFiles);
     }
 
     public boolean exportToHtml(ExportInfo info, HtmlParameter param)
     {
-        return html(info.getRstName(), info.getFileName());
+        return html(info.getRstName(), info.getFileName(), param.IsExportToMultiFiles());
     }
 
-    boolean html(String resultFile, String htmlFile)
+    boolean html(String resultFile, String htmlFile, boolean multiFiles)
     {
         Communicator c = result(resultFile);
         if(c == null)
             return false;
         String[] pages = pageTexts(c);
-        String base = htmlFile, ext = "";
-        int dot = htmlFile.lastIndexOf('.');
-        if(dot > htmlFile.lastIndexOf(File.separatorChar) && dot > htmlFile.lastIndexOf('/'))
-        {
-            base = htmlFile.substring(0, dot);
-            ext = htmlFile.substring(dot);
-        }
-        String[] files = new String[Math.max(pages.length, 1)];
+        String base = htmlFile.endsWith(".html") || htmlFile.endsWith(".htm") ? htmlFile.substring(0, htmlFile.lastIndexOf('.'))
+                : htmlFile;
+        String[] files = new String[multiFiles ? Math.max(pages.length, 1) : 1];
         try {
             for(int i = 0; i < files.length; i++)
             {
-                files[i] = i == 0 ? htmlFile : base+'_'+(i+1)+ext;
+                files[i] = base+(multiFiles ? "_"+(i+1) : "")+".html";
                 OutputStream out = open(files[i]);
                 try {
                     PrintWriter pw = writer(out);
                     pw.println("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"><title>"
-                               +xml(String.valueOf(c.getReportName()))+" - "+(i+1)+"</title></head><body>");
-                    pw.println("<pre class=\"page\">"+(pages.length > 0 ? xml(pages[i]) : "")+"</pre>");
+                               +xml(String.valueOf(c.getReportName()))+(multiFiles ? " - "+(i+1) : "")+"</title></head><body>");
+                    for(int j = multiFiles ? i : 0; j < (multiFiles ? Math.min(i+1, pages.length) : pages.length); j++)
+                        pw.println("<pre class=\"page\">"+xml(pages[j])+"</pre>");
                     pw.println("</body></html>");
                     pw.flush();
                 } finally {
@@ -1660,11 +1691,13 @@ public class JREngine
     }
 
     /**
-     * XML: a report element with one page element a page and one line element a line.
+     * XML: a report element with one page element a page and one line element a line, in xmlName
+     * with ".xml" added unless it ends so.
      */
-    public boolean exportToXML(String resultFile, final String xmlFile, boolean onlyData, String s)
+    public boolean exportToXML(String resultFile, String xmlName, boolean onlyData, String s)
     {
         final Communicator c = result(resultFile);
+        final String xmlFile = xmlName.endsWith(".xml") ? xmlName : xmlName+".xml";
         boolean ok = c != null && export(resultFile, xmlFile, new Writer() {
             public void write(String[] pages, OutputStream out) throws IOException
             {

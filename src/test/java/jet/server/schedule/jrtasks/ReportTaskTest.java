@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -32,6 +34,9 @@ import com.icegreen.greenmail.util.ServerSetup;
 import jet.controls.JetBoolean;
 import jet.cs.CSUtil;
 import jet.jetc.ReportLoader;
+import jet.report.JetRptDBField;
+import jet.report.JetRptDataSource;
+import jet.report.JetRptDetailPanel;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.server.ServerTestEnv;
@@ -44,6 +49,7 @@ import jet.server.api.http.HttpUtil;
 import jet.server.schedule.SchdTools;
 import jet.server.schedule.SchedulingTest;
 import jet.server.schedule.SchedulingTest.Recorder;
+import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUUniverse;
 
 /**
@@ -69,15 +75,28 @@ public class ReportTaskTest
 			HttpUtil.initEnv(System.getProperties());
 		server = HttpUtil.getHttpRptServer();
 
-		// a catalog and a report added to folder /pub as the deploy command adds them
+		// a catalog and a report over its table CUSTOMERS added to folder /pub as the deploy command adds them
+		Connection db = DriverManager.getConnection("jdbc:hsqldb:mem:reporttask", "SA", "");
+		db.createStatement().execute("CREATE TABLE CUSTOMERS (NAME VARCHAR(20))");
+		db.createStatement().execute("INSERT INTO CUSTOMERS VALUES ('Ada Lovelace')");
 		File dir = Files.createTempDirectory("pub").toFile();
 		JetUUniverse catalog = new JetUUniverse("sales");
+		catalog.addDatabase("Sales").addConnection(new JetUJDBCConnection("SA", "", "jdbc:hsqldb:mem:reporttask", null, null, 0, null));
 		catalog.setFullFileName(new File(dir, "sales.cat"));
 		catalog.SaveNoParseFml();
 		JetRptReportSet set = new JetRptReportSet();
 		JetRptReport quarter = new JetRptReport("Quarter");
 		// the boolean the report computes, for value triggers
 		new JetBoolean(quarter, "Alert", true);
+		JetRptDataSource source = new JetRptDataSource();
+		source.sourceName.set("Sales");
+		source.uQueryName.set("CUSTOMERS");
+		quarter.add(source);
+		JetRptDetailPanel detail = new JetRptDetailPanel();
+		JetRptDBField name = new JetRptDBField();
+		name.columnName.set("NAME");
+		detail.add(name);
+		quarter.add(detail);
 		set.add(quarter);
 		ReportLoader.save(set, "sales", new File(dir, "sales.cls").getPath());
 		ResourceManager rm = server.getResourceManager();
@@ -166,6 +185,7 @@ public class ReportTaskTest
 		String pdf = awaitText(new File(out, "sales.pdf"));
 		assertTrue(pdf.startsWith("%PDF"));
 		assertTrue(pdf.indexOf("Report: Quarter") > 0);
+		assertTrue(pdf.indexOf("Ada Lovelace") > 0);
 	}
 
 	/** The result versions of the report (none: empty). */
@@ -245,7 +265,7 @@ public class ReportTaskTest
 	}
 
 	@Test
-	public void exportsAResultToPdfAndText() throws Exception
+	public void exportsAResultToPdfTextHtmlAndXml() throws Exception
 	{
 		String result = server.runReport("admin", "/pub/sales.cat", "/pub/sales.cls", new Properties());
 		File rst = new File(server.getResourceManager().getTempDir(), new File(result).getName());
@@ -257,7 +277,15 @@ public class ReportTaskTest
 
 		assertEquals(1, files.getPDFFilename().size());
 		assertTrue(awaitText(new File((String) files.getPDFFilename().elementAt(0))).startsWith("%PDF"));
-		assertTrue(awaitText(new File(files.getTEXTFilename())).indexOf("Quarter") >= 0);
+		assertTrue(awaitText(new File(files.getTEXTFilename())).indexOf("Ada Lovelace") >= 0);
+
+		// to HTML (type 1) and XML (type 7): the files the server answers
+		for (String type : new String[] { "1", "7" }) {
+			p = new Properties();
+			p.put("jrs.result_type", type);
+			File f = new File(server.exportResultToOneFormat("admin", rst.getPath(), p));
+			assertTrue(f.getPath(), awaitText(f).indexOf("Ada Lovelace") > 0);
+		}
 	}
 
 	@Test
