@@ -78,10 +78,11 @@ public class ViewRptTask extends RunRptTask {
 		htmDir = resultDir;
 		htmName = resultName;
 		if (rstType == 1) {
-			// As the HTML export names it: "r.htm" and "r.html" give "r.html", "r" gives "r.html".
+			// As the HTML export names it: "r.htm", "r.html" and "r" give "r.html", or "r_1.html"
+			// (the first page) with multiple files.
 			String base = resultName.endsWith(".html") || resultName.endsWith(".htm") ? CSUtil
 					.removeExtName(resultName) : resultName;
-			tmpRst = resultDir + base + ".html";
+			tmpRst = resultDir + base + (getHtmlParameter().IsExportToMultiFiles() ? "_1" : "") + ".html";
 		} else {
 			tmpRst = resultDir + CSUtil.includeExtName(resultName, RESULT_EXTS[rstType]);
 		}
