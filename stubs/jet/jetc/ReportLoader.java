@@ -57,7 +57,7 @@ public class ReportLoader
 		}
 	}
 
-	/** The object of this loader's file. */
+	/** The object of this loader's file, named as it was saved when it has no name of its own. */
 	public Object loadObject() throws ReadFailureException
 	{
 		if (fileName == null)
@@ -65,8 +65,12 @@ public class ReportLoader
 		ObjectInputStream in = null;
 		try {
 			in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(fileName)));
-			in.readObject();
-			return in.readObject();
+			Object name = in.readObject();
+			Object obj = in.readObject();
+			// an object saved without an instance name takes the name it was saved under
+			if (obj instanceof JetObject && ((JetObject) obj).getInstName() == null && name instanceof String)
+				((JetObject) obj).setInstName((String) name);
+			return obj;
 		} catch (IOException e) {
 			throw new ReadFailureException("cannot read " + fileName + ": " + e);
 		} catch (ClassNotFoundException e) {

@@ -4,4 +4,10 @@ package jet.report;
 public class JetRptGroupFooterPanel extends JetRptSection
 {
     private static final long serialVersionUID = 1L;
+
+    /** A new group footer is named "GroupFooter". */
+    public JetRptGroupFooterPanel()
+    {
+        setInstName("GroupFooter");
+    }
 }

@@ -4,4 +4,10 @@ package jet.report;
 public class JetRptGroupHeaderPanel extends JetRptSection
 {
     private static final long serialVersionUID = 1L;
+
+    /** A new group header is named "GroupHeader". */
+    public JetRptGroupHeaderPanel()
+    {
+        setInstName("GroupHeader");
+    }
 }

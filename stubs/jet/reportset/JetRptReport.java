@@ -17,6 +17,8 @@ public class JetRptReport extends JetRptReportPanel
     private static final long serialVersionUID = 1L;
 
     public JetString dataSet = new JetString(this, "DataSet");
+    /** The data set as the designer sets it: a reference whose object's name goes into "DataSet". */
+    public DataSetReference dataSetReference = new DataSetReference(this);
 
     private JetRptReportSet reportset;
 
@@ -58,6 +60,23 @@ public class JetRptReport extends JetRptReportPanel
             if(v.elementAt(i) instanceof JetRptView && ((JetObject)v.elementAt(i)).getInstName().equals(name))
                 return (JetRptView)v.elementAt(i);
         return null;
+    }
+
+    /** A reference to the data set of a sheet; setting it names the data set in the sheet's "DataSet". */
+    public static class DataSetReference extends jet.controls.JetQualifyReference
+    {
+        private static final long serialVersionUID = 1L;
+
+        DataSetReference(JetRptReport owner)
+        {
+            super(owner, "dataSet");
+        }
+
+        public void setObject(Object o)
+        {
+            super.setObject(o);
+            ((JetRptReport)owner).dataSet.set(o instanceof JetObject ? ((JetObject)o).getInstName() : null);
+        }
     }
 
     /** The report sheet an object is in; null when it is in none. */

@@ -222,10 +222,10 @@ public class JetUDatabase extends JetUDBTreeNode
         return v;
     }
 
+    /** The formula or summary of that name (a summary is a formula of the data source too). */
     public JetUFormula getFormulaByResourceName(String name)
     {
-        JetUFormula f = (JetUFormula)getChild(JetUFormula.class, name);
-        return f instanceof JetUSummary ? null : f;
+        return (JetUFormula)getChild(JetUFormula.class, name);
     }
 
     public void addSummary(JetUSummary summary)

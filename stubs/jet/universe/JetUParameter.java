@@ -1,9 +1,11 @@
 /* Stand-in for the maker's catalog parameter (not in this tree): a named value a user gives when a report runs, described by a ParamDesc. */
 package jet.universe;
 
+import java.sql.Types;
 import java.util.Locale;
 import java.util.Vector;
 
+import jet.connect.DbColDesc;
 import jet.controls.JetEnumeration;
 import jet.exception.InvalidParameterException;
 import jet.formula.ParamDesc;
@@ -19,6 +21,10 @@ public class JetUParameter extends JetUResourceEntity
     /** The parameter types, indexed as API.BOOLEAN, API.INTEGER ... API.STRING. */
     public static final String[] TYPES = {"Boolean", "Integer", "Long", "Float", "Double", "String",
         "Date", "Time", "DateTime", "Currency", "Number", "Parameters"};
+
+    /** The SQL type of the values of each parameter type, indexed as TYPES. */
+    static final int[] SQL_TYPES = {Types.BIT, Types.INTEGER, Types.BIGINT, Types.FLOAT, Types.DOUBLE, Types.VARCHAR,
+        Types.DATE, Types.TIME, Types.TIMESTAMP, Types.DECIMAL, Types.DECIMAL, Types.VARCHAR};
 
     public JetEnumeration type = new JetEnumeration(this, "Type", TYPES, 5);
 
@@ -38,6 +44,13 @@ public class JetUParameter extends JetUResourceEntity
         desc.set(description);
         paramDesc = new ParamDesc(name, type.get(), prompt, null, null, format, 0, -1);
         paramDesc.value = value;
+    }
+
+    /** The column description of the parameter's values: its name and the SQL type of its type. */
+    public DbColDesc getColDesc()
+    {
+        int t = type.intValue();
+        return new DbColDesc(getResourceName(), t >= 0 && t < SQL_TYPES.length ? SQL_TYPES[t] : Types.VARCHAR, 0, 0, 1);
     }
 
     public ParamDesc getParamDesc()

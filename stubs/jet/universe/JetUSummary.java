@@ -17,7 +17,7 @@ public class JetUSummary extends JetUFormula
     private static final long serialVersionUID = 1L;
 
     /** The functions a summary can have. */
-    public static final String[] FUNCTIONS = {"Sum", "Count", "Max", "Min", "Average", "DistinctCount",
+    public static final String[] FUNCTIONS = {"Sum", "Count", "Maximum", "Minimum", "Average", "DistinctCount",
         "StdDev", "Variance", "PopulationStdDev", "PopulationVariance", "Avg"};
 
     public JetString function = new JetString(this, "Function");
@@ -73,7 +73,7 @@ public class JetUSummary extends JetUFormula
         int type;
         if("Count".equalsIgnoreCase(func) || "DistinctCount".equalsIgnoreCase(func))
             type = Types.INTEGER;
-        else if("Max".equalsIgnoreCase(func) || "Min".equalsIgnoreCase(func))
+        else if("Maximum".equalsIgnoreCase(func) || "Minimum".equalsIgnoreCase(func))
             type = field.getColDesc() == null ? Types.VARCHAR : field.getColDesc().getSqlType();
         else
             type = Types.DOUBLE;

@@ -3,7 +3,7 @@ package jet.report.table;
 
 import jet.report.JetRptObject;
 
-public class JetRptTableGroup extends JetRptObject
+public class JetRptTableGroup extends JetRptObject implements jet.controls.JetContainable
 {
     private static final long serialVersionUID = 1L;
     /** The column the group is made on. */

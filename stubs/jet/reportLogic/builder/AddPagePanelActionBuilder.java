@@ -8,14 +8,19 @@ import jet.reportset.JetRptReport;
 public class AddPagePanelActionBuilder extends ActionBuilder
 {
     private JetRptReport p0;
+    private JetRptPagePanel p1;
 
     public AddPagePanelActionBuilder(JetRptReport p0, JetRptPagePanel p1)
     {
         this.p0 = p0;
+        this.p1 = p1;
     }
 
+    /** Adds the page to the report and names what has no name yet. */
     public Vector doAction()
     {
-        return result(p0);
+        p0.add(p1);
+        p0.createNamingSystem();
+        return result(p1);
     }
 }

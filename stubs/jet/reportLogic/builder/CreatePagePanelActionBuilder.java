@@ -4,8 +4,13 @@ package jet.reportLogic.builder;
 import java.util.Vector;
 import jet.report.JetRptPageFooterPanel;
 import jet.report.JetRptPageHeaderPanel;
-import jet.report.JetRptSectionPagePanel;
+import jet.report.JetRptPagePanel;
+import jet.report.JetRptReportBody;
 
+/**
+ * Makes the page of a report sheet: its page header and footer (as asked), then the body that
+ * holds the sheet's objects.
+ */
 public class CreatePagePanelActionBuilder extends ActionBuilder
 {
     private boolean p0;
@@ -19,11 +24,12 @@ public class CreatePagePanelActionBuilder extends ActionBuilder
 
     public Vector doAction()
     {
-        JetRptSectionPagePanel page = new JetRptSectionPagePanel();
+        JetRptPagePanel page = new JetRptPagePanel();
         if(p0)
             page.add(new JetRptPageHeaderPanel());
         if(p1)
             page.add(new JetRptPageFooterPanel());
+        page.add(new JetRptReportBody());
         return result(page);
     }
 }

@@ -2,15 +2,12 @@
 package jet.reportLogic.builder;
 
 import java.util.Vector;
-import jet.report.JetRptDataSource;
-import jet.report.JetRptDetailPanel;
-import jet.report.JetRptPageFooterPanel;
-import jet.report.JetRptPageHeaderPanel;
-import jet.report.JetRptPagePanel;
-import jet.report.JetRptReportFooterPanel;
-import jet.report.JetRptReportHeaderPanel;
 import jet.reportset.JetRptReport;
 
+/**
+ * Makes an empty report sheet of that name; its page comes from CreatePagePanelActionBuilder and
+ * the data set it reads is set by name.
+ */
 public class CreateReportActionBuilder extends ActionBuilder
 {
     private String p0;
@@ -22,16 +19,6 @@ public class CreateReportActionBuilder extends ActionBuilder
 
     public Vector doAction()
     {
-        JetRptReport r = new JetRptReport(p0);
-        r.add(new JetRptDataSource());
-        JetRptPagePanel page = new JetRptPagePanel();
-        page.add(new JetRptPageHeaderPanel());
-        page.add(new JetRptDetailPanel());
-        page.add(new JetRptPageFooterPanel());
-        r.add(new JetRptReportHeaderPanel());
-        r.add(page);
-        r.add(new JetRptReportFooterPanel());
-        r.createNamingSystem();
-        return result(r);
+        return result(new JetRptReport(p0));
     }
 }

@@ -2,12 +2,39 @@
 package jet.reportLogic.builder;
 
 import java.util.Vector;
+import jet.controls.JetObject;
+import jet.report.JetRptDBField;
+import jet.report.JetRptField;
+import jet.report.JetRptSection;
+import jet.report.JetRptTextField;
 import jet.report.table.JetRptNewTable;
+import jet.report.table.JetRptTableColumn;
+import jet.report.table.JetRptTableDetail;
+import jet.report.table.JetRptTableFooter;
+import jet.report.table.JetRptTableGroup;
+import jet.report.table.JetRptTableGroupFooter;
+import jet.report.table.JetRptTableGroupHeader;
+import jet.report.table.JetRptTableHeader;
+import jet.reportLogic.objectInfo.DetailInfo;
+import jet.reportLogic.objectInfo.DisplayFieldInfo;
+import jet.reportLogic.objectInfo.FooterInfo;
+import jet.reportLogic.objectInfo.GroupInfo;
+import jet.reportLogic.objectInfo.HeaderInfo;
 import jet.reportLogic.objectInfo.TableInfo;
 
+/**
+ * Makes a table from its description: its data set, a column per field of its widest band, the
+ * header, the groups (each with its headers, content and footers) and details, then the footer.
+ * A field of type 9 is the title of a field (a label with its display name); any other shows the
+ * field. The i-th field of a band sits in the i-th column.
+ */
 public class CreateTableActionBuilder extends ActionBuilder
 {
+    /** The width of a column whose fields give none, in the internal unit (an inch). */
+    static final int COLUMN_WIDTH = 96;
+
     private TableInfo p0;
+    private Vector bands = new Vector();
 
     public CreateTableActionBuilder(TableInfo p0)
     {
@@ -17,7 +44,130 @@ public class CreateTableActionBuilder extends ActionBuilder
     public Vector doAction()
     {
         JetRptNewTable t = new JetRptNewTable();
-        t.width.set(p0.getTableWidth());
+        if(p0.getDataSet() != null)
+            t.dataSet.set(p0.getDataSet().getName());
+        Vector rows = new Vector();
+        HeaderInfo header = p0.getHeaderInfo();
+        if(header != null)
+            rows.addElement(band(new JetRptTableHeader(), header.getDisplayInfos(), header.getHeight()));
+        content(rows, p0.getGroupInfos());
+        FooterInfo footer = p0.getFooterInfo();
+        if(footer != null)
+            rows.addElement(band(new JetRptTableFooter(), footer.getDisplayInfos(), footer.getHeight()));
+
+        int[] widths = columnWidths();
+        int total = 0;
+        for(int i = 0; i < widths.length; i++)
+        {
+            JetRptTableColumn c = new JetRptTableColumn();
+            c.width.set(widths[i]);
+            t.add(c);
+            total += widths[i];
+        }
+        int height = 0;
+        for(int i = 0; i < bands.size(); i++)
+        {
+            JetRptSection s = (JetRptSection)bands.elementAt(i);
+            s.width.set(total);
+            s.y.set(height);
+            height += s.height.get();
+            Vector fields = s.getChildren();
+            for(int k = 0, x = 0; k < fields.size(); x += widths[k++])
+                ((JetRptField)fields.elementAt(k)).x.set(x);
+        }
+        for(int i = 0; i < rows.size(); i++)
+            t.add((JetObject)rows.elementAt(i));
+        t.width.set(p0.getWidth() > 0 ? p0.getWidth() : total);
+        t.height.set(p0.getHeight() > 0 ? p0.getHeight() : height);
         return result(t);
+    }
+
+    /** Adds the groups and details of a content list to the rows (or a group). */
+    void content(Vector into, Vector infos)
+    {
+        for(int i = 0; infos != null && i < infos.size(); i++)
+        {
+            Object o = infos.elementAt(i);
+            if(o instanceof DetailInfo)
+                into.addElement(band(new JetRptTableDetail(), ((DetailInfo)o).getDisplayInfos(), ((DetailInfo)o).getHeight()));
+            else if(o instanceof GroupInfo)
+            {
+                GroupInfo g = (GroupInfo)o;
+                JetRptTableGroup group = new JetRptTableGroup();
+                group.groupBy.set(g.getGroupFieldName() != null ? g.getGroupFieldName() : g.getBlName());
+                Vector rows = new Vector();
+                Vector headers = g.getHeaderInfos();
+                for(int k = 0; headers != null && k < headers.size(); k++)
+                    rows.addElement(band(new JetRptTableGroupHeader(), ((HeaderInfo)headers.elementAt(k)).getDisplayInfos(),
+                        ((HeaderInfo)headers.elementAt(k)).getHeight()));
+                content(rows, g.getChildren());
+                Vector footers = g.getFooterInfos();
+                for(int k = 0; footers != null && k < footers.size(); k++)
+                    rows.addElement(band(new JetRptTableGroupFooter(), ((FooterInfo)footers.elementAt(k)).getDisplayInfos(),
+                        ((FooterInfo)footers.elementAt(k)).getHeight()));
+                for(int k = 0; k < rows.size(); k++)
+                    group.add((JetObject)rows.elementAt(k));
+                into.addElement(group);
+            }
+        }
+    }
+
+    /** A band of the table holding a field for each description, as high as asked (else its default). */
+    JetRptSection band(JetRptSection s, Vector infos, int height)
+    {
+        if(height > 0)
+            s.height.set(height);
+        for(int i = 0; infos != null && i < infos.size(); i++)
+        {
+            DisplayFieldInfo info = (DisplayFieldInfo)infos.elementAt(i);
+            JetRptField f;
+            String name = info.getFieldName() != null ? info.getFieldName() : info.getBlName();
+            if(info.getFieldType() == 9)
+            {
+                JetRptTextField label = new JetRptTextField();
+                label.text.set(info.getDisplayName() != null ? info.getDisplayName() : name);
+                f = label;
+            }
+            else
+            {
+                JetRptDBField field = new JetRptDBField();
+                field.columnName.set(name);
+                field.blColumnName.set(info.getBlName());
+                f = field;
+            }
+            f.width.set(info.getWidth());
+            f.height.set(info.getHeight() > 0 ? info.getHeight() : s.height.get());
+            f.y.set(info.getY());
+            s.add(f);
+        }
+        bands.addElement(s);
+        return s;
+    }
+
+    /** The width of each column: the widest of the fields in it (COLUMN_WIDTH when none is given). */
+    int[] columnWidths()
+    {
+        int n = 0;
+        for(int i = 0; i < bands.size(); i++)
+            n = Math.max(n, ((JetObject)bands.elementAt(i)).getChildren().size());
+        int[] widths = new int[n];
+        for(int i = 0; i < bands.size(); i++)
+        {
+            Vector fields = ((JetObject)bands.elementAt(i)).getChildren();
+            for(int k = 0; k < fields.size(); k++)
+                widths[k] = Math.max(widths[k], ((JetRptField)fields.elementAt(k)).width.get());
+        }
+        for(int k = 0; k < n; k++)
+        {
+            if(widths[k] <= 0)
+                widths[k] = COLUMN_WIDTH;
+            for(int i = 0; i < bands.size(); i++)
+            {
+                Vector fields = ((JetObject)bands.elementAt(i)).getChildren();
+                if(k < fields.size())
+                    ((JetRptField)fields.elementAt(k)).width.set(widths[k]);
+            }
+        }
+        return widths;
     }
 }

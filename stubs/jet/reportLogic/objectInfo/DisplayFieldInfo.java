@@ -92,6 +92,16 @@ public class DisplayFieldInfo implements java.io.Serializable
         return height;
     }
 
+    public int getX()
+    {
+        return x;
+    }
+
+    public int getY()
+    {
+        return y;
+    }
+
     public int getFieldType()
     {
         return fieldType;

@@ -104,6 +104,7 @@ public class GroupInfo implements java.io.Serializable
         return sortInfos;
     }
 
+    /** The group's content: nested groups (GroupInfo) and details (DetailInfo), in order. */
     public Vector getChildren()
     {
         return children;

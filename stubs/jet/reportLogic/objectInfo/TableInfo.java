@@ -64,6 +64,12 @@ public class TableInfo implements java.io.Serializable
         return footerInfo;
     }
 
+    /** The table's content: its groups (GroupInfo) and details (DetailInfo), in order. */
+    public Vector getGroupInfos()
+    {
+        return groupInfos;
+    }
+
     public boolean isHorizontal()
     {
         return horizontal;

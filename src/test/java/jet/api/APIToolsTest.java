@@ -41,4 +41,19 @@ public class APIToolsTest
 		// the view itself is no measure
 		assertNull(APITools.getMeasureFunction(cat, "", view));
 	}
+
+	@Test
+	public void parametersOfTheTypeOfAnElement() throws Exception
+	{
+		Designer d = CatalogAPITest.designer(tmp.getRoot(), "params.cat");
+		CatalogAPI cat = CatalogAPITest.catalog(d, CatalogAPITest.database("params"));
+		CatalogAPITest.ok(cat, cat.insert("AllOrders", new QueryFieldInfo("ORDERS"), null, null, null));
+		CatalogAPITest.ok(cat, cat.insert("pCountry", "String", "US", "", (String)null));
+		CatalogAPITest.ok(cat, cat.insert("pMinAmount", "Number", "10", "", (String)null));
+		String view = CatalogAPITest.ok(cat, cat.insertBusinessView("", "AllOrders", "Sales"));
+		String amount = CatalogAPITest.ok(cat, cat.insertBLMeasure(view, new BLMeasureInfo("mAmount", "Amount", "", "", "AMOUNT")));
+
+		// only the parameter whose values are of the element's type
+		assertArrayEquals(new String[] {"params.Data Source 1.pMinAmount"}, APITools.getParameterHandles(cat, "Data Source 1", amount));
+	}
 }

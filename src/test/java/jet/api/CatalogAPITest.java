@@ -80,6 +80,9 @@ public class CatalogAPITest
 		String formula = ok(cat, cat.insert("Doubled", "@AMOUNT * 2", "twice the amount"));
 		assertNull(cat.getError());
 		ok(cat, cat.insert("", "TotalAmount", "total", CatalogAPI.SUM, "AMOUNT", (String)null));
+		ok(cat, cat.insert("", "MaxAmount", "largest", CatalogAPI.MAXIMUM, "AMOUNT", "COUNTRY"));
+		ok(cat, cat.insert("", "MinAmount", "smallest", CatalogAPI.MINIMUM, "AMOUNT", (String)null));
+		assertNull(cat.getWarning());
 		ok(cat, cat.insert("pCountry", "String", "US", "the country", (String)null));
 		assertTrue(cat.save());
 
@@ -87,7 +90,8 @@ public class CatalogAPITest
 		CatalogAPI reopened = again.getCatalogAPI();
 		assertArrayEquals(new String[] {"CustOrders"}, reopened.getQueries());
 		assertArrayEquals(new String[] {"Doubled"}, reopened.getFormulae());
-		assertArrayEquals(new String[] {"TotalAmount"}, reopened.getSummaries());
+		assertArrayEquals(new String[] {"TotalAmount", "MaxAmount", "MinAmount"}, reopened.getSummaries());
+		assertArrayEquals(new String[] {"TotalAmount", "MaxAmount", "MinAmount"}, reopened.getSummariesForQuery("CustOrders"));
 		assertArrayEquals(new String[] {"pCountry"}, reopened.getParameter());
 		assertEquals("@AMOUNT * 2", reopened.getFormulaInfo(formula).getExpression());
 		assertEquals(2, reopened.getTables().length);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class DesignerTest
 		fields.add("ORDERS", "CUST_ID");
 		fields.add("ORDERS", "AMOUNT");
 		CatalogAPITest.ok(cat, cat.insert("CustOrders", fields, new QueryJoinInfo("CUSTOMERS", "ID", "ORDERS", "CUST_ID", "="), null, null));
+		CatalogAPITest.ok(cat, cat.insert("", "CountryAmount", "", CatalogAPI.SUM, "AMOUNT", "COUNTRY"));
 		assertTrue(cat.save());
 
 		String report = CatalogAPITest.ok(d, d.create("orders", "Data Source 1", "CustOrders"));
@@ -36,7 +38,8 @@ public class DesignerTest
 		// a field the query does not have is refused
 		assertNull(d.insert(detail, Designer.DBFIELD, "fNone", "NO_SUCH"));
 		assertNotNull(d.getError());
-		CatalogAPITest.ok(d, d.insert(page, "byCountry", new GroupInfo("COUNTRY", 0)));
+		String group = CatalogAPITest.ok(d, d.insert(page, "byCountry", new GroupInfo("COUNTRY", 0)));
+		CatalogAPITest.ok(d, d.insert(d.getHandles(group, Designer.GROUPFOOTER)[0], Designer.SUMMARY, "fTotal", "CountryAmount"));
 		CatalogAPITest.ok(d, d.insert(header, "amounts", null, 0, false, "COUNTRY", null, new String[] {"AMOUNT"}, null, null));
 		assertTrue(d.close(report));
 		assertTrue(new File(dir, "orders.cls").isFile());
@@ -48,7 +51,47 @@ public class DesignerTest
 		assertEquals(Arrays.asList("orders.PagePanel1.byCountry.DetailPanel1.fName", "orders.PagePanel1.byCountry.DetailPanel1.fAmount"),
 			Arrays.asList(d.getHandles(again, Designer.DBFIELD, -1)));
 		assertEquals("AMOUNT", d.getString("orders.PagePanel1.byCountry.DetailPanel1.fAmount", "ColumnName"));
+		// the summary stays in the group's footer
+		assertArrayEquals(new String[] {"orders.PagePanel1.byCountry.GroupFooter.fTotal"},
+			d.getHandles("orders.PagePanel1.byCountry.GroupFooter", Designer.SUMMARY));
 		assertArrayEquals(new String[] {"orders.ReportHeaderPanel1.amounts"}, d.getHandles(header, Designer.CHARTPLATFORM));
+	}
+
+	@Test
+	public void reportSetWithATableOverAQueryThenReopen() throws Exception
+	{
+		File dir = tmp.getRoot();
+		Designer d = CatalogAPITest.designer(dir, "sets.cat");
+		CatalogAPI cat = CatalogAPITest.catalog(d, CatalogAPITest.database("sets"));
+		CatalogAPITest.ok(cat, cat.insert("AllCustomers", new QueryFieldInfo("CUSTOMERS"), null, null, null));
+		assertTrue(cat.save());
+
+		String set = d.createReportSet("sales");
+		String sheet = d.addReport(set, "customers");
+		String page = CatalogAPITest.ok(d, d.insertPage(sheet));
+		String dataSet = d.addDataset(set, "Data Source 1", null, "customerData", "AllCustomers", Designer.DATASET_TYPE_QUERY);
+		assertTrue(d.setDataset(sheet, dataSet));
+		Vector titles = new Vector(), values = new Vector(), content = new Vector();
+		for (String column : new String[] {"NAME", "COUNTRY"})
+		{
+			DisplayFieldInfo title = new DisplayFieldInfo(column, null, column.toLowerCase(), null);
+			title.setFieldType(9);
+			titles.add(title);
+			values.add(new DisplayFieldInfo(column, null, null, null));
+		}
+		content.add(new TableDetailInfo(values, false, false, false));
+		TableTemplateInfo template = new TableTemplateInfo("customerData", new TableHeaderFooterInfo(titles), new TableHeaderFooterInfo(new Vector()), content, false);
+		String table = CatalogAPITest.ok(d, d.insertTable(d.getHandles(page, Designer.REPORTBODY)[0], template));
+		assertTrue(d.closeReportSet());
+
+		// reopened, the table reads its data set; it has a column, a title and a value for each field
+		assertEquals("sales", d.open("sales"));
+		assertEquals("customerData", d.getString(table, "DataSet"));
+		String[] rows = d.getHandles(table);
+		assertEquals(Arrays.asList(table + ".TableColumn1", table + ".TableColumn2", table + ".TableHeader1", table + ".TableDetail1",
+			table + ".TableFooter1"), Arrays.asList(rows));
+		assertEquals(Arrays.asList("name", "country"), Arrays.asList(d.getString(rows[2] + ".TextField1", "Text"), d.getString(rows[2] + ".TextField2", "Text")));
+		assertEquals(Arrays.asList("NAME", "COUNTRY"), Arrays.asList(d.getString(rows[3] + ".DBField1", "ColumnName"), d.getString(rows[3] + ".DBField2", "ColumnName")));
 	}
 
 	@Test
