@@ -11,8 +11,12 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Locale;
+import java.util.Vector;
 
 import jet.controls.JetObject;
+import jet.report.JetRptReportPanel;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
 
 public class ReportLoader
 {
@@ -85,12 +89,25 @@ public class ReportLoader
 	}
 
 	/**
-	 * As loadObject(); the file holds one object whatever the locale, so the flag and the
+	 * The report as the server reads it: a report set; a single report comes as a report set of
+	 * one sheet of its name. The file holds one object whatever the locale, so the flag and the
 	 * locale change nothing here.
 	 */
 	public Object loadObject(boolean withResources, Locale locale) throws ReadFailureException
 	{
-		return loadObject();
+		Object obj = loadObject();
+		if (!(obj instanceof JetRptReportPanel) || obj instanceof JetRptReport)
+			return obj;
+		JetRptReportPanel panel = (JetRptReportPanel) obj;
+		JetRptReport sheet = new JetRptReport(panel.getInstName());
+		Vector children = new Vector(panel.getChildren());
+		for (int i = 0; i < children.size(); i++)
+			sheet.add((JetObject) children.elementAt(i));
+		JetRptReportSet set = new JetRptReportSet();
+		set.setInstName(panel.getInstName());
+		set.add(sheet);
+		sheet.setReportset(set);
+		return set;
 	}
 
 	/** The report object of this loader's file. */

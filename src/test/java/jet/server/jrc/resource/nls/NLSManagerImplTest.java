@@ -2,16 +2,22 @@ package jet.server.jrc.resource.nls;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
 
+import jet.api.CatalogAPI;
+import jet.api.Designer;
+import jet.api.QueryFieldInfo;
 import jet.server.ServerTestEnv;
 import jet.server.intf.resource.NLSManager;
 
@@ -111,5 +117,27 @@ public class NLSManagerImplTest
 
         next.removeFontMap(Locale.CHINA, "admin");
         assertNull(new NLSManagerImpl().getFontMap(Locale.CHINA, "admin"));
+    }
+
+    /** The texts of a report the Designer saved are listed for translation, its fields' among them. */
+    @Test
+    public void textsOfADesignerReportAreListed() throws Exception
+    {
+        File dir = new File(ServerTestEnv.setUp(), "jreports");
+        Connection c = DriverManager.getConnection("jdbc:hsqldb:mem:nls", "SA", "");
+        c.createStatement().execute("CREATE TABLE CUSTOMERS (ID INTEGER PRIMARY KEY, NAME VARCHAR(40))");
+        Designer d = ServerTestEnv.designerBehindCheck(new Designer(dir.getPath(), "shop.cat"));
+        CatalogAPI cat = d.getCatalogAPI();
+        cat.insert(false, "SA", "", "jdbc:hsqldb:mem:nls", "org.hsqldb.jdbc.JDBCDriver");
+        cat.insert(null, "PUBLIC", "CUSTOMERS", 2);
+        cat.insert("AllCustomers", new QueryFieldInfo("CUSTOMERS"), null, null, null);
+        assertTrue(cat.save());
+        String report = d.create("customers", "Data Source 1", "AllCustomers");
+        assertNotNull(d.insert(d.getHandles(report, Designer.DETAIL, -1)[0], Designer.DBFIELD, "fName", "NAME"));
+        assertTrue(d.close(report));
+
+        Map labels = new NLSManagerImpl().getAllAvailableContentsFromReport(new File(dir, "customers.cls").getPath(),
+            new File(dir, "shop.cat").getPath(), Locale.FRANCE)[0];
+        assertEquals("fName", labels.get("label_customers.customers.PagePanel1.DetailPanel1.fName"));
     }
 }
