@@ -28,7 +28,9 @@ public class CreateFieldActionBuilder extends ActionBuilder
 
     public Vector doAction()
     {
-        JetRptField f = p0 == 26 || p0 == 37 ? (JetRptField)new JetRptDBField() : new JetRptTextField();
+        // 26 a field of the data, 30 a system field, 31 a parameter field, any other a label
+        JetRptField f = p0 == 26 ? new JetRptDBField() : p0 == 30 ? new jet.report.JetRptSystemField()
+            : p0 == 31 ? new jet.report.JetRptParameterField() : (JetRptField)new JetRptTextField();
         if(p2 != null)
             f.columnName.set((String)p2);
         if(p1 != null)
