@@ -11,8 +11,12 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Locale;
+import java.util.Vector;
 
 import jet.controls.JetObject;
+import jet.report.JetRptReportPanel;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
 
 public class ReportLoader
 {
@@ -57,7 +61,7 @@ public class ReportLoader
 		}
 	}
 
-	/** The object of this loader's file. */
+	/** The object of this loader's file, named as it was saved when it has no name of its own. */
 	public Object loadObject() throws ReadFailureException
 	{
 		if (fileName == null)
@@ -65,8 +69,12 @@ public class ReportLoader
 		ObjectInputStream in = null;
 		try {
 			in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(fileName)));
-			in.readObject();
-			return in.readObject();
+			Object name = in.readObject();
+			Object obj = in.readObject();
+			// an object saved without an instance name takes the name it was saved under
+			if (obj instanceof JetObject && ((JetObject) obj).getInstName() == null && name instanceof String)
+				((JetObject) obj).setInstName((String) name);
+			return obj;
 		} catch (IOException e) {
 			throw new ReadFailureException("cannot read " + fileName + ": " + e);
 		} catch (ClassNotFoundException e) {
@@ -81,12 +89,25 @@ public class ReportLoader
 	}
 
 	/**
-	 * As loadObject(); the file holds one object whatever the locale, so the flag and the
+	 * The report as the server reads it: a report set; a single report comes as a report set of
+	 * one sheet of its name. The file holds one object whatever the locale, so the flag and the
 	 * locale change nothing here.
 	 */
 	public Object loadObject(boolean withResources, Locale locale) throws ReadFailureException
 	{
-		return loadObject();
+		Object obj = loadObject();
+		if (!(obj instanceof JetRptReportPanel) || obj instanceof JetRptReport)
+			return obj;
+		JetRptReportPanel panel = (JetRptReportPanel) obj;
+		JetRptReport sheet = new JetRptReport(panel.getInstName());
+		Vector children = new Vector(panel.getChildren());
+		for (int i = 0; i < children.size(); i++)
+			sheet.add((JetObject) children.elementAt(i));
+		JetRptReportSet set = new JetRptReportSet();
+		set.setInstName(panel.getInstName());
+		set.add(sheet);
+		sheet.setReportset(set);
+		return set;
 	}
 
 	/** The report object of this loader's file. */
