@@ -7,7 +7,9 @@ import server.servlet.http.HttpServer;
 
 /**
  * The start of the report server: with the report home of the "reporthome" system property it
- * makes the main HTTP server and the admin server, joins them and starts both.
+ * makes the main HTTP server and the admin server, joins them and starts both. The first argument,
+ * if any, is the server's name (in a cluster); without it the server is named by its host and RMI
+ * port.
  */
 public class JREntServer
 {
@@ -16,6 +18,8 @@ public class JREntServer
 
     public static void main(String[] args) throws Exception
     {
+        if (args.length > 0 && args[0].trim().length() > 0)
+            ServerEnv.setLogName(args[0]);
         ServerEnvBuilder.setReporthome(System.getProperty("reporthome", "."));
         server = new HttpServer(new ExProperties(), false);
         adminServer = new HttpAdminServer(ServerEnv.getServerProps(), server);

@@ -1296,7 +1296,7 @@ public class ServerEnv extends ReportEnv {
 			// A configured predefined server list takes precedence over the predefined members
 			// carried over from the previous service.
 			clusterServ = new JRClusterService(masterServer, isClusterBackupServer(), clusterHost, clusterRmiPort, serverPort,
-					getCanonicalPath,
+					getCanonicalPath != null ? getCanonicalPath : getMonitorBindAddress(),
 					(getCachedRptNames == null ? predefinedMembers : getCachedRptNames.getServerList()),
 					members,
 					getClusterHeartBeatInterval(),
@@ -1814,7 +1814,8 @@ public class ServerEnv extends ReportEnv {
 	}
 	
 	/**
-	 * set log name
+	 * Sets the server's name, which it has in the cluster; without one it is named by its host
+	 * and RMI port.
 	 * @param name
 	 */
 	public static void setLogName(String name) {

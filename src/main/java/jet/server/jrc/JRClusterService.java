@@ -207,6 +207,8 @@ public class JRClusterService implements ClusterService, Runnable {
                     throw new JSRuntimeException(
                             650010);
                 }
+                // the admin server this member joined; run() tells a restarted one by its time
+                setCreateAdminServerTime(memberManager.getCreateAdminServerTime());
                 // A failure here is only logged and leaves adminReceiver null. run() looks it up
                 // again before first use.
                 try {

@@ -2,6 +2,8 @@ package jet.server.jrc;
 
 import java.io.File;
 import java.io.IOException;
+import java.rmi.NoSuchObjectException;
+import java.rmi.server.UnicastRemoteObject;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -376,6 +378,7 @@ public class JRDataService implements DataService {
 
         if (ServerEnv.hasClusterLicense()) {
             if (this.local) {
+                UnicastRemoteObject.exportObject(this.completedTable, 0);
                 RemoteObjectFactory.register("CompletedTable", this.completedTable);
             } else {
                 this.completedTable = (CompletedTable) RemoteObjectFactory.getRemoteObject(host, port, "CompletedTable");
@@ -414,13 +417,21 @@ public class JRDataService implements DataService {
     }
 
     /**
-     * Closes all tables opened by init() and shuts HSQLDB down. It does nothing if init did not
+     * Closes all tables opened by init() (the completed table, exported for the cluster, is
+     * unexported first) and shuts HSQLDB down. It does nothing if init did not
      * complete, so it is safe to call more than once only while initialized stays true once, since
      * quit itself does not reset the flag; clearMem does.
      */
     public void quit() {
         if (this.initialized) {
             if (this.local) {
+                if (ServerEnv.hasClusterLicense()) {
+                    try {
+                        UnicastRemoteObject.unexportObject(this.completedTable, true);
+                    } catch (NoSuchObjectException e) {
+                        ServiceLogger.logError(e, 3);
+                    }
+                }
                 ((CompletedTableImpl) this.completedTable).close();
             }
             folderTable.close();

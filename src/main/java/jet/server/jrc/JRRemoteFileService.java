@@ -104,16 +104,26 @@ public class JRRemoteFileService implements RemoteFileService
 	}
 
 	/**
-	 * A remote directory is copied with everything under it; with overWrite false, local files
-	 * that already exist are kept.
+	 * A remote directory is copied with everything under it, a name with wildcards ("*.*") copies
+	 * the entries of its folder that match; with overWrite false, local files that already exist
+	 * are kept.
 	 */
 	public void copyFromRemote(String fromPathRemote, String toPath, boolean overWrite) throws IOException
 	{
 		File to = new File(toPath);
+		String separator = getRemoteFileSeparator();
+		String folder = fromPathRemote.substring(0, fromPathRemote.lastIndexOf(separator) + 1);
+		String pattern = fromPathRemote.substring(folder.length());
+		if (pattern.indexOf('*') >= 0 || pattern.indexOf('?') >= 0)
+		{
+			String[] names = remoteAccess.list(folder, pattern);
+			for (int i = 0; names != null && i < names.length; i++)
+				copyFromRemote(folder + names[i], new File(to.getParentFile(), names[i]).getPath(), overWrite);
+			return;
+		}
 		if (remoteAccess.isDirectory(fromPathRemote))
 		{
 			to.mkdirs();
-			String separator = getRemoteFileSeparator();
 			String[] names = remoteAccess.list(fromPathRemote, "*");
 			for (int i = 0; names != null && i < names.length; i++)
 			{

@@ -1,21 +1,39 @@
 package jet.server.jrc;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
 
+import jet.ReportEnv;
+import jet.cs.ExProperties;
+import jet.jetc.ReportLoader;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
 import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
+import jet.server.api.CompletedTaskRecord;
+import jet.server.api.RptServer;
 import jet.server.api.cluster.Member;
 import jet.server.api.cluster.ReportMember;
+import jet.server.api.http.HttpUtil;
 import jet.server.rmi.RemoteObjectFactory;
+import jet.universe.JetUUniverse;
 
 /**
  * One cluster server, run in a JVM of its own by the cluster tests: it joins the cluster as the
  * server's ServerEnv.startClusterService does, on loopback with the RMI registry of its start,
- * prints "READY <rmi port>" and answers commands on its input:
- * "load N" (its running reports), "select" (the member a report goes to), "members", "admin"
- * (whether it is the admin), "quit".
+ * prints "READY <rmi port>" and answers commands on its input, each answer on a line of its own
+ * after "= ": "load N" (its running reports), "select" (the member a report goes to), "members",
+ * "admin" (whether it is the admin), "name" (its own), "quit".
  * Arguments: role (admin or member), server name, the admin's RMI port (members only).
+ * With the arguments "server admin" or "server member <admin's RMI port>" it starts a whole report
+ * server instead, with a cluster licence and the settings of its role, named as the start names
+ * a server given no name; it also answers "run" (runs a report as a job of the cluster and
+ * answers the engine status of its completed record) and "stop" (stops the server).
  */
 public class ClusterNode
 {
@@ -33,6 +51,55 @@ public class ClusterNode
     }
 
     private static void run(String[] args) throws Exception
+    {
+        if (args[0].equals("server"))
+            startServer(args);
+        else
+            joinCluster(args);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null;)
+        {
+            String[] cmd = line.trim().split(" ");
+            JRClusterService cs = ServerEnv.clusterServ;
+            if (cmd[0].equals("load"))
+            {
+                ReportMember local = (ReportMember) cs.getLocalMember();
+                local.setConcurrentReports(Integer.parseInt(cmd[1]));
+                cs.getMemberManager().modifyConcurrentReports(local);
+                answer("OK");
+            }
+            else if (cmd[0].equals("select"))
+                answer(cs.getMember().getServerName());
+            else if (cmd[0].equals("members"))
+            {
+                StringBuffer sb = new StringBuffer();
+                Member[] members = cs.getAllMembers();
+                for (int i = 0; i < members.length; i++)
+                    sb.append(i == 0 ? "" : ",").append(members[i].getServerName());
+                answer(sb);
+            }
+            else if (cmd[0].equals("admin"))
+                answer(cs.getLocalMember().isAdmin());
+            else if (cmd[0].equals("name"))
+                answer(cs.getLocalMember().getServerName());
+            else if (cmd[0].equals("run"))
+                answer(runReport());
+            else if (cmd[0].equals("stop"))
+            {
+                HttpUtil.getHttpRptServer().shutdown();
+                answer("OK");
+            }
+            else if (cmd[0].equals("quit"))
+                break;
+        }
+    }
+
+    private static void answer(Object answer)
+    {
+        System.out.println("= " + answer);
+    }
+
+    private static void joinCluster(String[] args) throws Exception
     {
         boolean admin = args[0].equals("admin");
         String name = args[1];
@@ -53,33 +120,71 @@ public class ClusterNode
         else
             cluster.registerLocalMember();
         System.out.println("READY " + port);
+    }
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null;)
+    /** A report server of the cluster, with its settings in server.properties and a cluster licence. */
+    private static void startServer(String[] args) throws Exception
+    {
+        File home = ServerTestEnv.setUp();
+        ExProperties props = ServerEnv.getServerProps();
+        props.setProperty("cluster.heart_beat.interval", "1000");
+        if (args[1].equals("admin"))
+            props.setProperty("loadbalance.type", "1");
+        else
         {
-            String[] cmd = line.trim().split(" ");
-            JRClusterService cs = ServerEnv.clusterServ;
-            if (cmd[0].equals("load"))
-            {
-                ReportMember local = (ReportMember) cs.getLocalMember();
-                local.setConcurrentReports(Integer.parseInt(cmd[1]));
-                cs.getMemberManager().modifyConcurrentReports(local);
-                System.out.println("OK");
-            }
-            else if (cmd[0].equals("select"))
-                System.out.println(cs.getMember().getServerName());
-            else if (cmd[0].equals("members"))
-            {
-                StringBuffer sb = new StringBuffer();
-                Member[] members = cs.getAllMembers();
-                for (int i = 0; i < members.length; i++)
-                    sb.append(i == 0 ? "" : ",").append(members[i].getServerName());
-                System.out.println(sb);
-            }
-            else if (cmd[0].equals("admin"))
-                System.out.println(cs.getLocalMember().isAdmin());
-            else if (cmd[0].equals("quit"))
-                break;
+            props.setProperty("cluster.server.admin", "false");
+            props.setProperty("cluster.admin.rmi.host", "127.0.0.1");
+            props.setProperty("cluster.admin.rmi.port", args[2]);
         }
+        props.save(new File(home, "bin/server.properties").getPath(), null);
+        ReportEnv.clusteringServers = 2;
+        ServerEnv.reloadServEnv();
+        HttpUtil.initEnv(System.getProperties());
+        System.out.println("READY " + ServerEnv.getActiveRMIPort());
+    }
+
+    private static boolean deployed;
+
+    /** Runs report /pub/sales.cls as a job and answers the engine status of its completed record. */
+    private static String runReport() throws Exception
+    {
+        RptServer server = HttpUtil.getHttpRptServer();
+        if (!deployed)
+        {
+            File dir = Files.createTempDirectory("pub").toFile();
+            JetUUniverse catalog = new JetUUniverse("sales");
+            catalog.setFullFileName(new File(dir, "sales.cat"));
+            catalog.SaveNoParseFml();
+            JetRptReportSet set = new JetRptReportSet();
+            set.add(new JetRptReport("Quarter"));
+            ReportLoader.save(set, "sales", new File(dir, "sales.cls").getPath());
+            Hashtable h = new Hashtable();
+            h.put("jrs.node_name", "pub");
+            server.getResourceManager().addFolder("admin", "/", h);
+            String[][] nodes = { { "2", "jrs.catalog", "sales.cat" }, { "0", "jrs.report", "sales.cls" } };
+            for (int i = 0; i < nodes.length; i++)
+            {
+                h = new Hashtable();
+                h.put("jrs.node_type", nodes[i][0]);
+                h.put(nodes[i][1], new File(dir, nodes[i][2]).getPath());
+                h.put("jrs.node_name", nodes[i][2]);
+                server.getResourceManager().addResource("admin", "/pub", h);
+            }
+            deployed = true;
+        }
+        Properties p = new Properties();
+        p.put("jrs.task_class", "jet.server.schedule.jrtasks.PublishRptTask");
+        p.put("jrs.catalog", "/pub/sales.cat");
+        p.put("jrs.report", "/pub/sales.cls");
+        p.put("jrs.launch_type", "0");
+        String id = server.submitScheduledTask("admin", p);
+        for (int i = 0; i < 300; i++)
+        {
+            Vector done = server.getCompletedTaskTable().getCompletedTaskRecordsByTaskID(id);
+            if (!done.isEmpty())
+                return ((CompletedTaskRecord) done.get(0)).getEngineStatus();
+            Thread.sleep(100);
+        }
+        return "not completed";
     }
 }

@@ -1,6 +1,7 @@
 package jet.server.jrc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -9,14 +10,18 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * Cluster servers joining an admin server and a report going to the least loaded one: each server
- * runs in a JVM of its own (ClusterNode), on loopback with its own RMI port.
+ * Cluster servers joining an admin server and a report going to the least loaded one, and report
+ * servers sharing the cluster's jobs: each server runs in a JVM of its own (ClusterNode), on
+ * loopback with its own RMI port.
  */
 public class JRClusterServiceTest
 {
@@ -64,17 +69,23 @@ public class JRClusterServiceTest
         {
             in.println(command);
             for (String l; (l = out.readLine()) != null;)
-                if (!l.startsWith(" ") && l.length() > 0 && !l.contains(":"))
-                    return l;
+                if (l.startsWith("= "))
+                    return l.substring(2);
             throw new IOException("the node ended");
         }
     }
 
+    /** Ends the nodes: at the end of its input a node ends its JVM, which deletes its report home. */
     @After
-    public void stopNodes()
+    public void stopNodes() throws InterruptedException
     {
         for (int i = 0; i < nodes.size(); i++)
-            ((Node) nodes.get(i)).process.destroyForcibly();
+        {
+            Node node = (Node) nodes.get(i);
+            node.in.close();
+            if (!node.process.waitFor(10, TimeUnit.SECONDS))
+                node.process.destroyForcibly();
+        }
     }
 
     /** A member joins the admin server; a report goes to it while the admin is the busier one. */
@@ -89,5 +100,34 @@ public class JRClusterServiceTest
         assertEquals("member1", admin.ask("select"));
         assertEquals("OK", admin.ask("load 0"));
         assertEquals("admin1", admin.ask("select"));
+    }
+
+    /**
+     * Two whole report servers; the member, given no name, is named by its host and RMI port. It
+     * joins the admin, the cluster's jobs run on the two in turn, and once the member stops the
+     * admin runs them itself.
+     */
+    @Test
+    public void serversShareTheJobsInTurn() throws Exception
+    {
+        Node admin = new Node("server", "admin");
+        Node member = new Node("server", "member", admin.port);
+
+        String[] names = admin.ask("members").split(",");
+        assertEquals(2, names.length);
+        assertTrue(names[1], names[1].endsWith(":" + member.port));
+        String first = admin.ask("run");
+        String second = admin.ask("run");
+        assertEquals(new HashSet(Arrays.asList(names)), new HashSet(Arrays.asList(first, second)));
+
+        // some heartbeats (a second apart) later the member has not taken the admin for a
+        // restarted one and joined it anew
+        Thread.sleep(3000);
+        assertEquals(names[1], member.ask("name"));
+
+        assertEquals("OK", member.ask("stop"));
+        assertEquals(names[0], admin.ask("members"));
+        assertEquals(names[0], admin.ask("run"));
+        assertEquals(names[0], admin.ask("run"));
     }
 }
