@@ -32,6 +32,7 @@ import jet.server.ServerTestEnv;
 import jet.server.api.RptServer;
 import jet.server.api.http.HttpUtil;
 import jet.server.db.core.WorkspaceManager;
+import jet.server.jrserver.JRRptServerTest;
 import jet.server.profiling.PerformanceCounter;
 import jet.server.profiling.ProfilingServiceImpl;
 import jet.universe.JetUUniverse;
@@ -168,10 +169,8 @@ public class UDS4RptProfileTest
 				HttpUtil.shutdownServer();
 			else
 				ServerEnv.reloadServEnv();
-			ServerTestEnv.setUp();
 		}
-		if (HttpUtil.getHttpRptServer() == null)
-			HttpUtil.initEnv(System.getProperties());
+		JRRptServerTest.start();
 		RptServer server = HttpUtil.getHttpRptServer();
 		File dir = Files.createTempDirectory("prof").toFile();
 		JetUUniverse catalog = new JetUUniverse("prof");
