@@ -20,18 +20,20 @@ public class CatalogAPITest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	static final String DRIVER = "org.hsqldb.jdbc.JDBCDriver";
+	static final String DRIVER = "org.hsqldb.jdbcDriver";
 
 	/** A new in-memory HSQLDB database with CUSTOMERS and ORDERS (ORDERS.CUST_ID refers to CUSTOMERS). */
 	static String database(String name) throws Exception
 	{
 		String url = "jdbc:hsqldb:mem:" + name;
+		Class.forName(DRIVER);
 		Connection c = DriverManager.getConnection(url, "SA", "");
 		Statement st = c.createStatement();
 		st.execute("CREATE TABLE CUSTOMERS (ID INTEGER PRIMARY KEY, NAME VARCHAR(40), COUNTRY VARCHAR(20))");
-		st.execute("CREATE TABLE ORDERS (ORDER_ID INTEGER PRIMARY KEY, CUST_ID INTEGER REFERENCES CUSTOMERS(ID), AMOUNT DECIMAL(10,2))");
-		st.execute("INSERT INTO CUSTOMERS VALUES (1, 'Ann', 'US'), (2, 'Bob', 'UK')");
-		st.execute("INSERT INTO ORDERS VALUES (10, 1, 20.5), (11, 1, 5), (12, 2, 7.25)");
+		st.execute("CREATE TABLE ORDERS (ORDER_ID INTEGER PRIMARY KEY, CUST_ID INTEGER, AMOUNT DECIMAL(10,2), FOREIGN KEY (CUST_ID) REFERENCES CUSTOMERS(ID))");
+		for (String row : new String[] {"CUSTOMERS VALUES (1, 'Ann', 'US')", "CUSTOMERS VALUES (2, 'Bob', 'UK')",
+				"ORDERS VALUES (10, 1, 20.5)", "ORDERS VALUES (11, 1, 5)", "ORDERS VALUES (12, 2, 7.25)"})
+			st.execute("INSERT INTO " + row);
 		st.close();
 		c.close();
 		return url;

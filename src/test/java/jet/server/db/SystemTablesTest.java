@@ -52,7 +52,7 @@ public class SystemTablesTest {
     assertEquals(-1L, times.getLastExeTime("task-3", -1L));
     assertTrue(db.tables().contains("SCHDLASTEXETIME_1"));
     assertTrue("the database lives in the report home",
-        new File(home, "properties" + File.separator + "systable.defaultRealm.script").exists());
+        new File(home, "properties" + File.separator + "systable.defaultRealm.properties").exists());
 
     // a fresh open finds the table with its rows and columns
     db.close();

@@ -253,6 +253,10 @@ public final class ConnectorManager {
 
     private Connection connect() throws SQLException {
       String url = info.getProperty("url");
+      // the shipped bin/dbconfig.xml names its file databases under ${reporthome}
+      if (url != null && url.indexOf("${reporthome}") >= 0) {
+        url = url.replace("${reporthome}", jet.server.ServerEnv.getReportHome());
+      }
       Properties login = new Properties();
       put(login, "user", info.getProperty("user"));
       put(login, "password", info.getProperty("password"));

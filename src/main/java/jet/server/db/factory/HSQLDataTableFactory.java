@@ -116,9 +116,7 @@ public class HSQLDataTableFactory {
 		public ResultSet getResultSet(String tableName, String selectList, String condition, boolean distinct) {
 			String sql = "SELECT " + (distinct ? "DISTINCT " : "") + selectList + " FROM " + tableName + clause(condition);
 			try {
-				Statement stmt = connection().createStatement();
-				stmt.closeOnCompletion();
-				return stmt.executeQuery(sql);
+				return connection().createStatement().executeQuery(sql);
 			} catch (SQLException e) {
 				ServiceLogger.logError(e);
 				ServiceLogger.logError(sql);

@@ -51,6 +51,7 @@ public class UDS4RptProfileTest
 	public static void fillTaskContext() throws Exception
 	{
 		ServerTestEnv.setUp();
+		Class.forName("org.hsqldb.jdbcDriver");
 		keep = DriverManager.getConnection(URL, "SA", "");
 		Statement st = keep.createStatement();
 		st.execute("CREATE TABLE TASKCONTEXT (ID INTEGER PRIMARY KEY, VS_RPT_NAME VARCHAR(254),"
@@ -93,7 +94,7 @@ public class UDS4RptProfileTest
 
 	private static ResultSet query(String option, String more) throws Exception
 	{
-		return new UDS4RptProfile().getResultSet("jdbc.driver=org.hsqldb.jdbc.JDBCDriver&jdbc.url=" + URL
+		return new UDS4RptProfile().getResultSet("jdbc.driver=org.hsqldb.jdbcDriver&jdbc.url=" + URL
 			+ "&jdbc.user=SA&jdbc.password=&query=" + option
 			+ "&start.time=2024-03-01 00:00&end.time=2024-03-01 23:59" + more);
 	}
@@ -135,7 +136,7 @@ public class UDS4RptProfileTest
 	{
 		assertNull(query("NoSuchQuery", ""));
 		try {
-			new UDS4RptProfile().getResultSet("jdbc.driver=org.hsqldb.jdbc.JDBCDriver&jdbc.url=" + URL
+			new UDS4RptProfile().getResultSet("jdbc.driver=org.hsqldb.jdbcDriver&jdbc.url=" + URL
 				+ "&jdbc.user=SA&jdbc.password=&query=QueryStat&start.time=yesterday&end.time=today");
 			fail("a time that is not yyyy-MM-dd HH:mm was taken");
 		} catch (JRUserDataSourceException e) {

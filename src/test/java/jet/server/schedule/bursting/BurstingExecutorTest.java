@@ -65,17 +65,21 @@ public class BurstingExecutorTest
 	@BeforeClass
 	public static void database() throws Exception
 	{
+		Class.forName("org.hsqldb.jdbcDriver");
 		keep = DriverManager.getConnection(URL, "SA", "");
 		Statement st = keep.createStatement();
 		st.execute("CREATE TABLE ORDERS (REGION VARCHAR(10), AMOUNT INTEGER)");
-		st.execute("INSERT INTO ORDERS VALUES ('WEST', 10), ('EAST', 20), ('WEST', 30), ('NORTH', 5)");
+		for (String row : new String[] {"'WEST', 10", "'EAST', 20", "'WEST', 30", "'NORTH', 5"})
+			st.execute("INSERT INTO ORDERS VALUES (" + row + ")");
 		st.execute("CREATE TABLE PRODUCTS (NAME VARCHAR(10))");
-		st.execute("INSERT INTO PRODUCTS VALUES ('pen'), ('ink')");
+		st.execute("INSERT INTO PRODUCTS VALUES ('pen')");
+		st.execute("INSERT INTO PRODUCTS VALUES ('ink')");
 		east = Files.createTempDirectory("east").toFile();
 		west = Files.createTempDirectory("west").toFile();
 		st.execute("CREATE TABLE MANAGERS (AREA VARCHAR(10), MAIL VARCHAR(40), FOLDER VARCHAR(200))");
-		st.execute("INSERT INTO MANAGERS VALUES ('EAST', 'east@example.com', '" + east + "/'),"
-			+ " ('WEST', 'west@example.com', '" + west + "/'), ('SOUTH', 'south@example.com', '/south')");
+		st.execute("INSERT INTO MANAGERS VALUES ('EAST', 'east@example.com', '" + east + "/')");
+		st.execute("INSERT INTO MANAGERS VALUES ('WEST', 'west@example.com', '" + west + "/')");
+		st.execute("INSERT INTO MANAGERS VALUES ('SOUTH', 'south@example.com', '/south')");
 		// managers of areas without orders, enough that bursting takes a while
 		java.sql.PreparedStatement idle = keep.prepareStatement("INSERT INTO MANAGERS VALUES (?, 'idle@example.com', '/idle')");
 		for (int i = 0; i < 3000; i++) {
@@ -265,7 +269,9 @@ public class BurstingExecutorTest
 		assertNull(eastTo.getFTPRecipient());
 
 		assertEquals("WEST", west.getKeyStr());
-		assertEquals("WEST,10;WEST,30;", rows(west.getDataBlocks()[0]));
+		// the rows of one key in the database's order
+		String westRows = rows(west.getDataBlocks()[0]);
+		assertTrue(westRows, westRows.equals("WEST,10;WEST,30;") || westRows.equals("WEST,30;WEST,10;"));
 		assertArrayEquals(new String[] { "west@example.com" },
 			new RecipientData((Recipient[]) west.getRecipients()).getEmailRecipient());
 

@@ -124,11 +124,12 @@ public class NLSManagerImplTest
     public void textsOfADesignerReportAreListed() throws Exception
     {
         File dir = new File(ServerTestEnv.setUp(), "jreports");
+        Class.forName("org.hsqldb.jdbcDriver");
         Connection c = DriverManager.getConnection("jdbc:hsqldb:mem:nls", "SA", "");
         c.createStatement().execute("CREATE TABLE CUSTOMERS (ID INTEGER PRIMARY KEY, NAME VARCHAR(40))");
         Designer d = ServerTestEnv.designerBehindCheck(new Designer(dir.getPath(), "shop.cat"));
         CatalogAPI cat = d.getCatalogAPI();
-        cat.insert(false, "SA", "", "jdbc:hsqldb:mem:nls", "org.hsqldb.jdbc.JDBCDriver");
+        cat.insert(false, "SA", "", "jdbc:hsqldb:mem:nls", "org.hsqldb.jdbcDriver");
         cat.insert(null, "PUBLIC", "CUSTOMERS", 2);
         cat.insert("AllCustomers", new QueryFieldInfo("CUSTOMERS"), null, null, null);
         assertTrue(cat.save());
