@@ -579,7 +579,7 @@ public class ResourceProcessor extends ActionProcessor {
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"8%\" height=\"31\" valign=\"top\" align=\"right\"><u><small><font face=\"Arial\">Description:</font></small></u></td>" );
     sb.append( "   <td width=\"92%\" valign=\"top\" align=\"left\" height=\"1\">" );
-    sb.append( "    <input type=\"text\" name=\"rscdescription\" value=\""+ rscNode.getDescription() + "\"size=\"48\"></td>" );
+    sb.append( "    <input type=\"text\" name=\"rscdescription\" value=\""+ ( rscNode.getDescription() == null ? "" : rscNode.getDescription() ) + "\"size=\"48\"></td>" );
     sb.append( "  </tr>" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"8%\" height=\"31\" valign=\"top\" align=\"right\"><u><small><font face=\"Arial\"> </font></small></u></td>" );

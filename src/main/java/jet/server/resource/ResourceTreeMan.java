@@ -1907,7 +1907,10 @@ public class ResourceTreeMan {
 		setProps.setProperty(propertyKey(fullName, "DefaultReachable"), node.getDefReachableOfSubnodes());
 		setProps.setProperty(propertyKey(fullName, "ReachableOfExcpFiles"), node.isExcpFilesReachable());
 		setProps.setProperty(propertyKey(fullName, "MapSharedDisk"), node.isMapSharedDisk());
-		setProps.setProperty(propertyKey(fullName, "Description"), node.getDescription());
+		// A node without a description writes none; loading defaults it to null again.
+		if (node.getDescription() != null) {
+			setProps.setProperty(propertyKey(fullName, "Description"), node.getDescription());
+		}
 		//check if need sort
 		if (!node.needSort()) {
 			// needSort is written only when false, because loading defaults it to true.

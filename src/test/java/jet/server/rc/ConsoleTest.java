@@ -164,6 +164,25 @@ public class ConsoleTest
         assertFalse(get("ListGroup").contains("g2"));
     }
 
+    /**
+     * A sub-node made with the resource page's "New Sub-node" and one added through the admin API,
+     * neither with a description, are saved: the restarted server lists both.
+     */
+    @Test
+    public void newResourceNodesAreThereAfterARestart() throws Throwable
+    {
+        String realm = ServerEnv.getActiveRealm();
+        String page = get("?realm=" + realm + "&node=(R)/&user=admin&listtype=all&buttonAddNewResourceNode=New+Sub-node");
+        assertTrue(page, page.contains("Resource: [(R)/(R)resource") && !page.contains("value=\"null\""));
+        String made = page.substring(page.indexOf("Resource: [(R)/") + 15, page.indexOf("]", page.indexOf("Resource: [(R)/")));
+        HttpUtil.getHttpRptServer().getAdminService().getResourceAdminService().addResourceNode(realm, "/", "apinode", null);
+
+        HttpUtil.shutdownServer();
+        JRRptServerTest.start();
+        String root = get("ListResource?realm=" + realm + "&subnodes=(R)/&parentpath=none&gototype=gotoselnode&listtype=all");
+        assertTrue(root, root.contains(made + "<") && root.contains("(R)apinode<"));
+    }
+
     /** The admin port's root leads to the console, whose images and help page answer. */
     @Test
     public void rootImagesAndHelpAnswer() throws Exception
