@@ -1266,7 +1266,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return null;
     }
 
-    public String addUserIntoRole(String realmName, String roleName, String userName, String adminUser)
+    public String addUserIntoRole(String realmName, String userName, String roleName, String adminUser)
         throws NoSuchRealmException, BadRealmException, NoSuchUserException, NoSuchRoleException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -1988,7 +1988,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public Vector getSubUsersNameByRole(String realmName, String userName, String roleName)
+    public Vector getSubUsersNameByRole(String realmName, String roleName, String userName)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         if(!isAdminUser(ServerEnv.getActiveRealm(), userName))

@@ -16,6 +16,7 @@ import org.junit.Test;
 import jet.cs.jacl.JPermissionImpl;
 import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
+import jet.server.api.admin.SecurityAdminService;
 import jet.server.api.exception.InUseException;
 import jet.server.api.http.HttpUtil;
 import jet.server.intf.resource.Folder;
@@ -96,6 +97,18 @@ public class SecurityServiceTest {
 		assertTrue(data.getRGProfileTable().getRoleNamesByGroup("sales").contains("analysts"));
 		assertTrue(data.getRoleProfileTable().getSubRoles("administrators").contains("analysts"));
 		assertNotNull(data.getUserTable().getUserRecordbyUN("ann"));
+	}
+
+	@Test
+	public void adminApiPutsAUserInARoleInTheDeclaredOrder() throws Exception {
+		String realm = realm();
+		addUser("dana", "danapass");
+		SecurityAdminService admin = HttpUtil.getHttpRptServer().getAdminService().getSecurityAdminService();
+		assertNull(admin.addRole(realm, "sellers", "", "admin"));
+		// realm, user, role, operator
+		assertNull(admin.addUserIntoRole(realm, "dana", "sellers", "admin"));
+		// realm, role, operator
+		assertEquals(Arrays.asList("dana"), admin.getSubUsersNameByRole(realm, "sellers", "admin"));
 	}
 
 	@Test
