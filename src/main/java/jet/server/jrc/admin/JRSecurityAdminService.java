@@ -365,7 +365,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return new JGroupImpl(group);
     }
 
-    public String addUserIntoGroup(String realmName, String adminUser, String groupName, String userName)
+    public String addUserIntoGroup(String realmName, String groupName, String userName, String adminUser)
         throws NoSuchRealmException, BadRealmException, NoSuchGroupException, NoSuchUserException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -464,7 +464,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public String removeUserFromGroup(String realmName, String adminUser, String groupName, String userName)
+    public String removeUserFromGroup(String realmName, String groupName, String userName, String adminUser)
         throws NoSuchRealmException, BadRealmException, NoSuchGroupException, NoSuchUserException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -783,7 +783,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return ajgroup;
     }
 
-    public User getUser(String adminUser, String realmName, String userName)
+    public User getUser(String realmName, String userName, String adminUser)
         throws NoSuchUserException, NoSuchRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -807,7 +807,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return user;
     }
 
-    public JUser getJUser(String adminUser, String realmName, String userName)
+    public JUser getJUser(String realmName, String userName, String adminUser)
         throws NoSuchUserException, NoSuchRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -939,7 +939,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public String addUser(String realmName, String adminUser, String userName, String password, String fullName, String description, String email, boolean neverExpire, int expireTime, boolean permitBlank, int minPSLength, boolean isDenied) throws NoSuchRealmException, UserExistsException
+    public String addUser(String realmName, String userName, String password, String fullName, String description, String email, String adminUser, boolean neverExpire, int expireTime, boolean permitBlank, int minPSLength, boolean isDenied) throws NoSuchRealmException, UserExistsException
     {
         String str = ServerEnv.getActiveRealm();
         if(!isAdminUser(str, adminUser))
@@ -1246,7 +1246,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return null;
     }
 
-    public Enumeration getAllUserNamesByRole(String userName, String realmName, String roleName)
+    public Enumeration getAllUserNamesByRole(String realmName, String roleName, String userName)
         throws NoSuchRealmException, BadRealmException, NoSuchRoleException
     {
         if(!isAdminUser(ServerEnv.getActiveRealm(), userName))
@@ -1305,7 +1305,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return null;
     }
 
-    public String removeUserFromRole(String realmName, String roleName, String userName, String adminUser)
+    public String removeUserFromRole(String realmName, String userName, String roleName, String adminUser)
         throws NoSuchRealmException, BadRealmException, NoSuchRoleException, NoSuchUserException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -1820,7 +1820,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             return securityService.getAllRolesName();
     }
 
-    public Role getRole(String userName, String realmName, String roleName)
+    public Role getRole(String realmName, String roleName, String userName)
         throws NoSuchRealmException, BadRealmException, NoSuchRoleException
     {
         if(!isAdminUser(ServerEnv.getActiveRealm(), userName))
@@ -1833,7 +1833,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return securityService.getRole(roleName);
     }
 
-    public JRole getJRole(String userName, String realmName, String roleName)
+    public JRole getJRole(String realmName, String roleName, String userName)
         throws NoSuchRealmException, BadRealmException, NoSuchRoleException
     {
         if(!isAdminUser(ServerEnv.getActiveRealm(), userName))
@@ -1897,7 +1897,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return ajrole;
     }
 
-    public Vector getSubUsersByRole(String realmName, String userName, String roleName)
+    public Vector getSubUsersByRole(String realmName, String roleName, String userName)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         if(!isAdminUser(ServerEnv.getActiveRealm(), userName))
@@ -1911,7 +1911,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             return securityService.getSubUsersByRole(roleName);
     }
 
-    public JUser[] getSubJUsersByJRole(String realmName, String userName, String roleName)
+    public JUser[] getSubJUsersByJRole(String realmName, String roleName, String userName)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         if(!isAdminUser(ServerEnv.getActiveRealm(), userName))
@@ -1932,7 +1932,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return ajuser;
     }
 
-    public String removeRoleFromParentRole(String adminUser, String realmName, String roleName, String parentRoleName)
+    public String removeRoleFromParentRole(String realmName, String roleName, String parentRoleName, String adminUser)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -1960,7 +1960,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public String removeUserFromParentRole(String adminUser, String realmName, String userName, String roleName)
+    public String removeUserFromParentRole(String realmName, String userName, String roleName, String adminUser)
         throws NoSuchRoleException, NoSuchUserException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -2002,7 +2002,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             return securityService.getSubUsersNameByRole(roleName);
     }
 
-    public String addSubUserToRole(String realmName, String adminUser, String userName, String roleName)
+    public String addSubUserToRole(String realmName, String userName, String roleName, String adminUser)
         throws NoSuchRoleException, NoSuchUserException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -2129,7 +2129,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         }
         else
         {
-            securityService2.setPrincipalPrivileges(getUser(userName, realmName, userName1), vector);
+            securityService2.setPrincipalPrivileges(getUser(realmName, userName1, userName), vector);
             ServiceLogger.logManageSuccessEvent(activeRealm, userName, 6660172, userName1, 6);
             return null;
         }
@@ -2250,7 +2250,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 realmName
             }, null);
         }
-        vector = securityService.getPrincipalPrivileges(getUser(userName, realmName, userName1));
+        vector = securityService.getPrincipalPrivileges(getUser(realmName, userName1, userName));
         ServiceLogger.logManageSuccessEvent(realmName, userName, 6660181, userName1, 6);
         return vector;
     }
@@ -2296,7 +2296,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 realmName
             }, null);
         }
-        vector = securityService.getPrincipalPrivileges(getRole(userName, realmName, roleName));
+        vector = securityService.getPrincipalPrivileges(getRole(realmName, roleName, userName));
         ServiceLogger.logManageSuccessEvent(realmName, userName, 6660184, roleName, 6);
         return vector;
     }
@@ -2562,7 +2562,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             }, null);
         }
         for(int i = 0; i < vector.size(); i++)
-            getUser(userName, realmName, (String)vector.elementAt(i));
+            getUser(realmName, (String)vector.elementAt(i), userName);
 
         securityService1.addPrivilegedPrincipal(userName1, vector, b);
         ServiceLogger.logManageSuccessEvent(realmName, userName, 6660199, 6);
@@ -2613,7 +2613,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             }, null);
         }
         for(int i = 0; i < vector.size(); i++)
-            getRole(userName, realmName, (String)vector.elementAt(i));
+            getRole(realmName, (String)vector.elementAt(i), userName);
 
         securityService1.addPrivilegedPrincipal(roleName, vector, b);
         ServiceLogger.logManageSuccessEvent(realmName, userName, 6660202, 6);
@@ -2690,7 +2690,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             }, null);
         }
         for(int i = 0; i < vector.size(); i++)
-            getUser(userName, realmName, (String)vector.elementAt(i));
+            getUser(realmName, (String)vector.elementAt(i), userName);
 
         String message = securityService1.removePrivilegedPrincipals(userName1, vector, b);
         ServiceLogger.logManageSuccessEvent(realmName, userName, 6660208, 6);
@@ -2741,7 +2741,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             }, null);
         }
         for(int i = 0; i < vector.size(); i++)
-            getRole(userName, realmName, (String)vector.elementAt(i));
+            getRole(realmName, (String)vector.elementAt(i), userName);
 
         String message = securityService1.removePrivilegedPrincipals(roleName, vector, b);
         ServiceLogger.logManageSuccessEvent(realmName, userName, 6660211, 6);

@@ -109,6 +109,18 @@ public class SecurityServiceTest {
 		assertNull(admin.addUserIntoRole(realm, "dana", "sellers", "admin"));
 		// realm, role, operator
 		assertEquals(Arrays.asList("dana"), admin.getSubUsersNameByRole(realm, "sellers", "admin"));
+		assertEquals("sellers", admin.getRole(realm, "sellers", "admin").getName());
+		// realm, user, operator
+		assertEquals("dana", admin.getUser(realm, "dana", "admin").getName());
+		// realm, user, role, operator
+		assertNull(admin.removeUserFromRole(realm, "dana", "sellers", "admin"));
+		assertTrue(admin.getSubUsersNameByRole(realm, "sellers", "admin").isEmpty());
+		// realm, user, group, operator
+		assertNull(provider().addNewGroup("clerks", ""));
+		assertNull(admin.addUserIntoGroup(realm, "dana", "clerks", "admin"));
+		assertEquals(Arrays.asList("dana"), service().getUsersNameByGroup("clerks"));
+		assertNull(admin.removeUserFromGroup(realm, "dana", "clerks", "admin"));
+		assertTrue(service().getUsersNameByGroup("clerks").isEmpty());
 	}
 
 	@Test
