@@ -317,7 +317,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return null;
     }
 
-    public Group getGroupByName(String realmName, String userName, String groupName)
+    public Group getGroupByName(String realmName, String groupName, String userName)
         throws NoSuchRealmException, BadRealmException, NoSuchGroupException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -341,7 +341,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return group;
     }
 
-    public JGroup getJGroupByName(String realmName, String userName, String groupName)
+    public JGroup getJGroupByName(String realmName, String groupName, String userName)
         throws NoSuchRealmException, BadRealmException, NoSuchGroupException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -398,7 +398,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public String addSubGroupIntoGroup(String realmName, String adminUser, String subGroupName, String groupName)
+    public String addSubGroupIntoGroup(String realmName, String subGroupName, String groupName, String adminUser)
         throws NoSuchRealmException, BadRealmException, NoSuchGroupException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -431,7 +431,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public String addGroupIntoRole(String realmName, String adminUser, String groupName, String roleName)
+    public String addGroupIntoRole(String realmName, String groupName, String roleName, String adminUser)
         throws NoSuchRealmException, BadRealmException, NoSuchGroupException, NoSuchRoleException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -497,7 +497,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public String removeSubGroupFromGroup(String realmName, String adminUser, String subGroupName, String groupName)
+    public String removeSubGroupFromGroup(String realmName, String subGroupName, String groupName, String adminUser)
         throws NoSuchRealmException, BadRealmException, NoSuchGroupException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -530,7 +530,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public String removeGroupFromRole(String realmName, String adminUser, String groupName, String roleName)
+    public String removeGroupFromRole(String realmName, String groupName, String roleName, String adminUser)
         throws NoSuchRealmException, BadRealmException, NoSuchGroupException, NoSuchRoleException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -563,7 +563,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public Vector getSubGroupsByGroup(String realmName, String adminUser, String groupName)
+    public Vector getSubGroupsByGroup(String realmName, String groupName, String adminUser)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -587,7 +587,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return vector;
     }
 
-    public JGroup[] getSubJGroupsByJGroup(String realmName, String adminUser, String groupName)
+    public JGroup[] getSubJGroupsByJGroup(String realmName, String groupName, String adminUser)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -618,7 +618,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return ajgroup;
     }
 
-    public Vector getUsersByGroup(String realmName, String adminUser, String groupName)
+    public Vector getUsersByGroup(String realmName, String groupName, String adminUser)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -642,7 +642,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return vector;
     }
 
-    public JUser[] getJUsersByJGroup(String realmName, String adminUser, String groupName)
+    public JUser[] getJUsersByJGroup(String realmName, String groupName, String adminUser)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -673,7 +673,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return ajuser;
     }
 
-    public Vector getRolesByGroup(String realmName, String adminUser, String groupName)
+    public Vector getRolesByGroup(String realmName, String groupName, String adminUser)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -697,7 +697,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return vector;
     }
 
-    public JRole[] getJRolesByJGroup(String realmName, String adminUser, String groupName)
+    public JRole[] getJRolesByJGroup(String realmName, String groupName, String adminUser)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -728,7 +728,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return ajrole;
     }
 
-    public Vector getGroupsByRole(String realmName, String adminUser, String roleName)
+    public Vector getGroupsByRole(String realmName, String roleName, String adminUser)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -752,7 +752,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return vector;
     }
 
-    public JGroup[] getJGroupsByJRole(String realmName, String adminUser, String roleName)
+    public JGroup[] getJGroupsByJRole(String realmName, String roleName, String adminUser)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -831,7 +831,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return new JUserImpl(user);
     }
 
-    public Vector getParentRolesByUser(String realmName, String adminUser, String userName)
+    public Vector getParentRolesByUser(String realmName, String userName, String adminUser)
         throws NoSuchUserException, NoSuchRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -846,7 +846,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             return securityService.getParentRolesByUser(userName);
     }
 
-    public JRole[] getParentJRolesByJUser(String realmName, String adminUser, String userName)
+    public JRole[] getParentJRolesByJUser(String realmName, String userName, String adminUser)
         throws NoSuchUserException, NoSuchRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -868,7 +868,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return ajrole;
     }
 
-    public Vector getGroupsByUser(String realmName, String adminUser, String userName)
+    public Vector getGroupsByUser(String realmName, String userName, String adminUser)
         throws NoSuchUserException, NoSuchRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -883,7 +883,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             return securityService.getGroupsByUser(userName);
     }
 
-    public JGroup[] getJGroupsByJUser(String realmName, String adminUser, String userName)
+    public JGroup[] getJGroupsByJUser(String realmName, String userName, String adminUser)
         throws NoSuchUserException, NoSuchRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -1088,7 +1088,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return user.getMinPSLength();
     }
 
-    public String addNewParentRolesToUser(String realmName, String adminUser, String userName, String roleName)
+    public String addNewParentRolesToUser(String realmName, String userName, String roleName, String adminUser)
         throws NoSuchRoleException, NoSuchUserException, NoSuchRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -1360,7 +1360,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             return securityService.getGroupsByUser(userName).size();
     }
 
-    public String removeParentRolesFromUser(String realmName, String adminUser, String userName, String roleName)
+    public String removeParentRolesFromUser(String realmName, String userName, String roleName, String adminUser)
         throws NoSuchUserException, NoSuchRoleException, NoSuchRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -1862,7 +1862,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             return securityService.getRoleSubMembersCount(roleName);
     }
 
-    public Vector getSubRolesByRole(String realmName, String userName, String roleName)
+    public Vector getSubRolesByRole(String realmName, String roleName, String userName)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         if(!isAdminUser(ServerEnv.getActiveRealm(), userName))
@@ -1876,7 +1876,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             return securityService.getSubRolesByRole(roleName);
     }
 
-    public JRole[] getSubJRolesByJRole(String realmName, String userName, String roleName)
+    public JRole[] getSubJRolesByJRole(String realmName, String roleName, String userName)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         if(!isAdminUser(ServerEnv.getActiveRealm(), userName))
@@ -2030,7 +2030,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public String addSubRoleToRole(String realmName, String adminUser, String subRoleName, String roleName)
+    public String addSubRoleToRole(String realmName, String subRoleName, String roleName, String adminUser)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -2108,7 +2108,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         securityService1.setPrincipalPrivileges(user, vector);
     }
 
-    public String setUserPrivileges(String realmName, String userName, String userName1, Vector vector)
+    public String setUserPrivileges(String realmName, String userName1, String userName, Vector vector)
         throws NoSuchUserException, NoSuchRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -2154,7 +2154,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         }
     }
 
-    public String setRolePrivileges(String realmName, String userName, String roleName, Vector vector)
+    public String setRolePrivileges(String realmName, String roleName, String userName, Vector vector)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -2182,7 +2182,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         }
     }
 
-    public String setGroupPrivileges(String realmName, String userName, String groupName, Vector vector)
+    public String setGroupPrivileges(String realmName, String groupName, String userName, Vector vector)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         String activeRealm = ServerEnv.getActiveRealm();
@@ -2203,7 +2203,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         }
         else
         {
-            securityService.setPrincipalPrivileges(getGroupByName(realmName, userName, groupName), vector);
+            securityService.setPrincipalPrivileges(getGroupByName(realmName, groupName, userName), vector);
             ServiceLogger.logManageSuccessEvent(realmName, userName, 6660178, groupName, 6);
             return null;
         }
@@ -2230,7 +2230,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return vector;
     }
 
-    public Vector getUserPrivileges(String realmName, String userName, String userName1)
+    public Vector getUserPrivileges(String realmName, String userName1, String userName)
         throws NoSuchUserException, NoSuchRealmException
     {
         Vector vector = new Vector();
@@ -2276,7 +2276,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return vector;
     }
 
-    public Vector getRolePrivileges(String realmName, String userName, String roleName)
+    public Vector getRolePrivileges(String realmName, String roleName, String userName)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         Vector vector = new Vector();
@@ -2301,7 +2301,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return vector;
     }
 
-    public Vector getGroupPrivileges(String realmName, String userName, String groupName)
+    public Vector getGroupPrivileges(String realmName, String groupName, String userName)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         Vector vector = new Vector();
@@ -2321,7 +2321,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 realmName
             }, null);
         }
-        vector = securityService.getPrincipalPrivileges(getGroupByName(realmName, userName, groupName));
+        vector = securityService.getPrincipalPrivileges(getGroupByName(realmName, groupName, userName));
         ServiceLogger.logManageSuccessEvent(realmName, userName, 6660187, groupName, 6);
         return vector;
     }
@@ -2340,7 +2340,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 while(enumeration.hasMoreElements())
                 {
                     String s = (String)enumeration.nextElement();
-                    Vector vector2 = getUserPrivileges(realmName, userName, s);
+                    Vector vector2 = getUserPrivileges(realmName, s, userName);
                     if(s != null)
                         ahashtable[0].put(s, vector2);
                 }
@@ -2353,7 +2353,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 for(int i = 0; i < vector.size(); i++)
                 {
                     String s1 = (String)vector.elementAt(i);
-                    Vector vector3 = getRolePrivileges(realmName, userName, s1);
+                    Vector vector3 = getRolePrivileges(realmName, s1, userName);
                     if(s1 != null)
                         ahashtable[1].put(s1, vector3);
                 }
@@ -2367,7 +2367,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 while(enumeration1.hasMoreElements())
                 {
                     String s2 = (String)enumeration1.nextElement();
-                    Vector vector4 = getGroupPrivileges(realmName, userName, s2);
+                    Vector vector4 = getGroupPrivileges(realmName, s2, userName);
                     if(s2 != null)
                         ahashtable[2].put(s2, vector4);
                 }
@@ -2395,7 +2395,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 for(Enumeration enumeration = hashtable.keys(); enumeration.hasMoreElements();)
                 {
                     String s = (String)enumeration.nextElement();
-                    setUserPrivileges(realmName, userName, s, (Vector)hashtable.get(s));
+                    setUserPrivileges(realmName, s, userName, (Vector)hashtable.get(s));
                 }
 
             }
@@ -2405,7 +2405,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 for(Enumeration enumeration1 = hashtable1.keys(); enumeration1.hasMoreElements();)
                 {
                     String s1 = (String)enumeration1.nextElement();
-                    setRolePrivileges(realmName, userName, s1, (Vector)hashtable1.get(s1));
+                    setRolePrivileges(realmName, s1, userName, (Vector)hashtable1.get(s1));
                 }
 
             }
@@ -2415,7 +2415,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
                 for(Enumeration enumeration2 = hashtable2.keys(); enumeration2.hasMoreElements();)
                 {
                     String s2 = (String)enumeration2.nextElement();
-                    setGroupPrivileges(realmName, userName, s2, (Vector)hashtable2.get(s2));
+                    setGroupPrivileges(realmName, s2, userName, (Vector)hashtable2.get(s2));
                 }
 
             }
@@ -2433,7 +2433,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return securityService.getPrivilegedPrincipals((byte)1, adminUser);
     }
 
-    public Vector getPrivilegedUsers(String realmName, String userName, String userName1)
+    public Vector getPrivilegedUsers(String realmName, String userName1, String userName)
         throws NoSuchRealmException
     {
         Vector vector = new Vector();
@@ -2466,7 +2466,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return securityService.getPrivilegedPrincipals((byte)2, adminUser);
     }
 
-    public Vector getPrivilegedRoles(String realmName, String userName, String userName1)
+    public Vector getPrivilegedRoles(String realmName, String userName1, String userName)
         throws NoSuchRealmException
     {
         Vector vector = new Vector();
@@ -2492,7 +2492,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return vector;
     }
 
-    public Vector getPrivilegedGroups(String realmName, String userName, String userName1)
+    public Vector getPrivilegedGroups(String realmName, String userName1, String userName)
         throws NoSuchRealmException
     {
         Vector vector = new Vector();
@@ -2543,7 +2543,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         securityService1.addPrivilegedPrincipal(adminUser, vector, b);
     }
 
-    public String addPrivilegedUsers(String realmName, String userName, String userName1, Vector vector)
+    public String addPrivilegedUsers(String realmName, String userName1, String userName, Vector vector)
         throws NoSuchUserException, NoSuchRealmException
     {
         byte b = 1;
@@ -2594,7 +2594,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         securityService1.addPrivilegedPrincipal(adminUser, vector, b);
     }
 
-    public String addPrivilegedRoles(String realmName, String userName, String roleName, Vector vector)
+    public String addPrivilegedRoles(String realmName, String roleName, String userName, Vector vector)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         byte b = 2;
@@ -2620,7 +2620,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return null;
     }
 
-    public String addPrivilegedGroups(String realmName, String userName, String groupName, Vector vector)
+    public String addPrivilegedGroups(String realmName, String groupName, String userName, Vector vector)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         byte b = 3;
@@ -2639,7 +2639,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             }, null);
         }
         for(int i = 0; i < vector.size(); i++)
-            getGroupByName(realmName, userName, (String)vector.elementAt(i));
+            getGroupByName(realmName, (String)vector.elementAt(i), userName);
 
         securityService.addPrivilegedPrincipal(groupName, vector, b);
         ServiceLogger.logManageSuccessEvent(realmName, userName, 6660205, 6);
@@ -2671,7 +2671,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return securityService1.removePrivilegedPrincipals(adminUser, vector, b);
     }
 
-    public String removePrivilegedUsers(String realmName, String userName, String userName1, Vector vector)
+    public String removePrivilegedUsers(String realmName, String userName1, String userName, Vector vector)
         throws NoSuchUserException, NoSuchRealmException
     {
         byte b = 1;
@@ -2722,7 +2722,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return securityService1.removePrivilegedPrincipals(adminUser, vector, b);
     }
 
-    public String removePrivilegedRoles(String realmName, String userName, String roleName, Vector vector)
+    public String removePrivilegedRoles(String realmName, String roleName, String userName, Vector vector)
         throws NoSuchRoleException, NoSuchRealmException, BadRealmException
     {
         byte b = 2;
@@ -2748,7 +2748,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
         return message;
     }
 
-    public String removePrivilegedGroups(String realmName, String userName, String groupName, Vector vector)
+    public String removePrivilegedGroups(String realmName, String groupName, String userName, Vector vector)
         throws NoSuchGroupException, NoSuchRealmException, BadRealmException
     {
         byte b = 3;
@@ -2767,7 +2767,7 @@ public class JRSecurityAdminService   implements SecurityAdminService
             }, null);
         }
         for(int i = 0; i < vector.size(); i++)
-            getGroupByName(realmName, userName, (String)vector.elementAt(i));
+            getGroupByName(realmName, (String)vector.elementAt(i), userName);
 
         String message = securityService.removePrivilegedPrincipals(groupName, vector, b);
         ServiceLogger.logManageSuccessEvent(realmName, userName, 6660214, 6);
