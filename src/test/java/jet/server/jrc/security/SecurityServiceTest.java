@@ -16,6 +16,7 @@ import org.junit.Test;
 import jet.cs.jacl.JPermissionImpl;
 import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
+import jet.server.api.admin.SecurityAdminService;
 import jet.server.api.exception.InUseException;
 import jet.server.api.http.HttpUtil;
 import jet.server.intf.resource.Folder;
@@ -96,6 +97,30 @@ public class SecurityServiceTest {
 		assertTrue(data.getRGProfileTable().getRoleNamesByGroup("sales").contains("analysts"));
 		assertTrue(data.getRoleProfileTable().getSubRoles("administrators").contains("analysts"));
 		assertNotNull(data.getUserTable().getUserRecordbyUN("ann"));
+	}
+
+	@Test
+	public void adminApiPutsAUserInARoleInTheDeclaredOrder() throws Exception {
+		String realm = realm();
+		addUser("dana", "danapass");
+		SecurityAdminService admin = HttpUtil.getHttpRptServer().getAdminService().getSecurityAdminService();
+		assertNull(admin.addRole(realm, "sellers", "", "admin"));
+		// realm, user, role, operator
+		assertNull(admin.addUserIntoRole(realm, "dana", "sellers", "admin"));
+		// realm, role, operator
+		assertEquals(Arrays.asList("dana"), admin.getSubUsersNameByRole(realm, "sellers", "admin"));
+		assertEquals("sellers", admin.getRole(realm, "sellers", "admin").getName());
+		// realm, user, operator
+		assertEquals("dana", admin.getUser(realm, "dana", "admin").getName());
+		// realm, user, role, operator
+		assertNull(admin.removeUserFromRole(realm, "dana", "sellers", "admin"));
+		assertTrue(admin.getSubUsersNameByRole(realm, "sellers", "admin").isEmpty());
+		// realm, user, group, operator
+		assertNull(provider().addNewGroup("clerks", ""));
+		assertNull(admin.addUserIntoGroup(realm, "dana", "clerks", "admin"));
+		assertEquals(Arrays.asList("dana"), service().getUsersNameByGroup("clerks"));
+		assertNull(admin.removeUserFromGroup(realm, "dana", "clerks", "admin"));
+		assertTrue(service().getUsersNameByGroup("clerks").isEmpty());
 	}
 
 	@Test
