@@ -12,6 +12,12 @@ String ids = "sessionid=" + sessionid + "&rptsetid=" + rptsetid + "&rptname=" + 
 String hidden = "<input type=\"hidden\" name=\"sessionid\" value=\"" + sessionid + "\"><input type=\"hidden\" name=\"rptsetid\" value=\""
 	+ rptsetid + "\"><input type=\"hidden\" name=\"rptname\" value=\"" + DHTMLUtil.toHtmlString(rptname) + "\">";
 DHTMLDataInfo info = service.getDHTMLDataInfo();
+// the page first: making it tells the number of pages; its stylesheet link takes the URL the
+// exporter gives beside it
+String report = new String(service.getDHTMLWriter(sessionid, rptsetid).exportReport(sessionid, rptsetid, rptname), "UTF-8");
+java.util.regex.Matcher css = java.util.regex.Pattern.compile("id=\"jro_csslink_hidden\" name=\"jro_csslink_hidden\" value=\"([^\"]*)\"").matcher(report);
+if (css.find())
+	report = report.replace("id=\"jro_csslink\" href=\"\"", "id=\"jro_csslink\" href=\"" + css.group(1) + "\"");
 %><%!
 // The columns of a component, as the options of a list: the column's name, shown by its display name.
 static String columns(DHTMLDataInfo info, String sessionid, String rptsetid, String rptname, String comp) throws Exception {
@@ -51,7 +57,7 @@ Filter <%= DHTMLUtil.toHtmlString(comps[i]) %>: <select name="col"><%= columns(i
 <form action="<%= act %>" method="get"><%= hidden %><input type="hidden" name="op" value="<%= DHTMLConstant.SAVE_RESULT %>">
 Save the result as <select name="option_format"><option value="0">HTML</option><option value="5">text</option></select>
 named <input type="text" name="Save_to_Filename" value="<%= DHTMLUtil.toHtmlString(rptname) %>"> <input type="submit" value="Save"></form>
-<div id="report"><%= new String(service.getDHTMLWriter(sessionid, rptsetid).exportReport(sessionid, rptsetid, rptname), "UTF-8") %></div>
+<div id="report"><%= report %></div>
 <p>Drill on a value:
 <% Map byKey = new HashMap();
 for (Iterator it = service.getDHTMLRptSheet(sessionid, rptsetid, rptname).getRstObjMap().entrySet().iterator(); it.hasNext();) {

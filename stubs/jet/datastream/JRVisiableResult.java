@@ -43,15 +43,18 @@ public class JRVisiableResult extends JRObjectResult
         return height;
     }
 
-    /** The horizontal place the object starts at on its page (same as getX on one page). */
+    /**
+     * Where, within the object, the part of it on this page starts across (0: the object starts
+     * on this page; the stand-in splits no object over pages).
+     */
     public int getStartXPos()
     {
-        return x;
+        return 0;
     }
 
-    /** The vertical place the object starts at on its page (same as getY on one page). */
+    /** Where, within the object, the part of it on this page starts down (0, as getStartXPos). */
     public int getStartYPos()
     {
-        return y;
+        return 0;
     }
 }

@@ -11,7 +11,7 @@ public class JRObjectTemplate extends JetRptObject
 
     private String udoName;
 
-    /** The object type codes of the report object classes (-1 for none of them). */
+    /** The object type codes of the report object classes (0 for none of them). */
     static final Object[][] TYPES = {
         {JetRptArcShape.class, Integer.valueOf(18)}, {JetRptOvalShape.class, Integer.valueOf(19)},
         {JetRptRoundBoxShape.class, Integer.valueOf(20)}, {JetRptLine.class, Integer.valueOf(22)},
@@ -35,14 +35,14 @@ public class JRObjectTemplate extends JetRptObject
 
     /**
      * The object type code of the object's class (the first class of TYPES it is); 4096 for a
-     * user defined object; -1 for an other object.
+     * user defined object; 0 (no kind) for an other object.
      */
     public int getObjectType()
     {
         for(int i = 0; i < TYPES.length; i++)
             if(((Class)TYPES[i][0]).isInstance(this))
                 return ((Integer)TYPES[i][1]).intValue();
-        return udoName != null ? 4096 : -1;
+        return udoName != null ? 4096 : 0;
     }
 
     public void setUDOName(String udoName)

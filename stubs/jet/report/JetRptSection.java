@@ -3,12 +3,13 @@ package jet.report;
 
 import jet.controls.JetBoolean;
 import jet.controls.JetContainable;
+import jet.controls.JetNumber;
 import jet.controls.JetReference;
 import jet.controls.JetString;
 
 /**
  * A section: its label, whether it is hidden, the data source it takes records from (for a
- * detail), and its place and size.
+ * detail), the line under it, and its place and size.
  */
 public class JetRptSection extends JRObjectTemplate implements JetContainable
 {
@@ -20,6 +21,8 @@ public class JetRptSection extends JRObjectTemplate implements JetContainable
     public JetString label = new JetString(this, "Label");
     public JetBoolean invisible = new JetBoolean(this, "Invisible");
     public JetReference dataSource = new JetReference(this, "DataSource");
+    /** The line drawn under the section: its style, 0 for none. */
+    public JetNumber bottomLine = new JetNumber(this, "BottomLine", 0);
 
     public JetRptSection()
     {

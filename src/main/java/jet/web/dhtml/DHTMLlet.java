@@ -38,8 +38,18 @@ public class DHTMLlet extends HttpServlet {
 					attributes = DHTMLRunReportlet.toAttributes(WebActLogic.runReport(request));
 					break;
 				case DHTMLConstant.GET_DYNAMIC_RESOURCE:
-					// a file the service made for the report, named by the path (its page styles, an
-					// exported result): sent as a source file
+					if ("true".equals(props.get("isDynamic")) && String.valueOf(request.getPathInfo()).endsWith(".css")) {
+						// the page's own styles, which the exporter links as <millis>.css: written
+						// from the report's sheet
+						String sessionid = (String) props.get("sessionid"), rptsetid = (String) props.get("rptsetid");
+						byte[] css = DHTMLServiceFactory.getDHTMLClientService(request).getDHTMLWriter(sessionid, rptsetid)
+								.publishCss(sessionid, rptsetid, (String) props.get("rptname"));
+						response.setContentType("text/css");
+						response.getOutputStream().write(css);
+						return;
+					}
+					// a file the service made for the report, named by the path (an exported
+					// result): sent as a source file
 					props.setActionOP(DHTMLConstant.ACTION_OP_GETDYNAMICSOURCEFILE);
 					props.setPathInfo(request.getPathInfo());
 					props.put("translate", request.getPathInfo());
