@@ -49,6 +49,12 @@ public class JetRptDataSet extends JetRptObject implements JetContainable, DataS
         return u == null ? null : u.getDatabase(getDataSourceName());
     }
 
+    /** A data set is named within its report set: its qualified name (its handle) is its name. */
+    public String getQualifyName()
+    {
+        return getInstName();
+    }
+
     JetUQueriable queriable()
     {
         JetUDatabase db = database();

@@ -135,6 +135,26 @@ public class ServerTestEnv
         return designer;
     }
 
+    /**
+     * Puts each Designer the server's DHTML viewer makes (DHTMLService.getDesigner) behind the
+     * check, as designerBehindCheck does for a Designer a test makes.
+     */
+    public static void serverDesignerBehindCheck() throws Exception
+    {
+        java.lang.reflect.Field made = jet.web.dhtml.DHTMLService.class.getDeclaredField("made");
+        made.setAccessible(true);
+        made.set(null, (java.util.function.UnaryOperator<jet.api.Designer>) d -> {
+            try
+            {
+                return designerBehindCheck(d);
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     private static void delete(Path dir)
     {
         try (Stream<Path> paths = Files.walk(dir))

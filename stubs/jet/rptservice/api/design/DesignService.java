@@ -44,6 +44,7 @@ import jet.datastream.JRObjectResult;
 import jet.datastream.render.RenderText;
 import jet.jetc.ReportLoader;
 import jet.report.JetRptDBField;
+import jet.report.JetRptDataContainer;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptField;
@@ -51,6 +52,8 @@ import jet.report.JetRptGroupPanel;
 import jet.report.JetRptObject;
 import jet.report.JetRptReportPanel;
 import jet.report.JetRptTextField;
+import jet.report.table.JetRptTableDetail;
+import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.rptengine.JCommunicator;
@@ -66,9 +69,10 @@ import jet.universe.JetUUniverse;
  * <p>
  * openReport reads the report file ("rpt_set_name", a report set or a single report) and the
  * catalog ("cat_name", else the catalog bound into the set), and runs the current sheet: the
- * catalog query of the sheet's data source gives the rows; each page shows the labels of the
- * sheet (its text fields outside the detail) and then, ROWS_PER_PAGE rows a page, one line of the
- * data fields of the detail per row. Sort (ACTION_SORT: "columns", "orders" true for ascending),
+ * catalog query of the sheet's data source (or of the data set it is bound to) gives the rows;
+ * each page shows the labels of the sheet (its text fields outside the detail, each where it lies
+ * in the objects it is in) and then, ROWS_PER_PAGE rows a page, one line of the data fields of the
+ * detail (of a banded object or a table) per row. Sort (ACTION_SORT: "columns", "orders" true for ascending),
  * filter (ACTION_FILTER: "filter_expression", none to clear) and drill actions (a drill on a data
  * field keeps the rows that have its value) change the rows and make the pages again. Columns
  * and field names are matched without regard to case.
@@ -234,14 +238,33 @@ public class DesignService
         return set;
     }
 
+    /**
+     * The catalog data source and query the sheet's rows come from: those of the report's data
+     * source, else of the data set of the report set that the report (or else the first of its data
+     * components) is bound to; null for none.
+     */
+    private static String[] source(Run r, Sheet s)
+    {
+        JetRptDataSource source = s.report.getDataSource();
+        if(source != null)
+            return new String[] {source.sourceName.get(), source.uQueryName.get()};
+        String name = s.report.dataSet.get();
+        Vector components = new Vector();
+        collect(s.report, JetRptDataContainer.class, false, false, components);
+        for(int i = 0; (name == null || name.length() == 0) && i < components.size(); i++)
+            name = ((JetRptDataContainer)components.elementAt(i)).dataSet.get();
+        JetRptDataSet set = name == null ? null : r.set.getDataSet(name);
+        return set == null ? null : new String[] {set.sourceName.get(), set.queryName.get()};
+    }
+
     /** Reads the rows of the sheet's data source: the catalog query it names. */
     private static void load(Run r, Sheet s) throws Exception
     {
-        JetRptDataSource source = s.report.getDataSource();
+        String[] source = source(r, s);
         if(source == null || r.catalog == null)
             return;
         JDataEngine engine = DataEngineFactory.createDataEngine();
-        JRawDataQuery q = DataEngineFactory.createRawDataQueryCreator(r.catalog, source.sourceName.get(), source.uQueryName.get())
+        JRawDataQuery q = DataEngineFactory.createRawDataQueryCreator(r.catalog, source[0], source[1])
                 .createRawDataQuery(engine, 1, null);
         engine.prepareQuery(new JQuery[] {q});
         java.sql.ResultSet rs = engine.getResultSet(1);
@@ -385,14 +408,14 @@ public class DesignService
         return v != null && compareText(v, text) == 0;
     }
 
-    /** The objects of a kind in a report, in tree order. */
+    /** The objects of a kind in a report, in tree order, in a detail (of a banded object or table) or not. */
     private static void collect(JetObject o, Class type, boolean inDetail, boolean detail, Vector into)
     {
         Vector c = o.getChildren();
         for(int i = 0; i < c.size(); i++)
         {
             JetObject k = (JetObject)c.elementAt(i);
-            boolean d = detail || k instanceof JetRptDetailPanel;
+            boolean d = detail || k instanceof JetRptDetailPanel || k instanceof JetRptTableDetail;
             if(type.isInstance(k) && d == inDetail)
                 into.addElement(k);
             collect(k, type, inDetail, d, into);
@@ -412,12 +435,24 @@ public class DesignService
     /** Texts a result field always has (none unless its template sets them): the detail report it opens. */
     static final String[] TEXTS = {"DetailReport"};
 
+    /**
+     * Where an object of the report lies on the page: its own X (or Y) and those of the objects
+     * it is in (a table, its band ...).
+     */
+    private static int at(JetObject o, String name)
+    {
+        int at = 0;
+        for(Object p = o; p instanceof JetRptObject && !(p instanceof JetRptReportPanel); p = ((JetObject)p).getParent())
+            at += unit((JetRptObject)p, name, 0);
+        return at;
+    }
+
     /** A result field made from a template: its place on the page and the template's properties. */
     private static void place(DSField f, JetRptObject template, int type, int y)
     {
         f.setTemplate(template);
         f.setObjectType(type);
-        f.setBounds(unit(template, "X", 0), y, unit(template, "Width", 96), unit(template, "Height", LINE));
+        f.setBounds(at(template, "X"), y, unit(template, "Width", 96), unit(template, "Height", LINE));
         for(Enumeration e = template.getProperties().elements(); e.hasMoreElements();)
         {
             JetProperty p = (JetProperty)e.nextElement();
@@ -465,7 +500,7 @@ public class DesignService
             {
                 JetRptTextField label = (JetRptTextField)labels.elementAt(i);
                 DSField f = new DSField();
-                place(f, label, 256, unit(label, "Y", 0));
+                place(f, label, 256, at(label, "Y"));
                 text(f, label.text.get() == null ? "" : label.text.get());
                 page.add(f);
                 text.append(f.getText()).append('\n');

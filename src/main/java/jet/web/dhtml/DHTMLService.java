@@ -1652,6 +1652,12 @@ import jet.web.dhtml.taglib.TaglibLogic;
     * @return
     * @throws DesignerErrorException
     */
+   /**
+    * What each Designer getDesigner makes goes through: as it is. Its licence check stays in
+    * force; a test setup (ServerTestEnv) sets this to put the server's Designer behind it.
+    */
+   private static java.util.function.UnaryOperator<Designer> made = java.util.function.UnaryOperator.identity();
+
    public static Designer getDesigner(String rsdPath)  throws DesignerErrorException
    {
        // Splits into a directory with its trailing separator and a file name. Example with "/":
@@ -1669,7 +1675,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
            // Any construction failure is wrapped, so callers see only DesignerErrorException.
            throw new DesignerErrorException(ex);
        }
-       return designer;
+       return made.apply(designer);
    }
 
     /** get reportset related info.

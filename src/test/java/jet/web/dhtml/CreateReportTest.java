@@ -3,11 +3,16 @@ package jet.web.dhtml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import jet.server.ServerTestEnv;
 
 /**
  * A new report made in the DHTML viewer (op 99) of the running server, in the report set of the
@@ -19,6 +24,49 @@ public class CreateReportTest
     public static void setUp() throws Exception
     {
         DHTMLViewerTest.setUp();
+        ServerTestEnv.serverDesignerBehindCheck();
+    }
+
+    /** The ids of the report set a browser opens, as "sessionid=..&rptsetid=..". */
+    static String openOrders(DHTMLViewerTest.Client c) throws Exception
+    {
+        Matcher ids = Pattern.compile("sessionid=\\w+&rptsetid=\\w+").matcher(DHTMLViewerTest.open(c, "/dhtml/orders.cls"));
+        assertTrue(ids.find());
+        return ids.group();
+    }
+
+    @Test
+    public void tableWithTwoFieldsOverACatalogQueryShowsItsRows() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = c.get("/dhtml?op=" + DHTMLConstant.CREATE_NEWREPORT + "&" + openOrders(c)
+            + "&rptname=Orders&browser=1&rptInstName=ByRegion&rptName=ByRegion&rptTitle=Orders&comp=table&ds=Sales&query=AllOrders&bv="
+            + DHTMLViewerTest.esc(DHTMLViewerTest.view) + "&fs=3&F0=row&F0=DR&F0=0&F1=REGION&F1=D&F1=1&F2=AMOUNT&F2=D&F2=1").body;
+        page = c.get(DHTMLViewerTest.link(page, "the report")).body;
+        assertEquals(Arrays.asList("EAST", "NORTH", "SOUTH"), DHTMLViewerTest.column(page, "DBField1").subList(0, 3));
+        assertEquals(Arrays.asList("10", "20", "30"), DHTMLViewerTest.column(page, "DBField2").subList(0, 3));
+        assertEquals(20, DHTMLViewerTest.column(page, "DBField2").size());
+    }
+
+    @Test
+    public void newReportRefusedShowsWhyOnTheAlertPage() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String ids = openOrders(c);
+        DHTMLService service = DHTMLService.getInstance();
+        int max = service.MAX_OPENRPT;
+        // a licence that allows no more open reports than are open
+        service.MAX_OPENRPT = service.getCurrentOpenedRptNum();
+        try
+        {
+            String page = c.get("/dhtml?op=" + DHTMLConstant.CREATE_NEWREPORT + "&" + ids
+                + "&rptname=Orders&browser=1&rptInstName=More&rptName=More&comp=table&fs=0").body;
+            assertTrue(page, page.contains(DHTMLUtil.toHtmlString(DHTMLUtil.clearHtml(DHTMLUtil.getErrorMsg(8)))));
+        }
+        finally
+        {
+            service.MAX_OPENRPT = max;
+        }
     }
 
     @Test

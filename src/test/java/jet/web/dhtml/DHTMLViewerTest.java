@@ -2,6 +2,7 @@ package jet.web.dhtml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +30,8 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import jet.api.CatalogAPI;
+import jet.api.QueryFieldInfo;
 import jet.jetc.ReportLoader;
 import jet.report.JetRptDBField;
 import jet.report.JetRptDataContainer;
@@ -39,6 +42,7 @@ import jet.report.JetRptTextField;
 import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
+import jet.server.ServerTestEnv;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrserver.JRRptServerTest;
 import jet.universe.JetUJDBCConnection;
@@ -55,6 +59,8 @@ public class DHTMLViewerTest
     private static final String DB = "jdbc:hsqldb:mem:dhtmlviewer";
     private static Connection keep;
     private static int port;
+    /** The business view of the catalog query AllOrders. */
+    static String view;
 
     @BeforeClass
     public static void setUp() throws Exception
@@ -66,6 +72,8 @@ public class DHTMLViewerTest
         keep = DriverManager.getConnection(DB, "SA", "");
         Statement st = keep.createStatement();
         st.execute("CREATE TABLE ORDERS (REGION VARCHAR(10), AMOUNT INTEGER)");
+        // what the data engine stand-in reads for the catalog query AllOrders
+        st.execute("CREATE VIEW ALLORDERS AS SELECT * FROM ORDERS");
         String[] regions = { "WEST", "EAST", "NORTH", "SOUTH" };
         for (int i = 1; i <= 25; i++)
             st.execute("INSERT INTO ORDERS VALUES ('" + regions[i % 4] + "', " + (i * 10) + ")");
@@ -80,6 +88,14 @@ public class DHTMLViewerTest
         JetUUniverse catalog = new JetUUniverse("orders");
         catalog.addDatabase("Sales").addConnection(new JetUJDBCConnection("SA", "", DB, null, null, 0, null));
         catalog.Save(dir.getPath(), "orders.cat");
+        // the catalog query AllOrders over the table, with a business view, for new reports
+        jet.api.Designer designer = ServerTestEnv.designerBehindCheck(new jet.api.Designer(dir.getPath(), "orders.cat"));
+        CatalogAPI api = designer.getCatalogAPI();
+        assertNotNull(api.insert(null, "PUBLIC", "ORDERS", 2));
+        assertNotNull(api.insert("AllOrders", new QueryFieldInfo("ORDERS"), null, null, null));
+        view = api.insertBusinessView("Sales", "AllOrders", "Orders view");
+        assertNotNull(api.getError(), view);
+        api.save();
 
         JetRptReport report = new JetRptReport("Orders");
         JetRptDataSource source = new JetRptDataSource();
@@ -105,6 +121,7 @@ public class DHTMLViewerTest
             JetRptDBField f = new JetRptDBField();
             f.setInstName(column);
             f.columnName.set(column);
+            f.x.set(column.equals("AMOUNT") ? 96 : 0);
             detail.add(f);
         }
         JetRptReportSet set = new JetRptReportSet();
@@ -280,11 +297,50 @@ public class DHTMLViewerTest
         assertEquals("10", column(page, "AMOUNT").get(0));
     }
 
+    /** The tops (in pixels) of a page's result objects of a report object, in page order. */
+    static List<Integer> tops(String page, String instName)
+    {
+        List<Integer> tops = new ArrayList<>();
+        Matcher m = Pattern.compile("inst_name=\"" + instName + "\"[^>]* style=\"[^\"]* top:(\\d+)px;").matcher(page);
+        while (m.find())
+            tops.add(Integer.valueOf(m.group(1)));
+        return tops;
+    }
+
+    @Test
+    public void eachRowIsWrittenBelowTheOneBefore() throws Exception
+    {
+        String page = open(new Client(), "/dhtml/orders.cls");
+        List<Integer> tops = tops(page, "AMOUNT");
+        assertEquals(20, tops.size());
+        for (int i = 1; i < tops.size(); i++)
+            assertTrue(tops.toString(), tops.get(i) > tops.get(i - 1));
+        assertTrue(tops.get(0) > tops(page, "Title").get(0));
+    }
+
+    @Test
+    public void stylesheetOfThePageHasTheClassesItUses() throws Exception
+    {
+        Client c = new Client();
+        String page = open(c, "/dhtml/orders.cls");
+        Matcher link = Pattern.compile("<link rel=stylesheet id=\"jro_csslink\" href=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, link.find());
+        Reply css = c.get(link.group(1));
+        assertEquals(200, css.code);
+        assertTrue(css.type, css.type.startsWith("text/css"));
+        Matcher used = Pattern.compile("inst_name=\"(?:Title|REGION|AMOUNT)\" class=\"(o\\d+)\"").matcher(page);
+        int classes = 0;
+        for (; used.find(); classes++)
+            assertTrue(used.group(1), css.body.contains("." + used.group(1) + "\n{"));
+        assertEquals(41, classes);
+    }
+
     @Test
     public void sortAndFilterFromThePageChangeIt() throws Exception
     {
         Client c = new Client();
         String page = c.get(submit(open(c, "/dhtml/orders.cls"), "Sort", "col", "AMOUNT", "ord", "false")).body;
+        assertTrue(page, page.contains("Page 1 of 2:"));
         List<String> amounts = column(page, "AMOUNT");
         assertEquals("250", amounts.get(0));
         assertEquals("240", amounts.get(1));

@@ -18,13 +18,17 @@ public class WebUtil
 	}
 
 	/**
-	 * The value set on the request, else the request parameter, else def.
+	 * The value set on the request, else the request parameter (a repeated parameter as the array
+	 * of its values, as DHTMLUtil.getParameters keeps it), else def.
 	 */
 	public static Object getRequestParam(HttpServletRequest request, String key, Object def)
 	{
 		Object v = request.getAttribute(key);
 		if (v == null)
-			v = request.getParameter(key);
+		{
+			String[] values = request.getParameterValues(key);
+			v = values != null && values.length > 1 ? values : request.getParameter(key);
+		}
 		return v == null ? def : v;
 	}
 
