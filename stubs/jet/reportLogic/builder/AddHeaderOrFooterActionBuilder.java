@@ -4,6 +4,8 @@ package jet.reportLogic.builder;
 import java.util.Vector;
 import jet.controls.JetObject;
 import jet.report.JetRptSection;
+import jet.report.JetRptSectionPageFooter;
+import jet.report.JetRptSectionPageHeader;
 import jet.report.JetRptSectionPagePanel;
 import jet.reportset.JetRptReport;
 
@@ -20,10 +22,12 @@ public class AddHeaderOrFooterActionBuilder extends ActionBuilder
         this.p3 = p3;
     }
 
+    /** A page header (first) or page footer (last) band added to the page band of a banded object. */
     public AddHeaderOrFooterActionBuilder(JetRptReport p0, JetRptSectionPagePanel p1, boolean p2)
     {
         this.p1 = p1;
-        this.p2 = p2;
+        this.p2 = p2 ? (JetRptSection)new JetRptSectionPageHeader() : new JetRptSectionPageFooter();
+        this.p3 = p2 ? 0 : -1;
     }
 
     public Vector doAction()

@@ -26,15 +26,19 @@ public class CreateFieldActionBuilder extends ActionBuilder
         this.p2 = p2;
     }
 
+    /**
+     * The field of a kind (26 a field of the data, 30 a system field, 31 a parameter field, any
+     * other a label) showing what its expression names (p1: a column, formula or summary), under
+     * the instance name p2 (none: the report names it).
+     */
     public Vector doAction()
     {
-        // 26 a field of the data, 30 a system field, 31 a parameter field, any other a label
         JetRptField f = p0 == 26 ? new JetRptDBField() : p0 == 30 ? new jet.report.JetRptSystemField()
             : p0 == 31 ? new jet.report.JetRptParameterField() : (JetRptField)new JetRptTextField();
-        if(p2 != null)
-            f.columnName.set((String)p2);
         if(p1 != null)
-            f.format.set((String)p1);
+            f.columnName.set((String)p1);
+        if(p2 != null)
+            f.setInstName((String)p2);
         return result(f);
     }
 }

@@ -5,7 +5,9 @@ import java.util.Vector;
 import jet.report.JetRptCompDetailPanel;
 import jet.report.JetRptCompFooterPanel;
 import jet.report.JetRptCompHeaderPanel;
+import jet.report.JetRptDataContainer;
 import jet.report.JetRptSectionObject;
+import jet.report.JetRptSectionPagePanel;
 
 public class CreateSectionObjActionBuilder extends ActionBuilder
 {
@@ -18,12 +20,18 @@ public class CreateSectionObjActionBuilder extends ActionBuilder
         this.p1 = p1;
     }
 
+    /**
+     * A banded object (a data component): its header band if asked, its page band holding the
+     * detail, its footer band if asked.
+     */
     public Vector doAction()
     {
-        JetRptSectionObject o = new JetRptSectionObject();
+        JetRptSectionObject o = new JetRptDataContainer();
         if(p0)
             o.add(new JetRptCompHeaderPanel());
-        o.add(new JetRptCompDetailPanel());
+        JetRptSectionPagePanel page = new JetRptSectionPagePanel();
+        page.add(new JetRptCompDetailPanel());
+        o.add(page);
         if(p1)
             o.add(new JetRptCompFooterPanel());
         return result(o);

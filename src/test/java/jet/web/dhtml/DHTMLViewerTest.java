@@ -95,6 +95,10 @@ public class DHTMLViewerTest
         assertNotNull(api.insert("AllOrders", new QueryFieldInfo("ORDERS"), null, null, null));
         view = api.insertBusinessView("Sales", "AllOrders", "Orders view");
         assertNotNull(api.getError(), view);
+        String category = api.insertBLCategory(view, new jet.api.BLCategoryInfo("Orders", "Orders", ""));
+        assertNotNull(api.getError(), category);
+        for (String column : new String[] { "REGION", "AMOUNT" })
+            assertNotNull(api.getError(), api.insertBLDetail(category, new jet.api.BLDetailInfo(column, column, "", "", column)));
         api.save();
 
         JetRptReport report = new JetRptReport("Orders");
