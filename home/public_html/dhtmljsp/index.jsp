@@ -57,7 +57,6 @@ Filter <%= DHTMLUtil.toHtmlString(comps[i]) %>: <select name="col"><%= columns(i
 <form action="<%= act %>" method="get"><%= hidden %><input type="hidden" name="op" value="<%= DHTMLConstant.SAVE_RESULT %>">
 Save the result as <select name="option_format"><option value="0">HTML</option><option value="5">text</option></select>
 named <input type="text" name="Save_to_Filename" value="<%= DHTMLUtil.toHtmlString(rptname) %>"> <input type="submit" value="Save"></form>
-<div id="report"><%= report %></div>
 <p>Drill on a value:
 <% Map byKey = new HashMap();
 for (Iterator it = service.getDHTMLRptSheet(sessionid, rptsetid, rptname).getRstObjMap().entrySet().iterator(); it.hasNext();) {
@@ -71,5 +70,6 @@ for (int i = 0; byKey.containsKey("d" + i); i++) {
 	if (group != null) { %>
 <a href="<%= act %>?op=<%= DHTMLConstant.DRILL_TO_BY_VALUE %>&<%= ids %>&inst_name=<%= DHTMLUtil.escape(group.getInstName()) %>&dsid=d<%= i %>&col=<%= DHTMLUtil.escape(((JetRptField) r.getTemplate()).getColumnName(null)) %>&dhtmlview=false"><%= DHTMLUtil.toHtmlString(((DSDBField) r).getText()) %></a>
 <% } } %></p>
+<div id="report" style="position:relative"><%= report %></div>
 </body>
 </html>
