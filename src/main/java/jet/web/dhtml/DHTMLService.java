@@ -1646,18 +1646,18 @@ import jet.web.dhtml.taglib.TaglibLogic;
    
    /************************for server designer begin **********************************************/
    /**
+    * What each Designer getDesigner makes goes through: as it is. Its licence check stays in
+    * force; a test setup (ServerTestEnv) sets this to put the server's Designer behind it.
+    */
+   private static java.util.function.UnaryOperator<Designer> made = java.util.function.UnaryOperator.identity();
+
+   /**
     * get the designer
     *
     * @param rsdPath
     * @return
     * @throws DesignerErrorException
     */
-   /**
-    * What each Designer getDesigner makes goes through: as it is. Its licence check stays in
-    * force; a test setup (ServerTestEnv) sets this to put the server's Designer behind it.
-    */
-   private static java.util.function.UnaryOperator<Designer> made = java.util.function.UnaryOperator.identity();
-
    public static Designer getDesigner(String rsdPath)  throws DesignerErrorException
    {
        // Splits into a directory with its trailing separator and a file name. Example with "/":
