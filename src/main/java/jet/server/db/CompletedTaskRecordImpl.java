@@ -159,7 +159,7 @@ public class CompletedTaskRecordImpl implements CompletedTaskRecord, Serializabl
       properties.put("jrs.task_id", this.taskID);
       properties.put("jrs.schedule_name", this.taskName == null ? "" : this.taskName);
       properties.put("jrs.catalog", this.catalogFile == null ? "" : this.catalogFile);
-      properties.put("jrs.report", this.reportFile);
+      properties.put("jrs.report", this.reportFile == null ? "" : this.reportFile);
       if (this.rptNames != null) {
          properties.put("jrs.report_names", this.rptNames);
       }
@@ -180,7 +180,7 @@ public class CompletedTaskRecordImpl implements CompletedTaskRecord, Serializabl
       properties.put("jrs.version_id", String.valueOf(this.versionID));
       properties.put("jrs.id", this.completedRecordID);
       properties.put("jrs.launch_type", CSUtil.getLaunchTypeString(this.launchType));
-      properties.put("jrs.engine_message", this.engineStatus);
+      properties.put("jrs.engine_message", this.engineStatus == null ? "" : this.engineStatus);
       properties.put("jrs.format_exists_col", String.valueOf(this.formatExists));
       properties.put("jrs.format_successful_col", String.valueOf(this.formatSuccessful));
       properties.setProperty("jrs.triggers", this.getTrigger());

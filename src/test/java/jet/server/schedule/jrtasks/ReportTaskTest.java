@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
@@ -45,7 +49,10 @@ import jet.server.api.ResourceManager;
 import jet.server.api.ResultFiles;
 import jet.server.api.ResultVersionRecord;
 import jet.server.api.RptServer;
+import jet.server.api.ServerInfo;
+import jet.server.api.TaskListener;
 import jet.server.api.http.HttpUtil;
+import jet.server.jrserver.JRRptServerTest;
 import jet.server.schedule.SchdTools;
 import jet.server.schedule.SchedulingTest;
 import jet.server.schedule.SchedulingTest.Recorder;
@@ -307,5 +314,57 @@ public class ReportTaskTest
 
 		String pdf = awaitText(new File(ftpHome, "reports/sales.pdf"));
 		assertTrue(pdf.startsWith("%PDF"));
+	}
+
+	/** A task listener that stops every task before it runs. */
+	public static class Veto implements TaskListener
+	{
+		public boolean beforeRun(ServerInfo serverInfo)
+		{
+			return false;
+		}
+
+		public void afterRun(ServerInfo serverInfo)
+		{
+		}
+	}
+
+	/** What jrs.get_completed answers a client of admin over HTTP: a line per completed task. */
+	private static String completed() throws Exception
+	{
+		String cookie = null;
+		for (int i = 0; i < 2; i++) {
+			// the first request gets a session and the challenge, the next one logs in
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + JRRptServerTest.port
+				+ "/jrserver?jrs.cmd=jrs.get_completed").openConnection();
+			c.setRequestProperty("User-Agent", "JReport Client");
+			c.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes()));
+			if (cookie != null)
+				c.setRequestProperty("Cookie", cookie);
+			if (c.getResponseCode() == 200)
+				return new String(c.getInputStream().readAllBytes(), "ISO-8859-1");
+			cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+		}
+		throw new AssertionError("admin is not let in");
+	}
+
+	@Test
+	public void aVetoedTaskIsListedAsNotSuccessful() throws Exception
+	{
+		JRRptServerTest.start();
+		Properties p = publish();
+		p.put("jrs.has_task_listener", "true");
+		p.put("jrs.task_listener_class", Veto.class.getName());
+		String id = HttpUtil.getHttpRptServer().submitScheduledTask("admin", p);
+
+		String line = null;
+		for (int i = 0; i < 100 && line == null; i++) {
+			Thread.sleep(100);
+			for (String l : completed().split("\\r?\\n"))
+				if (("&" + URLDecoder.decode(l, "ISO-8859-1") + "&").contains("&jrs.task_id=" + id + "&"))
+					line = l;
+		}
+		assertTrue("listed by jrs.get_completed", line != null);
+		assertTrue(line, line.contains("jrs.is_successful=false"));
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +24,6 @@ import jet.server.intf.security.SecurityProvider;
 import jet.server.intf.security.SecurityService;
 import jet.server.jrc.security.SecurityServiceTest;
 import jet.server.jrc.security.UserDataToolkit;
-import jet.server.jrc.security.ldap.intf.LDAPGroup;
 import jet.server.jrc.security.ldap.intf.LDAPManager;
 import jet.server.jrc.security.ldap.intf.LDAPUser;
 
@@ -37,23 +35,26 @@ public class LDAPLoginAndImportTest {
 	private static InMemoryDirectoryServer ldap;
 
 	/**
-	 * A short base: an imported group keeps its DN in the 32-character description column of the
-	 * realm's tables, which the database refuses to overflow.
+	 * An ordinary base: an imported group keeps its DN, here longer than 32 characters, in the
+	 * 32-character description column of the realm's tables.
 	 */
 	@BeforeClass
 	public static void startLdap() throws Exception {
-		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=ex");
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
 		config.addAdditionalBindCredentials("cn=Directory Manager", "manager");
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("loopback", InetAddress.getLoopbackAddress(), 0, null));
 		ldap = new InMemoryDirectoryServer(config);
-		ldap.add("dn: dc=ex", "objectClass: top", "objectClass: domain", "dc: ex");
-		ldap.add("dn: ou=people,dc=ex", "objectClass: top", "objectClass: organizationalUnit", "ou: people");
-		ldap.add("dn: ou=groups,dc=ex", "objectClass: top", "objectClass: organizationalUnit", "ou: groups");
-		ldap.add("dn: uid=carol,ou=people,dc=ex", "objectClass: top", "objectClass: person",
+		ldap.add("dn: dc=example,dc=com", "objectClass: top", "objectClass: domain", "dc: example");
+		ldap.add("dn: ou=people,dc=example,dc=com", "objectClass: top", "objectClass: organizationalUnit", "ou: people");
+		ldap.add("dn: ou=groups,dc=example,dc=com", "objectClass: top", "objectClass: organizationalUnit", "ou: groups");
+		ldap.add("dn: uid=carol,ou=people,dc=example,dc=com", "objectClass: top", "objectClass: person",
 				"objectClass: organizationalPerson", "objectClass: inetOrgPerson", "uid: carol", "cn: Carol King", "sn: King",
 				"mail: carol@example.com", "userPassword: carolpw");
-		ldap.add("dn: cn=planners,ou=groups,dc=ex", "objectClass: top", "objectClass: groupOfNames",
-				"cn: planners", "member: uid=carol,ou=people,dc=ex");
+		ldap.add("dn: uid=dave,ou=people,dc=example,dc=com", "objectClass: top", "objectClass: person",
+				"objectClass: organizationalPerson", "objectClass: inetOrgPerson", "uid: dave", "cn: Dave Hill", "sn: Hill",
+				"userPassword: davepw");
+		ldap.add("dn: cn=planners,ou=groups,dc=example,dc=com", "objectClass: top", "objectClass: groupOfNames",
+				"cn: planners", "member: uid=carol,ou=people,dc=example,dc=com", "member: uid=dave,ou=people,dc=example,dc=com");
 		ldap.startListening();
 	}
 
@@ -74,7 +75,7 @@ public class LDAPLoginAndImportTest {
 		env.put("ldapVersion", "3");
 		env.put("url", "ldap://127.0.0.1");
 		env.put("serverPort", String.valueOf(ldap.getListenPort()));
-		env.put("rootEntry", "dc=ex");
+		env.put("rootEntry", "dc=example,dc=com");
 		env.put("isUsingSSL", "false");
 		env.put("directoryManagerDN", "cn=Directory Manager");
 		env.put("password", "manager");
@@ -105,7 +106,7 @@ public class LDAPLoginAndImportTest {
 		api.setLDAPURL("ldap://127.0.0.1");
 		api.setLADPServerPort(ldap.getListenPort());
 		api.setLDAPVersion("3");
-		api.setRoot("dc=ex");
+		api.setRoot("dc=example,dc=com");
 		api.setDirectoryManagerDN("cn=Directory Manager");
 		api.setPassword("manager");
 		api.setUserAttributeName("uid");
@@ -122,7 +123,7 @@ public class LDAPLoginAndImportTest {
 		LDAPUser carol = manager.getLDAPUser("carol");
 		assertNotNull(carol);
 		assertEquals("Carol King", carol.getProperty("full_name"));
-		assertEquals("uid=carol,ou=people,dc=ex", carol.getProperty("ldapuser_dn"));
+		assertEquals("uid=carol,ou=people,dc=example,dc=com", carol.getProperty("ldapuser_dn"));
 		assertNull(sp.addLDAPUser(carol, false));
 		assertEquals(1, ss.getUser("carol").getAuthType());
 		assertTrue(sp.getImportedLDAPUserNames().contains("carol"));
@@ -131,15 +132,16 @@ public class LDAPLoginAndImportTest {
 		assertTrue(ss.isValidUser("carol", "carolpw"));
 		assertFalse(ss.isValidUser("carol", "wrongpw"));
 
-		Vector groups = manager.getAllLDAPGroups();
-		assertEquals(1, groups.size());
-		LDAPGroup planners = (LDAPGroup) groups.get(0);
-		assertEquals("planners", planners.getName());
-		assertTrue(planners.getUserNames().contains("carol"));
-		assertNull(sp.addLDAPGroup(planners, true));
+		// the group, whose DN is longer than its 32-character column, is imported with its members
+		assertTrue(HttpUtil.getHttpRptServer().getAdminService().getConfigService().getConfigurationLDAP()
+				.importLDAPGroups(false));
 		Role role = ss.getRole("planners");
 		assertEquals(1, role.getType());
+		assertEquals("cn=planners,ou=groups,dc=example,dc=com", role.getDescription());
 		assertTrue(sp.getImportedLDAPRoleNames().contains("planners"));
+		assertEquals(1, ss.getUser("dave").getAuthType());
+		assertTrue(role.isHaveSubUser("carol"));
+		assertTrue(role.isHaveSubUser("dave"));
 	}
 
 	@Test
