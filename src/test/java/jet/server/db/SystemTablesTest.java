@@ -6,6 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Date;
 import java.util.Properties;
 import java.util.Vector;
@@ -97,13 +105,38 @@ public class SystemTablesTest {
     assertEquals(1, completed.getCompletedTaskRecordsByTaskID("task-9").size());
   }
 
+  /**
+   * The HSQLDB driver, but like MySQL's and MariaDB's it names the columns of a result as they
+   * were created: in lower case.
+   */
+  public static class LowerCaseDriver extends org.hsqldb.jdbcDriver {
+    public Connection connect(String url, Properties info) throws SQLException {
+      return (Connection) lowerCase(super.connect(url, info), Connection.class);
+    }
+
+    static Object lowerCase(Object target, Class type) {
+      return Proxy.newProxyInstance(SystemTablesTest.class.getClassLoader(), new Class[] { type }, (proxy, m, args) -> {
+        Object r;
+        try {
+          r = m.invoke(target, args);
+        } catch (InvocationTargetException e) {
+          throw e.getCause();
+        }
+        if (m.getName().equals("getColumnName"))
+          return ((String) r).toLowerCase();
+        Class t = m.getReturnType();
+        boolean wrap = t == Statement.class || t == PreparedStatement.class || t == ResultSet.class || t == ResultSetMetaData.class;
+        return r != null && wrap ? lowerCase(r, t) : r;
+      });
+    }
+  }
+
   @Test
   public void rowsAreReadByNameWhereTheDriverGivesLowerCaseColumnNames() throws Exception {
     ServerTestEnv.setUp();
     Properties info = new Properties();
-    info.setProperty("driver", "org.hsqldb.jdbcDriver");
-    // like MySQL/MariaDB, the driver names the columns as they were created: in lower case
-    info.setProperty("url", "jdbc:hsqldb:mem:lowercase;sql.lowercase_ident=true");
+    info.setProperty("driver", LowerCaseDriver.class.getName());
+    info.setProperty("url", "jdbc:hsqldb:mem:lowercase");
     info.setProperty("user", "sa");
     info.setProperty("password", "");
     DatabaseImpl db = new DatabaseImpl(new WorkspaceImpl("defaultRealm"), "lowercase", info);
