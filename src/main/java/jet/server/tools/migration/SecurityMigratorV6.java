@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import jet.cs.EncodeExProperties;
 import jet.server.ServerEnv;
+import jet.server.ServerEnvBuilder;
 import jet.server.api.exception.BadRealmException;
 import jet.server.api.exception.NoSuchAclException;
 import jet.server.api.exception.NoSuchGroupException;
@@ -353,8 +354,9 @@ public class SecurityMigratorV6 {
 				isV500orLater = true;
 				
 			try {
-				// as MigrationToV6 does: the data toolkit on the new home, and each realm's data
-				// service before its security data is loaded
+				// as MigrationToV6 does: the data toolkit on the new home, which is the report home,
+				// and each realm's data service before its security data is loaded
+				ServerEnvBuilder.setReporthome(newHome);
 				ServerEnv.realmsPath = newHome + "realm" + File.separator;
 				DataToolkitV6 dataToolkit = new DataToolkitV6(newHome, newHome + "properties" + File.separator,
 					newHome + "history" + File.separator);
@@ -362,9 +364,12 @@ public class SecurityMigratorV6 {
 				for (Enumeration realms = securityLoader.getAllRealmNames(); realms.hasMoreElements();)
 					dataToolkit.addAllManager((String) realms.nextElement(), null);
 				securityLoader.loadSecurityData(isV500orLater);
+				// as MigrationToV6.close does: the realms' databases are shut down, then the tool ends
+				dataToolkit.removeAllManager();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			System.exit(0);
 		}
 	}
 
