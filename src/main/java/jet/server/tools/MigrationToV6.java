@@ -19,6 +19,7 @@ import jet.cs.CSUtil;
 import jet.cs.ExProperties;
 import jet.cs.util.APIUtil;
 import jet.server.ServerEnv;
+import jet.server.ServerEnvBuilder;
 import jet.server.api.ResultVersionRecord;
 import jet.server.api.exception.NoPrivilegeException;
 import jet.server.api.exception.NodeExistsException;
@@ -101,6 +102,7 @@ public class MigrationToV6 {
 		// any toolkit is built, since DataToolkitV6 and ResourceToolkit work against these
 		// globals.
 		ResourceToolkit.setReportHome(jserverPath);
+		ServerEnvBuilder.setReporthome(jserverPath);
 		ResourceToolkit.setHistDir(this.targetHistoryPath);
 		ServerEnv.histPath = this.targetHistoryPath;
 		
