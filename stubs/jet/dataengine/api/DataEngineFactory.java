@@ -1,4 +1,4 @@
-/* Stand-in for the maker's data engine factory (not in this tree): makes a data engine that runs a catalog query as a select of the table or view of the query's name over the data source's JDBC connection. */
+/* Stand-in for the maker's data engine factory (not in this tree): makes a data engine that runs a catalog query's own SQL (a name that is no query of the catalog: a select of the table or view of that name) over the data source's JDBC connection. */
 package jet.dataengine.api;
 
 import java.sql.Connection;
@@ -26,6 +26,7 @@ import jet.dataengine.api.query.SpecialFields;
 import jet.formula.JavaFormula;
 import jet.rptservice.api.RawDataQueryCreator;
 import jet.universe.JetUJDBCConnection;
+import jet.universe.JetUQuery;
 import jet.universe.JetUUniverse;
 
 public class DataEngineFactory
@@ -142,7 +143,11 @@ public class DataEngineFactory
 			else
 				for (int i = 0; i < mappingNames.length; i++)
 					sb.append(i == 0 ? "" : ", ").append(mappingNames[i]);
-			sb.append(" FROM ").append(queryName);
+			JetUQuery query = catalog == null ? null : catalog.GetQueryByResourceName(dataSourceName, queryName);
+			if (query != null && query.getSQLString() != null)
+				sb.append(" FROM (").append(query.getSQLString()).append(") Q");
+			else
+				sb.append(" FROM ").append(queryName);
 			if (sorter != null && sorter.getSortInformationCollector() != null) {
 				ISortInformation[] keys = sorter.getSortInformationCollector().getSortInformations();
 				for (int i = 0; i < keys.length; i++)

@@ -2076,10 +2076,10 @@ public class JRResourceManager implements ExResourceManager, JRServerEnv {
        return false;
 	}
 
-	public void publishResultToVersion(String realm, String path, String resultName, String deleteType, String expireDate,
-									   Properties versionProperties, Properties resultProperties, String parentName) throws NoPrivilegeException, UnknownResource{
+	public void publishResultToVersion(String reportPath, String reportTitle, String resultName, String recordTitle, String recordDescription,
+									   Properties params, Properties hiddenParameters, String userName) throws NoPrivilegeException, UnknownResource{
 		try {
-			remoteResourceManager.publishResultToVersion(realm, path, resultName, deleteType, expireDate, versionProperties, resultProperties, parentName);
+			remoteResourceManager.publishResultToVersion(reportPath, reportTitle, resultName, recordTitle, recordDescription, params, hiddenParameters, userName);
 		} catch(ConnectException ex) {
 			ServiceLogger.logError(ex);
             ServerEnv.dealAdminServerCrash();

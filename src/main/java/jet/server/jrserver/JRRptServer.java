@@ -1545,11 +1545,10 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 				} // if (o instanceof String)
 			}
 		}
-		String desFileName = rscMan.getHistDir();
 		String tempDir = rscMan.getTempDir();
 		try {
-			rscMan.publishResultToVersion(catName, repName, tempFileName, tempDir, desFileName, finalParams, params,
-					curUserId);
+			rscMan.publishResultToVersion(repName, repName.substring(repName.lastIndexOf('/') + 1),
+					new File(tempDir, new File(tempFileName).getName()).getPath(), null, null, finalParams, params, curUserId);
 		} catch (NoPrivilegeException npe) {
 			throw new RptServerException(npe);
 		} catch (UnknownResource urex) {

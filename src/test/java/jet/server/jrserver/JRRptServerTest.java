@@ -14,6 +14,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -23,6 +26,10 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import jet.api.CatalogAPI;
+import jet.api.Designer;
+import jet.api.QueryFieldInfo;
+import jet.api.QueryJoinInfo;
 import jet.cs.CSUtil;
 import jet.cs.ExProperties;
 import jet.jetc.ReportLoader;
@@ -256,6 +263,95 @@ public class JRRptServerTest
         }
         assertEquals(200, c.get("/jrserver/deploy?jrs.cmd=jrs.after_deployfiles").code);
         deployed = true;
+    }
+
+    /** The catalog and report over a catalog query deployed into folder /shop, once. */
+    private static boolean shopDeployed;
+
+    /**
+     * Deploys /shop/shop.cat, made through the Designer API over an HSQLDB database of customers
+     * and their orders, with the catalog query CustOrders (a join of the two tables), and
+     * /shop/orders.cls, a report of the customers' names and amounts over that query.
+     */
+    static synchronized void deployShop() throws Exception
+    {
+        if (shopDeployed)
+            return;
+        Client c = admin();
+        String url = "jdbc:hsqldb:mem:jrrptservershop";
+        Class.forName("org.hsqldb.jdbcDriver");
+        try (Connection db = DriverManager.getConnection(url, "SA", ""); Statement st = db.createStatement())
+        {
+            st.execute("CREATE TABLE CUSTOMERS (ID INTEGER PRIMARY KEY, NAME VARCHAR(40), COUNTRY VARCHAR(20))");
+            st.execute("CREATE TABLE ORDERS (ORDER_ID INTEGER PRIMARY KEY, CUST_ID INTEGER, AMOUNT DECIMAL(10,2), FOREIGN KEY (CUST_ID) REFERENCES CUSTOMERS(ID))");
+            for (String row : new String[] { "CUSTOMERS VALUES (1, 'Ann', 'US')", "CUSTOMERS VALUES (2, 'Bob', 'UK')",
+                "CUSTOMERS VALUES (3, 'Chen', 'CN')", "ORDERS VALUES (10, 1, 20.50)", "ORDERS VALUES (11, 1, 5.00)",
+                "ORDERS VALUES (12, 2, 7.25)" })
+                st.execute("INSERT INTO " + row);
+        }
+        File dir = Files.createTempDirectory("shop").toFile();
+        Designer d = ServerTestEnv.designerBehindCheck(new Designer(dir.getPath(), "shop.cat"));
+        CatalogAPI cat = d.getCatalogAPI();
+        assertNotNull(cat.insert(false, "SA", "", url, "org.hsqldb.jdbcDriver"));
+        assertNotNull(cat.insert(null, "PUBLIC", "CUSTOMERS", 2));
+        assertNotNull(cat.insert(null, "PUBLIC", "ORDERS", 2));
+        QueryFieldInfo fields = new QueryFieldInfo();
+        fields.add("CUSTOMERS");
+        fields.add("ORDERS", "CUST_ID");
+        fields.add("ORDERS", "AMOUNT");
+        assertNotNull(cat.getError(), cat.insert("CustOrders", fields, new QueryJoinInfo("CUSTOMERS", "ID", "ORDERS", "CUST_ID", "="), null, null));
+        assertTrue(cat.save());
+        String report = d.create("orders", "Data Source 1", "CustOrders");
+        String detail = d.getHandles(report, Designer.DETAIL, -1)[0];
+        assertNotNull(d.insert(detail, Designer.DBFIELD, "fName", "NAME"));
+        assertNotNull(d.insert(detail, Designer.DBFIELD, "fAmount", "AMOUNT"));
+        assertTrue(d.close(report));
+
+        Hashtable folder = new Hashtable();
+        folder.put("jrs.node_name", "shop");
+        HttpUtil.getHttpRptServer().getResourceManager().addFolder(USER, "/", folder);
+        assertEquals(200, c.get("/jrserver/shop?jrs.cmd=jrs.test_before_deploycat").code);
+        for (String name : new String[] { "shop.cat", "orders.cls" })
+            assertEquals("rc=1", c.send("POST", "/jrserver/shop/" + name, "application/x-jreport-deploy-file",
+                Files.readAllBytes(new File(dir, name).toPath())).body.trim());
+        assertEquals(200, c.get("/jrserver/shop?jrs.cmd=jrs.after_deployfiles").code);
+        shopDeployed = true;
+    }
+
+    /** A report over a catalog query (a join, no table or view of its name) shows the query's rows. */
+    @Test
+    public void browserRunsAReportOverACatalogQueryAndReadsItsRows() throws Exception
+    {
+        deployShop();
+        Browser b = browser();
+        Reply page = b.get("/jrserver?jrs.cmd=jrs.run_vw&jrs.catalog=" + esc("/shop/shop.cat") + "&jrs.report="
+            + esc("/shop/orders.cls"));
+        Reply result = b.get(between(page.body, "src=\"", "\""));
+        assertEquals(200, result.code);
+        for (String row : new String[] { "20.50\tAnn", "5.00\tAnn", "7.25\tBob" })
+            assertTrue(result.body, result.body.contains(row));
+        assertFalse(result.body, result.body.contains("Chen"));
+    }
+
+    /** An on-demand result published as a version of its report shows in the client's version list and on the history page. */
+    @Test
+    public void onDemandResultPublishedAsAVersionIsListed() throws Exception
+    {
+        deployShop();
+        HttpRptServer server = HttpUtil.getHttpRptServer();
+        String result = server.runReport(USER, "/shop/shop.cat", "/shop/orders.cls", new Properties());
+        Properties publish = new Properties();
+        publish.put("jrs.catalog", "/shop/shop.cat");
+        publish.put("jrs.report", "orders.cls");
+        publish.put("jrs.result", result);
+        server.publishResultToVersion(USER, publish);
+
+        Reply list = admin().get("/jrserver/shop/orders.cls?jrs.cmd=jrs.get_rst_vers");
+        assertTrue(list.body, list.body.contains("/" + new File(result).getName() + "/?vERdT?/"));
+        Reply history = browser().get("/jrserver?jrs.cmd=jrs.view_history&jrs.path=" + esc("/shop/orders.cls"));
+        Reply version = browser().get(between(history.body, "href=\"", "\""));
+        assertEquals(200, version.code);
+        assertTrue(version.body, version.body.contains("7.25\tBob"));
     }
 
     @Test
