@@ -7,6 +7,8 @@ if (!HttpUtil.checkPermission(request)) {
 	return;
 }
 String path = request.getParameter("jrs.path");
+if (path == null || path.length() == 0)
+	path = "/";
 Vector versions = HttpUtil.getHttpRptServer().getResourceManager().getResultVersions(HttpUtil.getUser(request), path);
 String versionResult = HttpUtil.getJRServletPath() + HttpUtil.encodeEsc(path) + "?jrs.cmd=jrs.get_ver_rst&jrs.version_number=";
 %>

@@ -11,6 +11,9 @@ if (path == null || path.length() == 0)
 	path = "/";
 String user = HttpUtil.getUser(request);
 ResourceManager resources = HttpUtil.getHttpRptServer().getResourceManager();
+// a report or catalog: the folder it is in
+if (!resources.getPathInfo(user, path).isDir())
+	path = path.lastIndexOf('/') > 0 ? path.substring(0, path.lastIndexOf('/')) : "/";
 Vector nodes = resources.getSubnodes(user, path);
 Vector catalogs = resources.getCatalogsInPath(user, path);
 String catalog = catalogs == null || catalogs.isEmpty() ? null : ((PathInfo) catalogs.elementAt(0)).getPath();

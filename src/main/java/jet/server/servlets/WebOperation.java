@@ -840,6 +840,12 @@ public class WebOperation extends OperationBase
 			base, false, null);
 	}
 
+	/** The query a resource's page is sent with: the resource's path, then the request's own query. */
+	private static String pageQuery(String path, Hashtable params)
+	{
+		return "jrs.path=" + HttpUtil.encodeEsc(path) + "&" + params.get(WebHandler.HANDLER_QUERY);
+	}
+
 	public void responseNormalFile(HttpServletRequest req,
 	HttpServletResponse resp, Hashtable params)
 	throws Exception
@@ -914,7 +920,7 @@ public class WebOperation extends OperationBase
 					}
 					else
 					{
-						resp.sendRedirect( jspPath+(String)redirectProps.get("jrs.get_rpt_desc_page")+"?"+params.get("QUERY"));
+						resp.sendRedirect( jspPath+(String)redirectProps.get("jrs.get_rpt_desc_page")+"?"+pageQuery(path, params));
 					}
 					return;
 				}
@@ -931,7 +937,7 @@ public class WebOperation extends OperationBase
 					}
 					else
 					{
-						resp.sendRedirect(jspPath+(String)redirectProps.get("jrs.get_cat_rpts_new")+"?"+params.get("QUERY"));   
+						resp.sendRedirect(jspPath+(String)redirectProps.get("jrs.get_cat_rpts_new")+"?"+pageQuery(path, params));   
 						return;
 					}
 				}
@@ -948,7 +954,7 @@ public class WebOperation extends OperationBase
 					}
 					else
 					{
-						resp.sendRedirect(jspPath+(String)redirectProps.get("jrs.get_cat_rpts_new")+"?"+params.get("QUERY"));
+						resp.sendRedirect(jspPath+(String)redirectProps.get("jrs.get_cat_rpts_new")+"?"+pageQuery(path, params));
 						return;
 					}
 				}

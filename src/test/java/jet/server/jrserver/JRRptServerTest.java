@@ -354,6 +354,22 @@ public class JRRptServerTest
         assertTrue(version.body, version.body.contains("7.25\tBob"));
     }
 
+    /** A folder's URL (and a report's) leads to the folder's list; the history page without a path answers. */
+    @Test
+    public void browserOpensAFolderByItsUrl() throws Exception
+    {
+        deployShop();
+        Browser b = browser();
+        String run = "jrs.cmd=jrs.run_vw&jrs.catalog=/shop/shop.cat&jrs.report=/shop/orders.cls";
+        Reply folder = b.get("/jrserver/shop");
+        assertEquals(folder.body, 200, folder.code);
+        assertTrue(folder.body, folder.body.contains(run));
+        Reply report = b.get("/jrserver/shop/orders.cls");
+        assertTrue(report.body, report.body.contains(run));
+        Reply history = b.get("/jrserver?jrs.cmd=jrs.view_history");
+        assertEquals(history.body, 200, history.code);
+    }
+
     @Test
     public void loginIsRefusedWithAWrongPassword() throws Exception
     {
