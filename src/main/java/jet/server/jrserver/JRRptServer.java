@@ -1767,9 +1767,11 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 	public synchronized void rebuildClusteredServer(String adminHost, int adminRMIPort) throws Exception {
 		String server_rmi_port = jet.server.ServerEnv.getServerRMIPort();
 		int rmiPort = CSUtil.parseInt(server_rmi_port);
+		// the name the server was started with, which its cluster service has
+		String serverName = clusterServ.getLocalMember().getServerName();
 		clusterServ.quit();
 		clusterServ = new JRClusterService(false, jet.server.ServerEnv.isClusterBackupServer(), adminHost, adminRMIPort,
-				rmiPort, jet.server.ServerEnv.getLocalRMIHost(), null, null,
+				rmiPort, serverName, null, null,
 				jet.server.ServerEnv.getClusterHeartBeatInterval(), jet.server.ServerEnv.getClusterHeartBeatMaxRetries());
 		String tempDir = rscMan.getTempDir();
 		String histDir = rscMan.getHistDir();
@@ -1848,6 +1850,7 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 		// get info of local cluster member
 		String localhost = getClusterService().getLocalMember().getHost();
 		String localport = getClusterService().getLocalMember().getPort();
+		String serverName = getClusterService().getLocalMember().getServerName();
 
 		int rmiPort = CSUtil.parseInt(localport);
 		isAdmin = true;
@@ -1878,7 +1881,7 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 		ReportMember[] rmms = clusterServ.getPredefinedMembers();
 		clusterServ.quit();
 		clusterServ = new JRClusterService(isAdmin, false, localhost, rmiPort, rmiPort,
-				jet.server.ServerEnv.getLocalRMIHost(), rmms, backupService.getActiveMembers(),
+				serverName, rmms, backupService.getActiveMembers(),
 				jet.server.ServerEnv.getClusterHeartBeatInterval(), jet.server.ServerEnv.getClusterHeartBeatMaxRetries());
 
 		UserDataToolkit.buildResourceAndSecurity(true, localhost, rmiPort, false, null);

@@ -30,10 +30,11 @@ import jet.universe.JetUUniverse;
  * after "= ": "load N" (its running reports), "select" (the member a report goes to), "members",
  * "admin" (whether it is the admin), "name" (its own), "quit".
  * Arguments: role (admin or member), server name, the admin's RMI port (members only).
- * With the arguments "server admin" or "server member <admin's RMI port>" it starts a whole report
- * server instead, with a cluster licence and the settings of its role, named as the start names
- * a server given no name; it also answers "run" (runs a report as a job of the cluster and
- * answers the engine status of its completed record) and "stop" (stops the server).
+ * With the arguments "server admin [its RMI port]" or "server member <admin's RMI port> [name]" it
+ * starts a whole report server instead, with a cluster licence and the settings of its role, named
+ * by the start as given (a member given no name, and the admin, as the start names a server given
+ * none); it also answers "run" (runs a report as a job of the cluster and answers the engine
+ * status of its completed record) and "stop" (stops the server).
  */
 public class ClusterNode
 {
@@ -129,12 +130,22 @@ public class ClusterNode
         ExProperties props = ServerEnv.getServerProps();
         props.setProperty("cluster.heart_beat.interval", "1000");
         if (args[1].equals("admin"))
+        {
             props.setProperty("loadbalance.type", "1");
+            if (args.length > 2)
+            {
+                // a restart on the RMI port of the admin before it: the registry moves there
+                RemoteObjectFactory.quit();
+                props.setProperty("server.rmi.port", args[2]);
+            }
+        }
         else
         {
             props.setProperty("cluster.server.admin", "false");
             props.setProperty("cluster.admin.rmi.host", "127.0.0.1");
             props.setProperty("cluster.admin.rmi.port", args[2]);
+            if (args.length > 3)
+                ServerEnv.setLogName(args[3]);
         }
         props.save(new File(home, "bin/server.properties").getPath(), null);
         ReportEnv.clusteringServers = 2;

@@ -130,4 +130,31 @@ public class JRClusterServiceTest
         assertEquals(names[0], admin.ask("run"));
         assertEquals(names[0], admin.ask("run"));
     }
+
+    /**
+     * An admin and two members named at their start; when the admin restarts (on its RMI port),
+     * the members join the new admin under their names and take its jobs.
+     */
+    @Test
+    public void membersKeepTheirNamesWhenTheAdminRestarts() throws Exception
+    {
+        Node admin = new Node("server", "admin");
+        new Node("server", "member", admin.port, "B");
+        new Node("server", "member", admin.port, "C");
+        String adminName = admin.ask("members").split(",")[0];
+        assertEquals(new HashSet(Arrays.asList(adminName, "B", "C")), new HashSet(Arrays.asList(admin.ask("members").split(","))));
+
+        admin.in.close();
+        assertTrue(admin.process.waitFor(30, TimeUnit.SECONDS));
+        Node again = new Node("server", "admin", admin.port);
+        HashSet all = new HashSet(Arrays.asList(adminName, "B", "C"));
+        String members = null;
+        for (int i = 0; i < 60 && !all.equals(new HashSet(Arrays.asList((members = again.ask("members")).split(",")))); i++)
+            Thread.sleep(500);
+        assertEquals(all, new HashSet(Arrays.asList(members.split(","))));
+        HashSet ran = new HashSet();
+        for (int i = 0; i < 3; i++)
+            ran.add(again.ask("run"));
+        assertEquals(all, ran);
+    }
 }
