@@ -72,8 +72,6 @@ public class DHTMLViewerTest
         keep = DriverManager.getConnection(DB, "SA", "");
         Statement st = keep.createStatement();
         st.execute("CREATE TABLE ORDERS (REGION VARCHAR(10), AMOUNT INTEGER)");
-        // what the data engine stand-in reads for the catalog query AllOrders
-        st.execute("CREATE VIEW ALLORDERS AS SELECT * FROM ORDERS");
         String[] regions = { "WEST", "EAST", "NORTH", "SOUTH" };
         for (int i = 1; i <= 25; i++)
             st.execute("INSERT INTO ORDERS VALUES ('" + regions[i % 4] + "', " + (i * 10) + ")");
