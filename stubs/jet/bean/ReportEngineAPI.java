@@ -225,9 +225,8 @@ public class ReportEngineAPI
 	{
 	}
 
-	/** Lets the run go: the result file is deleted. */
+	/** Lets the run go: the result file stays for the report set engine that handed this engine out, whose free deletes it. */
 	public void free()
 	{
-		new File(resultFile).delete();
 	}
 }

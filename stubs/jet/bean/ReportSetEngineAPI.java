@@ -137,14 +137,14 @@ public class ReportSetEngineAPI
 			to.addPage(c.getPageText(i));
 	}
 
-	/** Lets the sheet engines go. */
+	/** Lets the sheet engines go: their result files are deleted. */
 	public synchronized void free()
 	{
 		for(Enumeration e = engines.elements(); e.hasMoreElements();)
-			((ReportEngineAPI)e.nextElement()).free();
+			new File(((ReportEngineAPI)e.nextElement()).getResultFile()).delete();
 		engines.clear();
 		if(burstingEngine != null)
-			burstingEngine.free();
+			new File(burstingEngine.getResultFile()).delete();
 		burstingEngine = null;
 	}
 }

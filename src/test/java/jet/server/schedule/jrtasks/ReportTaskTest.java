@@ -202,19 +202,25 @@ public class ReportTaskTest
 		return v == null ? new Vector() : v;
 	}
 
-	@Test
-	public void publishesToANewVersionOfTheReport() throws Exception
+	/** Publishes the report to a new version in the format (jrs.to_version_&lt;format&gt;); answers the version. */
+	private static ResultVersionRecord publishToVersion(String format) throws Exception
 	{
 		int before = versions().size();
 		Properties p = publish();
 		p.put("jrs.to_version", "true");
-		p.put("jrs.to_version_pdf", "true");
+		p.put("jrs.to_version_" + format, "true");
 		server.submitScheduledTask("admin", p);
 
 		for (int i = 0; i < 100 && versions().size() == before; i++)
 			Thread.sleep(100);
 		assertEquals(before + 1, versions().size());
-		ResultVersionRecord v = (ResultVersionRecord) versions().lastElement();
+		return (ResultVersionRecord) versions().lastElement();
+	}
+
+	@Test
+	public void publishesToANewVersionOfTheReport() throws Exception
+	{
+		ResultVersionRecord v = publishToVersion("pdf");
 		assertEquals("admin", v.getSubmitter());
 		// the report's sheet has its PDF in the version's history folder
 		ResultFiles sheet = (ResultFiles) v.getAllReportResultFiles().get("Quarter");
@@ -222,6 +228,18 @@ public class ReportTaskTest
 		File pdf = new File(new File(ServerTestEnv.setUp(), "history/" + v.getResultFile()).getParentFile(),
 			sheet.getPdfFileName());
 		assertTrue(awaitText(pdf).startsWith("%PDF"));
+	}
+
+	@Test
+	public void publishesToANewRstVersionOfTheReport() throws Exception
+	{
+		ResultVersionRecord v = publishToVersion("rst");
+		// the version's archived result file holds the report's rows
+		ResultFiles result = v.getAllResultFiles();
+		assertTrue(result.hasRstFile());
+		File rst = new File(new File(ServerTestEnv.setUp(), "history/" + v.getResultFile()).getParentFile(),
+			result.getRstFileName());
+		assertTrue(awaitText(rst).indexOf("Ada Lovelace") > 0);
 	}
 
 	@Test
