@@ -14,7 +14,7 @@ public interface JBusinessLogic extends BLNode, BLContainer
     /** The filters applied before the view's data is used. */
     public FilterInfo[] getPrefilterInfo();
 
-    /** The node of that name anywhere in the view; null when there is none. */
+    /** The node of that name or qualified name anywhere in the view; null when there is none. */
     public BLNode get(String name);
 	// BEGIN GEN
     String getComment();

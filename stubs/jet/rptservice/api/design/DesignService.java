@@ -15,6 +15,7 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
+import guitools.toolkit.Unit;
 import jet.connect.DbChar;
 import jet.connect.DbDecimal;
 import jet.connect.DbInteger;
@@ -62,7 +63,11 @@ import jet.rptservice.design.DisplayName;
 import jet.rptservice.design.DisplayNameInformation;
 import jet.rptservice.design.ReportInformation;
 import jet.rptservice.design.ReportRst;
+import jet.universe.JetUQueriable;
 import jet.universe.JetUUniverse;
+import jet.universe.businesslogic.BLNode;
+import jet.universe.businesslogic.JBusinessLogic;
+import jet.universe.businesslogic.impl.DataElement;
 
 /**
  * The engine side of the DHTML viewer.
@@ -75,7 +80,8 @@ import jet.universe.JetUUniverse;
  * detail (of a banded object or a table) per row. Sort (ACTION_SORT: "columns", "orders" true for ascending),
  * filter (ACTION_FILTER: "filter_expression", none to clear) and drill actions (a drill on a data
  * field keeps the rows that have its value) change the rows and make the pages again. Columns
- * and field names are matched without regard to case.
+ * and field names are matched without regard to case; a field that names a node of the business
+ * view over the query (by its name or qualified name) shows the column the node maps.
  */
 public class DesignService
 {
@@ -83,7 +89,7 @@ public class DesignService
     public static final int ACTION_FILTER = 25;
     /** Data rows shown on a page. */
     public static final int ROWS_PER_PAGE = 20;
-    static final int LINE = 20;
+    static final int LINE = Unit.convertPixelToUnit(20);
 
     private static int lastId = 0;
     private Hashtable runs = new Hashtable();
@@ -109,6 +115,8 @@ public class DesignService
         int[] sortColumns = new int[0];
         boolean[] ascending = new boolean[0];
         JCommunicator communicator;
+        /** The business view over the sheet's query, whose nodes name columns; null for none. */
+        JBusinessLogic view;
     }
 
     private static synchronized String nextId()
@@ -268,6 +276,8 @@ public class DesignService
                 .createRawDataQuery(engine, 1, null);
         engine.prepareQuery(new JQuery[] {q});
         java.sql.ResultSet rs = engine.getResultSet(1);
+        JetUQueriable query = r.catalog.getDatabase(source[0]).getQueriableByResourceName(source[1]);
+        s.view = query == null ? null : query.getBL();
         java.sql.ResultSetMetaData md = rs.getMetaData();
         int n = md.getColumnCount();
         s.columns = new String[n];
@@ -289,6 +299,9 @@ public class DesignService
 
     private static int column(Sheet s, String name)
     {
+        BLNode n = s.view == null || name == null ? null : s.view.get(name);
+        if(n instanceof DataElement)
+            name = ((DataElement)n).getRefMappingName();
         for(int i = 0; name != null && i < s.columns.length; i++)
             if(s.columns[i].equalsIgnoreCase(name))
                 return i;
@@ -452,7 +465,7 @@ public class DesignService
     {
         f.setTemplate(template);
         f.setObjectType(type);
-        f.setBounds(at(template, "X"), y, unit(template, "Width", 96), unit(template, "Height", LINE));
+        f.setBounds(at(template, "X"), y, unit(template, "Width", Unit.convertInchToUnit(1)), unit(template, "Height", LINE));
         for(Enumeration e = template.getProperties().elements(); e.hasMoreElements();)
         {
             JetProperty p = (JetProperty)e.nextElement();

@@ -60,7 +60,7 @@ public class BusinessLogic extends Category implements JBusinessLogic
         BLNode[] kids = e.getBLChildren();
         for(int i = 0; i < kids.length; i++)
         {
-            if(kids[i].getName().equalsIgnoreCase(name))
+            if(kids[i].getName().equalsIgnoreCase(name) || kids[i].getBLQualifyName().equalsIgnoreCase(name))
                 return kids[i];
             if(kids[i] instanceof DataElement)
             {

@@ -37,32 +37,39 @@ public class CreateReportTest
 
     /**
      * The page of a new report of a component over the catalog query AllOrders, its rows the
-     * fields REGION and AMOUNT (each field: name, D, level 1, title), as the viewer shows it.
+     * details Area and Total of its view (each field: qualified name, D, level 1, title), as the
+     * viewer shows it.
      */
     static String newReport(String name, String comp) throws Exception
     {
         DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
         String page = c.get("/dhtml?op=" + DHTMLConstant.CREATE_NEWREPORT + "&" + openOrders(c) + "&rptname=Orders&browser=1&rptInstName="
             + name + "&rptName=" + name + "&rptTitle=Orders&comp=" + comp + "&ds=Sales&query=AllOrders&bv=" + DHTMLViewerTest.esc(DHTMLViewerTest.view)
-            + "&fs=3&F0=row&F0=DR&F0=0&F1=REGION&F1=D&F1=1&F1=Region&F2=AMOUNT&F2=D&F2=1&F2=Amount").body;
+            + "&fs=3&F0=row&F0=DR&F0=0&F1=" + DHTMLViewerTest.esc(DHTMLViewerTest.details[0]) + "&F1=D&F1=1&F1=Region&F2="
+            + DHTMLViewerTest.esc(DHTMLViewerTest.details[1]) + "&F2=D&F2=1&F2=Amount").body;
         return c.get(DHTMLViewerTest.link(page, "the report")).body;
     }
 
-    @Test
-    public void tableWithTwoFieldsOverACatalogQueryShowsItsRows() throws Exception
+    /** A page of a new report shows the region and amount of each of the first 20 records. */
+    static void showsTheRows(String page)
     {
-        String page = newReport("ByRegion", "table");
         assertEquals(Arrays.asList("EAST", "NORTH", "SOUTH"), DHTMLViewerTest.column(page, "DBField1").subList(0, 3));
         assertEquals(Arrays.asList("10", "20", "30"), DHTMLViewerTest.column(page, "DBField2").subList(0, 3));
         assertEquals(20, DHTMLViewerTest.column(page, "DBField2").size());
     }
 
     @Test
-    public void sectionWithTwoFieldsHasTheirTitlesAndARowForEachRecord() throws Exception
+    public void tableWithTwoFieldsOverACatalogQueryShowsItsRows() throws Exception
+    {
+        showsTheRows(newReport("ByRegion", "table"));
+    }
+
+    @Test
+    public void sectionWithTwoFieldsHasTheirTitlesAndTheValuesOfEachRecord() throws Exception
     {
         String page = newReport("Banded", "section");
         assertTrue(page, page.contains("value=\"Region\"") && page.contains("value=\"Amount\""));
-        assertEquals(20, DHTMLViewerTest.column(page, "DBField2").size());
+        showsTheRows(page);
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import guitools.toolkit.Unit;
 import jet.api.CatalogAPI;
 import jet.api.QueryFieldInfo;
 import jet.jetc.ReportLoader;
@@ -61,6 +62,8 @@ public class DHTMLViewerTest
     private static int port;
     /** The business view of the catalog query AllOrders. */
     static String view;
+    /** Its details Area (of REGION) and Total (of AMOUNT), by their qualified names, as the viewer's tree offers them. */
+    static String[] details = new String[2];
 
     @BeforeClass
     public static void setUp() throws Exception
@@ -95,8 +98,8 @@ public class DHTMLViewerTest
         assertNotNull(api.getError(), view);
         String category = api.insertBLCategory(view, new jet.api.BLCategoryInfo("Orders", "Orders", ""));
         assertNotNull(api.getError(), category);
-        for (String column : new String[] { "REGION", "AMOUNT" })
-            assertNotNull(api.getError(), api.insertBLDetail(category, new jet.api.BLDetailInfo(column, column, "", "", column)));
+        details[0] = api.getBLNodeQualifyName(api.insertBLDetail(category, new jet.api.BLDetailInfo("Area", "Area", "", "", "REGION")));
+        details[1] = api.getBLNodeQualifyName(api.insertBLDetail(category, new jet.api.BLDetailInfo("Total", "Total", "", "", "AMOUNT")));
         api.save();
 
         JetRptReport report = new JetRptReport("Orders");
@@ -123,7 +126,7 @@ public class DHTMLViewerTest
             JetRptDBField f = new JetRptDBField();
             f.setInstName(column);
             f.columnName.set(column);
-            f.x.set(column.equals("AMOUNT") ? 96 : 0);
+            f.x.set(column.equals("AMOUNT") ? Unit.convertInchToUnit(1) : 0);
             detail.add(f);
         }
         JetRptReportSet set = new JetRptReportSet();
