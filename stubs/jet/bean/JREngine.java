@@ -630,6 +630,7 @@ public class JREngine
             communicators.clear();
             status = STATUS_LOADED;
             reason = "";
+            throwable = null;
             return true;
         } catch(ReadFailureException e) {
             fail(e);

@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
+import jet.server.api.CompletedTaskRecord;
 import jet.server.api.RptServer;
 import jet.server.api.UserTask;
 import jet.server.api.http.HttpUtil;
@@ -26,6 +27,8 @@ import jet.server.db.SchdLastExeTimeTable;
 import jet.server.jrc.JRSchedulingService;
 import jet.server.jrc.security.UserDataToolkit;
 import jet.server.jrserver.JRRptServer;
+import jet.server.jrserver.JRRptServerTest;
+import jet.server.schedule.jrtasks.PublishRptTask;
 
 /**
  * Schedules as the report server keeps them: submitted through the server, timed by the
@@ -246,5 +249,35 @@ public class SchedulingTest
 		assertNull(server.getScheduledTask(id));
 		Thread.sleep(500);
 		assertEquals(0, Recorder.runsOf("late").length);
+	}
+
+	@Test
+	public void aTaskThatCannotSaveItsResultTellsItsOwnReasonOnly() throws Exception
+	{
+		JRRptServerTest.deploy();
+		Properties p = new Properties();
+		p.put("jrs.task_class", PublishRptTask.class.getName());
+		p.put("jrs.catalog", "/deploy/sales.cat");
+		p.put("jrs.report", "/deploy/sales.cls");
+		p.put("jrs.launch_type", "0");
+		p.put("jrs.to_disk", "true");
+		p.put("jrs.to_rst", "true");
+		p.put("jrs.to_disk_rst_path_type", "1");
+		// a folder under a plain file cannot be made
+		p.put("jrs.rst_dir", new File(File.createTempFile("plain", ".txt"), "sub").getPath());
+		p.put("jrs.rst", "sales.rst");
+		// deploy may have started the report server anew
+		RptServer server = HttpUtil.getHttpRptServer();
+		String id = server.submitScheduledTask("admin", p);
+
+		Vector done = new Vector();
+		for (int i = 0; i < 100 && done.isEmpty(); i++) {
+			Thread.sleep(100);
+			done = server.getCompletedTaskTable().getCompletedTaskRecordsByTaskID(id);
+		}
+		CompletedTaskRecord r = (CompletedTaskRecord) done.firstElement();
+		assertFalse(r.isSuccessful());
+		assertTrue(r.getErrorMessage(), r.getErrorMessage().indexOf(p.getProperty("jrs.rst_dir")) > 0);
+		assertTrue(r.getErrorMessage(), r.getErrorMessage().indexOf("No report name set") < 0);
 	}
 }
