@@ -3,6 +3,7 @@ package guitools;
 
 public class PainterConstants
 {
-    public static final int DEFAULT_SHADOW_WIDTH = 4;
+    /** The width of an object's shadow, in the report's internal unit: 4 pixels. */
+    public static final int DEFAULT_SHADOW_WIDTH = guitools.toolkit.Unit.convertPixelToUnit(4);
 
 }

@@ -1,10 +1,12 @@
-/* Stand-in for the maker's unit conversion (not in this tree): converts lengths between inches, centimeters, pixels and the report's internal unit (a pixel at 96 per inch). */
+/* Stand-in for the maker's unit conversion (not in this tree): converts lengths between inches, centimeters, pixels and the report's internal unit (1/5760 inch; a pixel at the screen resolution of 96 dpi is 60 units). */
 package guitools.toolkit;
 
 public class Unit
 {
-    /** Internal units (and pixels) in an inch. */
-    public static final int UNITS_PER_INCH = 96;
+    /** Internal units in an inch. */
+    public static final int UNITS_PER_INCH = 5760;
+    /** Pixels in an inch at the screen resolution. */
+    static final int PIXELS_PER_INCH = 96;
     static final double CM_PER_INCH = 2.54;
 
     public static int convertInchToUnit(double inches)
@@ -29,17 +31,17 @@ public class Unit
 
     public static int convertPixelToUnit(int pixels)
     {
-        return pixels;
+        return convertPixelToUnit(pixels, PIXELS_PER_INCH);
     }
 
     public static double convertPixelToInch(int pixels)
     {
-        return convertUnitToInch(pixels);
+        return (double)pixels / PIXELS_PER_INCH;
     }
 
     public static double convertPixelToCentimeter(int pixels)
     {
-        return convertUnitToCentimeter(pixels);
+        return convertPixelToInch(pixels) * CM_PER_INCH;
     }
     public static int convertPixelToUnit(int pixels, int resolution)
     {
@@ -48,12 +50,12 @@ public class Unit
 
     public static int convertInchToPixel(double inches)
     {
-        return (int)Math.round(inches * UNITS_PER_INCH);
+        return (int)Math.round(inches * PIXELS_PER_INCH);
     }
 
     public static int convertUnitToPixel(int units)
     {
-        return units;
+        return convertUnitToPixel(units, PIXELS_PER_INCH);
     }
 
     public static int convertUnitToPixel(int units, int resolution)

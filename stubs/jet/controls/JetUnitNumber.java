@@ -1,4 +1,4 @@
-/* Stand-in for the maker's size or position property (not in this tree): a length of its owner kept in the report's internal unit (pixels at 96 per inch). */
+/* Stand-in for the maker's size or position property (not in this tree): a length of its owner kept in the report's internal unit (1/5760 inch). */
 package jet.controls;
 
 /**

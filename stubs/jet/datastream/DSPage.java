@@ -4,21 +4,23 @@ package jet.datastream;
 import java.awt.Rectangle;
 import java.util.StringTokenizer;
 
+import guitools.toolkit.Unit;
 import jet.controls.JetBoolean;
 import jet.report.JetRptTextField;
 
 /**
- * A page of a result. Sizes are in the report's unit (96 an inch): the page is letter size,
- * printed inside half an inch margins.
+ * A page of a result. Sizes are in the report's unit (see guitools.toolkit.Unit): the page is
+ * letter size, printed inside half an inch margins; a line of a result file is 16 pixels high.
  */
 public class DSPage extends DSContainer
 {
-    public static final int LINE_HEIGHT = 16;
+    public static final int LINE_HEIGHT = Unit.convertPixelToUnit(16);
 
     protected int pageNum;
     protected String text;
-    private Rectangle pageArea = new Rectangle(0, 0, 816, 1056);
-    private Rectangle printableArea = new Rectangle(48, 48, 720, 960);
+    private Rectangle pageArea = new Rectangle(0, 0, Unit.convertInchToUnit(8.5), Unit.convertInchToUnit(11));
+    private Rectangle printableArea = new Rectangle(Unit.convertInchToUnit(0.5), Unit.convertInchToUnit(0.5),
+        Unit.convertInchToUnit(7.5), Unit.convertInchToUnit(10));
 
     public DSPage(int pageNum)
     {

@@ -6,7 +6,7 @@ import jet.controls.JetUnitNumber;
 
 /**
  * The page: its page type and orientation, which give its width and height (in the internal
- * unit, 96 a inch), its margins, and the sections and groups printed on it.
+ * unit, 5760 an inch), its margins, and the sections and groups printed on it.
  */
 public class JetRptPagePanel extends JetRptBreakContainer
 {
@@ -19,10 +19,10 @@ public class JetRptPagePanel extends JetRptBreakContainer
     public JetEnumeration pageType = new JetEnumeration(this, "PageType", PAGE_TYPES, 0);
     public JetEnumeration orientation = new JetEnumeration(this, "Orientation", new String[] {"Portrait", "Landscape"}, 0);
     /** The margins of the page, half an inch each unless set. */
-    public JetUnitNumber leftMargin = new JetUnitNumber(this, "LeftMargin", 48);
-    public JetUnitNumber rightMargin = new JetUnitNumber(this, "RightMargin", 48);
-    public JetUnitNumber topMargin = new JetUnitNumber(this, "TopMargin", 48);
-    public JetUnitNumber bottomMargin = new JetUnitNumber(this, "BottomMargin", 48);
+    public JetUnitNumber leftMargin = new JetUnitNumber(this, "LeftMargin", 2880);
+    public JetUnitNumber rightMargin = new JetUnitNumber(this, "RightMargin", 2880);
+    public JetUnitNumber topMargin = new JetUnitNumber(this, "TopMargin", 2880);
+    public JetUnitNumber bottomMargin = new JetUnitNumber(this, "BottomMargin", 2880);
 
     public JetRptPagePanel()
     {

@@ -15,8 +15,8 @@ public class JetRptSection extends JRObjectTemplate implements JetContainable
 {
     private static final long serialVersionUID = 1L;
 
-    /** Height a new section gets, in the internal unit. */
-    public static final int DEFAULT_HEIGHT = 48;
+    /** Height a new section gets, in the internal unit: half an inch. */
+    public static final int DEFAULT_HEIGHT = guitools.toolkit.Unit.convertInchToUnit(0.5);
 
     public JetString label = new JetString(this, "Label");
     public JetBoolean invisible = new JetBoolean(this, "Invisible");

@@ -11,7 +11,7 @@ public class JetRptTextObject extends JetRptGeometryObject
 
     public JetString fontFace = new JetString(this, "FontFace", "Dialog");
     /** The font size in the internal unit (10 points). */
-    public JetNumber fontSize = new jet.controls.JetUnitNumber(this, "FontSize", 13);
+    public JetNumber fontSize = new jet.controls.JetUnitNumber(this, "FontSize", guitools.toolkit.Unit.convertInchToUnit(10 / 72.0));
     /** The horizontal alignments by their codes (1, 3 and 4 unused). */
     public static final String[] HORIZONTAL = {"Left", "1", "Right", "3", "4", "Center", "Justify"};
     /** The vertical alignments by their codes. */

@@ -31,7 +31,7 @@ import jet.reportLogic.objectInfo.TableInfo;
 public class CreateTableActionBuilder extends ActionBuilder
 {
     /** The width of a column whose fields give none, in the internal unit (an inch). */
-    static final int COLUMN_WIDTH = 96;
+    static final int COLUMN_WIDTH = guitools.toolkit.Unit.convertInchToUnit(1);
 
     private TableInfo p0;
     private Vector bands = new Vector();
