@@ -56,6 +56,11 @@ public class CreateReportTest
         assertEquals(Arrays.asList("EAST", "NORTH", "SOUTH"), DHTMLViewerTest.column(page, "DBField1").subList(0, 3));
         assertEquals(Arrays.asList("10", "20", "30"), DHTMLViewerTest.column(page, "DBField2").subList(0, 3));
         assertEquals(20, DHTMLViewerTest.column(page, "DBField2").size());
+        // the second column beside the first, the last row within the page's 720 x 960 px
+        Matcher left = Pattern.compile("inst_name=\"DBField2\"[^>]* left:(\\d+)px;").matcher(page);
+        assertTrue(page, left.find() && Integer.parseInt(left.group(1)) > 0 && Integer.parseInt(left.group(1)) < 720);
+        List<Integer> tops = DHTMLViewerTest.tops(page, "DBField2");
+        assertTrue(tops.toString(), tops.get(tops.size() - 1) < 960);
     }
 
     @Test
