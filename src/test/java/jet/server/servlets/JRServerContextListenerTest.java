@@ -11,6 +11,8 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.sql.Driver;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -21,8 +23,12 @@ import java.util.Properties;
 import org.junit.Test;
 
 import jet.jetc.ReportLoader;
+import jet.report.JetRptDBField;
+import jet.report.JetRptDetailPanel;
+import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
+import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUUniverse;
 
 /**
@@ -31,7 +37,8 @@ import jet.universe.JetUUniverse;
  * registers JRServerContextListener, which sets the server environment up through
  * ServerEnvBuilder when the application starts, and the console and the report servlet answer;
  * a browser logs in through the pages of the home's public_html, which the JSP engine mapped in
- * web.xml runs, sees the main frame and runs a report.
+ * web.xml runs, sees the main frame, runs a report and opens its DHTML page, whose viewer
+ * servlets web.xml maps too.
  * Jetty needs the servlet 3.1 API, so it runs in a class loader of the test's class path without
  * the servlet 2.3 jar the server is built on; the server's classes there are a copy of their own,
  * set up by their own ServerTestEnv.
@@ -40,6 +47,8 @@ public class JRServerContextListenerTest
 {
     private static final String CLIENT = "JReport Client";
     private static final String BROWSER = "Mozilla/5.0";
+    private static final String DB = "jdbc:hsqldb:mem:webapp";
+    private static final String DRIVER = "org.hsqldb.jdbcDriver";
 
     private int port;
     private Map cookies = new HashMap();
@@ -95,13 +104,34 @@ public class JRServerContextListenerTest
             String page = get("/report/jradmin/RequestHome");
             assertTrue(page, page.contains("Active Realm:</font></small></td><td><small><font face=\"Arial\">defaultRealm"));
 
-            // a catalog and a report deployed into the root folder as a client does
+            // a catalog and a report deployed into the root folder as a client does; the report lists
+            // the 25 rows of a table of an in-memory database of the web application's class loader
+            Properties user = new Properties();
+            user.put("user", "SA");
+            Statement st = ((Driver) loader.loadClass(DRIVER).getConstructor().newInstance()).connect(DB, user).createStatement();
+            st.execute("CREATE TABLE ORDERS (AMOUNT INTEGER)");
+            for (int i = 1; i <= 25; i++)
+                st.execute("INSERT INTO ORDERS VALUES (" + i + ")");
             File dir = Files.createTempDirectory("deploy").toFile();
             JetUUniverse catalog = new JetUUniverse("sales");
+            catalog.addDatabase("Sales").addConnection(new JetUJDBCConnection("SA", "", DB, null, null, 0, DRIVER));
             catalog.setFullFileName(new File(dir, "sales.cat"));
             catalog.SaveNoParseFml();
             JetRptReportSet set = new JetRptReportSet();
-            set.add(new JetRptReport("Quarter"));
+            JetRptDataSet data = new JetRptDataSet();
+            data.setInstName("Orders");
+            data.sourceName.set("Sales");
+            data.queryName.set("ORDERS");
+            set.add(data);
+            JetRptReport report = new JetRptReport("Quarter");
+            report.dataSet.set("Orders");
+            JetRptDetailPanel detail = new JetRptDetailPanel();
+            JetRptDBField amount = new JetRptDBField();
+            amount.setInstName("AMOUNT");
+            amount.columnName.set("AMOUNT");
+            detail.add(amount);
+            report.add(detail);
+            set.add(report);
             ReportLoader.save(set, "sales", new File(dir, "sales.cls").getPath());
             assertTrue(get("/report/jrserver/?jrs.cmd=jrs.test_before_deploycat").startsWith("200"));
             for (String name : new String[] { "sales.cat", "sales.cls" })
@@ -119,6 +149,14 @@ public class JRServerContextListenerTest
             String result = send("GET", between(main, "<a href=\"", "\">Run"), BROWSER, null, null);
             assertTrue(result, result.startsWith("200"));
             assertTrue(send("GET", between(result, "src=\"", "\""), BROWSER, null, null).contains("Report: Quarter"));
+
+            // the DHTML page of the report, through the viewer's servlets and pages: its first 20
+            // rows, then by its link the page after with the other 5
+            String dhtml = send("GET", "/report/jrserver?jrs.cmd=jrs.get_dhtml_page&jrs.catalog=%2Fsales.cat&jrs.report=%2Fsales.cls",
+                BROWSER, null, null);
+            assertTrue(dhtml, dhtml.startsWith("200") && dhtml.contains("Page 1 of 2:") && dhtml.contains(">20</div>") && !dhtml.contains(">21</div>"));
+            String next = send("GET", between(dhtml.substring(dhtml.indexOf(">previous<")), "<a href=\"", "\""), BROWSER, null, null);
+            assertTrue(next, next.contains("Page 2 of 2:") && next.contains(">21</div>") && next.contains(">25</div>") && !next.contains(">20</div>"));
         }
         finally
         {

@@ -46,7 +46,8 @@ public class WebUtil
 
 	/**
 	 * The dispatcher of a view: a path starting with "/" as it is, any other path under the DHTML
-	 * JSP folder of the server; null for no path.
+	 * JSP folder of the server; a path with the request's context path in front (as the server
+	 * keeps the DHTML JSP folder) within that context; null for no path.
 	 */
 	public static RequestDispatcher getRequestDispatcher(HttpServletRequest request, String uri)
 	{
@@ -54,6 +55,9 @@ public class WebUtil
 			return null;
 		if (!uri.startsWith("/"))
 			uri = ServerEnv.getDhtmlJspPath() + "/" + uri;
+		String context = request.getContextPath();
+		if (uri.startsWith(context + "/"))
+			uri = uri.substring(context.length());
 		return request.getRequestDispatcher(uri);
 	}
 }
