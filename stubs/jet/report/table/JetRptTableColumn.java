@@ -3,7 +3,8 @@ package jet.report.table;
 
 import jet.report.JetRptObject;
 
-public class JetRptTableColumn extends JetRptObject
+/** A column: its width; a container (the designer registers its children) that holds none here. */
+public class JetRptTableColumn extends JetRptObject implements jet.controls.JetContainable
 {
     private static final long serialVersionUID = 1L;
 }

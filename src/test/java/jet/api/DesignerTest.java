@@ -60,17 +60,8 @@ public class DesignerTest
 	@Test
 	public void reportSetWithATableOverAQueryThenReopen() throws Exception
 	{
-		File dir = tmp.getRoot();
-		Designer d = CatalogAPITest.designer(dir, "sets.cat");
-		CatalogAPI cat = CatalogAPITest.catalog(d, CatalogAPITest.database("sets"));
-		CatalogAPITest.ok(cat, cat.insert("AllCustomers", new QueryFieldInfo("CUSTOMERS"), null, null, null));
-		assertTrue(cat.save());
-
-		String set = d.createReportSet("sales");
-		String sheet = d.addReport(set, "customers");
-		String page = CatalogAPITest.ok(d, d.insertPage(sheet));
-		String dataSet = d.addDataset(set, "Data Source 1", null, "customerData", "AllCustomers", Designer.DATASET_TYPE_QUERY);
-		assertTrue(d.setDataset(sheet, dataSet));
+		Designer d = CatalogAPITest.designer(tmp.getRoot(), "sets.cat");
+		String body = sheetBody(d, "sets");
 		Vector titles = new Vector(), values = new Vector(), content = new Vector();
 		for (String column : new String[] {"NAME", "COUNTRY"})
 		{
@@ -81,7 +72,7 @@ public class DesignerTest
 		}
 		content.add(new TableDetailInfo(values, false, false, false));
 		TableTemplateInfo template = new TableTemplateInfo("customerData", new TableHeaderFooterInfo(titles), new TableHeaderFooterInfo(new Vector()), content, false);
-		String table = CatalogAPITest.ok(d, d.insertTable(d.getHandles(page, Designer.REPORTBODY)[0], template));
+		String table = CatalogAPITest.ok(d, d.insertTable(body, template));
 		assertTrue(d.closeReportSet());
 
 		// reopened, the table reads its data set; it has a column, a title and a value for each field
@@ -92,6 +83,55 @@ public class DesignerTest
 			table + ".TableFooter1"), Arrays.asList(rows));
 		assertEquals(Arrays.asList("name", "country"), Arrays.asList(d.getString(rows[2] + ".TextField1", "Text"), d.getString(rows[2] + ".TextField2", "Text")));
 		assertEquals(Arrays.asList("NAME", "COUNTRY"), Arrays.asList(d.getString(rows[3] + ".DBField1", "ColumnName"), d.getString(rows[3] + ".DBField2", "ColumnName")));
+	}
+
+	/** The body of the page of the sheet "customers" of a new report set "sales" over the catalog query AllCustomers (data set customerData). */
+	static String sheetBody(Designer d, String db) throws Exception
+	{
+		CatalogAPI cat = CatalogAPITest.catalog(d, CatalogAPITest.database(db));
+		CatalogAPITest.ok(cat, cat.insert("AllCustomers", new QueryFieldInfo("CUSTOMERS"), null, null, null));
+		assertTrue(cat.save());
+		String set = d.createReportSet("sales");
+		String sheet = d.addReport(set, "customers");
+		String page = CatalogAPITest.ok(d, d.insertPage(sheet));
+		assertTrue(d.setDataset(sheet, d.addDataset(set, "Data Source 1", null, "customerData", "AllCustomers", Designer.DATASET_TYPE_QUERY)));
+		return d.getHandles(page, Designer.REPORTBODY)[0];
+	}
+
+	@Test
+	public void tableColumnEditsChangeTheTableThenReopen() throws Exception
+	{
+		Designer d = CatalogAPITest.designer(tmp.getRoot(), "cols.cat");
+		String body = sheetBody(d, "cols");
+		Vector values = new Vector(), content = new Vector();
+		TableHeaderFooterInfo none = new TableHeaderFooterInfo(new Vector());
+		String[] names = {"ID", "NAME", "COUNTRY"};
+		double[] widths = {1.5, 1, 0.75};
+		for (int i = 0; i < 3; i++)
+		{
+			DisplayFieldInfo value = new DisplayFieldInfo(names[i], null, null, null);
+			value.setWidth(widths[i]);
+			values.add(value);
+		}
+		content.add(new TableDetailInfo(values, false, false, false));
+		String table = CatalogAPITest.ok(d, d.insertTable(body, new TableTemplateInfo("customerData", none, none, content, false)));
+		String detail = table + ".TableDetail1";
+
+		// the second column gets 2 in, the third moves right
+		assertTrue(d.setTableColumnWidth(table, 1, 2, true, true));
+		assertEquals(2, d.getDouble(table + ".TableColumn2", "Width"), 1e-9);
+		assertEquals(3.5, d.getDouble(detail + ".DBField3", "X"), 1e-9);
+		// a column with a detail field at position 1; the last column to the front; then the first and new ones deleted
+		assertEquals(table + ".TableColumn4", d.insertTableColumn(table, 1, 0, "value", null, false, false));
+		assertTrue(d.moveTableColumns(table, new int[] {3}, -3, 0));
+		assertTrue(d.deleteTableColumns(table, new int[] {1, 2}));
+		assertTrue(d.closeReportSet());
+
+		assertEquals("sales", d.open("sales"));
+		assertEquals(Arrays.asList(table + ".TableColumn3", table + ".TableColumn2"), Arrays.asList(d.getHandles(table)).subList(0, 2));
+		assertEquals(Arrays.asList(detail + ".DBField3", detail + ".DBField2"), Arrays.asList(d.getHandles(detail)));
+		assertEquals(0.75, d.getDouble(detail + ".DBField2", "X"), 1e-9);
+		assertEquals(2.75, d.getDouble(table, "Width"), 1e-9);
 	}
 
 	@Test
