@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * A chart: its category and series fields, whether it shows details, whether custom fields are
- * parsed, and per Y axis a map of chart type name to the data set indexes (Integer) drawn with
- * that type.
+ * parsed, and per Y axis a map of chart type name to the data sets drawn with that type: their
+ * indexes (Integer) or the value fields they show (String).
  */
 public class ChartDefinition implements Serializable
 {

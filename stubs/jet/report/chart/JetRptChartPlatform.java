@@ -46,4 +46,9 @@ public class JetRptChartPlatform extends jet.report.JetRptChartPlatform
     {
         return getChartDefinition();
     }
+
+    public void setChartDefinition(chart.ChartDefinition chartDefinition)
+    {
+        this.chartDefinition = chartDefinition;
+    }
 }

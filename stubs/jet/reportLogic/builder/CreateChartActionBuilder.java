@@ -2,11 +2,17 @@
 package jet.reportLogic.builder;
 
 import chart.ChartDefinition;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Vector;
 import jet.report.JetRptChartLegend;
 import jet.report.JetRptChartPlatform;
 import jet.reportLogic.objectInfo.GroupInfo;
 
+/**
+ * Makes a chart of its definition: the category and series groups, and as its values the fields
+ * its types draw (the names in the types' lists, primary Y axis first).
+ */
 public class CreateChartActionBuilder extends ActionBuilder
 {
     private ChartDefinition p0;
@@ -19,9 +25,19 @@ public class CreateChartActionBuilder extends ActionBuilder
     public Vector doAction()
     {
         jet.report.chart.JetRptChartPlatform c = new jet.report.chart.JetRptChartPlatform();
+        c.setChartDefinition(p0);
         c.group1.add(p0.getCategory());
         if(p0.getSeries() != null)
             c.group2.set(p0.getSeries());
+        Vector lists = new Vector(p0.getY1Datasets().values());
+        lists.addAll(p0.getY2Datasets().values());
+        for(Iterator l = lists.iterator(); l.hasNext();)
+            for(Iterator it = ((List)l.next()).iterator(); it.hasNext();)
+            {
+                Object f = it.next();
+                if(f instanceof String && !c.value.get().contains(f))
+                    c.value.add((String)f);
+            }
         c.add(new jet.report.chart.JetRptChartLegend());
         return result(c);
     }

@@ -79,6 +79,22 @@ public class CrosstableInfo implements java.io.Serializable
     {
         return horizontal;
     }
+
+    /** The size given, in the internal unit; 0 for none. */
+    public int getHeight()
+    {
+        return height;
+    }
+
+    public int getWidth()
+    {
+        return width;
+    }
+
+    public boolean isInheritDataSet()
+    {
+        return inheritDataSet;
+    }
     protected boolean clearCurStyle;
     protected String style;
 

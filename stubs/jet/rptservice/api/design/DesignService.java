@@ -1,4 +1,4 @@
-/* Stand-in for the maker's design service (not in this tree): a plain report engine for the DHTML viewer; it opens a report and its catalog, reads the report's data through the data engine and lays each sheet out in pages of result objects (the report's labels, then a line of data fields a row), which sort, filter and drill actions make again; it exports a sheet's pages as HTML or text. */
+/* Stand-in for the maker's design service (not in this tree): a plain report engine for the DHTML viewer; it opens a report and its catalog, reads the report's data through the data engine and lays each sheet out in pages of result objects (the report's labels, its crosstabs, then a line of data fields a row), which sort, filter and drill actions make again; it exports a sheet's pages as HTML or text. */
 package jet.rptservice.api.design;
 
 import java.io.File;
@@ -44,6 +44,10 @@ import jet.datastream.DSPage;
 import jet.datastream.JRObjectResult;
 import jet.datastream.render.RenderText;
 import jet.jetc.ReportLoader;
+import jet.report.JetRptCTAggField;
+import jet.report.JetRptCTAggInfo;
+import jet.report.JetRptCTCrossTab;
+import jet.report.JetRptCTHdDBField;
 import jet.report.JetRptDBField;
 import jet.report.JetRptDataContainer;
 import jet.report.JetRptDataSource;
@@ -76,8 +80,9 @@ import jet.universe.businesslogic.impl.DataElement;
  * catalog ("cat_name", else the catalog bound into the set), and runs the current sheet: the
  * catalog query of the sheet's data source (or of the data set it is bound to) gives the rows;
  * each page shows the labels of the sheet (its text fields outside the detail, each where it lies
- * in the objects it is in) and then, ROWS_PER_PAGE rows a page, one line of the data fields of the
- * detail (of a banded object or a table) per row. Sort (ACTION_SORT: "columns", "orders" true for ascending),
+ * in the objects it is in), the first page its crosstabs (their summaries of the rows), and then,
+ * ROWS_PER_PAGE rows a page, one line of the data fields of the detail (of a banded object or a
+ * table) per row; a sheet without such fields has one page. Sort (ACTION_SORT: "columns", "orders" true for ascending),
  * filter (ACTION_FILTER: "filter_expression", none to clear) and drill actions (a drill on a data
  * field keeps the rows that have its value) change the rows and make the pages again. Columns
  * and field names are matched without regard to case; a field that names a node of the business
@@ -421,7 +426,10 @@ public class DesignService
         return v != null && compareText(v, text) == 0;
     }
 
-    /** The objects of a kind in a report, in tree order, in a detail (of a banded object or table) or not. */
+    /**
+     * The objects of a kind in a report, in tree order, in a detail (of a banded object or table)
+     * or not; not those of a crosstab, which it draws itself.
+     */
     private static void collect(JetObject o, Class type, boolean inDetail, boolean detail, Vector into)
     {
         Vector c = o.getChildren();
@@ -431,7 +439,8 @@ public class DesignService
             boolean d = detail || k instanceof JetRptDetailPanel || k instanceof JetRptTableDetail;
             if(type.isInstance(k) && d == inDetail)
                 into.addElement(k);
-            collect(k, type, inDetail, d, into);
+            if(!(k instanceof JetRptCTCrossTab))
+                collect(k, type, inDetail, d, into);
         }
     }
 
@@ -461,11 +470,11 @@ public class DesignService
     }
 
     /** A result field made from a template: its place on the page and the template's properties. */
-    private static void place(DSField f, JetRptObject template, int type, int y)
+    private static void place(DSField f, JetRptObject template, int type, int x, int y)
     {
         f.setTemplate(template);
         f.setObjectType(type);
-        f.setBounds(at(template, "X"), y, unit(template, "Width", Unit.convertInchToUnit(1)), unit(template, "Height", LINE));
+        f.setBounds(x, y, unit(template, "Width", Unit.convertInchToUnit(1)), unit(template, "Height", LINE));
         for(Enumeration e = template.getProperties().elements(); e.hasMoreElements();)
         {
             JetProperty p = (JetProperty)e.nextElement();
@@ -499,10 +508,12 @@ public class DesignService
         collect(s.report, JetRptTextField.class, false, false, labels);
         Vector fields = new Vector();
         collect(s.report, JetRptDBField.class, true, false, fields);
+        Vector crosstabs = new Vector();
+        collect(s.report, JetRptCTCrossTab.class, false, false, crosstabs);
         Vector rows = rows(s);
         JCommunicator com = new JCommunicator(s.report.getInstName());
         com.setParameters(r.parameters);
-        int pages = Math.max(1, (rows.size() + ROWS_PER_PAGE - 1) / ROWS_PER_PAGE);
+        int pages = fields.isEmpty() ? 1 : Math.max(1, (rows.size() + ROWS_PER_PAGE - 1) / ROWS_PER_PAGE);
         for(int p = 0; p < pages; p++)
         {
             DSPage page = new DSPage(p + 1);
@@ -513,12 +524,14 @@ public class DesignService
             {
                 JetRptTextField label = (JetRptTextField)labels.elementAt(i);
                 DSField f = new DSField();
-                place(f, label, 256, at(label, "Y"));
+                place(f, label, 256, at(label, "X"), at(label, "Y"));
                 text(f, label.text.get() == null ? "" : label.text.get());
                 page.add(f);
                 text.append(f.getText()).append('\n');
                 y = Math.max(y, f.getY() + f.getHeight());
             }
+            for(int i = 0; p == 0 && i < crosstabs.size(); i++)
+                y = Math.max(y, crosstab(s, (JetRptCTCrossTab)crosstabs.elementAt(i), rows, page, text));
             for(int i = p * ROWS_PER_PAGE; i < rows.size() && i < (p + 1) * ROWS_PER_PAGE; i++, y += LINE)
             {
                 Object[] row = (Object[])rows.elementAt(i);
@@ -532,7 +545,7 @@ public class DesignService
                     JetRptDBField template = (JetRptDBField)fields.elementAt(k);
                     int c = column(s, template.getColumnName(null));
                     DSDBField f = new DSDBField();
-                    place(f, template, 257, y);
+                    place(f, template, 257, at(template, "X"), y);
                     f.setValue(c < 0 ? dbValue(null, Types.VARCHAR) : values[c]);
                     text(f, c < 0 || row[c] == null ? "" : row[c].toString());
                     page.add(f);
@@ -545,6 +558,182 @@ public class DesignService
         }
         com.setEngineFinished(true);
         s.communicator = com;
+    }
+
+    /**
+     * Draws a crosstab on a page from the rows: down its left the lines of its row fields (the
+     * X axis), across its top those of its column fields, each line a group of the values of the
+     * first fields of its axis (all of them, or fewer for a total: its group's lines come first,
+     * the grand total last); in each cell, one under the other, its aggregate fields of the
+     * lines' depths, each the function of its field over the rows of both groups. Gives the
+     * bottom of the crosstab.
+     */
+    private static int crosstab(Sheet s, JetRptCTCrossTab ct, Vector rows, DSPage page, StringBuffer text)
+    {
+        Vector[] headers = {new Vector(), new Vector()};
+        Hashtable cells = new Hashtable();
+        int sums = 0, width = Unit.convertInchToUnit(1), height = LINE;
+        Vector c = ct.getChildren();
+        for(int i = 0; i < c.size(); i++)
+            if(c.elementAt(i) instanceof JetRptCTHdDBField)
+            {
+                JetRptCTHdDBField h = (JetRptCTHdDBField)c.elementAt(i);
+                Vector axis = headers[h.isXheader.get() ? 0 : 1];
+                if(axis.size() <= h.depth.get())
+                    axis.setSize(h.depth.get() + 1);
+                axis.setElementAt(h, h.depth.get());
+            }
+            else if(c.elementAt(i) instanceof JetRptCTAggField)
+            {
+                JetRptCTAggField f = (JetRptCTAggField)c.elementAt(i);
+                cells.put(f.xdepth.get() + "," + f.ydepth.get() + "," + f.index.get(), f);
+                sums = Math.max(sums, f.index.get() + 1);
+                width = unit(f, "Width", width);
+                height = unit(f, "Height", height);
+            }
+        // per axis (0 rows, 1 columns): its lines, and where the header of each depth lies across it
+        Vector[] lines = {new Vector(), new Vector()};
+        int[][] offsets = new int[2][];
+        for(int a = 0; a < 2; a++)
+        {
+            int[] cols = new int[headers[a].size()];
+            offsets[a] = new int[cols.length + 1];
+            for(int d = 0; d < cols.length; d++)
+            {
+                JetRptCTHdDBField h = (JetRptCTHdDBField)headers[a].elementAt(d);
+                cols[d] = column(s, h);
+                offsets[a][d + 1] = offsets[a][d] + (a == 0 ? unit(h, "Width", width) : unit(h, "Height", height));
+            }
+            lines(headers[a], cols, rows, new Object[0], lines[a]);
+        }
+        int x = at(ct, "X") + offsets[0][headers[0].size()], y = at(ct, "Y");
+        for(int j = 0; j < lines[1].size(); j++)
+        {
+            Object[] line = (Object[])((Object[])lines[1].elementAt(j))[0];
+            for(int d = 0; d < line.length; d++)
+                value(page, (JetRptObject)headers[1].elementAt(d), x + j * width, y + offsets[1][d], line[d]);
+        }
+        y += offsets[1][headers[1].size()];
+        for(int i = 0; i < lines[0].size(); i++, y += Math.max(1, sums) * height)
+        {
+            Object[] row = (Object[])lines[0].elementAt(i), line = (Object[])row[0];
+            StringBuffer texts = new StringBuffer();
+            for(int d = 0; d < line.length; d++)
+                texts.append(value(page, (JetRptObject)headers[0].elementAt(d), at(ct, "X") + offsets[0][d], y, line[d])).append('\t');
+            for(int j = 0; j < lines[1].size(); j++)
+            {
+                Object[] column = (Object[])lines[1].elementAt(j);
+                Vector in = new Vector((Vector)row[1]);
+                in.retainAll((Vector)column[1]);
+                for(int k = 0; k < sums; k++)
+                {
+                    JetRptCTAggField f = (JetRptCTAggField)cells.get(line.length + "," + ((Object[])column[0]).length + "," + k);
+                    if(f != null)
+                        texts.append(value(page, f, x + j * width, y + k * height, aggregate(s, f.getAggInfo(), in))).append('\t');
+                }
+            }
+            text.append(texts.toString().trim()).append('\n');
+        }
+        return y;
+    }
+
+    /** The column a header or summary shows: that of its business view element, else of its field. */
+    private static int column(Sheet s, JetObject o)
+    {
+        JetProperty bl = o.nameToProperty("BLColumnName");
+        int c = bl == null || bl.getObject() == null ? -1 : column(s, bl.getObject().toString());
+        JetProperty name = o.nameToProperty(o instanceof JetRptCTAggInfo ? "Field" : "ColumnName");
+        return c >= 0 || name == null || name.getObject() == null ? c : column(s, name.getObject().toString());
+    }
+
+    /**
+     * Adds the lines of a crosstab axis below a group (the values of its first fields): one for
+     * each value of the next field in the rows of the group, in the order of the field's header
+     * (1 descending, else ascending), then the group's own (its total). A line is {values, rows}.
+     */
+    private static void lines(Vector headers, int[] cols, Vector rows, Object[] group, Vector into)
+    {
+        int d = group.length;
+        if(d < cols.length && cols[d] >= 0)
+        {
+            final boolean descending = ((JetRptCTHdDBField)headers.elementAt(d)).sortOrder.get() == 1;
+            java.util.TreeMap values = new java.util.TreeMap(new Comparator() {
+                public int compare(Object a, Object b)
+                {
+                    return descending ? compareValues(b, a) : compareValues(a, b);
+                }
+            });
+            for(int i = 0; i < rows.size(); i++)
+            {
+                Object v = ((Object[])rows.elementAt(i))[cols[d]];
+                if(!values.containsKey(v))
+                    values.put(v, new Vector());
+                ((Vector)values.get(v)).addElement(rows.elementAt(i));
+            }
+            for(java.util.Iterator it = values.keySet().iterator(); it.hasNext();)
+            {
+                Object v = it.next();
+                Object[] next = new Object[d + 1];
+                System.arraycopy(group, 0, next, 0, d);
+                next[d] = v;
+                lines(headers, cols, (Vector)values.get(v), next, into);
+            }
+        }
+        into.addElement(new Object[] {group, rows});
+    }
+
+    /** Draws a value in a result field of a template at a place; gives its text. */
+    private static String value(DSPage page, JetRptObject template, int x, int y, Object v)
+    {
+        DSDBField f = new DSDBField();
+        place(f, template, 257, x, y);
+        f.setValue(dbValue(v, Types.VARCHAR));
+        text(f, v == null ? "" : v instanceof BigDecimal ? ((BigDecimal)v).toPlainString() : v.toString());
+        page.add(f);
+        return f.getText();
+    }
+
+    /**
+     * A summary of its field's values (none null) in the rows: Sum, Count, Max, Min, Average,
+     * DistinctCount, StdDev or Variance (of a sample); null when there is no value.
+     */
+    static Object aggregate(Sheet s, JetRptCTAggInfo info, Vector rows)
+    {
+        int c = column(s, info);
+        Vector values = new Vector();
+        for(int i = 0; c >= 0 && i < rows.size(); i++)
+            if(((Object[])rows.elementAt(i))[c] != null)
+                values.addElement(((Object[])rows.elementAt(i))[c]);
+        String function = String.valueOf(info.aggFunc.get());
+        if(function.equals("Count"))
+            return Integer.valueOf(values.size());
+        if(function.equals("DistinctCount"))
+            return Integer.valueOf(new java.util.HashSet(values).size());
+        if(values.isEmpty())
+            return null;
+        if(function.equals("Max") || function.equals("Min"))
+        {
+            Object m = values.elementAt(0);
+            for(int i = 1; i < values.size(); i++)
+                if(compareValues(values.elementAt(i), m) * (function.equals("Max") ? 1 : -1) > 0)
+                    m = values.elementAt(i);
+            return m;
+        }
+        BigDecimal sum = BigDecimal.ZERO;
+        for(int i = 0; i < values.size(); i++)
+            sum = sum.add(new BigDecimal(values.elementAt(i).toString()));
+        BigDecimal n = BigDecimal.valueOf(values.size());
+        if(function.equals("Average"))
+            return sum.divide(n, java.math.MathContext.DECIMAL64).stripTrailingZeros();
+        if(!function.equals("StdDev") && !function.equals("Variance"))
+            return sum;
+        if(values.size() < 2)
+            return null;
+        BigDecimal mean = sum.divide(n, java.math.MathContext.DECIMAL64), squares = BigDecimal.ZERO;
+        for(int i = 0; i < values.size(); i++)
+            squares = squares.add(new BigDecimal(values.elementAt(i).toString()).subtract(mean).pow(2));
+        BigDecimal variance = squares.divide(n.subtract(BigDecimal.ONE), java.math.MathContext.DECIMAL64);
+        return function.equals("Variance") ? variance.stripTrailingZeros() : variance.sqrt(java.math.MathContext.DECIMAL64).stripTrailingZeros();
     }
 
     /** A new report set id, for a set about to be opened. */
