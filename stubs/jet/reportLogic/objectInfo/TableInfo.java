@@ -2,6 +2,8 @@
 package jet.reportLogic.objectInfo;
 
 import java.util.Vector;
+import jet.report.table.JetRptNewTable;
+import jet.reportLogic.builder.CreateTableActionBuilder;
 import jet.reportset.DataSet;
 
 public class TableInfo implements java.io.Serializable
@@ -85,7 +87,10 @@ public class TableInfo implements java.io.Serializable
         return width;
     }
 
-    /** The width of the table: its width, or that of its widest band when unset. */
+    /**
+     * The width of the table: its width, else that of its header or footer, else that of the
+     * columns its fields make, as the table is laid out.
+     */
     public int getTableWidth()
     {
         int w = width;
@@ -93,6 +98,8 @@ public class TableInfo implements java.io.Serializable
             w = headerInfo.getWidth();
         if(w <= 0 && footerInfo != null)
             w = footerInfo.getWidth();
+        if(w <= 0)
+            w = ((JetRptNewTable)new CreateTableActionBuilder(this).build().doAction().get(0)).width.get();
         return w;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,18 +37,25 @@ public class CreateReportTest
     }
 
     /**
-     * The page of a new report of a component over the catalog query AllOrders, its rows the
-     * details Area and Total of its view (each field: qualified name, D, level 1, title), as the
-     * viewer shows it.
+     * The op 99 request of a new report of a component over the catalog query AllOrders, its rows n
+     * fields of 2 in, the details Area and Total of its view by turns (each field: qualified name,
+     * D, level 1, title).
      */
-    static String newReport(String name, String comp) throws Exception
+    static String create(String ids, String name, String comp, int n) throws Exception
     {
-        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
-        String page = c.get("/dhtml?op=" + DHTMLConstant.CREATE_NEWREPORT + "&" + openOrders(c) + "&rptname=Orders&browser=1&rptInstName="
+        StringBuilder q = new StringBuilder("/dhtml?op=" + DHTMLConstant.CREATE_NEWREPORT + "&" + ids + "&rptname=Orders&browser=1&rptInstName="
             + name + "&rptName=" + name + "&rptTitle=Orders&comp=" + comp + "&ds=Sales&query=AllOrders&bv=" + DHTMLViewerTest.esc(DHTMLViewerTest.view)
-            + "&fs=3&F0=row&F0=DR&F0=0&F1=" + DHTMLViewerTest.esc(DHTMLViewerTest.details[0]) + "&F1=D&F1=1&F1=Region&F2="
-            + DHTMLViewerTest.esc(DHTMLViewerTest.details[1]) + "&F2=D&F2=1&F2=Amount").body;
-        return c.get(DHTMLViewerTest.link(page, "the report")).body;
+            + "&fs=" + (n + 1) + "&F0=row&F0=DR&F0=0");
+        for (int i = 1; i <= n; i++)
+            q.append("&F" + i + "=" + DHTMLViewerTest.esc(DHTMLViewerTest.details[(i - 1) % 2]) + "&F" + i + "=D&F" + i + "=1&F" + i + "="
+                + (i % 2 == 1 ? "Region" : "Amount"));
+        return q.toString();
+    }
+
+    /** The page of a new report of two fields, Area and Total, as the viewer shows it. */
+    static String newReport(DHTMLViewerTest.Client c, String name, String comp) throws Exception
+    {
+        return c.get(DHTMLViewerTest.link(c.get(create(openOrders(c), name, comp, 2)).body, "the report")).body;
     }
 
     /** A page of a new report shows the region and amount of each of the first 20 records. */
@@ -66,15 +74,35 @@ public class CreateReportTest
     @Test
     public void tableWithTwoFieldsOverACatalogQueryShowsItsRows() throws Exception
     {
-        showsTheRows(newReport("ByRegion", "table"));
+        showsTheRows(newReport(new DHTMLViewerTest.Client(), "ByRegion", "table"));
     }
 
     @Test
     public void sectionWithTwoFieldsHasTheirTitlesAndTheValuesOfEachRecord() throws Exception
     {
-        String page = newReport("Banded", "section");
+        String page = newReport(new DHTMLViewerTest.Client(), "Banded", "section");
         assertTrue(page, page.contains("value=\"Region\"") && page.contains("value=\"Amount\""));
         showsTheRows(page);
+    }
+
+    @Test
+    public void tableWiderThanThePageIsMadeOnTheAnswerToTheQuestionAndNotAskedAgain() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String ids = openOrders(c);
+        Properties preferences = DHTMLService.getInstance().dhtmlupm.getUserPreference("admin");
+        try
+        {
+            // 5 columns of 2 in on a page of 7.5 in: the viewer asks whether to widen the page
+            String page = c.get(create(ids, "Wide", "table", 5)).body;
+            page = c.get(DHTMLViewerTest.submit(page, "OK", "increasePanel", "true", "promptvalue", "true")).body;
+            showsTheRows(c.get(DHTMLViewerTest.link(page, "the report")).body);
+            DHTMLViewerTest.link(c.get(create(ids, "Wider", "table", 5)).body, "the report");
+        }
+        finally
+        {
+            preferences.setProperty("dhtml.createreport_prompt", "true");
+        }
     }
 
     @Test
