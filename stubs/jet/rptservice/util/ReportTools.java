@@ -1,6 +1,8 @@
 /* Stand-in for the maker's report helpers (not in this tree): finds the data set of a report object and tells the kind of a formula. */
 package jet.rptservice.util;
 
+import jet.controls.JetObject;
+import jet.report.JetRptDataContainer;
 import jet.report.JetRptObject;
 import jet.reportset.DataSet;
 import jet.reportset.JetRptReport;
@@ -16,13 +18,22 @@ public class ReportTools
     public static final int FORMULA_SUMMARY = 104;
 
     /**
-     * The data set the report sheet of the object reads; null outside a report sheet of a set.
+     * The data set the object reads: that of its nearest data container (itself or one it is in)
+     * that names one, else that of its report sheet; null outside a report sheet of a set.
      */
     public static DataSet getDataSet(JetRptObject obj)
     {
         JetRptReport r = JetRptReport.getReport(obj);
         JetRptReportSet set = r == null ? null : r.getReportset();
-        return set == null ? null : set.getDataSet(r.dataSet.get());
+        if(set == null)
+            return null;
+        for(JetObject o = obj; o != r; o = (JetObject)o.getParent())
+        {
+            String name = o instanceof JetRptDataContainer ? ((JetRptDataContainer)o).dataSet.get() : null;
+            if(name != null && name.length() > 0)
+                return set.getDataSet(name);
+        }
+        return set.getDataSet(r.dataSet.get());
     }
 
     /**

@@ -106,6 +106,17 @@ public class CreateReportTest
     }
 
     @Test
+    public void newReportIsSortedAndFilteredFromItsPage() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        // by its first column, Area, descending; then its rows of NORTH
+        String page = c.get(DHTMLViewerTest.submit(newReport(c, "Sorted", "section"), "Sort", "ord", "false")).body;
+        assertEquals("WEST", DHTMLViewerTest.column(page, "DBField1").get(0));
+        page = c.get(DHTMLViewerTest.submit(page, "Filter", "value", "NORTH")).body;
+        assertEquals(Arrays.asList("20", "60", "100", "140", "180", "220"), DHTMLViewerTest.column(page, "DBField2"));
+    }
+
+    @Test
     public void newReportRefusedShowsWhyOnTheAlertPage() throws Exception
     {
         DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
