@@ -1,8 +1,12 @@
 /* Stand-in for the maker's size or position property (not in this tree): a length of its owner kept in the report's internal unit (1/5760 inch). */
 package jet.controls;
 
+import guitools.toolkit.Unit;
+
 /**
- * A length in the internal unit (see guitools.toolkit.Unit).
+ * A length, held in the internal unit (see guitools.toolkit.Unit), which getObject() gives.
+ * get(), set(...) and the number forms answer and take pixels at the screen resolution;
+ * getUnit(), setUnitValue(), toUnitString() and getInspValue() the internal unit.
  */
 public class JetUnitNumber extends JetNumber
 {
@@ -18,10 +22,52 @@ public class JetUnitNumber extends JetNumber
         super(owner, name, units);
     }
 
+    /** The length in pixels. */
+    public int get()
+    {
+        return Unit.convertUnitToPixel(getUnit());
+    }
+
+    public long longValue()
+    {
+        return get();
+    }
+
+    public float floatValue()
+    {
+        return get();
+    }
+
+    public double doubleValue()
+    {
+        return get();
+    }
+
+    /** Sets the length in pixels. */
+    public void set(int pixels)
+    {
+        setUnitValue(Unit.convertPixelToUnit(pixels));
+    }
+
+    public void set(long pixels)
+    {
+        set((int)pixels);
+    }
+
+    public void set(float pixels)
+    {
+        set((double)pixels);
+    }
+
+    public void set(double pixels)
+    {
+        set((int)Math.round(pixels));
+    }
+
     /** The length in the internal unit. */
     public int getUnit()
     {
-        return get();
+        return number().intValue();
     }
 
     /**
@@ -30,19 +76,19 @@ public class JetUnitNumber extends JetNumber
      */
     public String getInspValue(int unit, int decimals)
     {
-        double v = unit == 0 ? guitools.toolkit.Unit.convertUnitToInch(get())
-                : unit == 1 ? guitools.toolkit.Unit.convertUnitToCentimeter(get()) : get();
+        double v = unit == 0 ? Unit.convertUnitToInch(getUnit())
+                : unit == 1 ? Unit.convertUnitToCentimeter(getUnit()) : getUnit();
         return new java.math.BigDecimal(v).setScale(decimals, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /** The length in the internal unit, as text. */
     public String toUnitString()
     {
-        return String.valueOf(get());
+        return String.valueOf(getUnit());
     }
 
     public void setUnitValue(int units)
     {
-        set(units);
+        value = Integer.valueOf(units);
     }
 }

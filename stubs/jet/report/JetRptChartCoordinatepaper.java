@@ -22,9 +22,9 @@ public class JetRptChartCoordinatepaper extends JetRptGeometryObject
         yscale.set(100);
         zscale.set(100);
         perspective.set(0);
-        x.set(platform.width.get() / 8);
-        y.set(platform.height.get() / 8);
-        width.set(platform.width.get() * 5 / 8);
-        height.set(platform.height.get() * 3 / 4);
+        x.setUnitValue(platform.width.getUnit() / 8);
+        y.setUnitValue(platform.height.getUnit() / 8);
+        width.setUnitValue(platform.width.getUnit() * 5 / 8);
+        height.setUnitValue(platform.height.getUnit() * 3 / 4);
     }
 }

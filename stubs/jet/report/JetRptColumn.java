@@ -15,7 +15,7 @@ public class JetRptColumn extends JetRptObject
 
     public JetRptColumn()
     {
-        width.set(guitools.toolkit.Unit.convertInchToUnit(1));
+        width.setUnitValue(guitools.toolkit.Unit.convertInchToUnit(1));
     }
 
     /**

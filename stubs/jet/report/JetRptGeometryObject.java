@@ -22,9 +22,9 @@ public class JetRptGeometryObject extends JetRptSectionObject
      */
     public void afterInit()
     {
-        iNX = x.get();
-        iNY = y.get();
-        iNWidth = width.get();
-        iNHeight = height.get();
+        iNX = x.getUnit();
+        iNY = y.getUnit();
+        iNWidth = width.getUnit();
+        iNHeight = height.getUnit();
     }
 }

@@ -19,10 +19,10 @@ public class JetRptPagePanel extends JetRptBreakContainer
     public JetEnumeration pageType = new JetEnumeration(this, "PageType", PAGE_TYPES, 0);
     public JetEnumeration orientation = new JetEnumeration(this, "Orientation", new String[] {"Portrait", "Landscape"}, 0);
     /** The margins of the page, half an inch each unless set. */
-    public JetUnitNumber leftMargin = new JetUnitNumber(this, "LeftMargin", 2880);
-    public JetUnitNumber rightMargin = new JetUnitNumber(this, "RightMargin", 2880);
-    public JetUnitNumber topMargin = new JetUnitNumber(this, "TopMargin", 2880);
-    public JetUnitNumber bottomMargin = new JetUnitNumber(this, "BottomMargin", 2880);
+    public JetUnitNumber leftMargin = new JetUnitNumber(this, "LeftMargin", guitools.toolkit.Unit.convertInchToUnit(0.5));
+    public JetUnitNumber rightMargin = new JetUnitNumber(this, "RightMargin", guitools.toolkit.Unit.convertInchToUnit(0.5));
+    public JetUnitNumber topMargin = new JetUnitNumber(this, "TopMargin", guitools.toolkit.Unit.convertInchToUnit(0.5));
+    public JetUnitNumber bottomMargin = new JetUnitNumber(this, "BottomMargin", guitools.toolkit.Unit.convertInchToUnit(0.5));
 
     public JetRptPagePanel()
     {
@@ -40,10 +40,11 @@ public class JetRptPagePanel extends JetRptBreakContainer
         int w = (int)Math.round(SIZES[t][0] * guitools.toolkit.Unit.UNITS_PER_INCH);
         int h = (int)Math.round(SIZES[t][1] * guitools.toolkit.Unit.UNITS_PER_INCH);
         boolean landscape = orientation.intValue() == 1;
-        width.set(landscape ? h : w);
-        height.set(landscape ? w : h);
+        width.setUnitValue(landscape ? h : w);
+        height.setUnitValue(landscape ? w : h);
     }
 
+    /** The page's width in pixels. */
     public int getPageWidth()
     {
         return width.get();

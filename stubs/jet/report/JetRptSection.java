@@ -26,7 +26,7 @@ public class JetRptSection extends JRObjectTemplate implements JetContainable
 
     public JetRptSection()
     {
-        height.set(DEFAULT_HEIGHT);
+        height.setUnitValue(DEFAULT_HEIGHT);
     }
 
     /**
@@ -61,7 +61,7 @@ public class JetRptSection extends JRObjectTemplate implements JetContainable
     }
 
     /**
-     * Places the section.
+     * Places the section (in pixels).
      */
     public void reshape(int x, int y, int width, int height)
     {

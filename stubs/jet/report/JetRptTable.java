@@ -16,7 +16,7 @@ public class JetRptTable extends JetRptDataContainer
         Vector v = getChildren();
         for(int i = 0; i < v.size(); i++)
             if(v.elementAt(i) instanceof JetRptColumn)
-                w += ((JetRptColumn)v.elementAt(i)).width.get();
-        width.set(w);
+                w += ((JetRptColumn)v.elementAt(i)).width.getUnit();
+        width.setUnitValue(w);
     }
 }

@@ -60,7 +60,7 @@ public class CreateTableActionBuilder extends ActionBuilder
         for(int i = 0; i < widths.length; i++)
         {
             JetRptTableColumn c = new JetRptTableColumn();
-            c.width.set(widths[i]);
+            c.width.setUnitValue(widths[i]);
             t.add(c);
             total += widths[i];
         }
@@ -68,17 +68,17 @@ public class CreateTableActionBuilder extends ActionBuilder
         for(int i = 0; i < bands.size(); i++)
         {
             JetRptSection s = (JetRptSection)bands.elementAt(i);
-            s.width.set(total);
-            s.y.set(height);
-            height += s.height.get();
+            s.width.setUnitValue(total);
+            s.y.setUnitValue(height);
+            height += s.height.getUnit();
             Vector fields = s.getChildren();
             for(int k = 0, x = 0; k < fields.size(); x += widths[k++])
-                ((JetRptField)fields.elementAt(k)).x.set(x);
+                ((JetRptField)fields.elementAt(k)).x.setUnitValue(x);
         }
         for(int i = 0; i < rows.size(); i++)
             t.add((JetObject)rows.elementAt(i));
-        t.width.set(p0.getWidth() > 0 ? p0.getWidth() : total);
-        t.height.set(p0.getHeight() > 0 ? p0.getHeight() : height);
+        t.width.setUnitValue(p0.getWidth() > 0 ? p0.getWidth() : total);
+        t.height.setUnitValue(p0.getHeight() > 0 ? p0.getHeight() : height);
         return result(t);
     }
 
@@ -116,7 +116,7 @@ public class CreateTableActionBuilder extends ActionBuilder
     JetRptSection band(JetRptSection s, Vector infos, int height)
     {
         if(height > 0)
-            s.height.set(height);
+            s.height.setUnitValue(height);
         for(int i = 0; infos != null && i < infos.size(); i++)
         {
             DisplayFieldInfo info = (DisplayFieldInfo)infos.elementAt(i);
@@ -135,9 +135,9 @@ public class CreateTableActionBuilder extends ActionBuilder
                 field.blColumnName.set(info.getBlName());
                 f = field;
             }
-            f.width.set(info.getWidth());
-            f.height.set(info.getHeight() > 0 ? info.getHeight() : s.height.get());
-            f.y.set(info.getY());
+            f.width.setUnitValue(info.getWidth());
+            f.height.setUnitValue(info.getHeight() > 0 ? info.getHeight() : s.height.getUnit());
+            f.y.setUnitValue(info.getY());
             s.add(f);
         }
         bands.addElement(s);
@@ -155,7 +155,7 @@ public class CreateTableActionBuilder extends ActionBuilder
         {
             Vector fields = ((JetObject)bands.elementAt(i)).getChildren();
             for(int k = 0; k < fields.size(); k++)
-                widths[k] = Math.max(widths[k], ((JetRptField)fields.elementAt(k)).width.get());
+                widths[k] = Math.max(widths[k], ((JetRptField)fields.elementAt(k)).width.getUnit());
         }
         for(int k = 0; k < n; k++)
         {
@@ -165,7 +165,7 @@ public class CreateTableActionBuilder extends ActionBuilder
             {
                 Vector fields = ((JetObject)bands.elementAt(i)).getChildren();
                 if(k < fields.size())
-                    ((JetRptField)fields.elementAt(k)).width.set(widths[k]);
+                    ((JetRptField)fields.elementAt(k)).width.setUnitValue(widths[k]);
             }
         }
         return widths;
