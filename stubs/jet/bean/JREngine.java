@@ -1519,6 +1519,9 @@ public class JREngine
         return exportToPdf(info.getRstName(), info.getFileName(), false, false, 0, false, false, false, null);
     }
 
+    /** The PDF and PostScript page in points: letter size (as the result pages), half an inch margins. */
+    static final int PAGE_WIDTH = 612, PAGE_HEIGHT = 792, MARGIN = 36;
+
     static void writePdf(String[] pages, OutputStream out) throws IOException
     {
         if(pages.length == 0)
@@ -1534,12 +1537,12 @@ public class JREngine
         objects.addElement("<< /Type /Font /Subtype /Type1 /BaseFont /Courier >>");
         for(int i = 0; i < n; i++)
         {
-            StringBuffer content = new StringBuffer("BT /F1 10 Tf 12 TL 36 806 Td\n");
+            StringBuffer content = new StringBuffer("BT /F1 10 Tf 12 TL "+MARGIN+" "+(PAGE_HEIGHT-MARGIN)+" Td\n");
             String[] l = lines(pages[i]);
             for(int j = 0; j < l.length; j++)
                 content.append('(').append(pdfString(l[j])).append(") '\n");
             content.append("ET");
-            objects.addElement("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+            objects.addElement("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 "+PAGE_WIDTH+" "+PAGE_HEIGHT+"] /Resources << /Font << /F1 3 0 R >> >> /Contents "
                                +(5+2*i)+" 0 R >>");
             objects.addElement("<< /Length "+content.length()+" >>\nstream\n"+content+"\nendstream");
         }
@@ -1569,6 +1572,8 @@ public class JREngine
             char ch = s.charAt(i);
             if(ch == '(' || ch == ')' || ch == '\\')
                 sb.append('\\').append(ch);
+            else if(ch == '\t')
+                sb.append(' ');
             else if(ch < 32 || ch > 126)
                 sb.append('?');
             else
@@ -1619,14 +1624,15 @@ public class JREngine
             public void write(String[] pages, OutputStream out) throws IOException
             {
                 ByteCounter bc = new ByteCounter(out);
-                bc.print("%!PS-Adobe-3.0\n%%Pages: "+pages.length+"\n%%EndComments\n");
-                int left = noMargin ? 0 : 36;
+                bc.print("%!PS-Adobe-3.0\n%%Pages: "+pages.length+"\n%%EndComments\n<< /PageSize ["+PAGE_WIDTH+" "+PAGE_HEIGHT+"] >> setpagedevice\n");
+                int left = noMargin ? 0 : MARGIN;
+                int top = noMargin ? PAGE_HEIGHT : PAGE_HEIGHT - MARGIN;
                 for(int i = 0; i < pages.length; i++)
                 {
                     bc.print("%%Page: "+(i+1)+" "+(i+1)+"\n/Courier findfont 10 scalefont setfont\n");
                     String[] l = lines(pages[i]);
                     for(int j = 0; j < l.length; j++)
-                        bc.print(left+" "+(806-12*j)+" moveto ("+pdfString(l[j])+") show\n");
+                        bc.print(left+" "+(top-12*(j+1))+" moveto ("+pdfString(l[j])+") show\n");
                     bc.print("showpage\n");
                 }
                 bc.print("%%EOF\n");
