@@ -99,7 +99,7 @@ public class TableInfo implements java.io.Serializable
         if(w <= 0 && footerInfo != null)
             w = footerInfo.getWidth();
         if(w <= 0)
-            w = ((JetRptNewTable)new CreateTableActionBuilder(this).build().doAction().get(0)).width.get();
+            w = ((JetRptNewTable)new CreateTableActionBuilder(this).build().doAction().get(0)).width.getUnit();
         return w;
     }
 }

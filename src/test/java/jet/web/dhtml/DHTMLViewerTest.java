@@ -126,7 +126,7 @@ public class DHTMLViewerTest
             JetRptDBField f = new JetRptDBField();
             f.setInstName(column);
             f.columnName.set(column);
-            f.x.set(column.equals("AMOUNT") ? Unit.convertInchToUnit(1) : 0);
+            f.x.setUnitValue(column.equals("AMOUNT") ? Unit.convertInchToUnit(1) : 0);
             detail.add(f);
         }
         JetRptReportSet set = new JetRptReportSet();
