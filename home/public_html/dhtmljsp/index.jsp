@@ -35,7 +35,7 @@ static String columns(DHTMLDataInfo info, String sessionid, String rptsetid, Str
 <a href="<%= act %>?op=<%= DHTMLConstant.PREV_PAGE %>&<%= ids %>">previous</a>
 <a href="<%= act %>?op=<%= DHTMLConstant.NEXT_PAGE %>&<%= ids %>">next</a>
 <a href="<%= act %>?op=<%= DHTMLConstant.LAST_PAGE %>&<%= ids %>">last</a>
-<a href="<%= jet.server.ServerEnv.getHelpUrl() %>">help</a></p>
+<a href="<%= jet.server.ServerEnv.getHelpUrl().startsWith("/") ? request.getContextPath() + jet.server.ServerEnv.getHelpUrl() : jet.server.ServerEnv.getHelpUrl() %>">help</a></p>
 <form action="<%= act %>" method="get"><%= hidden %><input type="hidden" name="op" value="<%= DHTMLConstant.GOTO_PAGE %>">
 Go to page <input type="text" name="pagenum" size="4"> <input type="submit" value="Go"></form>
 <% String[] comps = info.getSortComponents(rptsetid, rptname, null);

@@ -157,6 +157,8 @@ public class JRServerContextListenerTest
             assertTrue(dhtml, dhtml.startsWith("200") && dhtml.contains("Page 1 of 2:") && dhtml.contains(">20</div>") && !dhtml.contains(">21</div>"));
             String next = send("GET", between(dhtml.substring(dhtml.indexOf(">previous<")), "<a href=\"", "\""), BROWSER, null, null);
             assertTrue(next, next.contains("Page 2 of 2:") && next.contains(">21</div>") && next.contains(">25</div>") && !next.contains(">20</div>"));
+            // its help link, within the context
+            assertTrue(send("GET", between(next.substring(next.indexOf(">last<")), "<a href=\"", "\""), BROWSER, null, null).startsWith("200"));
         }
         finally
         {
