@@ -164,8 +164,9 @@ public class DesignService
     }
 
     /**
-     * Opens a report set and runs its current sheet (or the first of "jrs.report_sheet"). A failure
-     * comes back in the result, with error code 0 and the exception.
+     * Opens a report set (the one given as "report_set", else the file) and runs its current sheet
+     * (or the first of "jrs.report_sheet"). A failure comes back in the result, with error code 0
+     * and the exception.
      */
     public ReportRst openReport(Hashtable request) throws JRScheduleException
     {
@@ -179,7 +180,7 @@ public class DesignService
             if(file == null)
                 file = (String)request.get("report_name");
             Run r = new Run();
-            r.set = load(file);
+            r.set = request.get("report_set") instanceof JetRptReportSet ? (JetRptReportSet)request.get("report_set") : load(file);
             String cat = (String)request.get("cat_name");
             r.catalog = cat != null ? JetUUniverse.LoadUniverse(cat) : r.set.getBoundUniverse();
             r.set.setUniverse(r.catalog);

@@ -2,21 +2,24 @@ package jet.web.dhtml;
 
 import com.jinfonet.util.JDLog;
 
+import java.io.File;
 import java.util.Hashtable;
 
 import jet.JDException;
 import jet.datastream.Communicator;
+import jet.jetc.ReportLoader;
 import jet.rptservice.api.design.DesignService;
 import jet.rptservice.api.exception.JRInteractionException;
 import jet.rptservice.api.exception.JRInvalidActionException;
 import jet.rptservice.design.ReportRst;
 import jet.server.api.UserPreferenceManager;
+import jet.server.api.VersionRecord;
 
 /**
  * Runs the viewer actions of a DHTML report sheet that the service hands on (page moves, sort,
- * filter, drill, zoom, refresh and saving the result): the request is turned into the design
- * service's action (through DHTMLAssembler), the action is run on the report and the answer
- * tells the client which parts of the page to refresh.
+ * filter, drill, zoom, refresh, saving the result and saving the report as): the request is
+ * turned into the design service's action (through DHTMLAssembler), the action is run on the
+ * report and the answer tells the client which parts of the page to refresh.
  * <p>
  * The request holds the client's parameters and, under "session", "rptset" and "rptsheet", the
  * objects of the sheet it is for.
@@ -93,6 +96,19 @@ public class DHTMLActLogic {
 				if (saved != null)
 					result.putAll(saved);
 				return result;
+			}
+			case DHTMLConstant.SAVE_AS: {
+				// the report set as it is now, added to the resource tree at "report_name" (a folder and
+				// the report's node name) with the set's catalog; the set is then that report
+				String path = (String) params.get(DHTMLConstant.REPORT_NAME);
+				String name = path.substring(path.lastIndexOf('/') + 1);
+				File file = new File(DHTMLUtil.getResourceManager().getTempDir(), name);
+				ReportLoader.save(ds.getReportSetById(rptSetId), name, file.getPath());
+				VersionRecord saved = DHTMLUtil.addResource(session.getUserName(), path.substring(0, path.lastIndexOf('/') + 1),
+						(byte) 0, rptSet.getCatalogName(), name, file.getPath(), false, false, "");
+				file.delete();
+				rptSet.setPathAfterSaveAs(saved.getRealPath(), rptSet.getCatalogName(), path);
+				return refresh(result, "|commontoolbar|");
 			}
 			default:
 				throw new JDException(new UnsupportedOperationException("DHTML action " + op));

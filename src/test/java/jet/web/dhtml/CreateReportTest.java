@@ -13,6 +13,8 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import jet.report.JetRptChartPlatform;
+import jet.report.JetRptDataContainer;
 import jet.server.ServerTestEnv;
 
 /**
@@ -129,6 +131,26 @@ public class CreateReportTest
         assertEquals(Arrays.asList("910", "720", "780", "840"), DHTMLViewerTest.column(page, "CTAggField3"));
         assertEquals(Arrays.asList("7", "6", "6", "6"), DHTMLViewerTest.column(page, "CTAggField7"));
         assertEquals(Arrays.asList("3250", "25"), Arrays.asList(DHTMLViewerTest.column(page, "CTAggField1").get(0), DHTMLViewerTest.column(page, "CTAggField5").get(0)));
+    }
+
+    @Test
+    public void newChartSavedAsFromTheViewerKeepsItsValueFieldAndDataSet() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String area = DHTMLViewerTest.esc(DHTMLViewerTest.details[0]), total = DHTMLViewerTest.esc(DHTMLViewerTest.details[1]);
+        // a new report set of a bar chart of the totals by area, saved as /dhtml/Charted.cls
+        String report = DHTMLViewerTest.link(c.get(create(openOrders(c), "Charted", "chart&newRptSet=true&isDetail=false&X=" + area
+            + "&pa=Bar&pa_Bar=" + total, 0)).body, "the report");
+        c.get(report.replace("op=83", "op=" + DHTMLConstant.SAVE_AS) + "&report_name=" + DHTMLViewerTest.esc("/dhtml/Charted.cls"));
+        Set<List<String>> open = DHTMLViewerTest.openSets();
+        DHTMLViewerTest.open(c, "/dhtml/Charted.cls");
+        Set<List<String>> now = DHTMLViewerTest.openSets();
+        now.removeAll(open);
+        JetRptChartPlatform chart = (JetRptChartPlatform) DHTMLService.getInstance().ds.getObjectByInstName(now.iterator().next().get(1),
+            "report1", null, "ChartPlatform1");
+        assertEquals(Arrays.asList(DHTMLViewerTest.details[1]), chart.value.get());
+        // the chart takes the data set of the body it is in
+        assertEquals("dataset1", ((JetRptDataContainer) chart.getParent()).dataSet.get());
     }
 
     @Test
