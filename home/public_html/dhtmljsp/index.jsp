@@ -57,6 +57,8 @@ Filter <%= DHTMLUtil.toHtmlString(comps[i]) %>: <select name="col"><%= columns(i
 <form action="<%= act %>" method="get"><%= hidden %><input type="hidden" name="op" value="<%= DHTMLConstant.SAVE_RESULT %>">
 Save the result as <select name="option_format"><option value="0">HTML</option><option value="5">text</option></select>
 named <input type="text" name="Save_to_Filename" value="<%= DHTMLUtil.toHtmlString(rptname) %>"> <input type="submit" value="Save"></form>
+<form action="<%= act %>" method="get"><%= hidden %><input type="hidden" name="op" value="<%= DHTMLConstant.SAVE_AS %>">
+Save the report as <input type="text" name="<%= DHTMLConstant.REPORT_NAME %>"> (folder and name) <input type="submit" value="Save as"></form>
 <p>Drill on a value:
 <% Map byKey = new HashMap();
 for (Iterator it = service.getDHTMLRptSheet(sessionid, rptsetid, rptname).getRstObjMap().entrySet().iterator(); it.hasNext();) {

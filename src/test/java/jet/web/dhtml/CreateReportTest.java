@@ -141,7 +141,7 @@ public class CreateReportTest
         // a new report set of a bar chart of the totals by area, saved as /dhtml/Charted.cls
         String report = DHTMLViewerTest.link(c.get(create(openOrders(c), "Charted", "chart&newRptSet=true&isDetail=false&X=" + area
             + "&pa=Bar&pa_Bar=" + total, 0)).body, "the report");
-        c.get(report.replace("op=83", "op=" + DHTMLConstant.SAVE_AS) + "&report_name=" + DHTMLViewerTest.esc("/dhtml/Charted.cls"));
+        c.get(DHTMLViewerTest.submit(c.get(report).body, "Save as", DHTMLConstant.REPORT_NAME, "/dhtml/Charted.cls"));
         Set<List<String>> open = DHTMLViewerTest.openSets();
         DHTMLViewerTest.open(c, "/dhtml/Charted.cls");
         Set<List<String>> now = DHTMLViewerTest.openSets();
