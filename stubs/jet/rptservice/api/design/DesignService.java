@@ -1,4 +1,4 @@
-/* Stand-in for the maker's design service (not in this tree): a plain report engine for the DHTML viewer; it opens a report and its catalog, reads the report's data through the data engine and lays each sheet out in pages of result objects (the report's labels, its crosstabs, then a line of data fields a row), which sort, filter and drill actions make again; it exports a sheet's pages as HTML or text. */
+/* Stand-in for the maker's design service (not in this tree): a plain report engine for the DHTML viewer; it opens a report and its catalog, reads the report's data through the data engine and lays each sheet out in pages of result objects (the report's labels, its crosstabs and charts, then a line of data fields a row), which sort, filter and drill actions make again; it exports a sheet's pages as HTML or text. */
 package jet.rptservice.api.design;
 
 import java.io.File;
@@ -38,6 +38,7 @@ import jet.dataengine.api.dbbuffer.JRecord;
 import jet.dataengine.api.query.JQuery;
 import jet.dataengine.api.query.JRawDataQuery;
 import jet.datastream.Communicator;
+import jet.datastream.DSChartPlatform;
 import jet.datastream.DSDBField;
 import jet.datastream.DSField;
 import jet.datastream.DSPage;
@@ -80,7 +81,7 @@ import jet.universe.businesslogic.impl.DataElement;
  * catalog ("cat_name", else the catalog bound into the set), and runs the current sheet: the
  * catalog query of the sheet's data source (or of the data set it is bound to) gives the rows;
  * each page shows the labels of the sheet (its text fields outside the detail, each where it lies
- * in the objects it is in), the first page its crosstabs (their summaries of the rows), and then,
+ * in the objects it is in), the first page its crosstabs (their summaries of the rows) and charts, and then,
  * ROWS_PER_PAGE rows a page, one line of the data fields of the detail (of a banded object or a
  * table) per row; a sheet without such fields has one page. Sort (ACTION_SORT: "columns", "orders" true for ascending),
  * filter (ACTION_FILTER: "filter_expression", none to clear) and drill actions (a drill on a data
@@ -511,6 +512,8 @@ public class DesignService
         collect(s.report, JetRptDBField.class, true, false, fields);
         Vector crosstabs = new Vector();
         collect(s.report, JetRptCTCrossTab.class, false, false, crosstabs);
+        Vector charts = new Vector();
+        collect(s.report, jet.report.JetRptChartPlatform.class, false, false, charts);
         Vector rows = rows(s);
         JCommunicator com = new JCommunicator(s.report.getInstName());
         com.setParameters(r.parameters);
@@ -533,6 +536,17 @@ public class DesignService
             }
             for(int i = 0; p == 0 && i < crosstabs.size(); i++)
                 y = Math.max(y, crosstab(s, (JetRptCTCrossTab)crosstabs.elementAt(i), rows, page, text));
+            for(int i = 0; p == 0 && i < charts.size(); i++)
+            {
+                // the chart object where it lies, as large as it is; drawing it is the renderer's work
+                JetRptObject chart = (JetRptObject)charts.elementAt(i);
+                DSChartPlatform c = new DSChartPlatform();
+                c.setTemplate(chart);
+                c.setObjectType(71);
+                c.setBounds(at(chart, "X"), at(chart, "Y"), unit(chart, "Width", 0), unit(chart, "Height", 0));
+                page.add(c);
+                y = Math.max(y, c.getY() + c.getHeight());
+            }
             for(int i = p * ROWS_PER_PAGE; i < rows.size() && i < (p + 1) * ROWS_PER_PAGE; i++, y += LINE)
             {
                 Object[] row = (Object[])rows.elementAt(i);

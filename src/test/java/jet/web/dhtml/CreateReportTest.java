@@ -141,7 +141,9 @@ public class CreateReportTest
         // a new report set of a bar chart of the totals by area, saved as /dhtml/Charted.cls
         String report = DHTMLViewerTest.link(c.get(create(openOrders(c), "Charted", "chart&newRptSet=true&isDetail=false&X=" + area
             + "&pa=Bar&pa_Bar=" + total, 0)).body, "the report");
-        c.get(DHTMLViewerTest.submit(c.get(report).body, "Save as", DHTMLConstant.REPORT_NAME, "/dhtml/Charted.cls"));
+        String page = c.get(report).body;
+        assertTrue(page, page.contains("objtype=\"chart\"") && page.contains("inst_name=\"ChartPlatform1\""));
+        c.get(DHTMLViewerTest.submit(page, "Save as", DHTMLConstant.REPORT_NAME, "/dhtml/Charted.cls"));
         Set<List<String>> open = DHTMLViewerTest.openSets();
         DHTMLViewerTest.open(c, "/dhtml/Charted.cls");
         Set<List<String>> now = DHTMLViewerTest.openSets();
