@@ -72,6 +72,9 @@ for (int i = 0; byKey.containsKey("d" + i); i++) {
 	if (group != null) { %>
 <a href="<%= act %>?op=<%= DHTMLConstant.DRILL_TO_BY_VALUE %>&<%= ids %>&inst_name=<%= DHTMLUtil.escape(group.getInstName()) %>&dsid=d<%= i %>&col=<%= DHTMLUtil.escape(((JetRptField) r.getTemplate()).getColumnName(null)) %>&dhtmlview=false"><%= DHTMLUtil.toHtmlString(((DSDBField) r).getText()) %></a>
 <% } } %></p>
+<%@ include file="edits.jspf" %>
+<%@ include file="browse.jspf" %>
+<%@ include file="sheets.jspf" %>
 <div id="report" style="position:relative"><%= report %></div>
 </body>
 </html>

@@ -89,7 +89,7 @@ import jet.universe.businesslogic.impl.DataElement;
  * and field names are matched without regard to case; a field that names a node of the business
  * view over the query (by its name or qualified name) shows the column the node maps.
  */
-public class DesignService
+public class DesignService extends DesignStates
 {
     public static final int ACTION_SORT = 12;
     public static final int ACTION_FILTER = 25;
@@ -98,7 +98,6 @@ public class DesignService
     static final int LINE = Unit.convertPixelToUnit(20);
 
     private static int lastId = 0;
-    private Hashtable runs = new Hashtable();
 
     /** An opened report set. */
     static class Run
@@ -125,12 +124,12 @@ public class DesignService
         JBusinessLogic view;
     }
 
-    private static synchronized String nextId()
+    static synchronized String nextId()
     {
         return "rs" + (++lastId);
     }
 
-    private Run run(String rptSetId) throws JRScheduleException
+    Run run(String rptSetId) throws JRScheduleException
     {
         Run r = (Run)runs.get(rptSetId);
         if(r == null)
@@ -138,7 +137,7 @@ public class DesignService
         return r;
     }
 
-    private Sheet sheet(String rptSetId, String rptName) throws JRScheduleException
+    Sheet sheet(String rptSetId, String rptName) throws JRScheduleException
     {
         Run r = run(rptSetId);
         String name = rptName == null ? r.set.getCurReportId() : rptName;
@@ -202,7 +201,7 @@ public class DesignService
     }
 
     /** The report set of a file: a report set, or a single report made a set of one sheet. */
-    private static JetRptReportSet load(String file) throws Exception
+    static JetRptReportSet load(String file) throws Exception
     {
         Object o = new ReportLoader(file).loadObject();
         return o instanceof JetRptReportSet ? (JetRptReportSet)o : single((JetRptReportPanel)o, file);
@@ -230,7 +229,7 @@ public class DesignService
     }
 
     /** A report set of one sheet made of a single report (named after the file). */
-    private static JetRptReportSet single(JetRptReportPanel panel, String file)
+    static JetRptReportSet single(JetRptReportPanel panel, String file)
     {
         String name = panel.getInstName();
         if(name == null || name.length() == 0)
@@ -258,7 +257,7 @@ public class DesignService
      * source, else of the data set of the report set that the report (or else the first of its data
      * components) is bound to; null for none.
      */
-    private static String[] source(Run r, Sheet s)
+    static String[] source(Run r, Sheet s)
     {
         JetRptDataSource source = s.report.getDataSource();
         if(source != null)
@@ -273,7 +272,7 @@ public class DesignService
     }
 
     /** Reads the rows of the sheet's data source: the catalog query it names. */
-    private static void load(Run r, Sheet s) throws Exception
+    static void load(Run r, Sheet s) throws Exception
     {
         String[] source = source(r, s);
         if(source == null || r.catalog == null)
@@ -304,7 +303,7 @@ public class DesignService
         }
     }
 
-    private static int column(Sheet s, String name)
+    static int column(Sheet s, String name)
     {
         BLNode n = s.view == null || name == null ? null : s.view.get(name);
         if(n instanceof DataElement)
@@ -315,7 +314,7 @@ public class DesignService
         return -1;
     }
 
-    private static DbValue dbValue(Object v, int sqlType)
+    static DbValue dbValue(Object v, int sqlType)
     {
         if(v == null)
             return new DbChar((String)null);
@@ -331,7 +330,7 @@ public class DesignService
     }
 
     /** The rows that meet every condition, in the sort order. */
-    private static Vector rows(Sheet s)
+    static Vector rows(Sheet s)
     {
         Vector v = new Vector();
         for(int i = 0; i < s.rows.size(); i++)
@@ -378,7 +377,7 @@ public class DesignService
     static final int EQ = 556793872, NE = 556793888, GT = 556793920, GE = 556793984, LT = 556794112, LE = 556794368,
         IN = 556793857, NOT_IN = 556793858;
 
-    private static boolean meets(Object[] row, Object[] condition)
+    static boolean meets(Object[] row, Object[] condition)
     {
         Object v = row[((Integer)condition[0]).intValue()];
         int op = ((Integer)condition[1]).intValue();
@@ -410,7 +409,7 @@ public class DesignService
         }
     }
 
-    private static int compareText(Object v, Object text)
+    static int compareText(Object v, Object text)
     {
         if(v instanceof Number)
             try
@@ -423,7 +422,7 @@ public class DesignService
         return v.toString().compareTo(String.valueOf(text));
     }
 
-    private static boolean equal(Object v, Object text)
+    static boolean equal(Object v, Object text)
     {
         return v != null && compareText(v, text) == 0;
     }
@@ -432,7 +431,7 @@ public class DesignService
      * The objects of a kind in a report, in tree order, in a detail (of a banded object or table)
      * or not; not those of a crosstab, which it draws itself.
      */
-    private static void collect(JetObject o, Class type, boolean inDetail, boolean detail, Vector into)
+    static void collect(JetObject o, Class type, boolean inDetail, boolean detail, Vector into)
     {
         Vector c = o.getChildren();
         for(int i = 0; i < c.size(); i++)
@@ -446,7 +445,7 @@ public class DesignService
         }
     }
 
-    private static int unit(JetRptObject o, String name, int def)
+    static int unit(JetRptObject o, String name, int def)
     {
         JetProperty p = o.nameToProperty(name);
         return p == null || !(p.getObject() instanceof Number) || ((Number)p.getObject()).intValue() <= 0 ? def
@@ -463,7 +462,7 @@ public class DesignService
      * Where an object of the report lies on the page: its own X (or Y) and those of the objects
      * it is in (a table, its band ...).
      */
-    private static int at(JetObject o, String name)
+    static int at(JetObject o, String name)
     {
         int at = 0;
         for(Object p = o; p instanceof JetRptObject && !(p instanceof JetRptReportPanel); p = ((JetObject)p).getParent())
@@ -472,7 +471,7 @@ public class DesignService
     }
 
     /** A result field made from a template: its place on the page and the template's properties. */
-    private static void place(DSField f, JetRptObject template, int type, int x, int y)
+    static void place(DSField f, JetRptObject template, int type, int x, int y)
     {
         f.setTemplate(template);
         f.setObjectType(type);
@@ -494,7 +493,7 @@ public class DesignService
     }
 
     /** The text of a result field, drawn as one line at the field's top left corner. */
-    private static void text(DSField f, String text)
+    static void text(DSField f, String text)
     {
         f.setText(text);
         Vector lines = new Vector();
@@ -504,7 +503,7 @@ public class DesignService
     }
 
     /** Makes the pages of a sheet again from its rows. */
-    private static void render(Run r, Sheet s)
+    static void render(Run r, Sheet s)
     {
         Vector labels = new Vector();
         collect(s.report, JetRptTextField.class, false, false, labels);
@@ -583,7 +582,7 @@ public class DesignService
      * lines' depths, each the function of its field over the rows of both groups. Gives the
      * bottom of the crosstab.
      */
-    private static int crosstab(Sheet s, JetRptCTCrossTab ct, Vector rows, DSPage page, StringBuffer text)
+    static int crosstab(Sheet s, JetRptCTCrossTab ct, Vector rows, DSPage page, StringBuffer text)
     {
         Vector[] headers = {new Vector(), new Vector()};
         Hashtable cells = new Hashtable();
@@ -653,7 +652,7 @@ public class DesignService
     }
 
     /** The column a header or summary shows: that of its business view element, else of its field. */
-    private static int column(Sheet s, JetObject o)
+    static int column(Sheet s, JetObject o)
     {
         JetProperty bl = o.nameToProperty("BLColumnName");
         int c = bl == null || bl.getObject() == null ? -1 : column(s, bl.getObject().toString());
@@ -666,7 +665,7 @@ public class DesignService
      * each value of the next field in the rows of the group, in the order of the field's header
      * (1 descending, else ascending), then the group's own (its total). A line is {values, rows}.
      */
-    private static void lines(Vector headers, int[] cols, Vector rows, Object[] group, Vector into)
+    static void lines(Vector headers, int[] cols, Vector rows, Object[] group, Vector into)
     {
         int d = group.length;
         if(d < cols.length && cols[d] >= 0)
@@ -698,7 +697,7 @@ public class DesignService
     }
 
     /** Draws a value in a result field of a template at a place; gives its text. */
-    private static String value(DSPage page, JetRptObject template, int x, int y, Object v)
+    static String value(DSPage page, JetRptObject template, int x, int y, Object v)
     {
         DSDBField f = new DSDBField();
         place(f, template, 257, x, y);
@@ -831,13 +830,15 @@ public class DesignService
 
     /**
      * Runs an action on a sheet ("rpt_set_id", "rpt_name") and makes its pages again: ACTION_SORT,
-     * ACTION_FILTER, or a drill (any other code) on the data field in "value_info".
+     * ACTION_FILTER, an action of the layers below (act), or a drill (any other code) on the data
+     * field in "value_info".
      */
     public ReportRst doAction(int action, Hashtable params) throws JRScheduleException
     {
         String rptSetId = (String)params.get("rpt_set_id");
         String rptName = (String)params.get("rpt_name");
         Sheet s = sheet(rptSetId, rptName);
+        before(action, params);
         if(action == ACTION_SORT)
         {
             String[] cols = (String[])params.get("columns");
@@ -863,6 +864,9 @@ public class DesignService
         }
         else
         {
+            ReportRst done = act(action, params);
+            if(done != null)
+                return done;
             Object clicked = params.get("value_info");
             if(!(clicked instanceof DSDBField) || !(((DSDBField)clicked).getTemplate() instanceof JetRptField))
                 return new ReportRst(rptSetId, rptName, 0, new JRScheduleException("Nothing to drill on."));
@@ -876,7 +880,7 @@ public class DesignService
     }
 
     /** The conditions of a filter expression: comparisons joined by and. */
-    private static void conditions(Sheet s, IExpression e) throws JRScheduleException
+    static void conditions(Sheet s, IExpression e) throws JRScheduleException
     {
         if(!(e instanceof ITupleExpression))
             throw new JRScheduleException("Not a filter: " + e);
@@ -1016,69 +1020,5 @@ public class DesignService
 
     /* The rest of the service is not run by this engine: nothing to answer. */
 
-    public boolean canConvertToChart(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean canConvertToCrosstab(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean canConvertToRC(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean canGoDown(String p0, String p1, String p2, String p3, int p4, int[][] p5) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean canGoUp(String p0, String p1, String p2, String p3, int p4, int[][] p5) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean canRedo(String p0) { return false; }
-    public boolean canReset(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean canSortOnGroup(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean canUndo(String p0) { return false; }
-    public String[] getAllAvailableBLColNamesForRsd(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.Hashtable getAllBLNames(String p0) { return null; }
-    public Object[] getAllPreFilterInfo(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.Hashtable getAvailableDrillBLName(String p0, String p1, jet.report.JetRptObject p2) { return null; }
-    public jet.rptservice.design.ResourceListInfo getAvailableRscNames(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ResourceListInfo getAvailableRscNames(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.universe.businesslogic.JBusinessLogic getBusinessLogicFromName(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String[] getChangeByResourceNames(String p0, String p1, Object p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String[] getChangeByResourceNames(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.List getCurrentValueListForComp(String p0, String p1, String p2, String p3, int p4, int p5, String p6) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String getDataSetName(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public int getDataSqlType(String p0, String p1, String p2, jet.universe.businesslogic.BLNode p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
-    public jet.rptservice.api.design.DrillPathInfo getDrillPathInfo(String p0, String p1, Object p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.api.design.DrillPathInfo getDrillPathInfo(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String[] getFormatTypes(String p0, String p1, jet.report.JetRptField p2) { return null; }
-    public jet.rptservice.api.design.BrowseInfo[] getGoDownBranches(String p0, String p1, String p2, String p3, int p4, int[][] p5) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.api.design.BrowseInfo[] getGoDownValues(String p0, String p1, String p2, String p3, int p4, int[][] p5, int p6) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.api.design.BrowseInfo[] getGoToValues(String p0, String p1, String p2, String p3, int p4, int[][] p5, int p6) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.api.design.BrowseInfo[] getGoUpValues(String p0, String p1, String p2, String p3, int p4, int[][] p5) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.universe.businesslogic.HierarchyInfo[] getHierarchy(jet.report.JetRptObject p0) { return null; }
     public jet.dataengine.api.expression.IExpression getIExpressionForBrowseAction(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.api.design.BrowseInfo[] getLogicRootGroup(String p0, String p1, String p2, String p3, int p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String[] getMappingNamesInComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String[] getMappingNamesInDataSet(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.List getOriginalValueListForComp(String p0, String p1, String p2, String p3, int p4, int p5, String p6) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.Vector getParameter(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.reportLogic.objectInfo.IExpressionInfo getPreFilter(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.api.design.QueryCategory getQueryCategory(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String getRCNameForComp(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.universe.businesslogic.impl.Dimension getRefDataElement(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.Vector getReportUsedRCName(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public int getResourceSqlTypeForDataset(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
-    public java.util.Vector getRptDbFieldMappingNames(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.bean.ReportInfo[] getRuntimeReportSheetInfo(String p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.report.JetRptSortContainer getSortContainerForBrowseAction(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.List getTableDisplayNameInfomationInComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.Vector[] getValueList(String p0, String p1, String p2, boolean p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.List getValueListForDataset(String p0, String p1, String p2, String p3, int p4, int p5, String p6) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public boolean hasNextRecordForDetail(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean hasPrevRecordForDetail(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isArray(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isBaseOnBusinessLogic(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isBlankDataComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isDbFiled(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isFormula(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isMainBandedObject(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isNoRecordForDetailDataContainer(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public jet.rptservice.design.ReportRst nextRecordForDetail(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst openDetailReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst openLinkReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst openReRunReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst prevRecordForDetail(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst resumeRunReport(int p0, String p1) { return null; }
-    public jet.rptservice.design.ReportRst resumeRunReport(int p0, java.util.Hashtable p1) { return null; }
-    public jet.rptservice.design.ReportRst runReportForRsd(String p0) { return null; }
-    public void saveRSD(String p0, boolean p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { }
 }

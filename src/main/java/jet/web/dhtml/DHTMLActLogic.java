@@ -30,8 +30,16 @@ public class DHTMLActLogic {
 
 	private DesignService ds;
 
+	/** The ops that edit the report, move through it, and act on its sheets and the set. */
+	private DHTMLEditActLogic edits;
+	private DHTMLBrowseActLogic browse;
+	private DHTMLSheetActLogic sheets;
+
 	public DHTMLActLogic(DesignService ds) {
 		this.ds = ds;
+		edits = new DHTMLEditActLogic(this, ds);
+		browse = new DHTMLBrowseActLogic(this, ds);
+		sheets = new DHTMLSheetActLogic(this, ds);
 	}
 
 	public Hashtable dispatch(Hashtable params) throws JDException {
@@ -84,9 +92,13 @@ public class DHTMLActLogic {
 					return refresh(result, "");
 				return run(Integer.parseInt((String) action.get("op")), action, rptSet, rptSheet, op, result);
 			}
-			case DHTMLConstant.ZOOM:
-				rptSheet.setZoomValue(Integer.parseInt((String) params.get("zoom")));
+			case DHTMLConstant.ZOOM: {
+				// the page is formatted at the resolution the zoom makes of the default, as at open
+				int zoom = Integer.parseInt((String) params.get("zoom"));
+				rptSheet.setZoomValue(zoom);
+				rptSheet.setCurResolution((int) (zoom / 100.0 * rptSheet.getDefResolution()));
 				return refresh(result, "|report|");
+			}
 			case DHTMLConstant.REFRESH:
 				return refresh(result, "|report||commontoolbar|");
 			case DHTMLConstant.SAVE_RESULT: {
@@ -111,7 +123,14 @@ public class DHTMLActLogic {
 				return refresh(result, "|commontoolbar|");
 			}
 			default:
-				throw new JDException(new UnsupportedOperationException("DHTML action " + op));
+				Hashtable done = edits.dispatch(op, params, result);
+				if (done == null)
+					done = browse.dispatch(op, params, result);
+				if (done == null)
+					done = sheets.dispatch(op, params, result);
+				if (done == null)
+					throw new JDException(new UnsupportedOperationException("DHTML action " + op));
+				return done;
 			}
 		} catch (JDException e) {
 			throw e;
@@ -122,7 +141,7 @@ public class DHTMLActLogic {
 		}
 	}
 
-	private static Hashtable actionParams(String rptSetId, String rptName, String engineKeyword) {
+	static Hashtable actionParams(String rptSetId, String rptName, String engineKeyword) {
 		Hashtable action = new Hashtable();
 		action.put("rpt_set_id", rptSetId);
 		action.put("rpt_name", rptName);
@@ -131,7 +150,7 @@ public class DHTMLActLogic {
 		return action;
 	}
 
-	private static Hashtable refresh(Hashtable result, String divs) {
+	static Hashtable refresh(Hashtable result, String divs) {
 		result.put("refreshDIVs", divs);
 		result.put("targeturi", "actionjsp/refresh.jsp");
 		return result;
@@ -168,7 +187,7 @@ public class DHTMLActLogic {
 	 * Runs a design action that changes the report's data; the sheet starts again on its first
 	 * page.
 	 */
-	private Hashtable run(int action, Hashtable actionParams, DHTMLRptSet rptSet, DHTMLRptSheet rptSheet, int op,
+	Hashtable run(int action, Hashtable actionParams, DHTMLRptSet rptSet, DHTMLRptSheet rptSheet, int op,
 			Hashtable result) throws JDException {
 		ReportRst rst;
 		try {
