@@ -15,6 +15,15 @@ abstract class DesignEdits
 
     abstract DesignService.Sheet sheet(String rptSetId, String rptName) throws JRScheduleException;
 
+    /**
+     * Called when DesignService has opened a report set (kept under its id) before it runs the
+     * sheet: an answer other than null is what the opening answers, and the sheet does not run.
+     */
+    ReportRst opened(String rptSetId, Hashtable request) throws JRScheduleException
+    {
+        return null;
+    }
+
     /** Called before DesignService runs any action, with its code and parameters. */
     void before(int action, Hashtable params) throws JRScheduleException
     {

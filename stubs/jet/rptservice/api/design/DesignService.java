@@ -190,6 +190,9 @@ public class DesignService extends DesignStates
                     : r.set.getCurReportId();
             r.set.setCurReportId(sheetName);
             runs.put(id, r);
+            ReportRst question = opened(id, request);
+            if(question != null)
+                return question;
             sheet(id, sheetName);
             return new ReportRst(id, sheetName, 0, null);
         }
