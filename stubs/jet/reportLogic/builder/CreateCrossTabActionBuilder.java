@@ -46,38 +46,44 @@ public class CreateCrossTabActionBuilder extends ActionBuilder
         for(int j = 0; j < cols.size(); j++)
             header(c, (CTHdFldInfo)cols.elementAt(j), false, j);
         for(int k = 0; k < sums.size(); k++)
-        {
-            Object s = sums.elementAt(k);
-            JetRptCTAggInfo info = new JetRptCTAggInfo();
-            info.index.set(k);
-            if(s instanceof CTSumFldInfo)
-            {
-                info.field.set(name(((CTSumFldInfo)s).getFieldName(), ((CTSumFldInfo)s).blColumnName));
-                info.aggFunc.set(((CTSumFldInfo)s).getFunction());
-                info.blColumnName.set(((CTSumFldInfo)s).blColumnName);
-            }
-            else
-            {
-                info.field.set(((CTSpecialFldInfo)s).getFieldName());
-                info.aggFunc.set(((CTSpecialFldInfo)s).getFunction());
-            }
-            c.add(info);
-            for(int x = 0; x <= rows.size(); x++)
-                for(int y = 0; y <= cols.size(); y++)
-                {
-                    JetRptCTAggField f = s instanceof CTSpecialFldInfo ? new JetRptCTAggSpecialField() : new JetRptCTAggField();
-                    f.xdepth.set(x);
-                    f.ydepth.set(y);
-                    f.index.set(k);
-                    f.columnName.set(info.field.get());
-                    size(f, CELL_WIDTH, CELL_HEIGHT);
-                    c.add(f);
-                }
-        }
+            summary(c, sums.elementAt(k), k, rows.size(), cols.size());
         int cells = Math.max(1, sums.size());
         size(c, p0.getWidth() > 0 ? p0.getWidth() : (rows.size() + cols.size() + 1) * CELL_WIDTH,
             p0.getHeight() > 0 ? p0.getHeight() : (cols.size() + (rows.size() + 1) * cells) * CELL_HEIGHT);
         return result(c);
+    }
+
+    /**
+     * The aggregate info of a summary (a CTSumFldInfo or CTSpecialFldInfo) at index k, and its
+     * aggregate field in every cell of a row depth 0..rows and a column depth 0..columns.
+     */
+    static void summary(JetRptCTCrossTab c, Object s, int k, int rows, int cols)
+    {
+        JetRptCTAggInfo info = new JetRptCTAggInfo();
+        info.index.set(k);
+        if(s instanceof CTSumFldInfo)
+        {
+            info.field.set(name(((CTSumFldInfo)s).getFieldName(), ((CTSumFldInfo)s).blColumnName));
+            info.aggFunc.set(((CTSumFldInfo)s).getFunction());
+            info.blColumnName.set(((CTSumFldInfo)s).blColumnName);
+        }
+        else
+        {
+            info.field.set(((CTSpecialFldInfo)s).getFieldName());
+            info.aggFunc.set(((CTSpecialFldInfo)s).getFunction());
+        }
+        c.add(info);
+        for(int x = 0; x <= rows; x++)
+            for(int y = 0; y <= cols; y++)
+            {
+                JetRptCTAggField f = s instanceof CTSpecialFldInfo ? new JetRptCTAggSpecialField() : new JetRptCTAggField();
+                f.xdepth.set(x);
+                f.ydepth.set(y);
+                f.index.set(k);
+                f.columnName.set(info.field.get());
+                size(f, CELL_WIDTH, CELL_HEIGHT);
+                c.add(f);
+            }
     }
 
     /** The title and header field of a row (on the X axis) or column field at its depth. */

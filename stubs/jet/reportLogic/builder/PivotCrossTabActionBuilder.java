@@ -5,6 +5,9 @@ import java.util.Vector;
 import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
+/**
+ * Swaps the rows and columns of the cross-tab p1; answers the cross-tab.
+ */
 public class PivotCrossTabActionBuilder extends ActionBuilder
 {
     private JetObject p1;
@@ -16,6 +19,7 @@ public class PivotCrossTabActionBuilder extends ActionBuilder
 
     public Vector doAction()
     {
+        new CrossTabLayout(p1).pivot();
         return result(p1);
     }
 }

@@ -5,17 +5,24 @@ import java.util.Vector;
 import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
+/**
+ * Removes the row fields of the depths p2 from the cross-tab p1, with their titles and the cells
+ * of their levels; answers the cross-tab.
+ */
 public class RemoveCTRowsBuilder extends ActionBuilder
 {
     private JetObject p1;
+    private int[] p2;
 
     public RemoveCTRowsBuilder(JetRptReport p0, JetObject p1, int[] p2)
     {
         this.p1 = p1;
+        this.p2 = p2;
     }
 
     public Vector doAction()
     {
+        new CrossTabLayout(p1).removeHeaders(true, p2);
         return result(p1);
     }
 }
