@@ -88,7 +88,7 @@ public class ReportSetEngineAPI
 
 	/**
 	 * Writes the pages of the sheet engines (in the order of the sheets, or of the bursting
-	 * engine) to each result file given at the start.
+	 * engine) to each result file given at the start, under the report name of the first.
 	 * @return true if every sheet engine handed out has its result file and all were written
 	 */
 	public boolean saveRST()
@@ -113,7 +113,10 @@ public class ReportSetEngineAPI
 			return true;
 		try
 		{
-			Communicator all = new Communicator();
+			ReportEngineAPI first = burstingEngine;
+			for(int i = 0; first == null && sheetNames != null && i < sheetNames.length; i++)
+				first = (ReportEngineAPI)engines.get(sheetNames[i]);
+			Communicator all = new Communicator(first == null ? null : new Communicator(first.getResultFile(), null).getReportName());
 			if(burstingEngine != null)
 				addPages(all, burstingEngine);
 			for(int i = 0; sheetNames != null && i < sheetNames.length; i++)

@@ -49,13 +49,21 @@ public class JetRptReportPanel extends JetRptObject implements JetContainable
     }
 
     /**
-     * The nearest report panel at or above obj; null when there is none.
+     * The nearest report panel at or above obj, whose data source obj reads; null when there is
+     * none, and for an object within a data container of a report panel with no data source of
+     * its own (a report sheet of a set), which reads the data set of the container
+     * (jet.rptservice.util.ReportTools.getDataSet).
      */
     public static JetRptReportPanel getReportPanel(JetObject obj)
     {
-        while(obj != null && !(obj instanceof JetRptReportPanel))
-            obj = (JetObject)obj.getParent();
-        return (JetRptReportPanel)obj;
+        boolean inContainer = false;
+        for(JetObject o = obj; o != null; o = (JetObject)o.getParent())
+        {
+            if(o instanceof JetRptReportPanel)
+                return inContainer && ((JetRptReportPanel)o).getDataSource() == null ? null : (JetRptReportPanel)o;
+            inContainer |= o != obj && o instanceof JetRptDataContainer;
+        }
+        return null;
     }
 
     public JetRptDataSource getDataSource()

@@ -2,6 +2,8 @@ package jet.api;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,5 +41,23 @@ public class DesignerUnitTest
 		assertEquals(0.635, d.getMinSectionHeight(detail), 1e-6);
 		assertTrue(d.setUnit(API.PIXEL));
 		assertEquals(24, d.getMinSectionHeight(detail), 0);
+	}
+
+	/** A database field goes into the detail of a banded object of a report-set sheet, from the object's data set; the run shows its values. */
+	@Test
+	public void databaseFieldInsertedIntoABandedObjectOfAReportSetSheet() throws Exception
+	{
+		Designer d = CatalogAPITest.designer(tmp.getRoot(), "band.cat");
+		String banded = CatalogAPITest.ok(d, d.insertBandedObject(DesignerTest.sheetBody(d, "band"), true, true, true));
+		assertTrue(d.bindDataSet(banded, "customerData"));
+		String detail = d.getHandles(banded, Designer.DETAIL, -1)[0];
+		assertEquals(detail + ".fName", d.insert(detail, Designer.DBFIELD, "fName", "NAME"));
+		assertTrue(d.closeReportSet());
+
+		jet.bean.JREngine engine = new jet.bean.JREngine("admin", null, null, false);
+		engine.setCatName(new File(tmp.getRoot(), "band.cat").getPath());
+		engine.setReportName(new File(tmp.getRoot(), "sales.cls").getPath());
+		String page = engine.getCommunicator("customers").getPageText(1);
+		assertTrue(page, page.endsWith("\nAnn\nBob\n"));
 	}
 }

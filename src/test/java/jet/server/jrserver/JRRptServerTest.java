@@ -514,6 +514,7 @@ public class JRRptServerTest
         assertTrue(r.body, r.body.contains("Report: Quarter"));
     }
 
+    /** The DHTML page command leads to the viewer, whose page links the user's own stylesheet, which the server sends as CSS. */
     @Test
     public void dhtmlPageCommandLeadsToTheDhtmlViewer() throws Exception
     {
@@ -522,6 +523,11 @@ public class JRRptServerTest
             + esc("/deploy/sales.cls"));
         assertEquals(200, r.code);
         assertEquals(ServerEnv.getDhtmlServletEntryPath(), r.connection.getURL().getPath());
+        String css = between(r.body, "<link rel=stylesheet href=\"", "\"");
+        assertTrue(css, css.endsWith("/style/dhtml/user.css"));
+        Reply user = b.get(css);
+        assertEquals(200, user.code);
+        assertEquals("text/css", user.connection.getContentType());
     }
 
     static String export(HttpRptServer server, String result, int type) throws Exception
@@ -544,6 +550,20 @@ public class JRRptServerTest
         assertEquals("%PDF", new String(pdf, 0, 4, "ISO-8859-1"));
         String text = new String(Files.readAllBytes(new File(export(server, rst.getPath(), 3)).toPath()), "ISO-8859-1");
         assertTrue(text, text.contains("Quarter"));
+    }
+
+    /** A report set's result keeps the name of its report: the HTML result is titled with it, the XML one names it. */
+    @Test
+    public void resultOfAReportSetKeepsTheNameOfItsReport() throws Exception
+    {
+        deploy();
+        HttpRptServer server = HttpUtil.getHttpRptServer();
+        String result = server.runReport(USER, "/deploy/sales.cat", "/deploy/sales.cls", new Properties());
+        String rst = new File(server.getResourceManager().getTempDir(), new File(result).getName()).getPath();
+        String html = new String(Files.readAllBytes(new File(export(server, rst, 1)).toPath()), "UTF-8");
+        assertTrue(html, html.contains("<title>Quarter - 1</title>"));
+        String xml = new String(Files.readAllBytes(new File(export(server, rst, 7)).toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("<report name=\"Quarter\""));
     }
 
     @Test
