@@ -3,7 +3,13 @@ package jet.report.table;
 
 import jet.controls.JetNumber;
 import jet.report.JetRptObject;
+import jet.report.JetRptSection;
 
+/**
+ * A cell of a table's grid (see JetRptNewTable): in the band (row) "band" and the column
+ * (XIndex) that holds it, spanning ColSpan columns and RowSpan bands; its id is
+ * YIndex * columns + XIndex.
+ */
 public class JetRptTableCell extends JetRptObject
 {
     private static final long serialVersionUID = 1L;
@@ -16,11 +22,15 @@ public class JetRptTableCell extends JetRptObject
     }
     public jet.controls.JetNumber xIndex = new jet.controls.JetNumber(this, "XIndex");
     public jet.controls.JetNumber yIndex = new jet.controls.JetNumber(this, "YIndex");
+    public JetNumber colSpan = new JetNumber(this, "ColSpan", 1);
+    public JetNumber rowSpan = new JetNumber(this, "RowSpan", 1);
+    /** The band of the table the cell is in. */
+    public JetRptSection band;
 
-    /** The column of the cell. */
+    /** The number of columns the cell spans. */
     public int getColNum()
     {
-        return xIndex.get();
+        return colSpan.get();
     }
 
     public int getXIndex()

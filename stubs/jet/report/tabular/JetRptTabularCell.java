@@ -2,9 +2,9 @@
 package jet.report.tabular;
 
 import jet.controls.JetNumber;
-import jet.report.JetRptObject;
 
-public class JetRptTabularCell extends JetRptObject
+/** A cell: its place and size in the tabular (X, Y, Width, Height), spanning the grid's rows and columns they cover. */
+public class JetRptTabularCell extends JetRptColumnGroup
 {
     private static final long serialVersionUID = 1L;
 

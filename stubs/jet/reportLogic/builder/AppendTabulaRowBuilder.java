@@ -3,19 +3,27 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 import jet.controls.JetObject;
+import jet.report.tabular.JetRptTabular;
 import jet.reportset.JetRptReport;
 
+/** Appends to the tabular p1 a row as high as the last one (a new cell for each column), the new cells named in the report p0. Answers the new cells. */
 public class AppendTabulaRowBuilder extends ActionBuilder
 {
+    private JetRptReport p0;
     private JetObject p1;
 
     public AppendTabulaRowBuilder(JetRptReport p0, JetObject p1)
     {
+        this.p0 = p0;
         this.p1 = p1;
     }
 
     public Vector doAction()
     {
-        return result(p1);
+        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
+        Vector v = t.appendStrip(false, jet.report.JetRptSection.DEFAULT_HEIGHT);
+        t.parseTabularFrame();
+        p0.createNamingSystem();
+        return v;
     }
 }

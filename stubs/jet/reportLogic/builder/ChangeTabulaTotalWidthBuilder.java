@@ -3,19 +3,26 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 import jet.controls.JetObject;
+import jet.report.tabular.JetRptTabular;
 import jet.reportset.JetRptReport;
 
+/** Changes the width of the tabular p1 by p2 (in the internal unit), its columns sharing the change by their widths. Answers the tabular. */
 public class ChangeTabulaTotalWidthBuilder extends ActionBuilder
 {
     private JetObject p1;
+    private int p2;
 
     public ChangeTabulaTotalWidthBuilder(JetRptReport p0, JetObject p1, int p2)
     {
         this.p1 = p1;
+        this.p2 = p2;
     }
 
     public Vector doAction()
     {
+        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
+        t.scale(true, t.width.getUnit() + p2);
+        t.parseTabularFrame();
         return result(p1);
     }
 }

@@ -3,8 +3,13 @@ package jet.reportLogic.builder;
 
 import java.util.Vector;
 import jet.controls.JetObject;
+import jet.report.table.JetRptNewTable;
 import jet.reportset.JetRptReport;
 
+/**
+ * Pivots (rotates) the table p1: its bands that ran one below the other run side by side, or
+ * back ("Horizontal"), and its width and height change places. Answers the table.
+ */
 public class PivotTableActionBuilder extends ActionBuilder
 {
     private JetObject p1;
@@ -16,6 +21,11 @@ public class PivotTableActionBuilder extends ActionBuilder
 
     public Vector doAction()
     {
+        JetRptNewTable t = (JetRptNewTable)p1;
+        t.horizontal.set(!t.horizontal.get());
+        int w = t.width.getUnit();
+        t.width.setUnitValue(t.height.getUnit());
+        t.height.setUnitValue(w);
         return result(p1);
     }
 }

@@ -2,19 +2,23 @@
 package jet.reportLogic.builder;
 
 import java.util.Vector;
+import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
+/** Removes the headers and footers p1 (sections) from where they are, with what they hold. Answers them. */
 public class RemoveHeadersOrFootersActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
+    private Vector p1;
 
     public RemoveHeadersOrFootersActionBuilder(JetRptReport p0, Vector p1)
     {
-        this.p0 = p0;
+        this.p1 = p1;
     }
 
     public Vector doAction()
     {
-        return result(p0);
+        for(int i = 0; i < p1.size(); i++)
+            removeFromParent((JetObject)p1.elementAt(i));
+        return p1;
     }
 }

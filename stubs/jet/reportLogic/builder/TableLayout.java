@@ -5,6 +5,8 @@ import java.util.Vector;
 import jet.controls.JetObject;
 import jet.report.JetRptObject;
 import jet.report.JetRptSection;
+import jet.report.table.JetRptNewTable;
+import jet.report.table.JetRptTableCell;
 import jet.report.table.JetRptTableColumn;
 import jet.report.table.JetRptTableGroup;
 
@@ -141,10 +143,54 @@ class TableLayout
         v.addAll(to, picked);
     }
 
+    int bandCount()
+    {
+        return bands.size();
+    }
+
+    /** The field of the band in the column; null when it has none. */
+    JetRptObject field(int band, int column)
+    {
+        return (JetRptObject)((Vector)rows.elementAt(band)).elementAt(column);
+    }
+
+    /**
+     * Gives the field of the band in the column to the band in the column "to" when that has none,
+     * else removes it.
+     */
+    void merge(int band, int column, int toBand, int to)
+    {
+        JetRptObject f = field(band, column);
+        if(f == null)
+            return;
+        ((Vector)rows.elementAt(band)).setElementAt(null, column);
+        ((JetObject)bands.elementAt(band)).remove(f);
+        if(field(toBand, to) == null)
+        {
+            ((JetObject)bands.elementAt(toBand)).add(f);
+            ((Vector)rows.elementAt(toBand)).setElementAt(f, to);
+        }
+    }
+
+    /** The width of the columns the cell of the band in the column spans (the column's when it has no cell). */
+    private int span(int band, int column)
+    {
+        Vector cells = ((JetObject)columns.elementAt(column)).getChildren();
+        int n = 1;
+        for(int i = 0; i < cells.size(); i++)
+            if(((JetRptTableCell)cells.elementAt(i)).band == bands.elementAt(band))
+                n = ((JetRptTableCell)cells.elementAt(i)).colSpan.get();
+        int w = 0;
+        for(int k = column; k < column + n && k < columns.size(); k++)
+            w += width(columns.elementAt(k));
+        return w;
+    }
+
     /**
      * Places each band's fields in their columns (at the sum of the widths before, as wide as the
-     * column, in column order), the columns in order, the bands as wide as the columns, and the
-     * table's width following the columns' when asked.
+     * columns their cell spans, in column order), the columns in order with their cells laid out
+     * again (see JetRptNewTable.grid), the bands as wide as the columns, and the table's width
+     * following the columns' when asked.
      */
     void layout(boolean tableWidth)
     {
@@ -154,6 +200,8 @@ class TableLayout
             c.removeElement(columns.elementAt(k));
             c.insertElementAt(columns.elementAt(k), k);
         }
+        if(table instanceof JetRptNewTable)
+            ((JetRptNewTable)table).grid();
         for(int i = 0; i < bands.size(); i++)
         {
             JetRptSection band = (JetRptSection)bands.elementAt(i);
@@ -165,7 +213,7 @@ class TableLayout
                 if(f == null)
                     continue;
                 f.x.setUnitValue(left);
-                f.width.setUnitValue(width(columns.elementAt(k)));
+                f.width.setUnitValue(span(i, k));
                 fields.removeElement(f);
                 fields.insertElementAt(f, at++);
             }
