@@ -38,6 +38,8 @@ static String columns(DHTMLDataInfo info, String sessionid, String rptsetid, Str
 <a href="<%= jet.server.ServerEnv.getHelpUrl().startsWith("/") ? request.getContextPath() + jet.server.ServerEnv.getHelpUrl() : jet.server.ServerEnv.getHelpUrl() %>">help</a></p>
 <form action="<%= act %>" method="get"><%= hidden %><input type="hidden" name="op" value="<%= DHTMLConstant.GOTO_PAGE %>">
 Go to page <input type="text" name="pagenum" size="4"> <input type="submit" value="Go"></form>
+<form action="<%= act %>" method="get"><%= hidden %><input type="hidden" name="op" value="<%= DHTMLConstant.ZOOM %>">
+Zoom to <input type="text" name="zoom" size="4" value="<%= service.getDHTMLConfig().getCurrentZoom(sessionid, rptsetid, rptname) %>">% <input type="submit" value="Zoom"></form>
 <% String[] comps = info.getSortComponents(rptsetid, rptname, null);
 for (int i = 0; comps != null && i < comps.length; i++) { %>
 <form action="<%= act %>" method="get"><%= hidden %><input type="hidden" name="op" value="<%= DHTMLConstant.SORT %>"><input type="hidden" name="comp" value="<%= DHTMLUtil.toHtmlString(comps[i]) %>">

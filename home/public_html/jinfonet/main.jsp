@@ -35,7 +35,8 @@ for (int i = 0; nodes != null && i < nodes.size(); i++) {
 <%	} else if (node.isReport()) { %>
 <tr><td>Report</td><td><%= name %></td>
 <td><a href="<%= jrserver %>jrs.run_vw&jrs.catalog=<%= HttpUtil.encodeEsc(catalog) %>&jrs.report=<%= p %>">Run</a></td>
-<td><a href="<%= jrserver %>jrs.view_history&jrs.path=<%= p %>">History</a></td></tr>
+<td><a href="<%= jrserver %>jrs.view_history&jrs.path=<%= p %>">History</a></td>
+<td><a href="<%= jrserver %>jrs.get_dhtml_page&jrs.catalog=<%= HttpUtil.encodeEsc(catalog) %>&jrs.report=<%= p %>">DHTML</a></td></tr>
 <%	} else { %>
 <tr><td><%= node.isCatalog() ? "Catalog" : "File" %></td><td><%= name %></td></tr>
 <%	}

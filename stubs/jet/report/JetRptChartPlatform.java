@@ -9,8 +9,8 @@ import jet.controls.JetString;
 import jet.controls.JetVector;
 
 /**
- * A chart: the data source it draws, its chart type (a code of chart.data.ChartTypeInfo) and a
- * second type for a combined chart, the category groups, the series group and the value fields.
+ * A chart: its size, the data source it draws, its chart type (a code of chart.data.ChartTypeInfo)
+ * and a second type for a combined chart, the category groups, the series group and the value fields.
  */
 public class JetRptChartPlatform extends JetRptGeometryObject implements JetContainable
 {
@@ -24,4 +24,13 @@ public class JetRptChartPlatform extends JetRptGeometryObject implements JetCont
     public JetVector group1 = new JetVector(this, "Group1");
     public JetString group2 = new JetString(this, "Group2");
     public JetVector value = new JetVector(this, "Value");
+
+    /** A new chart is 480 x 320 pixels, the size the designer lays its labels out for, until set otherwise. */
+    public JetRptChartPlatform()
+    {
+        width.set(480);
+        height.set(320);
+        iNWidth = width.getUnit();
+        iNHeight = height.getUnit();
+    }
 }

@@ -144,7 +144,10 @@ public class CreateTableActionBuilder extends ActionBuilder
         return s;
     }
 
-    /** The width of each column: the widest of the fields in it (COLUMN_WIDTH when none is given). */
+    /**
+     * The width of each column: the widest of the fields in it (COLUMN_WIDTH when none is given),
+     * all of them made wider or narrower alike to fill the table's width when one is set.
+     */
     int[] columnWidths()
     {
         int n = 0;
@@ -157,10 +160,22 @@ public class CreateTableActionBuilder extends ActionBuilder
             for(int k = 0; k < fields.size(); k++)
                 widths[k] = Math.max(widths[k], ((JetRptField)fields.elementAt(k)).width.getUnit());
         }
+        int total = 0;
         for(int k = 0; k < n; k++)
         {
             if(widths[k] <= 0)
                 widths[k] = COLUMN_WIDTH;
+            total += widths[k];
+        }
+        for(int k = 0, sum = 0, left = 0; p0.getWidth() > 0 && k < n; k++)
+        {
+            sum += widths[k];
+            int right = (int)((long)p0.getWidth() * sum / total);
+            widths[k] = right - left;
+            left = right;
+        }
+        for(int k = 0; k < n; k++)
+        {
             for(int i = 0; i < bands.size(); i++)
             {
                 Vector fields = ((JetObject)bands.elementAt(i)).getChildren();

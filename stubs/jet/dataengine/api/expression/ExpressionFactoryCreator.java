@@ -203,14 +203,13 @@ public class ExpressionFactoryCreator
 		}
 	}
 
-	/** A condition or a logic join: an operator with its operands. */
-	static class Condition implements ISingleConditionExpression, IBinaryConditionExpression,
-		ITripleConditionExpression, IBinaryLogicExpression
+	/** An operator with its operands: a condition or a logic join. */
+	static class Tuple implements ITupleExpression
 	{
 		final Object op;
 		final IExpression[] operands;
 
-		Condition(Object op, IExpression[] operands)
+		Tuple(Object op, IExpression[] operands)
 		{
 			this.op = op;
 			this.operands = operands;
@@ -221,11 +220,6 @@ public class ExpressionFactoryCreator
 			return (IBinaryLogicOperator) op;
 		}
 
-		public IExpression getExpression()
-		{
-			return operands[0];
-		}
-
 		public IExpression getExpression1()
 		{
 			return operands[0];
@@ -234,11 +228,6 @@ public class ExpressionFactoryCreator
 		public IExpression getExpression2()
 		{
 			return operands[1];
-		}
-
-		public IExpression getExpression3()
-		{
-			return operands[2];
 		}
 
 		public String toExpString()
@@ -252,6 +241,48 @@ public class ExpressionFactoryCreator
 		public String toString()
 		{
 			return toExpString();
+		}
+	}
+
+	/**
+	 * A condition: an operator on a column and none (expression type 1183746), one (1314818) or
+	 * two (1576962) values.
+	 */
+	static class Condition extends Tuple implements ISingleConditionExpression, IBinaryConditionExpression,
+		ITripleConditionExpression
+	{
+		Condition(Object op, IExpression[] operands)
+		{
+			super(op, operands);
+		}
+
+		public IExpression getExpression()
+		{
+			return operands[0];
+		}
+
+		public IExpression getExpression3()
+		{
+			return operands[2];
+		}
+
+		public int expressionType()
+		{
+			return operands.length == 1 ? 1183746 : operands.length == 2 ? 1314818 : 1576962;
+		}
+	}
+
+	/** Two conditions or joins joined by a logic operator (and, or): expression type 1314817. */
+	static class Join extends Tuple implements IBinaryLogicExpression
+	{
+		Join(Object op, IExpression[] operands)
+		{
+			super(op, operands);
+		}
+
+		public int expressionType()
+		{
+			return 1314817;
 		}
 	}
 
@@ -353,7 +384,7 @@ public class ExpressionFactoryCreator
 		public IBinaryLogicExpression createBinaryLogicExp(IBinaryLogicOperator op,
 			ITupleExpression left, ITupleExpression right) throws ConditionException
 		{
-			return new Condition(op, new IExpression[] { left, right });
+			return new Join(op, new IExpression[] { left, right });
 		}
 
 		public ISortExpression createSortExp(ISortOperator op) throws ConditionException

@@ -56,6 +56,7 @@ import jet.report.JetRptDetailPanel;
 import jet.report.JetRptField;
 import jet.report.JetRptGroupPanel;
 import jet.report.JetRptObject;
+import jet.report.JetRptPagePanel;
 import jet.report.JetRptReportPanel;
 import jet.report.JetRptTextField;
 import jet.report.table.JetRptTableDetail;
@@ -80,11 +81,13 @@ import jet.universe.businesslogic.impl.DataElement;
  * openReport reads the report file ("rpt_set_name", a report set or a single report) and the
  * catalog ("cat_name", else the catalog bound into the set), and runs the current sheet: the
  * catalog query of the sheet's data source (or of the data set it is bound to) gives the rows;
- * each page shows the labels of the sheet (its text fields outside the detail, each where it lies
- * in the objects it is in), the first page its crosstabs (their summaries of the rows) and charts, and then,
- * ROWS_PER_PAGE rows a page, one line of the data fields of the detail (of a banded object or a
- * table) per row; a sheet without such fields has one page. Sort (ACTION_SORT: "columns", "orders" true for ascending),
- * filter (ACTION_FILTER: "filter_expression", none to clear) and drill actions (a drill on a data
+ * the pages have the size of the report's page (else letter size), each shows the labels of the
+ * sheet (its text fields outside the detail, each where it lies in the objects it is in), its
+ * crosstabs (their summaries of the rows, ROWS_PER_PAGE lines a page, over as many pages as they
+ * take), the first page its charts, and then, ROWS_PER_PAGE rows a page, one line of the data
+ * fields of the detail (of a banded object or a table) per row; a sheet without such fields or
+ * crosstabs has one page. Each other sheet of the set runs too, so that each can be asked for. Sort (ACTION_SORT: "columns", "orders" true for ascending),
+ * filter (ACTION_FILTER: "filter_expression", conditions joined by and or or, none to clear) and drill actions (a drill on a data
  * field keeps the rows that have its value) change the rows and make the pages again. Columns
  * and field names are matched without regard to case; a field that names a node of the business
  * view over the query (by its name or qualified name) shows the column the node maps.
@@ -115,13 +118,40 @@ public class DesignService extends DesignStates
         String[] columns = new String[0];
         int[] sqlTypes = new int[0];
         Vector rows = new Vector();
-        /** Each {column index (Integer), operator code (Integer), values (Object[])}. */
+        /**
+         * Each a comparison {column index (Integer), operator code (Integer), values (Object[])} or
+         * two conditions joined by and or or {condition, AND or OR (Integer), condition}.
+         */
         Vector conditions = new Vector();
+        /** The filter expression the conditions were last set from; null for none. */
+        IExpression filter;
         int[] sortColumns = new int[0];
         boolean[] ascending = new boolean[0];
         JCommunicator communicator;
         /** The business view over the sheet's query, whose nodes name columns; null for none. */
         JBusinessLogic view;
+    }
+
+    /**
+     * A chart on a page, with no parts of its own: its place and size in the report's unit, and
+     * its bounds, which the viewer draws it by, in pixels at the resolution of its pages.
+     */
+    static class Chart extends DSChartPlatform
+    {
+        final Communicator pages;
+
+        Chart(Communicator pages)
+        {
+            this.pages = pages;
+            children = new Vector();
+        }
+
+        public java.awt.Rectangle getBounds()
+        {
+            int dpi = pages.getResolution();
+            return new java.awt.Rectangle(Unit.convertUnitToPixel(x, dpi), Unit.convertUnitToPixel(y, dpi),
+                Unit.convertUnitToPixel(width, dpi), Unit.convertUnitToPixel(height, dpi));
+        }
     }
 
     static synchronized String nextId()
@@ -165,8 +195,9 @@ public class DesignService extends DesignStates
 
     /**
      * Opens a report set (the one given as "report_set", else the file) and runs its current sheet
-     * (or the first of "jrs.report_sheet"). A failure comes back in the result, with error code 0
-     * and the exception.
+     * (or the first of "jrs.report_sheet"), then each other sheet (one that fails stays unopened
+     * until it is asked for). A failure comes back in the result, with error code 0 and the
+     * exception.
      */
     public ReportRst openReport(Hashtable request) throws JRScheduleException
     {
@@ -194,6 +225,15 @@ public class DesignService extends DesignStates
             if(question != null)
                 return question;
             sheet(id, sheetName);
+            String[] names = r.set.getAllReportsName();
+            for(int i = 0; i < names.length; i++)
+                try
+                {
+                    sheet(id, names[i]);
+                }
+                catch(JRScheduleException e)
+                {
+                }
             return new ReportRst(id, sheetName, 0, null);
         }
         catch(Exception e)
@@ -378,10 +418,13 @@ public class DesignService extends DesignStates
 
     /** Operator codes of the expressions (see FilterToolkit): equal, not equal, greater ... in. */
     static final int EQ = 556793872, NE = 556793888, GT = 556793920, GE = 556793984, LT = 556794112, LE = 556794368,
-        IN = 556793857, NOT_IN = 556793858;
+        IN = 556793857, NOT_IN = 556793858, AND = 558891010, OR = 558891012;
 
     static boolean meets(Object[] row, Object[] condition)
     {
+        if(condition[0] instanceof Object[])
+            return ((Integer)condition[1]).intValue() == OR ? meets(row, (Object[])condition[0]) || meets(row, (Object[])condition[2])
+                : meets(row, (Object[])condition[0]) && meets(row, (Object[])condition[2]);
         Object v = row[((Integer)condition[0]).intValue()];
         int op = ((Integer)condition[1]).intValue();
         Object[] values = (Object[])condition[2];
@@ -516,6 +559,8 @@ public class DesignService extends DesignStates
         collect(s.report, JetRptCTCrossTab.class, false, false, crosstabs);
         Vector charts = new Vector();
         collect(s.report, jet.report.JetRptChartPlatform.class, false, false, charts);
+        Vector panels = new Vector();
+        collect(s.report, JetRptPagePanel.class, false, false, panels);
         Vector rows = rows(s);
         JCommunicator com = new JCommunicator(s.report.getInstName());
         com.setParameters(r.parameters);
@@ -523,6 +568,8 @@ public class DesignService extends DesignStates
         for(int p = 0; p < pages; p++)
         {
             DSPage page = new DSPage(p + 1);
+            if(!panels.isEmpty())
+                size(page, (JetRptPagePanel)panels.elementAt(0));
             StringBuffer text = new StringBuffer();
             Hashtable records = new Hashtable();
             int y = 0;
@@ -536,13 +583,17 @@ public class DesignService extends DesignStates
                 text.append(f.getText()).append('\n');
                 y = Math.max(y, f.getY() + f.getHeight());
             }
-            for(int i = 0; p == 0 && i < crosstabs.size(); i++)
-                y = Math.max(y, crosstab(s, (JetRptCTCrossTab)crosstabs.elementAt(i), rows, page, text));
+            for(int i = 0; i < crosstabs.size(); i++)
+            {
+                int[] drawn = crosstab(s, (JetRptCTCrossTab)crosstabs.elementAt(i), rows, p, page, text);
+                y = Math.max(y, drawn[0]);
+                pages = Math.max(pages, drawn[1]);
+            }
             for(int i = 0; p == 0 && i < charts.size(); i++)
             {
                 // the chart object where it lies, as large as it is; drawing it is the renderer's work
                 JetRptObject chart = (JetRptObject)charts.elementAt(i);
-                DSChartPlatform c = new DSChartPlatform();
+                DSChartPlatform c = new Chart(com);
                 c.setTemplate(chart);
                 c.setObjectType(71);
                 c.setBounds(at(chart, "X"), at(chart, "Y"), unit(chart, "Width", 0), unit(chart, "Height", 0));
@@ -577,15 +628,25 @@ public class DesignService extends DesignStates
         s.communicator = com;
     }
 
+    /** Gives a result page the size of the report's page, printed within its margins. */
+    static void size(DSPage page, JetRptPagePanel panel)
+    {
+        int w = panel.width.getUnit(), h = panel.height.getUnit(), left = panel.leftMargin.getUnit(), top = panel.topMargin.getUnit();
+        page.getPageArea().setSize(w, h);
+        page.getPrintableArea().setBounds(left, top, w - left - panel.rightMargin.getUnit(), h - top - panel.bottomMargin.getUnit());
+        page.setBounds(0, 0, w, h);
+    }
+
     /**
      * Draws a crosstab on a page from the rows: down its left the lines of its row fields (the
-     * X axis), across its top those of its column fields, each line a group of the values of the
-     * first fields of its axis (all of them, or fewer for a total: its group's lines come first,
-     * the grand total last); in each cell, one under the other, its aggregate fields of the
-     * lines' depths, each the function of its field over the rows of both groups. Gives the
-     * bottom of the crosstab.
+     * X axis), ROWS_PER_PAGE a page (the p-th of them on page p), across its top those of its
+     * column fields, each line a group of the values of the first fields of its axis (all of them,
+     * or fewer for a total: its group's lines come first, the grand total last); in each cell, one
+     * under the other, its aggregate fields of the lines' depths, each the function of its field
+     * over the rows of both groups. Gives the bottom of the crosstab on the page (0 when it has
+     * no line there) and the number of pages its lines take.
      */
-    static int crosstab(Sheet s, JetRptCTCrossTab ct, Vector rows, DSPage page, StringBuffer text)
+    static int[] crosstab(Sheet s, JetRptCTCrossTab ct, Vector rows, int p, DSPage page, StringBuffer text)
     {
         Vector[] headers = {new Vector(), new Vector()};
         Hashtable cells = new Hashtable();
@@ -623,6 +684,9 @@ public class DesignService extends DesignStates
             }
             lines(headers[a], cols, rows, new Object[0], lines[a]);
         }
+        int pages = (lines[0].size() + ROWS_PER_PAGE - 1) / ROWS_PER_PAGE;
+        if(p >= pages)
+            return new int[] {0, pages};
         int x = at(ct, "X") + offsets[0][headers[0].size()], y = at(ct, "Y");
         for(int j = 0; j < lines[1].size(); j++)
         {
@@ -631,7 +695,7 @@ public class DesignService extends DesignStates
                 value(page, (JetRptObject)headers[1].elementAt(d), x + j * width, y + offsets[1][d], line[d]);
         }
         y += offsets[1][headers[1].size()];
-        for(int i = 0; i < lines[0].size(); i++, y += Math.max(1, sums) * height)
+        for(int i = p * ROWS_PER_PAGE; i < lines[0].size() && i < (p + 1) * ROWS_PER_PAGE; i++, y += Math.max(1, sums) * height)
         {
             Object[] row = (Object[])lines[0].elementAt(i), line = (Object[])row[0];
             StringBuffer texts = new StringBuffer();
@@ -651,7 +715,7 @@ public class DesignService extends DesignStates
             }
             text.append(texts.toString().trim()).append('\n');
         }
-        return y;
+        return new int[] {y, pages};
     }
 
     /** The column a header or summary shows: that of its business view element, else of its field. */
@@ -788,6 +852,18 @@ public class DesignService extends DesignStates
         return getReport(rptSetId, rptName, (String)null);
     }
 
+    /** The sheets of an open set, each with its state as the viewer reads it: 0 when it has run, else 1. */
+    public jet.bean.ReportInfo[] getRuntimeReportSheetInfo(String rptSetId) throws JRScheduleException
+    {
+        Run r = run(rptSetId);
+        String[] names = r.set.getAllReportsName();
+        jet.bean.ReportInfo[] infos = new jet.bean.ReportInfo[names.length];
+        for(int i = 0; i < names.length; i++)
+            infos[i] = new jet.bean.ReportInfo(names[i], r.set.getReport(names[i]).getDisplayName(), "",
+                r.sheets.containsKey(names[i]) ? 0 : 1, false, new String[0], null);
+        return infos;
+    }
+
     public void closeReport(String rptSetId) throws JRScheduleException
     {
         runs.remove(rptSetId);
@@ -860,10 +936,11 @@ public class DesignService extends DesignStates
         }
         else if(action == ACTION_FILTER)
         {
-            s.conditions.removeAllElements();
             IExpression filter = (IExpression)params.get("filter_expression");
+            s.conditions.removeAllElements();
             if(filter != null)
-                conditions(s, filter);
+                s.conditions.addElement(condition(s, filter));
+            s.filter = filter;
         }
         else
         {
@@ -882,18 +959,15 @@ public class DesignService extends DesignStates
         return new ReportRst(rptSetId, s.report.getInstName(), 0, null);
     }
 
-    /** The conditions of a filter expression: comparisons joined by and. */
-    static void conditions(Sheet s, IExpression e) throws JRScheduleException
+    /** The condition of a filter expression: a comparison, or two joined by and or or. */
+    static Object[] condition(Sheet s, IExpression e) throws JRScheduleException
     {
         if(!(e instanceof ITupleExpression))
             throw new JRScheduleException("Not a filter: " + e);
         ITupleExpression t = (ITupleExpression)e;
         if(!(e instanceof IBinaryConditionExpression))
-        {
-            conditions(s, t.getExpression1());
-            conditions(s, t.getExpression2());
-            return;
-        }
+            return new Object[] {condition(s, t.getExpression1()), Integer.valueOf(t.getOperator().operatorType()),
+                condition(s, t.getExpression2())};
         int c = column(s, ((IVariableExpression)t.getExpression1()).getName());
         IExpression right = t.getExpression2();
         Object[] values;
@@ -908,7 +982,7 @@ public class DesignService extends DesignStates
             values = new Object[] {((IConstant)right).getValue()};
         if(c < 0)
             throw new JRScheduleException("No column " + ((IVariableExpression)t.getExpression1()).getName() + ".");
-        s.conditions.addElement(new Object[] {Integer.valueOf(c), Integer.valueOf(t.getOperator().operatorType()), values});
+        return new Object[] {Integer.valueOf(c), Integer.valueOf(t.getOperator().operatorType()), values};
     }
 
     /**
@@ -1021,7 +1095,9 @@ public class DesignService extends DesignStates
         return new ReportInformation(report.getDisplayName(), "", 0, false);
     }
 
-    /* The rest of the service is not run by this engine: nothing to answer. */
-
-    public jet.dataengine.api.expression.IExpression getIExpressionForBrowseAction(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    /** The sheet's filter as last set (location, a subreport's key, and the component are not used: one filter a sheet). */
+    public IExpression getIExpressionForBrowseAction(String rptSetId, String rptName, String location, String component) throws JRScheduleException
+    {
+        return sheet(rptSetId, rptName).filter;
+    }
 }

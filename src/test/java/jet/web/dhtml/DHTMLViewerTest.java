@@ -357,6 +357,46 @@ public class DHTMLViewerTest
     }
 
     @Test
+    public void filterOfARangeKeepsItsRowsAndAConditionAddedToItNarrowsThem() throws Exception
+    {
+        Client c = new Client();
+        String page = c.get(submit(open(c, "/dhtml/orders.cls"), "Filter", "col", "AMOUNT", "col", "AMOUNT", "operate", "gt", "operate", "lt",
+            "value", "60", "value", "120", "logic", "AND", "logic", "END")).body;
+        assertEquals(Arrays.asList("70", "80", "90", "100", "110"), column(page, "AMOUNT"));
+        // a condition on a clicked value's column joins the filter set
+        Matcher clicked = Pattern.compile("dsid=\"(d\\d+)\"[^>]* inst_name=\"REGION\"").matcher(page);
+        assertTrue(page, clicked.find());
+        page = c.get(submit(page, "Filter", "col", "REGION", "operate", "neq", "value", "SOUTH", "dsid", clicked.group(1))).body;
+        assertEquals(Arrays.asList("80", "90", "100"), column(page, "AMOUNT"));
+    }
+
+    /** Where a page's first result object of a report object lies and how large it is, in pixels. */
+    static List<Integer> bounds(String page, String instName)
+    {
+        Matcher m = Pattern.compile("inst_name=\"" + instName + "\"[^>]* style=\"[^\"]* left:(\\d+)px; top:(\\d+)px;\\s*width:(\\d+)px;\\s*height:(\\d+)px;")
+            .matcher(page);
+        assertTrue(page, m.find());
+        return Arrays.asList(Integer.valueOf(m.group(1)), Integer.valueOf(m.group(2)), Integer.valueOf(m.group(3)), Integer.valueOf(m.group(4)));
+    }
+
+    @Test
+    public void zoomShowsTheFieldsAtTheirPlacesAndSizesTimesTheZoom() throws Exception
+    {
+        Client c = new Client();
+        String page = open(c, "/dhtml/orders.cls");
+        List<Integer> at100 = bounds(page, "AMOUNT");
+        assertTrue(at100.toString(), at100.get(0) > 0 && at100.get(1) > 0);
+        page = c.get(submit(page, "Zoom", "zoom", "150")).body;
+        List<Integer> at150 = bounds(page, "AMOUNT");
+        List<Integer> at50 = bounds(c.get(submit(page, "Zoom", "zoom", "50")).body, "AMOUNT");
+        for (int i = 0; i < 4; i++)
+        {
+            assertEquals(at100.get(i) * 3 / 2, at150.get(i).intValue());
+            assertEquals(at100.get(i) / 2, at50.get(i).intValue());
+        }
+    }
+
+    @Test
     public void drillOnAValueKeepsTheRowsOfThatValue() throws Exception
     {
         Client c = new Client();
