@@ -86,8 +86,9 @@ import jet.universe.businesslogic.impl.DataElement;
  * crosstabs (their summaries of the rows, ROWS_PER_PAGE lines a page, over as many pages as they
  * take), the first page its charts, and then, ROWS_PER_PAGE rows a page, one line of the data
  * fields of the detail (of a banded object or a table) per row; a sheet without such fields or
- * crosstabs has one page. Each other sheet of the set runs too, so that each can be asked for. Sort (ACTION_SORT: "columns", "orders" true for ascending),
- * filter (ACTION_FILTER: "filter_expression", conditions joined by and or or, none to clear) and drill actions (a drill on a data
+ * crosstabs has one page. Each other sheet of the set runs too, so that each can be asked for.
+ * Sort (ACTION_SORT: "columns", "orders" true for ascending), filter (ACTION_FILTER:
+ * "filter_expression", conditions joined by and or or, none to clear) and drill actions (a drill on a data
  * field keeps the rows that have its value) change the rows and make the pages again. Columns
  * and field names are matched without regard to case; a field that names a node of the business
  * view over the query (by its name or qualified name) shows the column the node maps.
@@ -120,7 +121,7 @@ public class DesignService extends DesignStates
         Vector rows = new Vector();
         /**
          * Each a comparison {column index (Integer), operator code (Integer), values (Object[])} or
-         * two conditions joined by and or or {condition, AND or OR (Integer), condition}.
+         * two conditions joined by or (the code OR) or else by and {condition, code (Integer), condition}.
          */
         Vector conditions = new Vector();
         /** The filter expression the conditions were last set from; null for none. */
@@ -233,6 +234,7 @@ public class DesignService extends DesignStates
                 }
                 catch(JRScheduleException e)
                 {
+                    // not open: asked for, it runs again and tells why it fails
                 }
             return new ReportRst(id, sheetName, 0, null);
         }
@@ -418,7 +420,7 @@ public class DesignService extends DesignStates
 
     /** Operator codes of the expressions (see FilterToolkit): equal, not equal, greater ... in. */
     static final int EQ = 556793872, NE = 556793888, GT = 556793920, GE = 556793984, LT = 556794112, LE = 556794368,
-        IN = 556793857, NOT_IN = 556793858, AND = 558891010, OR = 558891012;
+        IN = 556793857, NOT_IN = 556793858, OR = 558891012;
 
     static boolean meets(Object[] row, Object[] condition)
     {
@@ -936,8 +938,8 @@ public class DesignService extends DesignStates
         }
         else if(action == ACTION_FILTER)
         {
-            IExpression filter = (IExpression)params.get("filter_expression");
             s.conditions.removeAllElements();
+            IExpression filter = (IExpression)params.get("filter_expression");
             if(filter != null)
                 s.conditions.addElement(condition(s, filter));
             s.filter = filter;
