@@ -477,7 +477,8 @@ public class DesignService extends DesignStates
 
     /**
      * The objects of a kind in a report, in tree order, in a detail (of a banded object or table)
-     * or not; not those of a crosstab, which it draws itself.
+     * or not; not those of a crosstab, which it draws itself, nor those set invisible (a hidden
+     * table column's).
      */
     static void collect(JetObject o, Class type, boolean inDetail, boolean detail, Vector into)
     {
@@ -486,7 +487,8 @@ public class DesignService extends DesignStates
         {
             JetObject k = (JetObject)c.elementAt(i);
             boolean d = detail || k instanceof JetRptDetailPanel || k instanceof JetRptTableDetail;
-            if(type.isInstance(k) && d == inDetail)
+            if(type.isInstance(k) && d == inDetail
+                    && !(k instanceof jet.report.JetRptGeometryObject && ((jet.report.JetRptGeometryObject)k).invisible.get()))
                 into.addElement(k);
             if(!(k instanceof JetRptCTCrossTab))
                 collect(k, type, inDetail, d, into);
