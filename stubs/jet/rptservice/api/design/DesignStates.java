@@ -1,31 +1,431 @@
 /* Stand-in for the maker's design service (not in this tree): the states of a report (undo and redo, renamed sheets, parameters, reruns), the layer of DesignService above its browsing. */
 package jet.rptservice.api.design;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Properties;
+import java.util.Vector;
 
+import jet.bean.ReportInfo;
+import jet.controls.JetProperty;
+import jet.controls.JetString;
+import jet.controls.JetVector;
+import jet.dataengine.groupengine.GroupModel;
+import jet.formula.ParamDesc;
+import jet.reportset.JetRptReport;
+import jet.reportset.JetRptReportSet;
 import jet.rptservice.api.exception.JRScheduleException;
 import jet.rptservice.design.ReportRst;
+import jet.universe.JetUDatabase;
+import jet.universe.JetUParameter;
+import jet.universe.JetUUniverse;
 
+/**
+ * The states of the open report sets. Before each action on a set (other than this layer's own),
+ * the set's state (a copy of its report set, and the conditions and order of each sheet that has
+ * run) is kept for undo; undo and redo bring a set back to the state before, or after. A sheet's
+ * sort and filter are kept in its report as well, so a set saved opens with them. The
+ * parameters of a report are those of the catalog data source its sheet reads; a run takes the
+ * value given for each ("param_properties") or else its default, and a parameter that names a
+ * column of the rows (as a field of the report names one) keeps the rows with its value (an
+ * empty value keeps all). A run that lacks a value without a default waits, as a scene, until it
+ * is resumed with the values.
+ */
 abstract class DesignStates extends DesignBrowse
 {
+    /** Renames a sheet ("rpt_set_id", "rpt_name", "new_name"): the name it is shown by. */
+    public static final int ACTION_RENAME = 77;
+    public static final int ACTION_UNDO = 400;
+    public static final int ACTION_REDO = 401;
+
+    /** A state of an open set. */
+    static class State
+    {
+        JetRptReportSet set;
+        /** By sheet name, {conditions, sort columns, ascending}. */
+        Hashtable sheets = new Hashtable();
+    }
+
+    /** The property of a report that keeps the filter of its sheet. */
+    static final String FILTER = "Filter";
+
+    /** By set id, {undo states, redo states}, the latest last. */
+    Hashtable states = new Hashtable();
+    /** The runs that wait for parameter values, by scene id: their set ids. */
+    Hashtable scenes = new Hashtable();
+    private static int lastScene = 0;
+
+    /** The question of a run that waits for parameter values (type 1) as a scene. */
+    static class Question extends jet.rptservice.api.exception.JRInteractionException
+    {
+        private String message;
+
+        Question(String sceneId, String message)
+        {
+            this.type = 1;
+            this.sceneId = sceneId;
+            this.message = message;
+        }
+
+        public String getMessage()
+        {
+            return message;
+        }
+    }
+
+    Vector[] steps(String rptSetId)
+    {
+        Vector[] s = (Vector[])states.get(rptSetId);
+        if(s == null)
+            states.put(rptSetId, s = new Vector[] {new Vector(), new Vector()});
+        return s;
+    }
+
+    static State state(DesignService.Run r)
+    {
+        State st = new State();
+        st.set = (JetRptReportSet)r.set.deepDupWithName();
+        for(Enumeration e = r.sheets.keys(); e.hasMoreElements();)
+        {
+            String name = (String)e.nextElement();
+            DesignService.Sheet s = (DesignService.Sheet)r.sheets.get(name);
+            st.sheets.put(name, new Object[] {new Vector(s.conditions), s.sortColumns, s.ascending});
+        }
+        return st;
+    }
+
+    /**
+     * Brings a run back to a state: the set as it was (a sheet added since stays, and each sheet
+     * keeps the name it is shown by now), opened as it is now, and its sheets with the conditions
+     * and order they had, laid out again.
+     */
+    static void restore(DesignService.Run r, State st)
+    {
+        JetRptReportSet set = (JetRptReportSet)st.set.deepDupWithName();
+        for(Enumeration e = r.sheets.elements(); e.hasMoreElements();)
+        {
+            JetRptReport report = ((DesignService.Sheet)e.nextElement()).report;
+            if(set.getReport(report.getInstName()) == null)
+            {
+                set.add(report);
+                report.setReportset(set);
+            }
+        }
+        String[] names = set.getAllReportsName();
+        for(int i = 0; i < names.length; i++)
+        {
+            JetProperty shown = r.set.getReport(names[i]) == null ? null : r.set.getReport(names[i]).nameToProperty("DisplayName");
+            if(shown != null)
+                rename(set.getReport(names[i]), (String)shown.getObject());
+        }
+        String[] opened = r.set.getOpenedRptNames();
+        for(int i = 0; i < opened.length; i++)
+            set.setCurReportId(opened[i]);
+        set.setCurReportId(r.set.getCurReportId());
+        r.set = set;
+        for(Enumeration e = r.sheets.keys(); e.hasMoreElements();)
+        {
+            String name = (String)e.nextElement();
+            DesignService.Sheet s = (DesignService.Sheet)r.sheets.get(name);
+            s.report = set.getReport(name);
+            Object[] was = (Object[])st.sheets.get(name);
+            if(was != null)
+            {
+                s.conditions = new Vector((Vector)was[0]);
+                s.sortColumns = (int[])was[1];
+                s.ascending = (boolean[])was[2];
+            }
+            DesignService.render(r, s);
+        }
+    }
+
+    static void rename(JetRptReport report, String name)
+    {
+        JetProperty p = report.nameToProperty("DisplayName");
+        if(p == null)
+            p = new JetString(report, "DisplayName");
+        p.setObject(name);
+    }
+
+    /**
+     * Keeps the state of the set before an action of another layer; a sort or filter of a sheet is
+     * kept in its report too (see kept).
+     */
+    void before(int action, Hashtable params) throws JRScheduleException
+    {
+        super.before(action, params);
+        if(action == ACTION_RENAME || action == ACTION_UNDO || action == ACTION_REDO)
+            return;
+        String id = (String)params.get("rpt_set_id");
+        DesignService.Sheet s = sheet(id, (String)params.get("rpt_name"));
+        DesignService.Sheet filter = new DesignService.Sheet();
+        filter.columns = s.columns;
+        filter.view = s.view;
+        if(action == DesignService.ACTION_FILTER && params.get("filter_expression") != null)
+            DesignService.conditions(filter, (jet.dataengine.api.expression.IExpression)params.get("filter_expression"));
+        Vector[] steps = steps(id);
+        steps[0].addElement(state(run(id)));
+        steps[1].removeAllElements();
+        if(action == DesignService.ACTION_SORT)
+        {
+            String[] cols = (String[])params.get("columns"), orders = (String[])params.get("orders");
+            s.report.sortBy.clear();
+            s.report.sortOrder.clear();
+            for(int i = 0; cols != null && i < cols.length; i++)
+            {
+                s.report.sortBy.add(cols[i]);
+                s.report.sortOrder.add(GroupModel.getStringForOrder("false".equals(orders[i]) ? 1 : 0));
+            }
+        }
+        else if(action == DesignService.ACTION_FILTER)
+        {
+            Vector kept = new Vector();
+            for(int i = 0; i < filter.conditions.size(); i++)
+            {
+                Object[] c = (Object[])filter.conditions.elementAt(i);
+                kept.addElement(new Object[] {s.columns[((Integer)c[0]).intValue()], c[1], c[2]});
+            }
+            JetProperty p = s.report.nameToProperty(FILTER);
+            (p == null ? new JetVector(s.report, FILTER) : p).setObject(kept);
+        }
+    }
+
+    /**
+     * The sort and filter kept in a sheet's report (its record sort "SortBy" and "SortOrder", and
+     * "Filter": each condition {column, operator, values}) taken on the sheet, as when it was saved.
+     */
+    static void kept(DesignService.Sheet s)
+    {
+        Vector by = s.report.sortBy.get(), order = s.report.sortOrder.get(), keys = new Vector();
+        for(int i = 0; i < by.size(); i++)
+            if(DesignService.column(s, (String)by.elementAt(i)) >= 0)
+                keys.addElement(new Object[] {Integer.valueOf(DesignService.column(s, (String)by.elementAt(i))),
+                    Boolean.valueOf(i >= order.size() || GroupModel.getOrderForString((String)order.elementAt(i)) != 1)});
+        s.sortColumns = new int[keys.size()];
+        s.ascending = new boolean[keys.size()];
+        for(int i = 0; i < keys.size(); i++)
+        {
+            s.sortColumns[i] = ((Integer)((Object[])keys.elementAt(i))[0]).intValue();
+            s.ascending[i] = ((Boolean)((Object[])keys.elementAt(i))[1]).booleanValue();
+        }
+        JetProperty f = s.report.nameToProperty(FILTER);
+        Vector filter = f == null ? new Vector() : (Vector)f.getObject();
+        s.conditions.removeAllElements();
+        for(int i = 0; i < filter.size(); i++)
+        {
+            Object[] c = (Object[])filter.elementAt(i);
+            if(DesignService.column(s, (String)c[0]) >= 0)
+                s.conditions.addElement(new Object[] {Integer.valueOf(DesignService.column(s, (String)c[0])), c[1], c[2]});
+        }
+    }
+
     /**
      * Runs a design action of this layer or one below (sort and filter are DesignService's own);
      * null for an action of none, which DesignService takes as a drill.
      */
     ReportRst act(int action, Hashtable params) throws JRScheduleException
     {
+        String id = (String)params.get("rpt_set_id");
+        String name = (String)params.get("rpt_name");
+        if(action == ACTION_RENAME)
+        {
+            rename(sheet(id, name).report, (String)params.get("new_name"));
+            return new ReportRst(id, name, 0, null);
+        }
+        if(action == ACTION_UNDO || action == ACTION_REDO)
+        {
+            Vector[] s = steps(id);
+            Vector from = s[action == ACTION_UNDO ? 0 : 1], to = s[action == ACTION_UNDO ? 1 : 0];
+            if(from.isEmpty())
+                return new ReportRst(id, name, 0, new JRScheduleException("Nothing to " + (action == ACTION_UNDO ? "undo." : "redo.")));
+            DesignService.Run r = run(id);
+            to.addElement(state(r));
+            restore(r, (State)from.remove(from.size() - 1));
+            return new ReportRst(id, name, 0, null);
+        }
         return super.act(action, params);
+    }
+
+    public boolean canUndo(String rptSetId)
+    {
+        Vector[] s = (Vector[])states.get(rptSetId);
+        return s != null && !s[0].isEmpty();
+    }
+
+    public boolean canRedo(String rptSetId)
+    {
+        Vector[] s = (Vector[])states.get(rptSetId);
+        return s != null && !s[1].isEmpty();
+    }
+
+    /** The parameters of the catalog data source a sheet reads. */
+    static Vector parameters(DesignService.Run r, JetRptReport report)
+    {
+        DesignService.Sheet s = new DesignService.Sheet();
+        s.report = report;
+        String[] source = report == null ? null : DesignService.source(r, s);
+        JetUDatabase db = source == null || r.catalog == null ? null : r.catalog.getDatabase(source[0]);
+        return db == null ? new Vector() : db.getParameters();
+    }
+
+    /**
+     * The parameters (ParamDesc) of the current sheet of a report set ("report_set", else the
+     * file "rpt_set_name") run against the catalog "cat_name" (else the one bound into the set).
+     */
+    public Vector getParameter(Hashtable request) throws JRScheduleException
+    {
+        try
+        {
+            DesignService.Run r = new DesignService.Run();
+            r.set = request.get("report_set") instanceof JetRptReportSet ? (JetRptReportSet)request.get("report_set")
+                : DesignService.load((String)request.get("rpt_set_name"));
+            String cat = (String)request.get("cat_name");
+            r.catalog = cat != null ? JetUUniverse.LoadUniverse(cat) : r.set.getBoundUniverse();
+            Vector found = parameters(r, r.set.getReport(r.set.getCurReportId()));
+            Vector descs = new Vector();
+            for(int i = 0; i < found.size(); i++)
+            {
+                JetUParameter p = (JetUParameter)found.elementAt(i);
+                p.InitAfterCreate();
+                descs.addElement(p.getParamDesc());
+            }
+            return descs;
+        }
+        catch(Exception e)
+        {
+            throw new JRScheduleException(e);
+        }
+    }
+
+    ReportRst opened(String rptSetId, Hashtable request) throws JRScheduleException
+    {
+        ReportRst question = super.opened(rptSetId, request);
+        if(question != null)
+            return question;
+        DesignService.Run r = run(rptSetId);
+        if(r.parameters == null)
+            r.parameters = new Properties();
+        return ask(rptSetId, r);
+    }
+
+    /**
+     * Takes the run's parameters on its current sheet: the rows kept are those of the values; a
+     * parameter without a value or a default makes the run wait for the values (null when it does
+     * not wait).
+     */
+    ReportRst ask(String rptSetId, DesignService.Run r) throws JRScheduleException
+    {
+        String name = r.set.getCurReportId();
+        Vector params = parameters(r, r.set.getReport(name));
+        StringBuffer missing = new StringBuffer();
+        for(int i = 0; i < params.size(); i++)
+        {
+            JetUParameter p = (JetUParameter)params.elementAt(i);
+            if(r.parameters.getProperty(p.getResourceName()) == null && p.getParamDesc().value == null)
+                missing.append(missing.length() == 0 ? "" : ", ").append(p.getResourceName());
+        }
+        if(missing.length() == 0)
+        {
+            DesignService.Sheet s = sheet(rptSetId, name);
+            kept(s);
+            take(r, s);
+            return null;
+        }
+        String scene;
+        synchronized(DesignStates.class)
+        {
+            scene = String.valueOf(++lastScene);
+        }
+        scenes.put(scene, rptSetId);
+        return new ReportRst(rptSetId, name, 1, new Question(scene, "The report asks for the values of " + missing + "."));
+    }
+
+    /** Keeps the rows of a sheet that the run's parameters select, and lays it out again. */
+    static void take(DesignService.Run r, DesignService.Sheet s)
+    {
+        Vector params = parameters(r, s.report);
+        for(int i = 0; i < params.size(); i++)
+        {
+            JetUParameter p = (JetUParameter)params.elementAt(i);
+            String value = r.parameters == null ? p.getParamDesc().value : r.parameters.getProperty(p.getResourceName(), p.getParamDesc().value);
+            int c = DesignService.column(s, p.getResourceName());
+            for(int k = s.rows.size() - 1; c >= 0 && value != null && value.length() > 0 && k >= 0; k--)
+                if(!DesignService.equal(((Object[])s.rows.elementAt(k))[c], value))
+                    s.rows.removeElementAt(k);
+        }
+        DesignService.render(r, s);
+    }
+
+    /**
+     * Goes on with a run that waits for parameter values: its sheet runs with them (each a text by
+     * its parameter's name).
+     */
+    public ReportRst resumeRunReport(int sceneId, Hashtable values)
+    {
+        String id = (String)scenes.remove(String.valueOf(sceneId));
+        if(id == null || !runs.containsKey(id))
+            return new ReportRst(id, null, 1, new JRScheduleException("No run waits as scene " + sceneId + "."));
+        DesignService.Run r = (DesignService.Run)runs.get(id);
+        for(Enumeration e = values == null ? null : values.keys(); e != null && e.hasMoreElements();)
+        {
+            Object key = e.nextElement();
+            r.parameters.setProperty(String.valueOf(key), String.valueOf(values.get(key)));
+        }
+        try
+        {
+            ReportRst question = ask(id, r);
+            return question != null ? question : new ReportRst(id, r.set.getCurReportId(), 0, null);
+        }
+        catch(JRScheduleException e)
+        {
+            return new ReportRst(id, r.set.getCurReportId(), 0, e);
+        }
+    }
+
+    /** No run of this engine asks for a join path: a run waiting for parameter values asks again. */
+    public ReportRst resumeRunReport(int sceneId, String joinPath)
+    {
+        return resumeRunReport(sceneId, (Hashtable)null);
+    }
+
+    /** Runs an open set again: each sheet that has run reads its rows again and is laid out. */
+    public ReportRst runReportForRsd(String rptSetId)
+    {
+        try
+        {
+            DesignService.Run r = run(rptSetId);
+            for(Enumeration e = r.sheets.elements(); e.hasMoreElements();)
+            {
+                DesignService.Sheet s = (DesignService.Sheet)e.nextElement();
+                s.rows = new Vector();
+                DesignService.load(r, s);
+                take(r, s);
+            }
+            return new ReportRst(rptSetId, r.set.getCurReportId(), 0, null);
+        }
+        catch(Exception e)
+        {
+            return new ReportRst(rptSetId, null, 0, e);
+        }
+    }
+
+    /**
+     * The sheets of an open set: name, display name, and 0 for a sheet that has run (is open), 1
+     * for one that has not, as the viewer reads them.
+     */
+    public ReportInfo[] getRuntimeReportSheetInfo(String rptSetId) throws JRScheduleException
+    {
+        DesignService.Run r = run(rptSetId);
+        String[] names = r.set.getAllReportsName();
+        ReportInfo[] info = new ReportInfo[names.length];
+        for(int i = 0; i < names.length; i++)
+            info[i] = new ReportInfo(names[i], r.set.getReport(names[i]).getDisplayName(), "", r.sheets.containsKey(names[i]) ? 0 : 1,
+                false, null, null);
+        return info;
     }
 
     /* The rest of the service is not run by this engine: nothing to answer. */
 
-    public boolean canRedo(String p0) { return false; }
-    public boolean canUndo(String p0) { return false; }
-    public java.util.Vector getParameter(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.bean.ReportInfo[] getRuntimeReportSheetInfo(String p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.design.ReportRst openReRunReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst resumeRunReport(int p0, String p1) { return null; }
-    public jet.rptservice.design.ReportRst resumeRunReport(int p0, java.util.Hashtable p1) { return null; }
-    public jet.rptservice.design.ReportRst runReportForRsd(String p0) { return null; }
     public void saveRSD(String p0, boolean p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { }
 }

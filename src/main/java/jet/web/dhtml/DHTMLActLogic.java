@@ -113,13 +113,7 @@ public class DHTMLActLogic {
 				// the report set as it is now, added to the resource tree at "report_name" (a folder and
 				// the report's node name) with the set's catalog; the set is then that report
 				String path = (String) params.get(DHTMLConstant.REPORT_NAME);
-				String name = path.substring(path.lastIndexOf('/') + 1);
-				File file = new File(DHTMLUtil.getResourceManager().getTempDir(), name);
-				ReportLoader.save(ds.getReportSetById(rptSetId), name, file.getPath());
-				VersionRecord saved = DHTMLUtil.addResource(session.getUserName(), path.substring(0, path.lastIndexOf('/') + 1),
-						(byte) 0, rptSet.getCatalogName(), name, file.getPath(), false, false, "");
-				file.delete();
-				rptSet.setPathAfterSaveAs(saved.getRealPath(), rptSet.getCatalogName(), path);
+				rptSet.setPathAfterSaveAs(save(session, rptSet, path).getRealPath(), rptSet.getCatalogName(), path);
 				return refresh(result, "|commontoolbar|");
 			}
 			default:
@@ -139,6 +133,20 @@ public class DHTMLActLogic {
 				JDLog.error(2, e);
 			throw new JDException(e);
 		}
+	}
+
+	/**
+	 * Adds the report set as it is now to the resource tree at path (a folder and the report's
+	 * node name) with the set's catalog.
+	 */
+	VersionRecord save(DHTMLSession session, DHTMLRptSet rptSet, String path) throws Exception {
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		File file = new File(DHTMLUtil.getResourceManager().getTempDir(), name);
+		ReportLoader.save(ds.getReportSetById(rptSet.getRptSetId()), name, file.getPath());
+		VersionRecord saved = DHTMLUtil.addResource(session.getUserName(), path.substring(0, path.lastIndexOf('/') + 1),
+				(byte) 0, rptSet.getCatalogName(), name, file.getPath(), false, false, "");
+		file.delete();
+		return saved;
 	}
 
 	static Hashtable actionParams(String rptSetId, String rptName, String engineKeyword) {
@@ -202,6 +210,12 @@ public class DHTMLActLogic {
 		}
 		if (result.get("sceneId") != null)
 			return result;
+		// a step undo can go back from
+		DHTMLUndoResult step = new DHTMLUndoResult();
+		step.isModified = true;
+		rptSet.setUndoStack(step);
+		rptSet.currentUndoOp = op;
+		rptSet.currentUndoValid = true;
 		resetPipeLinePage(rptSheet);
 		return refresh(result, "|report||commontoolbar||toctree|");
 	}

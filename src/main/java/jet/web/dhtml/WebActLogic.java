@@ -268,6 +268,7 @@ public class WebActLogic
 						return;
 					}
 					break;
+				case DHTMLConstant.GET_OLEOBJ_RESOURCE :
 				case DHTMLConstant.ACTION_OP_SHOW_REFERED_FILE :
 					String sessionID = (String) props.get( "sessionid" );
 					String rptSetId = (String) props.get( "rptsetid" );
