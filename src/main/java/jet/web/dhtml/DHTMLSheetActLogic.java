@@ -11,6 +11,7 @@ import jet.reportset.JetRptReportSet;
 import jet.rptservice.api.design.DesignService;
 import jet.rptservice.design.ReportRst;
 import jet.server.api.ResourceManager;
+import jet.web.dhtml.util.HashtablePlus;
 
 /**
  * The viewer actions of a DHTML report sheet that DHTMLActLogic hands on for the sheets and the set: save, open, close, delete and rename sheets, join paths, parameters, rerun, undo and redo, the session's end, OLE files, close tasks and the set's errors.
@@ -144,13 +145,12 @@ class DHTMLSheetActLogic {
 			result.put("targeturi", "actionjsp/blank.jsp");
 			return result;
 		case DHTMLConstant.CHECK_EXCEPTION:
-			// the set's errors go to the error page (which clears them); without any, the report
+			// the set's errors go to the page that lists them, and are cleared as the error page
+			// clears those it shows
 			result.put("exceptions", service.getDHTMLExceptions(sessionId, rptSetId));
-			if (((Throwable[]) result.get("exceptions")).length > 0) {
-				result.put("targeturi", "errorpage.jsp");
-				return result;
-			}
-			return DHTMLActLogic.refresh(result, "");
+			service.clearDHTMLExceptions(sessionId, rptSetId);
+			result.put("targeturi", "actionjsp/exceptions.jsp");
+			return result;
 		default:
 			return null;
 		}
@@ -163,7 +163,7 @@ class DHTMLSheetActLogic {
 
 	/**
 	 * Opens the report "jrs.report" over the catalog "jrs.catalog" (resource paths) as /jrdhtml
-	 * opens one, with the parameter values "jrs.param$name", and goes to it. A report that has
+	 * opens one (its parameters in a HashtablePlus, which takes null values), with the parameter values "jrs.param$name", and goes to it. A report that has
 	 * parameters without values given asks for them on the page (scene -1: nothing runs yet); the
 	 * values submitted resume this op (resumeAction "param", the values in rptSet.parameters).
 	 */
@@ -171,10 +171,11 @@ class DHTMLSheetActLogic {
 		DHTMLService service = DHTMLService.getInstance();
 		ResourceManager rm = DHTMLUtil.getResourceManager();
 		String user = session.getUserName(), report = (String) params.get("jrs.report"), catalog = (String) params.get("jrs.catalog");
-		Hashtable open = new Hashtable();
+		Hashtable open = new HashtablePlus();
 		open.put("sessionid", session.getSessionId());
 		open.put("username", user);
 		open.put("isExtraChannel", "false");
+		open.put("browser", String.valueOf(rptSet.getBROWSER_TYPE()));
 		open.put("rpt_set_id", service.createReportSetId());
 		open.put("report_name", report);
 		open.put("rpt_set_name", rm.getPathInfo(user, report).getRealPath());
