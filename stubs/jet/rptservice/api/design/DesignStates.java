@@ -11,7 +11,6 @@ import jet.controls.JetProperty;
 import jet.controls.JetString;
 import jet.controls.JetVector;
 import jet.dataengine.groupengine.GroupModel;
-import jet.formula.ParamDesc;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.rptservice.api.exception.JRScheduleException;
@@ -73,8 +72,13 @@ abstract class DesignStates extends DesignBrowse
         }
     }
 
+    /** The undo and redo states of a set; those of sets closed since, and their scenes, are dropped. */
     Vector[] steps(String rptSetId)
     {
+        for(java.util.Iterator it = states.keySet().iterator(); it.hasNext();)
+            if(!runs.containsKey(it.next()))
+                it.remove();
+        scenes.values().retainAll(runs.keySet());
         Vector[] s = (Vector[])states.get(rptSetId);
         if(s == null)
             states.put(rptSetId, s = new Vector[] {new Vector(), new Vector()});
