@@ -885,8 +885,10 @@ public class DesignService extends DesignStates
         {
             for(int i = 0; i < names.length; i++)
                 sheet(rptSetId, names[i]);
-            run(rptSetId).set.setCurReportId(names[current]);
-            return new ReportRst(rptSetId, names[current], 0, null);
+            // -1: the current sheet stays
+            if(current >= 0)
+                run(rptSetId).set.setCurReportId(names[current]);
+            return new ReportRst(rptSetId, run(rptSetId).set.getCurReportId(), 0, null);
         }
         catch(JRScheduleException e)
         {
@@ -899,15 +901,23 @@ public class DesignService extends DesignStates
         return openReportSheets(rptSetId, names, current, new Hashtable(request));
     }
 
+    /** Takes the sheets out of the set. */
     public void removeReportSheets(String rptSetId, String[] names) throws JRScheduleException
+    {
+        Run r = run(rptSetId);
+        for(int i = 0; i < names.length; i++)
+        {
+            r.sheets.remove(names[i]);
+            if(r.set.getReport(names[i]) != null)
+                new jet.reportLogic.builder.RemoveReportActionBuilder(r.set, r.set.getReport(names[i])).doAction();
+        }
+    }
+
+    /** Closes the sheets: they stay in the set, and run again when asked for. */
+    public ReportRst closeReportSheets(String rptSetId, String[] names) throws JRScheduleException
     {
         for(int i = 0; i < names.length; i++)
             run(rptSetId).sheets.remove(names[i]);
-    }
-
-    public ReportRst closeReportSheets(String rptSetId, String[] names) throws JRScheduleException
-    {
-        removeReportSheets(rptSetId, names);
         return new ReportRst(rptSetId, run(rptSetId).set.getCurReportId(), 0, null);
     }
 

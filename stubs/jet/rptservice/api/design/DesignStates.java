@@ -9,7 +9,6 @@ import java.util.Vector;
 import jet.bean.ReportInfo;
 import jet.controls.JetProperty;
 import jet.controls.JetString;
-import jet.controls.JetVector;
 import jet.dataengine.groupengine.GroupModel;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
@@ -23,7 +22,7 @@ import jet.universe.JetUUniverse;
  * The states of the open report sets. Before each action on a set (other than this layer's own),
  * the set's state (a copy of its report set, and the conditions and order of each sheet that has
  * run) is kept for undo; undo and redo bring a set back to the state before, or after. A sheet's
- * sort and filter are kept in its report as well, so a set saved opens with them. The
+ * sort is kept in its report's record sort as well, so a set saved opens with it. The
  * parameters of a report are those of the catalog data source its sheet reads; a run takes the
  * value given for each ("param_properties") or else its default, and a parameter that names a
  * column of the rows (as a field of the report names one) keeps the rows with its value (an
@@ -41,12 +40,9 @@ abstract class DesignStates extends DesignBrowse
     static class State
     {
         JetRptReportSet set;
-        /** By sheet name, {conditions, sort columns, ascending}. */
+        /** By sheet name, {conditions, sort columns, ascending, filter}. */
         Hashtable sheets = new Hashtable();
     }
-
-    /** The property of a report that keeps the filter of its sheet. */
-    static final String FILTER = "Filter";
 
     /** By set id, {undo states, redo states}, the latest last. */
     Hashtable states = new Hashtable();
@@ -93,7 +89,7 @@ abstract class DesignStates extends DesignBrowse
         {
             String name = (String)e.nextElement();
             DesignService.Sheet s = (DesignService.Sheet)r.sheets.get(name);
-            st.sheets.put(name, new Object[] {new Vector(s.conditions), s.sortColumns, s.ascending});
+            st.sheets.put(name, new Object[] {new Vector(s.conditions), s.sortColumns, s.ascending, s.filter});
         }
         return st;
     }
@@ -138,6 +134,7 @@ abstract class DesignStates extends DesignBrowse
                 s.conditions = new Vector((Vector)was[0]);
                 s.sortColumns = (int[])was[1];
                 s.ascending = (boolean[])was[2];
+                s.filter = (jet.dataengine.api.expression.IExpression)was[3];
             }
             DesignService.render(r, s);
         }
@@ -152,8 +149,8 @@ abstract class DesignStates extends DesignBrowse
     }
 
     /**
-     * Keeps the state of the set before an action of another layer; a sort or filter of a sheet is
-     * kept in its report too (see kept).
+     * Keeps the state of the set before an action of another layer; a sort of a sheet is kept in
+     * its report's record sort too (see kept).
      */
     void before(int action, Hashtable params) throws JRScheduleException
     {
@@ -162,11 +159,6 @@ abstract class DesignStates extends DesignBrowse
             return;
         String id = (String)params.get("rpt_set_id");
         DesignService.Sheet s = sheet(id, (String)params.get("rpt_name"));
-        DesignService.Sheet filter = new DesignService.Sheet();
-        filter.columns = s.columns;
-        filter.view = s.view;
-        if(action == DesignService.ACTION_FILTER && params.get("filter_expression") != null)
-            DesignService.conditions(filter, (jet.dataengine.api.expression.IExpression)params.get("filter_expression"));
         Vector[] steps = steps(id);
         steps[0].addElement(state(run(id)));
         steps[1].removeAllElements();
@@ -181,22 +173,11 @@ abstract class DesignStates extends DesignBrowse
                 s.report.sortOrder.add(GroupModel.getStringForOrder("false".equals(orders[i]) ? 1 : 0));
             }
         }
-        else if(action == DesignService.ACTION_FILTER)
-        {
-            Vector kept = new Vector();
-            for(int i = 0; i < filter.conditions.size(); i++)
-            {
-                Object[] c = (Object[])filter.conditions.elementAt(i);
-                kept.addElement(new Object[] {s.columns[((Integer)c[0]).intValue()], c[1], c[2]});
-            }
-            JetProperty p = s.report.nameToProperty(FILTER);
-            (p == null ? new JetVector(s.report, FILTER) : p).setObject(kept);
-        }
     }
 
     /**
-     * The sort and filter kept in a sheet's report (its record sort "SortBy" and "SortOrder", and
-     * "Filter": each condition {column, operator, values}) taken on the sheet, as when it was saved.
+     * The sort kept in a sheet's report (its record sort "SortBy" and "SortOrder") taken on the
+     * sheet, as when it was saved.
      */
     static void kept(DesignService.Sheet s)
     {
@@ -211,15 +192,6 @@ abstract class DesignStates extends DesignBrowse
         {
             s.sortColumns[i] = ((Integer)((Object[])keys.elementAt(i))[0]).intValue();
             s.ascending[i] = ((Boolean)((Object[])keys.elementAt(i))[1]).booleanValue();
-        }
-        JetProperty f = s.report.nameToProperty(FILTER);
-        Vector filter = f == null ? new Vector() : (Vector)f.getObject();
-        s.conditions.removeAllElements();
-        for(int i = 0; i < filter.size(); i++)
-        {
-            Object[] c = (Object[])filter.elementAt(i);
-            if(DesignService.column(s, (String)c[0]) >= 0)
-                s.conditions.addElement(new Object[] {Integer.valueOf(DesignService.column(s, (String)c[0])), c[1], c[2]});
         }
     }
 
@@ -411,21 +383,6 @@ abstract class DesignStates extends DesignBrowse
         {
             return new ReportRst(rptSetId, null, 0, e);
         }
-    }
-
-    /**
-     * The sheets of an open set: name, display name, and 0 for a sheet that has run (is open), 1
-     * for one that has not, as the viewer reads them.
-     */
-    public ReportInfo[] getRuntimeReportSheetInfo(String rptSetId) throws JRScheduleException
-    {
-        DesignService.Run r = run(rptSetId);
-        String[] names = r.set.getAllReportsName();
-        ReportInfo[] info = new ReportInfo[names.length];
-        for(int i = 0; i < names.length; i++)
-            info[i] = new ReportInfo(names[i], r.set.getReport(names[i]).getDisplayName(), "", r.sheets.containsKey(names[i]) ? 0 : 1,
-                false, null, null);
-        return info;
     }
 
     /* The rest of the service is not run by this engine: nothing to answer. */

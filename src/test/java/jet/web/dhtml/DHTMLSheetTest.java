@@ -141,11 +141,12 @@ public class DHTMLSheetTest
     }
 
     @Test
-    public void reportSavedWithItsSortAndFilterOpensAgainWithThem() throws Exception
+    public void reportSavedWithItsSortOpensAgainWithIt() throws Exception
     {
         DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
-        c.get(DHTMLViewerTest.submit(sortAndFilter(c, open(c, "/sheets/saved.cls")), "Save report"));
-        assertEquals(Arrays.asList("12", "9", "6", "3"), DHTMLViewerTest.column(open(c, "/sheets/saved.cls"), "QTY"));
+        String page = c.get(DHTMLViewerTest.submit(open(c, "/sheets/saved.cls"), "Sort", "col", "QTY", "ord", "false")).body;
+        c.get(DHTMLViewerTest.submit(page, "Save report"));
+        assertEquals(Arrays.asList("12", "11", "10"), DHTMLViewerTest.column(open(c, "/sheets/saved.cls"), "QTY").subList(0, 3));
     }
 
     @Test
