@@ -6,7 +6,12 @@ import jet.controls.JetObject;
 import jet.report.JetRptPageBreaker;
 import jet.report.JetRptPageEnd;
 import jet.report.JetRptPageStart;
+import jet.report.JetRptPicture;
 
+/**
+ * Makes an object of a kind: 16 a page start, 17 a page end, 128 a picture (the type of its
+ * result objects), any other a page breaker.
+ */
 public class CreateOtherObjectActionBuilder extends ActionBuilder
 {
     private int p0;
@@ -18,7 +23,8 @@ public class CreateOtherObjectActionBuilder extends ActionBuilder
 
     public Vector doAction()
     {
-        JetObject o = p0 == 16 ? (JetObject)new JetRptPageStart() : p0 == 17 ? (JetObject)new JetRptPageEnd() : new JetRptPageBreaker();
+        JetObject o = p0 == 16 ? (JetObject)new JetRptPageStart() : p0 == 17 ? (JetObject)new JetRptPageEnd()
+            : p0 == 128 ? (JetObject)new JetRptPicture() : new JetRptPageBreaker();
         return result(o);
     }
 }

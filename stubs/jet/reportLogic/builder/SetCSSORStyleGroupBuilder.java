@@ -6,6 +6,10 @@ import java.util.Vector;
 import jet.report.JetRptView;
 import jet.reportset.JetRptReport;
 
+/**
+ * Gives the report p0 (every object of it) the style of the style sheet p2, as
+ * ApplyCSSStyleActionBuilder does.
+ */
 public class SetCSSORStyleGroupBuilder
 {
     private JetRptReport p0;
@@ -24,12 +28,12 @@ public class SetCSSORStyleGroupBuilder
 
     /**
      * Gives the objects the style.
-     * @exception JCSSException when no style is named
+     * @exception JCSSException when no style is named, or its style sheet cannot be read
      */
     public Vector doAction() throws JCSSException
     {
-        if(p2 == null || p2.trim().length() == 0)
-            throw new JCSSException();
-        return ActionBuilder.result(p0);
+        Vector objects = ActionBuilder.result(p0);
+        ApplyCSSStyleActionBuilder.apply(objects, p2);
+        return objects;
     }
 }

@@ -1,15 +1,115 @@
 /* Stand-in for the maker's design service (not in this tree): the report edits of the viewer's design actions (table columns and groups, section fields and groups, components, cross-tabs, charts, tabulars, styles and properties), the first layer of DesignService, which keeps the open report sets. */
 package jet.rptservice.api.design;
 
+import java.sql.Types;
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.TreeMap;
+import java.util.Vector;
 
+import guitools.toolkit.Unit;
+import jet.controls.JetObject;
+import jet.controls.JetProperty;
+import jet.datastream.DSDBField;
+import jet.datastream.DSPage;
+import jet.datastream.DSPicture;
+import jet.datastream.JRObjectResult;
+import jet.datastream.JRVisiableResult;
+import jet.report.JetRptCTCrossTab;
+import jet.report.JetRptDBField;
+import jet.report.JetRptDataContainer;
+import jet.report.JetRptDetailPanel;
+import jet.report.JetRptField;
+import jet.report.JetRptGroupHeaderPanel;
+import jet.report.JetRptGroupPanel;
+import jet.report.JetRptObject;
+import jet.report.JetRptPicture;
+import jet.report.JetRptSection;
+import jet.report.JetRptSectionPagePanel;
+import jet.report.JetRptTextField;
+import jet.report.table.JetRptNewTable;
+import jet.report.table.JetRptTableDetail;
+import jet.report.table.JetRptTableGroup;
+import jet.report.table.JetRptTableGroupHeader;
+import jet.report.tabular.JetRptTabular;
+import jet.reportLogic.builder.AddTableGroupBuilder;
+import jet.reportLogic.builder.ApplyCSSStyleActionBuilder;
+import jet.reportLogic.builder.CreateChartActionBuilder;
+import jet.reportLogic.builder.CreateCrossTabActionBuilder;
+import jet.reportLogic.builder.CreateFieldActionBuilder;
+import jet.reportLogic.builder.CreateGroupPanelActionBuilder;
+import jet.reportLogic.builder.CreateOtherObjectActionBuilder;
+import jet.reportLogic.builder.CreateTableActionBuilder;
+import jet.reportLogic.builder.CreateTabulaActionBuilder;
+import jet.reportLogic.builder.InsertGroupPanelActionBuilder;
+import jet.reportLogic.builder.InsertOtherObjectActionBuilder;
+import jet.reportLogic.builder.InsertTableClmBuilder;
+import jet.reportLogic.builder.MoveTableColumnsBuilder;
+import jet.reportLogic.builder.RemoveGroupPanelActionBuilder;
+import jet.reportLogic.builder.RemoveSectionObjActionBuilder;
+import jet.reportLogic.builder.RemoveTableColumnsBuilder;
+import jet.reportLogic.builder.RemoveTableGroupBuilder;
+import jet.reportLogic.builder.ResizeTableBuilder;
+import jet.reportLogic.builder.ResizeTableClmWidthBuilder;
+import jet.reportLogic.builder.ResizeTabulaBuilder;
+import jet.reportLogic.builder.SetCSSORStyleGroupBuilder;
+import jet.reportLogic.objectInfo.CrosstableInfo;
+import jet.reportLogic.objectInfo.DetailInfo;
+import jet.reportLogic.objectInfo.DisplayFieldInfo;
+import jet.reportLogic.objectInfo.HeaderInfo;
+import jet.reportLogic.objectInfo.IExpressionInfo;
+import jet.reportLogic.objectInfo.TableInfo;
+import jet.reportset.JetRptReport;
+import jet.rptengine.JCommunicator;
 import jet.rptservice.api.exception.JRScheduleException;
 import jet.rptservice.design.ReportRst;
+import jet.universe.businesslogic.BLNode;
 
+/**
+ * The report edits: each action ("rpt_set_id", "rpt_name", and the object it is on under
+ * "comp_name") changes the sheet's report through the report action builders the Designer API
+ * uses for the same edit, then lays the sheet out again from its rows (reading them again when
+ * its data source changed). Sizes and places sent by the viewer ("position_x", "size", ...) are
+ * pixels; the report keeps the internal unit. The codes 92-96, 104 and 105 are the service's
+ * own (a component inserted: table, tabular, crosstab, chart, section, field, picture); the
+ * others are this layer's, 200-299.
+ */
 abstract class DesignEdits
 {
+    public static final int ACTION_INSERT_TABLE_COLUMN = 200;
+    public static final int ACTION_REMOVE_TABLE_COLUMN = 201;
+    public static final int ACTION_MOVE_TABLE_COLUMN = 202;
+    public static final int ACTION_REPLACE_TABLE_COLUMN = 203;
+    public static final int ACTION_RESIZE_TABLE_CELL = 204;
+    public static final int ACTION_INSERT_TABLE_GROUP = 205;
+    public static final int ACTION_REMOVE_TABLE_GROUP = 206;
+    public static final int ACTION_INSERT_SECTION_GROUP = 207;
+    public static final int ACTION_REMOVE_SECTION_GROUP = 208;
+    public static final int ACTION_INSERT_FIELDS = 209;
+    public static final int ACTION_REMOVE_FIELDS = 210;
+    public static final int ACTION_RESIZE_SECTION = 211;
+    public static final int ACTION_MOVE = 212;
+    public static final int ACTION_RESIZE = 213;
+    public static final int ACTION_REMOVE = 214;
+    public static final int ACTION_SET_PROPERTY = 215;
+    public static final int ACTION_REPORT_STYLE = 216;
+    public static final int ACTION_COMPONENT_STYLE = 217;
+
+    /** The width of a field dropped on a section: an inch. */
+    static final int FIELD_WIDTH = Unit.convertInchToUnit(1);
+
+    /**
+     * Texts a picture's result always has (none unless its template sets them): the detail report
+     * it opens, its alternative text and title, and the script of each event.
+     */
+    static final String[] PICTURE_TEXTS = {"DetailReport", "Alt", "Title", "onclick", "onfocus", "onblur", "ondblclick", "onmousedown",
+        "onmouseup", "onmouseover", "onmousemove", "onmouseout", "onkeypress", "onkeydown", "onkeyup"};
+
     /** The open report sets, by id. */
     Hashtable runs = new Hashtable();
+
+    /** The filter each component was given before its data ("pre_expression"), by component. */
+    private Hashtable preFilters = new Hashtable();
 
     abstract DesignService.Run run(String rptSetId) throws JRScheduleException;
 
@@ -31,11 +131,765 @@ abstract class DesignEdits
 
     /**
      * Runs a design action of this layer or one below (sort and filter are DesignService's own);
-     * null for an action of none, which DesignService takes as a drill.
+     * null for an action of none, which DesignService takes as a drill. A failed edit answers
+     * its exception.
      */
     ReportRst act(int action, Hashtable params) throws JRScheduleException
     {
+        String rptSetId = (String)params.get("rpt_set_id");
+        DesignService.Run r = run(rptSetId);
+        DesignService.Sheet s = sheet(rptSetId, (String)params.get("rpt_name"));
+        String[] source = DesignService.source(r, s);
+        try
+        {
+            JetRptObject edited = edit(action, params, s.report, s);
+            if(edited == null)
+                return null;
+            if(params.get("pre_expression") instanceof IExpressionInfo)
+                preFilters.put(edited, params.get("pre_expression"));
+        }
+        catch(Exception e)
+        {
+            return new ReportRst(rptSetId, s.report.getInstName(), 0, e);
+        }
+        if(!Arrays.equals(source, DesignService.source(r, s)))
+            reload(r, s);
+        layout(r, s);
+        return new ReportRst(rptSetId, s.report.getInstName(), 0, null);
+    }
+
+    /** Does an edit on the report of a sheet; answers the object edited, null for an action of no edit. */
+    private JetRptObject edit(int action, Hashtable params, JetRptReport report, DesignService.Sheet s) throws Exception
+    {
+        switch(action)
+        {
+        case ACTION_INSERT_TABLE_COLUMN:
+        {
+            JetRptObject table = object(report, params.get("comp_name"));
+            String[] names = (String[])params.get("field_names");
+            if(none(names))
+                throw new JRScheduleException("No field to insert into " + table.getInstName() + ".");
+            int at = Integer.parseInt((String)params.get("column_index")) + ("false".equals(params.get("is_before")) ? 1 : 0);
+            for(int i = 0; i < names.length; i++)
+                column(report, s, table, at + i, names[i], 0);
+            return table;
+        }
+        case ACTION_REMOVE_TABLE_COLUMN:
+        {
+            JetRptObject table = object(report, params.get("comp_name"));
+            new RemoveTableColumnsBuilder(report, table, new int[] {Integer.parseInt((String)params.get("column_index"))}).build().doAction();
+            return table;
+        }
+        case ACTION_MOVE_TABLE_COLUMN:
+        {
+            // the column goes before (or after) the column at to_index
+            JetRptObject table = object(report, params.get("comp_name"));
+            int from = Integer.parseInt((String)params.get("from_index")), to = Integer.parseInt((String)params.get("to_index"));
+            if(!"true".equals(params.get("is_before")))
+                to++;
+            new MoveTableColumnsBuilder(report, table, new int[] {from}, to > from ? to - 1 - from : to - from, 0).build().doAction();
+            return table;
+        }
+        case ACTION_REPLACE_TABLE_COLUMN:
+        {
+            // the column at column_index goes, one of the same width showing field_name takes its place
+            JetRptObject table = object(report, params.get("comp_name"));
+            String name = (String)params.get("field_name");
+            if(none(new String[] {name}))
+                throw new JRScheduleException("No field to insert into " + table.getInstName() + ".");
+            int at = Integer.parseInt((String)params.get("column_index"));
+            int width = ((JetRptObject)columns(table).elementAt(at)).width.getUnit();
+            new RemoveTableColumnsBuilder(report, table, new int[] {at}).build().doAction();
+            column(report, s, table, at, name, width);
+            return table;
+        }
+        case ACTION_RESIZE_TABLE_CELL:
+        {
+            // a column's width, or the height of the band at row_index (the table's bands in order)
+            JetRptObject table = object(report, params.get("comp_name"));
+            int size = Unit.convertPixelToUnit(Integer.parseInt((String)params.get("size")));
+            if(params.get("column_index") != null)
+                new ResizeTableClmWidthBuilder(report, table, Integer.parseInt((String)params.get("column_index")), size,
+                    Boolean.TRUE.equals(params.get("is_increase_table")), false, false).build().doAction();
+            else
+                ((JetRptObject)bands(table, new Vector()).elementAt(Integer.parseInt((String)params.get("row_index")))).height.setUnitValue(size);
+            return table;
+        }
+        case ACTION_INSERT_TABLE_GROUP:
+        {
+            // the new group goes around the group of the header named (if_up), or inside it, or
+            // around the table's innermost details; its header shows the field it groups by
+            JetRptObject table = object(report, params.get("comp_name"));
+            String field = (String)params.get("group_name");
+            if(none(new String[] {field}))
+                throw new JRScheduleException("No field to group " + table.getInstName() + " by.");
+            JetObject at = anchor(table, (String)params.get("header_name"), params.get("if_up"), JetRptTableGroup.class, JetRptTableDetail.class);
+            JetRptTableGroup group = (JetRptTableGroup)new AddTableGroupBuilder(report, table, at, "", field).build().doAction().get(0);
+            JetRptSection header = (JetRptSection)first(group, JetRptTableGroupHeader.class);
+            JetRptField value = field(field);
+            value.width.setUnitValue(((JetRptObject)columns(table).elementAt(0)).width.getUnit());
+            value.height.setUnitValue(header.height.getUnit());
+            header.add(value);
+            report.createNamingSystem();
+            return table;
+        }
+        case ACTION_REMOVE_TABLE_GROUP:
+        {
+            JetRptObject table = object(report, params.get("comp_name"));
+            new RemoveTableGroupBuilder(report, table, group(report, params.get("header_name"), JetRptTableGroup.class)).build().doAction();
+            return table;
+        }
+        case ACTION_INSERT_SECTION_GROUP:
+        {
+            // as a table group: the group panel goes at the group or detail panel the Designer API takes
+            JetRptObject comp = object(report, params.get("comp_name"));
+            String field = (String)params.get("group_name");
+            if(none(new String[] {field}))
+                throw new JRScheduleException("No field to group " + comp.getInstName() + " by.");
+            JetObject at = anchor(comp, (String)params.get("header_name"), params.get("if_up"), JetRptGroupPanel.class, JetRptDetailPanel.class);
+            JetRptGroupPanel group = (JetRptGroupPanel)new CreateGroupPanelActionBuilder(field, field).build().doAction().get(0);
+            new InsertGroupPanelActionBuilder(report, at, group).build().doAction();
+            insert(report, (JetObject)first(group, JetRptGroupHeaderPanel.class), field(field));
+            return comp;
+        }
+        case ACTION_REMOVE_SECTION_GROUP:
+        {
+            JetRptObject group = group(report, params.get("header_name"), JetRptGroupPanel.class);
+            new RemoveGroupPanelActionBuilder(report, group, "true".equals(params.get("if_remove_children"))).build().doAction();
+            return group;
+        }
+        case ACTION_INSERT_FIELDS:
+        {
+            // the fields side by side from the place they were dropped at
+            JetRptObject comp = object(report, params.get("comp_name"));
+            String[] names = (String[])params.get("field_names");
+            if(none(names))
+                throw new JRScheduleException("No field to insert into " + comp.getInstName() + ".");
+            int x = Unit.convertPixelToUnit(Integer.parseInt((String)params.get("position_x")));
+            int y = Unit.convertPixelToUnit(Integer.parseInt((String)params.get("position_y")));
+            for(int i = 0; i < names.length; i++)
+            {
+                JetRptField f = field(names[i]);
+                f.x.setUnitValue(x + i * FIELD_WIDTH);
+                f.y.setUnitValue(y);
+                f.width.setUnitValue(FIELD_WIDTH);
+                insert(report, comp, f);
+            }
+            return comp;
+        }
+        case ACTION_REMOVE_FIELDS:
+        {
+            // the fields of the component of those instance names, or showing those columns
+            JetRptObject comp = object(report, params.get("comp_name"));
+            String[] names = (String[])params.get("field_names");
+            Vector fields = new Vector();
+            DesignService.collect(comp, JetRptField.class, true, false, fields);
+            DesignService.collect(comp, JetRptField.class, false, false, fields);
+            for(int i = 0; names != null && i < names.length; i++)
+                for(int k = 0; k < fields.size(); k++)
+                {
+                    JetRptField f = (JetRptField)fields.elementAt(k);
+                    if(names[i].equals(f.getInstName()) || names[i].equals(f.getColumnName(null)))
+                        new RemoveSectionObjActionBuilder(report, f).build().doAction();
+                }
+            return comp;
+        }
+        case ACTION_RESIZE_SECTION:
+        {
+            // "Height" or "Width": {inches, ...}
+            JetRptObject section = object(report, params.get("comp_name"));
+            String[] height = (String[])params.get("Height"), width = (String[])params.get("Width");
+            if(height != null)
+                section.height.setUnitValue(Unit.convertInchToUnit(Double.parseDouble(height[0])));
+            if(width != null)
+                section.width.setUnitValue(Unit.convertInchToUnit(Double.parseDouble(width[0])));
+            return section;
+        }
+        case ACTION_MOVE:
+        {
+            String[] names = (String[])params.get("comp_name");
+            int dx = Unit.convertPixelToUnit(Integer.parseInt((String)params.get("horizontal_size")));
+            int dy = Unit.convertPixelToUnit(Integer.parseInt((String)params.get("vertical_size")));
+            JetRptObject o = null;
+            for(int i = 0; i < names.length; i++)
+            {
+                o = object(report, names[i]);
+                o.x.setUnitValue(o.x.getUnit() + dx);
+                o.y.setUnitValue(o.y.getUnit() + dy);
+            }
+            return o;
+        }
+        case ACTION_RESIZE:
+        {
+            // a table or tabular by its builder (the corner "reference_point" stays), anything else by its size
+            JetRptObject o = object(report, ((String[])params.get("comp_name"))[0]);
+            int w = Unit.convertPixelToUnit(Integer.parseInt((String)params.get("horizontal_size")));
+            int h = Unit.convertPixelToUnit(Integer.parseInt((String)params.get("vertical_size")));
+            int corner = Integer.parseInt((String)params.get("reference_point"));
+            boolean grow = Boolean.TRUE.equals(params.get("is_increase_container"));
+            if(o instanceof JetRptNewTable)
+                new ResizeTableBuilder(report, o, corner, w, h, grow, grow).build().doAction();
+            else if(o instanceof JetRptTabular)
+                new ResizeTabulaBuilder(report, o, corner, w, h, grow).build().doAction();
+            else
+            {
+                o.width.setUnitValue(w);
+                o.height.setUnitValue(h);
+            }
+            return o;
+        }
+        case ACTION_REMOVE:
+        {
+            JetRptObject o = object(report, params.get("comp_name"));
+            new RemoveSectionObjActionBuilder(report, o).build().doAction();
+            preFilters.remove(o);
+            return o;
+        }
+        case ACTION_SET_PROPERTY:
+        {
+            // "property" of the object, set from the text "value"
+            JetRptObject o = object(report, params.get("comp_name"));
+            JetProperty p = o.nameToProperty((String)params.get("property"));
+            if(p == null)
+                throw new JRScheduleException(o.getInstName() + " has no property " + params.get("property") + ".");
+            p.set((String)params.get("value"));
+            return o;
+        }
+        case ACTION_REPORT_STYLE:
+            new SetCSSORStyleGroupBuilder(report, report.getCurrentViewObject(), (String)params.get("style")).build().doAction();
+            return report;
+        case ACTION_COMPONENT_STYLE:
+        {
+            JetRptObject o = object(report, params.get("comp_name"));
+            Vector objects = new Vector();
+            objects.addElement(o);
+            new ApplyCSSStyleActionBuilder(report, objects, (String)params.get("style"), false).build().doAction();
+            return o;
+        }
+        case 92:
+        case 93:
+        case 94:
+        case 95:
+        case 96:
+        case 104:
+        case 105:
+            return component(action, params, report);
+        default:
+            return null;
+        }
+    }
+
+    /**
+     * Inserts the component dropped at ("x", "y") into "parent_container": a table of "col_num"
+     * columns (92), a tabular of "row_num" by "col_num" cells (93), a crosstab of
+     * "crosstab_infomation" (94), a chart of "chart_infomation" (95), a banded object (96), the
+     * fields of "field_ifno" (104) or the picture "picture_name" (105).
+     */
+    private JetRptObject component(int action, Hashtable params, JetRptReport report) throws Exception
+    {
+        JetRptObject parent = object(report, params.get(action == 104 || action == 105 ? "comp_name" : "parent_container"));
+        JetRptObject o;
+        switch(action)
+        {
+        case 92:
+        {
+            // header cells for its columns, a detail to drop fields in
+            Vector cells = new Vector();
+            for(int i = Integer.parseInt((String)params.get("col_num")); --i >= 0;)
+            {
+                DisplayFieldInfo cell = new DisplayFieldInfo(null, null, "", null, 0, 0, 0, 0);
+                cell.setFieldType(9);
+                cells.addElement(cell);
+            }
+            Vector content = new Vector();
+            content.addElement(new DetailInfo(new Vector(), 0, 0, false, false, false));
+            o = (JetRptObject)new CreateTableActionBuilder(new TableInfo(null, null, new HeaderInfo(cells, 0, 0), null, content, false))
+                .build().doAction().get(0);
+            new InsertOtherObjectActionBuilder(report, parent, (JetRptNewTable)o, -1, 0, 0, false).build().doAction();
+            break;
+        }
+        case 93:
+            o = (JetRptObject)new CreateTabulaActionBuilder(Integer.parseInt((String)params.get("row_num")), Integer.parseInt((String)params.get("col_num")))
+                .build().doAction().get(0);
+            size(o, params.get("width"), params.get("height"));
+            new InsertOtherObjectActionBuilder(report, parent, (JetRptTabular)o, -1, 0, 0).build().doAction();
+            break;
+        case 94:
+            o = (JetRptObject)new CreateCrossTabActionBuilder((CrosstableInfo)params.get("crosstab_infomation")).build().doAction().get(0);
+            new InsertOtherObjectActionBuilder(report, parent, (JetRptCTCrossTab)o, -1, 0, 0).build().doAction();
+            break;
+        case 95:
+            o = (JetRptObject)new CreateChartActionBuilder((chart.ChartDefinition)params.get("chart_infomation"),
+                (jet.reportLogic.objectInfo.GroupInfo)params.get("chart_category_group_info"),
+                (jet.reportLogic.objectInfo.GroupInfo)params.get("chart_series_group_info"), null, false).build().doAction().get(0);
+            size(o, params.get("width"), params.get("height"));
+            new InsertOtherObjectActionBuilder(report, parent, (jet.report.JetRptChartPlatform)o, -1, 0, 0).build().doAction();
+            break;
+        case 96:
+            o = (JetRptObject)new jet.reportLogic.builder.CreateSectionObjActionBuilder(true, true, false).build().doAction().get(0);
+            insert(report, parent, o);
+            break;
+        case 104:
+        {
+            // a label (9) shows its display name
+            DisplayFieldInfo[] infos = (DisplayFieldInfo[])params.get("field_ifno");
+            o = null;
+            for(int i = 0; i < infos.length; i++)
+            {
+                JetRptField f = (JetRptField)new CreateFieldActionBuilder(infos[i].getFieldType() == 9 ? 37 : 30, (String)null, null, 0)
+                    .build().doAction().get(0);
+                if(f instanceof JetRptTextField)
+                    ((JetRptTextField)f).text.set(infos[i].getDisplayName());
+                f.x.setUnitValue(infos[i].getX());
+                f.y.setUnitValue(infos[i].getY());
+                f.width.setUnitValue(infos[i].getWidth());
+                f.height.setUnitValue(infos[i].getHeight());
+                insert(report, parent, f);
+                o = f;
+            }
+            return o;
+        }
+        default:
+        {
+            // a picture, placed in the internal unit
+            JetRptPicture p = (JetRptPicture)new CreateOtherObjectActionBuilder(128).build().doAction().get(0);
+            p.source.set((String)params.get("picture_name"));
+            p.x.setUnitValue(Integer.parseInt((String)params.get("position_x")));
+            p.y.setUnitValue(Integer.parseInt((String)params.get("position_y")));
+            p.width.setUnitValue(Integer.parseInt((String)params.get("width")));
+            p.height.setUnitValue(Integer.parseInt((String)params.get("height")));
+            parent.add(p);
+            report.createNamingSystem();
+            return p;
+        }
+        }
+        o.x.setUnitValue(Unit.convertPixelToUnit(Integer.parseInt((String)params.get("x"))));
+        o.y.setUnitValue(Unit.convertPixelToUnit(Integer.parseInt((String)params.get("y"))));
+        return o;
+    }
+
+    /** Whether no field is named: none, or an empty name. */
+    private static boolean none(String[] names)
+    {
+        for(int i = 0; names != null && i < names.length; i++)
+            if(names[i] == null || names[i].length() == 0)
+                return true;
+        return names == null || names.length == 0;
+    }
+
+    /** Sizes an object in pixels, where a size is given. */
+    private static void size(JetRptObject o, Object width, Object height)
+    {
+        if(width != null)
+            o.width.setUnitValue(Unit.convertPixelToUnit(Integer.parseInt((String)width)));
+        if(height != null)
+            o.height.setUnitValue(Unit.convertPixelToUnit(Integer.parseInt((String)height)));
+    }
+
+    /** The object of an instance name in the report, or the report (the first of several names). */
+    static JetRptObject object(JetRptReport report, Object name) throws JRScheduleException
+    {
+        if(name instanceof String[])
+            name = ((String[])name).length == 0 ? null : ((String[])name)[0];
+        JetObject o = name == null ? null : name.equals(report.getInstName()) ? report : report.nameToObject((String)name);
+        if(!(o instanceof JetRptObject))
+            throw new JRScheduleException("No object " + name + " in " + report.getInstName() + ".");
+        return (JetRptObject)o;
+    }
+
+    /** The group of a header (or the group) of that name. */
+    private static JetRptObject group(JetRptReport report, Object name, Class kind) throws JRScheduleException
+    {
+        JetRptObject o = object(report, name);
+        if(!kind.isInstance(o) && kind.isInstance(o.getParent()))
+            o = (JetRptObject)o.getParent();
+        if(!kind.isInstance(o))
+            throw new JRScheduleException(name + " is no group.");
+        return o;
+    }
+
+    /**
+     * Where a new group goes (it takes the place of what is there and holds it): the group of the
+     * header named when the group goes above it, else the first group or detail in it; with no
+     * header, the first detail in the component.
+     */
+    private static JetObject anchor(JetRptObject comp, String header, Object up, Class group, Class detail) throws JRScheduleException
+    {
+        JetObject in = comp;
+        if(header != null && header.length() > 0)
+        {
+            in = (JetObject)comp.nameToObject(header);
+            if(in != null && !group.isInstance(in))
+                in = (JetObject)in.getParent();
+            if(!group.isInstance(in))
+                throw new JRScheduleException("No group header " + header + " in " + comp.getInstName() + ".");
+            if("true".equals(up))
+                return in;
+            for(int i = 0; i < in.getChildren().size(); i++)
+                if(group.isInstance(in.getChildren().elementAt(i)) || detail.isInstance(in.getChildren().elementAt(i)))
+                    return (JetObject)in.getChildren().elementAt(i);
+        }
+        Object at = first(in, detail);
+        if(at == null)
+            throw new JRScheduleException("No detail in " + comp.getInstName() + ".");
+        return (JetObject)at;
+    }
+
+    /** The first object of a kind below one (at any depth, in tree order); null for none. */
+    static Object first(JetObject o, Class kind)
+    {
+        for(int i = 0; i < o.getChildren().size(); i++)
+        {
+            JetObject k = (JetObject)o.getChildren().elementAt(i);
+            Object found = kind.isInstance(k) ? k : first(k, kind);
+            if(found != null)
+                return found;
+        }
         return null;
+    }
+
+    /** A data field showing a column (a field of the data, a formula or a business view element). */
+    private static JetRptField field(String name)
+    {
+        return (JetRptField)new CreateFieldActionBuilder(26, name, null, 0).build().doAction().get(0);
+    }
+
+    /** Inserts a field or object into a section or object of the report, as the Designer API does. */
+    private static void insert(JetRptReport report, JetObject parent, JetObject o)
+    {
+        if(o instanceof JetRptField)
+            new InsertOtherObjectActionBuilder(report, parent, (JetRptField)o, -1, 0, 0).build().doAction();
+        else
+        {
+            parent.add(o);
+            report.createNamingSystem();
+        }
+    }
+
+    /** The columns of a table, in order. */
+    private static Vector columns(JetRptObject table)
+    {
+        Vector v = new Vector();
+        for(int i = 0; i < table.getChildren().size(); i++)
+            if(table.getChildren().elementAt(i) instanceof jet.report.table.JetRptTableColumn)
+                v.addElement(table.getChildren().elementAt(i));
+        return v;
+    }
+
+    /** The bands of a table (header, group bands, details, footer) in order. */
+    private static Vector bands(JetObject o, Vector into)
+    {
+        for(int i = 0; i < o.getChildren().size(); i++)
+            if(o.getChildren().elementAt(i) instanceof JetRptSection)
+                into.addElement(o.getChildren().elementAt(i));
+            else if(o.getChildren().elementAt(i) instanceof JetRptTableGroup)
+                bands((JetObject)o.getChildren().elementAt(i), into);
+        return into;
+    }
+
+    /**
+     * Inserts a column showing a field at an index of a table: a data field in its detail and,
+     * in its header, a label with the field's name (its business view element's, where it names one).
+     */
+    private static void column(JetRptReport report, DesignService.Sheet s, JetRptObject table, int at, String name, int width)
+    {
+        JetRptTextField title = (JetRptTextField)new CreateFieldActionBuilder(37, (String)null, null, 0).build().doAction().get(0);
+        BLNode node = s.view == null ? null : s.view.get(name);
+        title.text.set(node != null ? node.getDisplayName() : name);
+        new InsertTableClmBuilder(report, table, at, width, field(name), title, false, false, false).build().doAction();
+    }
+
+    /** Reads the rows of a sheet again, from its data source as it is now. */
+    private static void reload(DesignService.Run r, DesignService.Sheet s) throws JRScheduleException
+    {
+        s.rows = new Vector();
+        s.conditions.removeAllElements();
+        s.sortColumns = new int[0];
+        s.ascending = new boolean[0];
+        try
+        {
+            DesignService.load(r, s);
+        }
+        catch(Exception e)
+        {
+            throw new JRScheduleException(e);
+        }
+    }
+
+    /**
+     * Lays a sheet out again from its rows (DesignService.render), then, where the sheet has
+     * groups by a column, its rows in the order of their groups, each group's header (the values
+     * of the data fields of its header band) above its first row; the rows and headers are a
+     * LINE apart for a band of the default height, further for a higher one. The sheet's pictures
+     * are on its first page, where they lie.
+     */
+    static void layout(DesignService.Run r, DesignService.Sheet s)
+    {
+        Vector groups = new Vector();
+        groups(s, s.report, groups);
+        int[] sort = s.sortColumns;
+        boolean[] ascending = s.ascending;
+        s.sortColumns = new int[groups.size() + sort.length];
+        s.ascending = new boolean[s.sortColumns.length];
+        for(int i = 0; i < groups.size(); i++)
+        {
+            JetRptObject g = (JetRptObject)groups.elementAt(i);
+            s.sortColumns[i] = DesignService.column(s, group(g));
+            JetProperty order = g.nameToProperty("GroupOrder");
+            s.ascending[i] = order == null || !"Descending".equals(order.getObject());
+        }
+        System.arraycopy(sort, 0, s.sortColumns, groups.size(), sort.length);
+        System.arraycopy(ascending, 0, s.ascending, groups.size(), sort.length);
+        try
+        {
+            DesignService.render(r, s);
+            int pitch = pitch(s);
+            Vector pictures = new Vector();
+            DesignService.collect(s.report, JetRptPicture.class, false, false, pictures);
+            if(!groups.isEmpty() || pitch != DesignService.LINE || !pictures.isEmpty())
+                headers(r, s, groups, pitch, pictures);
+        }
+        finally
+        {
+            s.sortColumns = sort;
+            s.ascending = ascending;
+        }
+    }
+
+    /** The column a group (a section's or a table's) is made on; null for none. */
+    static String group(JetRptObject g)
+    {
+        JetProperty by = g.nameToProperty("GroupBy");
+        return by == null || by.getObject() == null || by.getObject().toString().length() == 0 ? null : by.getObject().toString();
+    }
+
+    /** The groups of the sheet made on one of its columns, outer ones first (none in a crosstab). */
+    private static void groups(DesignService.Sheet s, JetObject o, Vector into)
+    {
+        for(int i = 0; i < o.getChildren().size(); i++)
+        {
+            JetObject k = (JetObject)o.getChildren().elementAt(i);
+            if((k instanceof JetRptGroupPanel || k instanceof JetRptTableGroup) && DesignService.column(s, group((JetRptObject)k)) >= 0)
+                into.addElement(k);
+            if(!(k instanceof JetRptCTCrossTab))
+                groups(s, k, into);
+        }
+    }
+
+    /** How far apart the rows are: LINE for details of the default height, in proportion for higher ones. */
+    private static int pitch(DesignService.Sheet s)
+    {
+        Vector fields = new Vector();
+        DesignService.collect(s.report, JetRptDBField.class, true, false, fields);
+        int height = JetRptSection.DEFAULT_HEIGHT;
+        for(int i = 0; i < fields.size(); i++)
+            for(Object p = ((JetObject)fields.elementAt(i)).getParent(); p instanceof JetRptObject; p = ((JetObject)p).getParent())
+                if(p instanceof JetRptDetailPanel || p instanceof JetRptTableDetail)
+                {
+                    height = Math.max(height, ((JetRptObject)p).height.getUnit());
+                    break;
+                }
+        return (int)((long)DesignService.LINE * height / JetRptSection.DEFAULT_HEIGHT);
+    }
+
+    /**
+     * Makes the sheet's pages again from those render made: the rows (their fields, and their
+     * lines of text, the last of the page) pitch apart, the headers of the groups whose value
+     * changes above a row, the pictures on the first page.
+     */
+    private static void headers(DesignService.Run r, DesignService.Sheet s, Vector groups, int pitch, Vector pictures)
+    {
+        JCommunicator old = s.communicator, com = new JCommunicator(s.report.getInstName());
+        com.setParameters(r.parameters);
+        Vector rows = DesignService.rows(s);
+        Object[] last = null;
+        for(int p = 1, index = 0; p <= old.getPageNum(); p++)
+        {
+            DSPage page;
+            try
+            {
+                page = old.getPage(p);
+            }
+            catch(Exception e)
+            {
+                break;
+            }
+            // the fields of each row, by the line render drew it on
+            Hashtable records = new Hashtable();
+            TreeMap lines = new TreeMap();
+            for(int i = 0; i < page.size(); i++)
+            {
+                JRObjectResult o = page.getObject(i);
+                if(o instanceof DSDBField && old.getRecord((DSDBField)o) != null)
+                {
+                    records.put(o, old.getRecord((DSDBField)o));
+                    Integer y = Integer.valueOf(((DSDBField)o).getY());
+                    if(!lines.containsKey(y))
+                        lines.put(y, new Vector());
+                    ((Vector)lines.get(y)).addElement(o);
+                }
+            }
+            String[] text = old.getPageText(p).split("\n", -1);
+            StringBuffer before = new StringBuffer(), after = new StringBuffer();
+            for(int i = 0; i < text.length - 1 - lines.size(); i++)
+                before.append(text[i]).append('\n');
+            int y = lines.isEmpty() ? 0 : ((Integer)lines.firstKey()).intValue(), line = text.length - 1 - lines.size();
+            for(java.util.Iterator it = lines.values().iterator(); it.hasNext(); index++, line++, y += pitch)
+            {
+                Vector fields = (Vector)it.next();
+                Object[] row = (Object[])rows.elementAt(index);
+                for(int g = 0; g < groups.size(); g++)
+                {
+                    int c = DesignService.column(s, group((JetRptObject)groups.elementAt(g)));
+                    if(last != null && DesignService.compareValues(last[c], row[c]) == 0)
+                        continue;
+                    // a changed group: its header, and those of the groups inside it
+                    last = null;
+                    Vector header = new Vector();
+                    JetObject band = (JetObject)first((JetObject)groups.elementAt(g), JetRptGroupHeaderPanel.class);
+                    if(band == null)
+                        band = (JetObject)first((JetObject)groups.elementAt(g), JetRptTableGroupHeader.class);
+                    if(band != null)
+                        for(int k = 0; k < band.getChildren().size(); k++)
+                            if(band.getChildren().elementAt(k) instanceof JetRptDBField)
+                                header.addElement(band.getChildren().elementAt(k));
+                    StringBuffer values = new StringBuffer();
+                    for(int k = 0; k < header.size(); k++)
+                    {
+                        JetRptDBField f = (JetRptDBField)header.elementAt(k);
+                        int column = DesignService.column(s, f.getColumnName(null));
+                        DSDBField h = new DSDBField();
+                        DesignService.place(h, f, 257, DesignService.at(f, "X"), y);
+                        h.setValue(DesignService.dbValue(column < 0 ? null : row[column], Types.VARCHAR));
+                        DesignService.text(h, column < 0 || row[column] == null ? "" : row[column].toString());
+                        page.add(h);
+                        records.put(h, records.get(fields.elementAt(0)));
+                        values.append(k == 0 ? "" : "\t").append(h.getText());
+                    }
+                    if(band != null)
+                    {
+                        after.append(values).append('\n');
+                        y += (int)((long)DesignService.LINE * ((JetRptObject)band).height.getUnit() / JetRptSection.DEFAULT_HEIGHT);
+                    }
+                }
+                last = row;
+                for(int k = 0; k < fields.size(); k++)
+                {
+                    JRVisiableResult f = (JRVisiableResult)fields.elementAt(k);
+                    f.setBounds(f.getX(), y, f.getWidth(), f.getHeight());
+                }
+                after.append(text[line]).append('\n');
+            }
+            for(int i = 0; p == 1 && i < pictures.size(); i++)
+            {
+                JetRptObject picture = (JetRptObject)pictures.elementAt(i);
+                DSPicture d = new DSPicture();
+                d.setTemplate(picture);
+                d.setObjectType(128);
+                d.setBounds(DesignService.at(picture, "X"), DesignService.at(picture, "Y"), DesignService.unit(picture, "Width", 0),
+                    DesignService.unit(picture, "Height", 0));
+                for(java.util.Enumeration e = picture.getProperties().elements(); e.hasMoreElements();)
+                {
+                    JetProperty prop = (JetProperty)e.nextElement();
+                    d.setProperty(prop.getName(), prop);
+                }
+                for(int k = 0; k < PICTURE_TEXTS.length; k++)
+                    if(d.getPropertyByName(PICTURE_TEXTS[k]) == null)
+                        d.setProperty(PICTURE_TEXTS[k], new jet.controls.JetString(null, PICTURE_TEXTS[k], ""));
+                if(d.getPropertyByName("Disabled") == null)
+                    d.setProperty("Disabled", new jet.controls.JetBoolean(null, "Disabled", false));
+                page.add(d);
+            }
+            com.addPage(page, before.toString() + after, records);
+        }
+        com.setEngineFinished(true);
+        s.communicator = com;
+    }
+
+    /* What the viewer asks of a sheet's report. */
+
+    /**
+     * Whether a data component (by instance name) shows nothing of the data yet: no field of it
+     * shows a column.
+     */
+    public boolean isBlankDataComponent(String rptSetId, String rptName, String comp, String location) throws JRScheduleException
+    {
+        JetObject o = sheet(rptSetId, rptName).report.nameToObject(comp);
+        if(!(o instanceof JetRptDataContainer))
+            return false;
+        Vector fields = new Vector();
+        DesignService.collect(o, JetRptField.class, true, false, fields);
+        DesignService.collect(o, JetRptField.class, false, false, fields);
+        for(int i = 0; i < fields.size(); i++)
+        {
+            String column = ((JetRptField)fields.elementAt(i)).getColumnName(null);
+            if(column != null && column.length() > 0)
+                return false;
+        }
+        return true;
+    }
+
+    /** The filter a component (by instance name) was given before its data; null for none. */
+    public IExpressionInfo getPreFilter(String rptSetId, String rptName, String comp, String location) throws JRScheduleException
+    {
+        JetObject o = sheet(rptSetId, rptName).report.nameToObject(comp);
+        return o == null ? null : (IExpressionInfo)preFilters.get(o);
+    }
+
+    /**
+     * The formats a field's values can be written in: those of numbers for a column of numbers,
+     * of dates and times for one of dates, none for others.
+     */
+    public String[] getFormatTypes(String rptSetId, String rptName, JetRptField field)
+    {
+        try
+        {
+            DesignService.Sheet s = sheet(rptSetId, rptName);
+            int c = DesignService.column(s, field.getColumnName(null));
+            switch(c < 0 ? Types.VARCHAR : s.sqlTypes[c])
+            {
+            case Types.TINYINT:
+            case Types.SMALLINT:
+            case Types.INTEGER:
+            case Types.BIGINT:
+            case Types.DECIMAL:
+            case Types.NUMERIC:
+            case Types.REAL:
+            case Types.FLOAT:
+            case Types.DOUBLE:
+                return new String[] {"0", "#,##0", "0.00", "#,##0.00", "0%", "0.00E0"};
+            case Types.DATE:
+            case Types.TIME:
+            case Types.TIMESTAMP:
+                return new String[] {"yyyy-MM-dd", "MM/dd/yyyy", "HH:mm:ss", "yyyy-MM-dd HH:mm:ss"};
+            default:
+                return new String[0];
+            }
+        }
+        catch(JRScheduleException e)
+        {
+            return new String[0];
+        }
+    }
+
+    /**
+     * Whether a component is the sheet's main banded object: its first object with a detail
+     * panel. The set and sheet come first, or (from the viewer's menus) the session, set, object
+     * and sheet.
+     */
+    public boolean isMainBandedObject(String rptSetId, String rptName, String comp, String location) throws JRScheduleException
+    {
+        JetRptReport report = runs.get(rptSetId) != null ? sheet(rptSetId, rptName).report : sheet(rptName, location).report;
+        JetObject main = (JetObject)first(report, JetRptDetailPanel.class);
+        while(main != null && !(main instanceof JetRptDataContainer))
+            main = (JetObject)main.getParent();
+        return main != null && main.getInstName() != null && main.getInstName().equals(comp);
+    }
+
+    /** The columns of the data a sheet runs on (dataSet and location are not used: one query a sheet). */
+    public String[] getMappingNamesInDataSet(String rptSetId, String rptName, String dataSet, String location) throws JRScheduleException
+    {
+        return (String[])sheet(rptSetId, rptName).columns.clone();
     }
 
     /* The rest of the service is not run by this engine: nothing to answer. */
@@ -54,11 +908,8 @@ abstract class DesignEdits
     public String[] getChangeByResourceNames(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String getDataSetName(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public int getDataSqlType(String p0, String p1, String p2, jet.universe.businesslogic.BLNode p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
-    public String[] getFormatTypes(String p0, String p1, jet.report.JetRptField p2) { return null; }
     public jet.universe.businesslogic.HierarchyInfo[] getHierarchy(jet.report.JetRptObject p0) { return null; }
     public String[] getMappingNamesInComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String[] getMappingNamesInDataSet(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.reportLogic.objectInfo.IExpressionInfo getPreFilter(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public jet.rptservice.api.design.QueryCategory getQueryCategory(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public String getRCNameForComp(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public java.util.Vector getReportUsedRCName(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
@@ -66,7 +917,5 @@ abstract class DesignEdits
     public java.util.List getTableDisplayNameInfomationInComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
     public boolean isArray(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return false; }
     public boolean isBaseOnBusinessLogic(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isBlankDataComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
     public boolean isDbFiled(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isMainBandedObject(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
 }

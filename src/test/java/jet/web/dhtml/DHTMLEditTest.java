@@ -1,0 +1,39 @@
+package jet.web.dhtml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The report edits of the DHTML viewer on the running server: the forms of a report's page (a
+ * table made in the viewer over the rows DHTMLViewerTest deploys) change the report, and the page
+ * made again shows the change with the values of the rows.
+ */
+public class DHTMLEditTest
+{
+    @BeforeClass
+    public static void setUp() throws Exception
+    {
+        CreateReportTest.setUp();
+    }
+
+    @Test
+    public void columnInsertedIntoATableShowsTheValuesOfItsField() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = CreateReportTest.newReport(c, "Columns", "table");
+        String inserted = c.get(DHTMLViewerTest.submit(page, "Insert column", "fieldname", "AMOUNT", "is_before", "true", "colindex", "0")).body;
+        // the new first column: its title and the amounts of the rows; the others move along
+        assertTrue(inserted, inserted.contains("value=\"AMOUNT\""));
+        assertEquals(Arrays.asList("10", "20", "30"), DHTMLViewerTest.column(inserted, "DBField3").subList(0, 3));
+        assertEquals(Arrays.asList("EAST", "NORTH", "SOUTH"), DHTMLViewerTest.column(inserted, "DBField1").subList(0, 3));
+        assertTrue(inserted, inserted.matches("(?s).*inst_name=\"DBField3\"[^>]* left:0px;.*inst_name=\"DBField1\"[^>]* left:96px;.*"));
+        // with no field, the service's own answer
+        String refused = c.get(DHTMLViewerTest.submit(inserted, "Insert column", "fieldname", "")).body;
+        assertTrue(refused, refused.contains("No field to insert into NewTable1."));
+    }
+}
