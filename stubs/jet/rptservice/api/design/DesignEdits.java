@@ -321,14 +321,17 @@ abstract class DesignEdits
         }
         case ACTION_RESIZE:
         {
-            // a table or tabular by its builder (the corner "reference_point" stays), anything else by its size
+            // a table (its width) or tabular by its builder (the corner "reference_point" stays),
+            // anything else by its size
             JetRptObject o = object(report, ((String[])params.get("comp_name"))[0]);
             int w = Unit.convertPixelToUnit(Integer.parseInt((String)params.get("horizontal_size")));
             int h = Unit.convertPixelToUnit(Integer.parseInt((String)params.get("vertical_size")));
             int corner = Integer.parseInt((String)params.get("reference_point"));
             boolean grow = Boolean.TRUE.equals(params.get("is_increase_container"));
             if(o instanceof JetRptNewTable)
-                new ResizeTableBuilder(report, o, corner, w, h, grow, grow).build().doAction();
+                // the side away from the corner that stays moves (Designer.LEFT, 99, when a right
+                // corner stays), its column taking the change
+                new ResizeTableBuilder(report, o, corner == 2 || corner == 3 ? 99 : 0, w, w - o.width.getUnit(), true, grow).build().doAction();
             else if(o instanceof JetRptTabular)
                 new ResizeTabulaBuilder(report, o, corner, w, h, grow).build().doAction();
             else
