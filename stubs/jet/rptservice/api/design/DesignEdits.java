@@ -434,7 +434,8 @@ abstract class DesignEdits
             break;
         case 104:
         {
-            // a label (9) shows its display name
+            // a label (9) shows its display name; any other is a system field, of the builder's
+            // first kind (the description does not tell its kind)
             DisplayFieldInfo[] infos = (DisplayFieldInfo[])params.get("field_ifno");
             o = null;
             for(int i = 0; i < infos.length; i++)
@@ -461,8 +462,7 @@ abstract class DesignEdits
             p.y.setUnitValue(Integer.parseInt((String)params.get("position_y")));
             p.width.setUnitValue(Integer.parseInt((String)params.get("width")));
             p.height.setUnitValue(Integer.parseInt((String)params.get("height")));
-            parent.add(p);
-            report.createNamingSystem();
+            insert(report, parent, p);
             return p;
         }
         }
