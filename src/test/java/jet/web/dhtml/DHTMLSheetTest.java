@@ -141,12 +141,15 @@ public class DHTMLSheetTest
     }
 
     @Test
-    public void reportSavedWithItsSortOpensAgainWithIt() throws Exception
+    public void reportSavedWithItsSortAndAFieldRemovedOpensAgainSo() throws Exception
     {
         DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
         String page = c.get(DHTMLViewerTest.submit(open(c, "/sheets/saved.cls"), "Sort", "col", "QTY", "ord", "false")).body;
+        page = c.get(DHTMLViewerTest.submit(page, "Remove field", "fieldname", "KIND")).body;
         c.get(DHTMLViewerTest.submit(page, "Save report"));
-        assertEquals(Arrays.asList("12", "11", "10"), DHTMLViewerTest.column(open(c, "/sheets/saved.cls"), "QTY").subList(0, 3));
+        page = open(c, "/sheets/saved.cls");
+        assertEquals(Arrays.asList("12", "11", "10"), DHTMLViewerTest.column(page, "QTY").subList(0, 3));
+        assertEquals(0, DHTMLViewerTest.column(page, "KIND").size());
     }
 
     @Test
