@@ -1201,6 +1201,23 @@ public class DHTMLRptSheet
 		if (selectedTreeIdx != null)
 			groupPanelNamesCache = selectedTreeIdx;
 
+		// the step the engine is at for the component, when it is not the last one recorded
+		if (selectedInstName != null)
+		{
+			try
+			{
+				DrillPathInfo info = service.ds.getDrillPathInfo(rptSetId, rptId, selectedTreeIdx, selectedInstName);
+				Vector steps = (Vector) drillPathInfos.get(selectedInstName);
+				if (steps == null || steps.isEmpty() || steps.lastElement() != info)
+					addDrillPath(selectedInstName, info);
+			}
+			catch (JRScheduleException e)
+			{
+				if (JDLog.isError(2))
+					JDLog.error(2, e);
+			}
+		}
+
 		ComponentDrillPath path;
 		if (goToDetailMode)
 			path = buildGotoPath();

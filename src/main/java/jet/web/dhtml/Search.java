@@ -373,6 +373,7 @@ public class Search {
 	private SearchInfo buildSearchInfo() {
 		if (isRsdSheet()) setIsContent(true);
 		SearchInfo info = new SearchInfo();
+		info.Ranges = info.valueList = new String[0];
 		info.content = this.searchContent;
 		info.isContent = this.contentOnly;
 		info.isMatchCase = this.matchCase;
