@@ -8,7 +8,6 @@ import jet.connect.DbValue;
 import jet.controls.JetObject;
 import jet.controls.JetProperty;
 import jet.dataengine.api.dbbuffer.JRecord;
-import jet.dataengine.api.expression.IExpression;
 import jet.datastream.DSDBField;
 import jet.datastream.DSField;
 import jet.datastream.DSPage;
@@ -183,7 +182,15 @@ abstract class DesignBrowse extends DesignEdits
             s.ascending = new boolean[0];
             break;
         case GO_DETAIL:
-            return open(s, with(s, at(s, comp, (DbValue[])params.get("value"))));
+        {
+            // the value's rows, instead of those of the value the component was moved to
+            Vector conditions = new Vector(s.conditions);
+            if(m.at.get(comp.getInstName()) != null)
+                conditions.removeAll((Vector)m.at.get(comp.getInstName()));
+            Sheet from = new Sheet();
+            from.conditions = conditions;
+            return open(s, with(from, at(s, comp, (DbValue[])params.get("value"))));
+        }
         case BUSINESS_FILTER:
         {
             Vector filter = new Vector();
@@ -786,12 +793,13 @@ abstract class DesignBrowse extends DesignEdits
     /* ----------------------------------------------------------------- layout */
 
     /**
-     * Lays the rows of each component with groups of a sheet's pages out in sections: the lines of
-     * the component's detail fields, a row each, go into a detail section (519) with the row's
-     * record and its place in the group tree; before a row of another group value than the row
-     * before, a section of that group's header (515) shows its data fields with the value. The
-     * sections go, one below the other, into a result of the component (33) where its first row
-     * was.
+     * Lays the rows of each component with groups of a sheet's pages out in sections. The pages
+     * are made again with the rows by the first such component's group values, then in the
+     * sheet's order; the lines of a component's detail fields, a row each, go into a detail
+     * section (519) with the row's record and its place in the group tree; before a row of another
+     * group value than the row before, a section of that group's header (515) shows its data
+     * fields with the row's values. The sections go, one below the other, into a result of the
+     * component (33) where its first row was.
      */
     void laidOut(Run r, Sheet s)
     {

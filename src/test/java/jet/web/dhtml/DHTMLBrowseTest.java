@@ -1,0 +1,61 @@
+package jet.web.dhtml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Moving through a report in the DHTML viewer, over loopback HTTP, by the forms and links of its
+ * page: the report of DHTMLViewerTest (25 orders, 20 a page).
+ */
+public class DHTMLBrowseTest
+{
+    @BeforeClass
+    public static void setUp() throws Exception
+    {
+        DHTMLViewerTest.setUp();
+    }
+
+    /** The value of the field the page marks as the one found; null for none. */
+    static String found(String page)
+    {
+        Matcher m = Pattern.compile("id=\"jro__target\"[^>]*>(?:<div[^>]* value=\"([^\"]*)\")?").matcher(page);
+        return m.find() ? m.group(1) : null;
+    }
+
+    @Test
+    public void searchGoesToThePageOfTheTextFoundAndMarksItThenSaysItIsAtTheEnd() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = DHTMLViewerTest.open(c, "/dhtml/orders.cls");
+        String next = DHTMLViewerTest.link(page, "find next");
+        page = c.get(DHTMLViewerTest.submit(page, "Find", "content", "220")).body;
+        assertTrue(page, page.contains("Page 2 of 2"));
+        assertEquals("220", found(page));
+        // no other 220 after it
+        page = c.get(next).body;
+        assertTrue(page, page.contains(DHTMLConstant.ALERT_SEARCH_FINISHED));
+        // nothing to search for
+        page = c.get(DHTMLViewerTest.submit(DHTMLViewerTest.open(c, "/dhtml/orders.cls"), "Find", "content", "")).body;
+        assertTrue(page, page.contains(DHTMLConstant.ALERT_SEARCH_INVALID));
+    }
+
+    @Test
+    public void topThreeKeepsTheRowsOfTheThreeLargestValues() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = DHTMLViewerTest.open(c, "/dhtml/orders.cls");
+        String top = c.get(DHTMLViewerTest.submit(page, "Top N", "topn_value", "3", "col", "AMOUNT")).body;
+        assertEquals(new HashSet<>(Arrays.asList("230", "240", "250")), new HashSet<>(DHTMLViewerTest.column(top, "AMOUNT")));
+        // N not a number
+        top = c.get(DHTMLViewerTest.submit(page, "Top N", "topn_value", "three", "col", "AMOUNT")).body;
+        assertTrue(top, top.contains("For input string: &quot;three&quot;"));
+    }
+}
