@@ -200,8 +200,7 @@ abstract class DesignBrowse extends DesignEdits
                 Sheet f = new Sheet();
                 f.view = s.view;
                 f.columns = s.columns;
-                DesignService.conditions(f, info.getIExp());
-                filter = f.conditions;
+                filter.addElement(DesignService.condition(f, info.getIExp()));
             }
             move(s, (Vector)m.filters.get(comp.getInstName()), filter);
             m.filters.put(comp.getInstName(), filter);

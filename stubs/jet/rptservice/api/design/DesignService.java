@@ -1077,7 +1077,7 @@ public class DesignService extends DesignStates
         return ExpressionFactoryCreator.getIExpressionFactory();
     }
 
-    public JetRptObject getObjectByInstName(String rptSetId, String rptName, String location, String instName) throws JRScheduleException
+    public JetRptObject getObjectByInstName(String rptSetId, String rptName, String instName, String location) throws JRScheduleException
     {
         return (JetRptObject)getReport(rptSetId, rptName, location).nameToObject(instName);
     }

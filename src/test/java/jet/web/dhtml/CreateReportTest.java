@@ -149,7 +149,7 @@ public class CreateReportTest
         Set<List<String>> now = DHTMLViewerTest.openSets();
         now.removeAll(open);
         JetRptChartPlatform chart = (JetRptChartPlatform) DHTMLService.getInstance().ds.getObjectByInstName(now.iterator().next().get(1),
-            "report1", null, "ChartPlatform1");
+            "report1", "ChartPlatform1", null);
         assertEquals(Arrays.asList(DHTMLViewerTest.details[1]), chart.value.get());
         // the chart takes the data set of the body it is in
         assertEquals("dataset1", ((JetRptDataContainer) chart.getParent()).dataSet.get());
