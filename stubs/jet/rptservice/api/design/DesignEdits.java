@@ -4,19 +4,15 @@ package jet.rptservice.api.design;
 import java.sql.Types;
 import java.util.Arrays;
 import java.util.Hashtable;
-import java.util.TreeMap;
 import java.util.Vector;
 
 import guitools.toolkit.Unit;
 import jet.controls.JetObject;
 import jet.controls.JetProperty;
-import jet.datastream.DSDBField;
-import jet.datastream.DSPage;
-import jet.datastream.DSPicture;
-import jet.datastream.JRObjectResult;
-import jet.datastream.JRVisiableResult;
+import jet.report.JetRptCTAggInfo;
 import jet.report.JetRptCTCrossTab;
-import jet.report.JetRptDBField;
+import jet.report.JetRptCTHdDBField;
+import jet.report.JetRptCTHdTextField;
 import jet.report.JetRptDataContainer;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptField;
@@ -30,8 +26,22 @@ import jet.report.JetRptTextField;
 import jet.report.table.JetRptNewTable;
 import jet.report.table.JetRptTableDetail;
 import jet.report.table.JetRptTableGroup;
+import jet.report.table.JetRptTableGroupFooter;
 import jet.report.table.JetRptTableGroupHeader;
 import jet.report.tabular.JetRptTabular;
+import jet.reportLogic.builder.HideTableColumnBuilder;
+import jet.reportLogic.builder.InsertCTAggregationsBuilder;
+import jet.reportLogic.builder.InsertCTColumnsBuilder;
+import jet.reportLogic.builder.InsertCTRowsBuilder;
+import jet.reportLogic.builder.MergeTabulaCellsBuilder;
+import jet.reportLogic.builder.MoveCTColumnsBuilder;
+import jet.reportLogic.builder.MoveCTRowsBuilder;
+import jet.reportLogic.builder.PivotCrossTabActionBuilder;
+import jet.reportLogic.builder.PivotTableActionBuilder;
+import jet.reportLogic.builder.RemoveCTAggregationsBuilder;
+import jet.reportLogic.builder.RemoveCTColumnsBuilder;
+import jet.reportLogic.builder.RemoveCTRowsBuilder;
+import jet.reportLogic.builder.SplitTabulaBuilder;
 import jet.reportLogic.builder.AddTableGroupBuilder;
 import jet.reportLogic.builder.ApplyCSSStyleActionBuilder;
 import jet.reportLogic.builder.CreateChartActionBuilder;
@@ -53,6 +63,8 @@ import jet.reportLogic.builder.ResizeTableBuilder;
 import jet.reportLogic.builder.ResizeTableClmWidthBuilder;
 import jet.reportLogic.builder.ResizeTabulaBuilder;
 import jet.reportLogic.builder.SetCSSORStyleGroupBuilder;
+import jet.reportLogic.objectInfo.CTHdFldInfo;
+import jet.reportLogic.objectInfo.CTSumFldInfo;
 import jet.reportLogic.objectInfo.CrosstableInfo;
 import jet.reportLogic.objectInfo.DetailInfo;
 import jet.reportLogic.objectInfo.DisplayFieldInfo;
@@ -60,9 +72,9 @@ import jet.reportLogic.objectInfo.HeaderInfo;
 import jet.reportLogic.objectInfo.IExpressionInfo;
 import jet.reportLogic.objectInfo.TableInfo;
 import jet.reportset.JetRptReport;
-import jet.rptengine.JCommunicator;
 import jet.rptservice.api.exception.JRScheduleException;
 import jet.rptservice.design.ReportRst;
+import jet.util.IntVector;
 import jet.universe.businesslogic.BLNode;
 
 /**
@@ -70,8 +82,9 @@ import jet.universe.businesslogic.BLNode;
  * "comp_name") changes the sheet's report through the report action builders the Designer API
  * uses for the same edit, then lays the sheet out again from its rows (reading them again when
  * its data source changed). Sizes and places sent by the viewer ("position_x", "size", ...) are
- * pixels; the report keeps the internal unit. The codes 92-96, 104 and 105 are the service's
- * own (a component inserted: table, tabular, crosstab, chart, section, field, picture); the
+ * pixels; the report keeps the internal unit. The codes 40 (a crosstab cell drilled to its
+ * detail), 90 and 91 (a crosstab turned into a chart, and back), 92-96, 104 and 105 (a component
+ * inserted: table, tabular, crosstab, chart, section, field, picture) are the service's own; the
  * others are this layer's, 200-299.
  */
 abstract class DesignEdits
@@ -94,16 +107,20 @@ abstract class DesignEdits
     public static final int ACTION_SET_PROPERTY = 215;
     public static final int ACTION_REPORT_STYLE = 216;
     public static final int ACTION_COMPONENT_STYLE = 217;
+    public static final int ACTION_PIVOT_TABLE_GROUPS = 218;
+    public static final int ACTION_ROTATE_TABLE = 219;
+    public static final int ACTION_HIDE_TABLE_COLUMNS = 220;
+    public static final int ACTION_INSERT_DIMENSIONS = 221;
+    public static final int ACTION_REMOVE_DIMENSIONS = 222;
+    public static final int ACTION_MOVE_DIMENSION = 223;
+    public static final int ACTION_ROTATE_CROSSTAB = 224;
+    public static final int ACTION_INSERT_MEASURES = 225;
+    public static final int ACTION_REMOVE_MEASURES = 226;
+    public static final int ACTION_MERGE_TABULAR_CELLS = 227;
+    public static final int ACTION_SPLIT_TABULAR_CELL = 228;
 
     /** The width of a field dropped on a section: an inch. */
     static final int FIELD_WIDTH = Unit.convertInchToUnit(1);
-
-    /**
-     * Texts a picture's result always has (none unless its template sets them): the detail report
-     * it opens, its alternative text and title, and the script of each event.
-     */
-    static final String[] PICTURE_TEXTS = {"DetailReport", "Alt", "Title", "onclick", "onfocus", "onblur", "ondblclick", "onmousedown",
-        "onmouseup", "onmouseover", "onmousemove", "onmouseout", "onkeypress", "onkeydown", "onkeyup"};
 
     /** The open report sets, by id. */
     Hashtable runs = new Hashtable();
@@ -154,7 +171,7 @@ abstract class DesignEdits
         }
         if(!Arrays.equals(source, DesignService.source(r, s)))
             reload(r, s);
-        layout(r, s);
+        DesignService.render(r, s);
         return new ReportRst(rptSetId, s.report.getInstName(), 0, null);
     }
 
@@ -346,6 +363,7 @@ abstract class DesignEdits
             JetRptObject o = object(report, params.get("comp_name"));
             new RemoveSectionObjActionBuilder(report, o).build().doAction();
             preFilters.remove(o);
+            undrill(s, o);
             return o;
         }
         case ACTION_SET_PROPERTY:
@@ -368,6 +386,218 @@ abstract class DesignEdits
             objects.addElement(o);
             new ApplyCSSStyleActionBuilder(report, objects, (String)params.get("style"), false).build().doAction();
             return o;
+        }
+        case ACTION_PIVOT_TABLE_GROUPS:
+        {
+            // the group of the source header goes around (direction 97) or just inside the group of
+            // the destination header (another), with its header and footer bands
+            JetRptObject table = object(report, params.get("comp_name"));
+            JetRptObject source = group(report, params.get("source_group_header_name"), JetRptTableGroup.class);
+            if(source == group(report, params.get("destination_group_header_name"), JetRptTableGroup.class))
+                return table;
+            new RemoveTableGroupBuilder(report, table, source).build().doAction();
+            JetObject at = anchor(table, (String)params.get("destination_group_header_name"), String.valueOf("97".equals(params.get("direction"))),
+                JetRptTableGroup.class, JetRptTableDetail.class);
+            JetRptTableGroup group = (JetRptTableGroup)new AddTableGroupBuilder(report, table, at, "", DesignService.group(source)).build().doAction().get(0);
+            Class[] bands = {JetRptTableGroupHeader.class, JetRptTableGroupFooter.class};
+            for(int i = 0; i < bands.length; i++)
+            {
+                JetRptSection from = (JetRptSection)first(source, bands[i]), to = (JetRptSection)first(group, bands[i]);
+                to.height.setUnitValue(from.height.getUnit());
+                for(Object k : new Vector(from.getChildren()))
+                {
+                    from.remove((JetObject)k);
+                    to.add((JetObject)k);
+                }
+            }
+            report.createNamingSystem();
+            return table;
+        }
+        case ACTION_ROTATE_TABLE:
+        {
+            JetRptObject table = object(report, params.get("comp_name"));
+            new PivotTableActionBuilder(report, table, 0, 0).build().doAction();
+            return table;
+        }
+        case ACTION_HIDE_TABLE_COLUMNS:
+        {
+            JetRptObject table = object(report, params.get("comp_name"));
+            String[] columns = (String[])params.get("column_index");
+            for(int i = 0; i < columns.length; i++)
+                new HideTableColumnBuilder(report, table, Integer.parseInt(columns[i])).build().doAction();
+            return table;
+        }
+        case ACTION_INSERT_DIMENSIONS:
+        {
+            // the fields as headers of the rows (if_row) or columns, from the depth position_index on
+            JetRptCTCrossTab ct = crosstab(report, params.get("comp_name"));
+            String[] names = (String[])params.get("dimension_names");
+            if(none(names))
+                throw new JRScheduleException("No dimension to insert into " + ct.getInstName() + ".");
+            boolean row = "true".equals(params.get("if_row"));
+            Vector infos = new Vector();
+            for(int i = 0; i < names.length; i++)
+                infos.addElement(new CTHdFldInfo(names[i], !row, title(s, names[i])));
+            if(row)
+                new InsertCTRowsBuilder(report, ct, infos, index(params.get("position_index"))).build().doAction();
+            else
+                new InsertCTColumnsBuilder(report, ct, infos, index(params.get("position_index"))).build().doAction();
+            return ct;
+        }
+        case ACTION_REMOVE_DIMENSIONS:
+        {
+            JetRptCTCrossTab ct = crosstab(report, params.get("comp_name"));
+            String[] names = (String[])params.get("dimension_names");
+            boolean row = "true".equals(params.get("if_row"));
+            int[] depths = new int[names == null ? 0 : names.length];
+            for(int i = 0; i < depths.length; i++)
+            {
+                JetRptCTHdDBField h = dimension(ct, names[i], row);
+                if(h == null)
+                    throw new JRScheduleException("No dimension " + names[i] + " in the " + (row ? "rows" : "columns") + " of " + ct.getInstName() + ".");
+                depths[i] = h.depth.get();
+            }
+            if(row)
+                new RemoveCTRowsBuilder(report, ct, depths).build().doAction();
+            else
+                new RemoveCTColumnsBuilder(report, ct, depths).build().doAction();
+            return ct;
+        }
+        case ACTION_MOVE_DIMENSION:
+        {
+            // a dimension goes to the depth position_index of the rows (if_row) or columns, from
+            // the axis it is on: moved along its axis, else taken off it and inserted on the other
+            JetRptCTCrossTab ct = crosstab(report, params.get("comp_name"));
+            boolean row = "true".equals(params.get("if_row"));
+            int to = index(params.get("position_index"));
+            String name = (String)((Vector)params.get("dimensions")).elementAt(0);
+            JetRptCTHdDBField h = dimension(ct, name, row);
+            if(h == null)
+                h = dimension(ct, name, !row);
+            if(h == null)
+                throw new JRScheduleException("No dimension " + name + " in " + ct.getInstName() + ".");
+            int[] depth = {h.depth.get()};
+            if(h.isXheader.get() == row)
+            {
+                if(row)
+                    new MoveCTRowsBuilder(report, ct, depth, to).build().doAction();
+                else
+                    new MoveCTColumnsBuilder(report, ct, depth, to).build().doAction();
+                return ct;
+            }
+            CTHdFldInfo info = new CTHdFldInfo(h.getColumnName(null), !row, title(ct, h));
+            info.blColumnName = h.blColumnName.get();
+            info.sortOrder = h.sortOrder.get();
+            Vector infos = new Vector();
+            infos.addElement(info);
+            if(row)
+            {
+                new RemoveCTColumnsBuilder(report, ct, depth).build().doAction();
+                new InsertCTRowsBuilder(report, ct, infos, to).build().doAction();
+            }
+            else
+            {
+                new RemoveCTRowsBuilder(report, ct, depth).build().doAction();
+                new InsertCTColumnsBuilder(report, ct, infos, to).build().doAction();
+            }
+            return ct;
+        }
+        case ACTION_ROTATE_CROSSTAB:
+        {
+            JetRptCTCrossTab ct = crosstab(report, params.get("comp_name"));
+            new PivotCrossTabActionBuilder(report, ct).build().doAction();
+            return ct;
+        }
+        case ACTION_INSERT_MEASURES:
+        {
+            // each field summed (counted when it is no number) from the index position_index on
+            JetRptCTCrossTab ct = crosstab(report, params.get("comp_name"));
+            String[] names = (String[])params.get("measure_name");
+            if(none(names))
+                throw new JRScheduleException("No measure to insert into " + ct.getInstName() + ".");
+            Vector infos = new Vector();
+            for(int i = 0; i < names.length; i++)
+            {
+                int c = DesignService.column(s, names[i]);
+                infos.addElement(new CTSumFldInfo(names[i], c >= 0 && number(s.sqlTypes[c]) ? "Sum" : "Count", title(s, names[i])));
+            }
+            new InsertCTAggregationsBuilder(report, ct, infos, index(params.get("position_index"))).build().doAction();
+            return ct;
+        }
+        case ACTION_REMOVE_MEASURES:
+        {
+            // the summaries of those fields (or instance names)
+            JetRptCTCrossTab ct = crosstab(report, params.get("comp_name"));
+            String[] names = (String[])params.get("measure_name");
+            int[] indexes = new int[names == null ? 0 : names.length];
+            for(int i = 0; i < indexes.length; i++)
+            {
+                indexes[i] = -1;
+                for(int k = 0; k < ct.getChildren().size(); k++)
+                {
+                    Object o = ct.getChildren().elementAt(k);
+                    if(o instanceof JetRptCTAggInfo && (names[i].equals(((JetRptCTAggInfo)o).field.get())
+                        || names[i].equals(((JetRptCTAggInfo)o).blColumnName.get()) || names[i].equals(((JetRptCTAggInfo)o).getInstName())))
+                        indexes[i] = ((JetRptCTAggInfo)o).index.get();
+                }
+                if(indexes[i] < 0)
+                    throw new JRScheduleException("No measure " + names[i] + " in " + ct.getInstName() + ".");
+            }
+            new RemoveCTAggregationsBuilder(report, ct, indexes).build().doAction();
+            return ct;
+        }
+        case 40:
+        {
+            // the rows of the crosstab cell clicked (value_info), which the crosstab then shows
+            Vector conditions = (Vector)s.cells.get(params.get("value_info"));
+            if(conditions == null)
+                throw new JRScheduleException("No crosstab cell to drill on.");
+            s.conditions.addAll(conditions);
+            return crosstab(report, ((Object[])conditions.elementAt(0))[0]);
+        }
+        case 90:
+        {
+            // the crosstab gives its place to a chart of chart_infomation
+            JetRptObject ct = object(report, params.get("comp_name"));
+            if(!canConvertToChart(ct))
+                throw new JRScheduleException(ct.getInstName() + " cannot be turned into a chart.");
+            jet.report.JetRptChartPlatform made = (jet.report.JetRptChartPlatform)new CreateChartActionBuilder(
+                (chart.ChartDefinition)params.get("chart_infomation"), (jet.reportLogic.objectInfo.GroupInfo)params.get("chart_category_group_info"),
+                (jet.reportLogic.objectInfo.GroupInfo)params.get("chart_series_group_info"), null, false).build().doAction().get(0);
+            new InsertOtherObjectActionBuilder(report, (JetObject)ct.getParent(), made, ct.getParent().getChildren().indexOf(ct), 0, 0).build().doAction();
+            return replaced(report, s, ct, made);
+        }
+        case 91:
+        {
+            // the chart gives its place to a crosstab of crosstab_infomation
+            JetRptObject chart = object(report, params.get("comp_name"));
+            if(!canConvertToCrosstab(chart))
+                throw new JRScheduleException(chart.getInstName() + " cannot be turned into a crosstab.");
+            JetRptCTCrossTab ct = (JetRptCTCrossTab)new CreateCrossTabActionBuilder((CrosstableInfo)params.get("crosstab_infomation")).build().doAction().get(0);
+            new InsertOtherObjectActionBuilder(report, (JetObject)chart.getParent(), ct, chart.getParent().getChildren().indexOf(chart), 0, 0).build().doAction();
+            return replaced(report, s, chart, ct);
+        }
+        case ACTION_MERGE_TABULAR_CELLS:
+        {
+            JetRptTabular t = tabular(report, params.get("comp_name"));
+            String[] cells = (String[])params.get("cell_ids");
+            IntVector ids = new IntVector();
+            for(int i = 0; i < cells.length; i++)
+                ids.addElement(Integer.parseInt(cells[i]));
+            if(!t.parseTabularFrame().isMergable(ids))
+                throw new JRScheduleException("The cells " + String.join(", ", cells) + " of " + t.getInstName() + " cannot be merged.");
+            new MergeTabulaCellsBuilder(report, t, ids).build().doAction();
+            return t;
+        }
+        case ACTION_SPLIT_TABULAR_CELL:
+        {
+            JetRptTabular t = tabular(report, params.get("comp_name"));
+            int id = Integer.parseInt((String)params.get("cell_id"));
+            if(t.parseTabularFrame().getCell(id) == null)
+                throw new JRScheduleException("No cell " + id + " in " + t.getInstName() + ".");
+            new SplitTabulaBuilder(report, t, id, Integer.parseInt((String)params.get("row_num")), Integer.parseInt((String)params.get("col_num")))
+                .build().doAction();
+            return t;
         }
         case 92:
         case 93:
@@ -469,6 +699,94 @@ abstract class DesignEdits
         o.x.setUnitValue(Unit.convertPixelToUnit(Integer.parseInt((String)params.get("x"))));
         o.y.setUnitValue(Unit.convertPixelToUnit(Integer.parseInt((String)params.get("y"))));
         return o;
+    }
+
+    /** The crosstab of that instance name in the report. */
+    private static JetRptCTCrossTab crosstab(JetRptReport report, Object name) throws JRScheduleException
+    {
+        JetRptObject o = object(report, name);
+        if(!(o instanceof JetRptCTCrossTab))
+            throw new JRScheduleException(name + " is no crosstab.");
+        return (JetRptCTCrossTab)o;
+    }
+
+    /** The tabular of that instance name in the report. */
+    private static JetRptTabular tabular(JetRptReport report, Object name) throws JRScheduleException
+    {
+        JetRptObject o = object(report, name);
+        if(!(o instanceof JetRptTabular))
+            throw new JRScheduleException(name + " is no tabular.");
+        return (JetRptTabular)o;
+    }
+
+    /** The header field of a crosstab's rows (x) or columns showing that field (or of that instance name); null for none. */
+    private static JetRptCTHdDBField dimension(JetRptCTCrossTab ct, String name, boolean x)
+    {
+        for(int i = 0; i < ct.getChildren().size(); i++)
+        {
+            Object o = ct.getChildren().elementAt(i);
+            if(o instanceof JetRptCTHdDBField && ((JetRptCTHdDBField)o).isXheader.get() == x && (name.equals(((JetRptCTHdDBField)o).getColumnName(null))
+                || name.equals(((JetRptCTHdDBField)o).blColumnName.get()) || name.equals(((JetRptCTHdDBField)o).getInstName())))
+                return (JetRptCTHdDBField)o;
+        }
+        return null;
+    }
+
+    /** The title of a crosstab's header field: the text of the title at its axis and depth. */
+    private static String title(JetRptCTCrossTab ct, JetRptCTHdDBField h)
+    {
+        for(int i = 0; i < ct.getChildren().size(); i++)
+        {
+            Object o = ct.getChildren().elementAt(i);
+            if(o instanceof JetRptCTHdTextField && ((JetRptCTHdTextField)o).isXheader.get() == h.isXheader.get()
+                && ((JetRptCTHdTextField)o).depth.get() == h.depth.get())
+                return ((JetRptCTHdTextField)o).text.get();
+        }
+        return h.getColumnName(null);
+    }
+
+    /** The title of a field: its business view element's display name, else its name. */
+    private static String title(DesignService.Sheet s, String name)
+    {
+        BLNode node = s.view == null ? null : s.view.get(name);
+        return node != null ? node.getDisplayName() : name;
+    }
+
+    /** A place among others (a depth or index) as sent; none (-1) puts after the others. */
+    private static int index(Object at)
+    {
+        return at == null || at.toString().length() == 0 ? -1 : Integer.parseInt(at.toString());
+    }
+
+    /**
+     * The object made in the place of another: where it lay, in its place among its siblings (the
+     * made one inserted before it), with the data set the other was bound to (given to the
+     * component it is in, when it is no data component and that has none); the other removed,
+     * with any drill to its detail.
+     */
+    private JetRptObject replaced(JetRptReport report, DesignService.Sheet s, JetRptObject old, JetRptObject made)
+    {
+        made.x.setUnitValue(old.x.getUnit());
+        made.y.setUnitValue(old.y.getUnit());
+        String data = old instanceof JetRptDataContainer ? ((JetRptDataContainer)old).dataSet.get() : null;
+        Object in = made instanceof JetRptDataContainer ? made : old.getParent();
+        if(!none(new String[] {data}) && in instanceof JetRptDataContainer && (in == made || none(new String[] {((JetRptDataContainer)in).dataSet.get()})))
+            ((JetRptDataContainer)in).dataSet.set(data);
+        undrill(s, old);
+        new RemoveSectionObjActionBuilder(report, old).build().doAction();
+        preFilters.remove(old);
+        return made;
+    }
+
+    /** Takes the conditions of a drill to the detail of a crosstab cell (see DesignService.drill) off the sheet. */
+    private static void undrill(DesignService.Sheet s, JetRptObject ct)
+    {
+        for(int i = s.conditions.size() - 1; i >= 0; i--)
+        {
+            Object[] c = (Object[])s.conditions.elementAt(i);
+            if((c.length == 1 || c.length == 4) && c[c.length - 1].equals(ct.getInstName()))
+                s.conditions.removeElementAt(i);
+        }
     }
 
     /** Whether no field is named: none, or an empty name. */
@@ -597,8 +915,7 @@ abstract class DesignEdits
     private static void column(JetRptReport report, DesignService.Sheet s, JetRptObject table, int at, String name, int width)
     {
         JetRptTextField title = (JetRptTextField)new CreateFieldActionBuilder(37, (String)null, null, 0).build().doAction().get(0);
-        BLNode node = s.view == null ? null : s.view.get(name);
-        title.text.set(node != null ? node.getDisplayName() : name);
+        title.text.set(title(s, name));
         new InsertTableClmBuilder(report, table, at, width, field(name), title, false, false, false).build().doAction();
     }
 
@@ -617,196 +934,6 @@ abstract class DesignEdits
         {
             throw new JRScheduleException(e);
         }
-    }
-
-    /**
-     * Lays a sheet out again from its rows (DesignService.render), then, where the sheet has
-     * groups by a column, its rows in the order of their groups, each group's header (the values
-     * of the data fields of its header band) above its first row; the rows and headers are a
-     * LINE apart for a band of the default height, further for a higher one. The sheet's pictures
-     * are on its first page, where they lie.
-     */
-    static void layout(DesignService.Run r, DesignService.Sheet s)
-    {
-        Vector groups = new Vector();
-        groups(s, s.report, groups);
-        int[] sort = s.sortColumns;
-        boolean[] ascending = s.ascending;
-        s.sortColumns = new int[groups.size() + sort.length];
-        s.ascending = new boolean[s.sortColumns.length];
-        for(int i = 0; i < groups.size(); i++)
-        {
-            JetRptObject g = (JetRptObject)groups.elementAt(i);
-            s.sortColumns[i] = DesignService.column(s, group(g));
-            JetProperty order = g.nameToProperty("GroupOrder");
-            s.ascending[i] = order == null || !"Descending".equals(order.getObject());
-        }
-        System.arraycopy(sort, 0, s.sortColumns, groups.size(), sort.length);
-        System.arraycopy(ascending, 0, s.ascending, groups.size(), sort.length);
-        try
-        {
-            DesignService.render(r, s);
-            int pitch = pitch(s);
-            Vector pictures = new Vector();
-            DesignService.collect(s.report, JetRptPicture.class, false, false, pictures);
-            if(!groups.isEmpty() || pitch != DesignService.LINE || !pictures.isEmpty())
-                headers(r, s, groups, pitch, pictures);
-        }
-        finally
-        {
-            s.sortColumns = sort;
-            s.ascending = ascending;
-        }
-    }
-
-    /** The column a group (a section's or a table's) is made on; null for none. */
-    static String group(JetRptObject g)
-    {
-        JetProperty by = g.nameToProperty("GroupBy");
-        return by == null || by.getObject() == null || by.getObject().toString().length() == 0 ? null : by.getObject().toString();
-    }
-
-    /** The groups of the sheet made on one of its columns, outer ones first (none in a crosstab). */
-    private static void groups(DesignService.Sheet s, JetObject o, Vector into)
-    {
-        for(int i = 0; i < o.getChildren().size(); i++)
-        {
-            JetObject k = (JetObject)o.getChildren().elementAt(i);
-            if((k instanceof JetRptGroupPanel || k instanceof JetRptTableGroup) && DesignService.column(s, group((JetRptObject)k)) >= 0)
-                into.addElement(k);
-            if(!(k instanceof JetRptCTCrossTab))
-                groups(s, k, into);
-        }
-    }
-
-    /** How far apart the rows are: LINE for details of the default height, in proportion for higher ones. */
-    private static int pitch(DesignService.Sheet s)
-    {
-        Vector fields = new Vector();
-        DesignService.collect(s.report, JetRptDBField.class, true, false, fields);
-        int height = JetRptSection.DEFAULT_HEIGHT;
-        for(int i = 0; i < fields.size(); i++)
-            for(Object p = ((JetObject)fields.elementAt(i)).getParent(); p instanceof JetRptObject; p = ((JetObject)p).getParent())
-                if(p instanceof JetRptDetailPanel || p instanceof JetRptTableDetail)
-                {
-                    height = Math.max(height, ((JetRptObject)p).height.getUnit());
-                    break;
-                }
-        return (int)((long)DesignService.LINE * height / JetRptSection.DEFAULT_HEIGHT);
-    }
-
-    /**
-     * Makes the sheet's pages again from those render made: the rows (their fields, and their
-     * lines of text, the last of the page) pitch apart, the headers of the groups whose value
-     * changes above a row, the pictures on the first page.
-     */
-    private static void headers(DesignService.Run r, DesignService.Sheet s, Vector groups, int pitch, Vector pictures)
-    {
-        JCommunicator old = s.communicator, com = new JCommunicator(s.report.getInstName());
-        com.setParameters(r.parameters);
-        Vector rows = DesignService.rows(s);
-        Object[] last = null;
-        for(int p = 1, index = 0; p <= old.getPageNum(); p++)
-        {
-            DSPage page;
-            try
-            {
-                page = old.getPage(p);
-            }
-            catch(Exception e)
-            {
-                break;
-            }
-            // the fields of each row, by the line render drew it on
-            Hashtable records = new Hashtable();
-            TreeMap lines = new TreeMap();
-            for(int i = 0; i < page.size(); i++)
-            {
-                JRObjectResult o = page.getObject(i);
-                if(o instanceof DSDBField && old.getRecord((DSDBField)o) != null)
-                {
-                    records.put(o, old.getRecord((DSDBField)o));
-                    Integer y = Integer.valueOf(((DSDBField)o).getY());
-                    if(!lines.containsKey(y))
-                        lines.put(y, new Vector());
-                    ((Vector)lines.get(y)).addElement(o);
-                }
-            }
-            String[] text = old.getPageText(p).split("\n", -1);
-            StringBuffer before = new StringBuffer(), after = new StringBuffer();
-            for(int i = 0; i < text.length - 1 - lines.size(); i++)
-                before.append(text[i]).append('\n');
-            int y = lines.isEmpty() ? 0 : ((Integer)lines.firstKey()).intValue(), line = text.length - 1 - lines.size();
-            for(java.util.Iterator it = lines.values().iterator(); it.hasNext(); index++, line++, y += pitch)
-            {
-                Vector fields = (Vector)it.next();
-                Object[] row = (Object[])rows.elementAt(index);
-                for(int g = 0; g < groups.size(); g++)
-                {
-                    int c = DesignService.column(s, group((JetRptObject)groups.elementAt(g)));
-                    if(last != null && DesignService.compareValues(last[c], row[c]) == 0)
-                        continue;
-                    // a changed group: its header, and those of the groups inside it
-                    last = null;
-                    Vector header = new Vector();
-                    JetObject band = (JetObject)first((JetObject)groups.elementAt(g), JetRptGroupHeaderPanel.class);
-                    if(band == null)
-                        band = (JetObject)first((JetObject)groups.elementAt(g), JetRptTableGroupHeader.class);
-                    if(band != null)
-                        for(int k = 0; k < band.getChildren().size(); k++)
-                            if(band.getChildren().elementAt(k) instanceof JetRptDBField)
-                                header.addElement(band.getChildren().elementAt(k));
-                    StringBuffer values = new StringBuffer();
-                    for(int k = 0; k < header.size(); k++)
-                    {
-                        JetRptDBField f = (JetRptDBField)header.elementAt(k);
-                        int column = DesignService.column(s, f.getColumnName(null));
-                        DSDBField h = new DSDBField();
-                        DesignService.place(h, f, 257, DesignService.at(f, "X"), y);
-                        h.setValue(DesignService.dbValue(column < 0 ? null : row[column], Types.VARCHAR));
-                        DesignService.text(h, column < 0 || row[column] == null ? "" : row[column].toString());
-                        page.add(h);
-                        records.put(h, records.get(fields.elementAt(0)));
-                        values.append(k == 0 ? "" : "\t").append(h.getText());
-                    }
-                    if(band != null)
-                    {
-                        after.append(values).append('\n');
-                        y += (int)((long)DesignService.LINE * ((JetRptObject)band).height.getUnit() / JetRptSection.DEFAULT_HEIGHT);
-                    }
-                }
-                last = row;
-                for(int k = 0; k < fields.size(); k++)
-                {
-                    JRVisiableResult f = (JRVisiableResult)fields.elementAt(k);
-                    f.setBounds(f.getX(), y, f.getWidth(), f.getHeight());
-                }
-                after.append(text[line]).append('\n');
-            }
-            for(int i = 0; p == 1 && i < pictures.size(); i++)
-            {
-                JetRptObject picture = (JetRptObject)pictures.elementAt(i);
-                DSPicture d = new DSPicture();
-                d.setTemplate(picture);
-                d.setObjectType(128);
-                d.setBounds(DesignService.at(picture, "X"), DesignService.at(picture, "Y"), DesignService.unit(picture, "Width", 0),
-                    DesignService.unit(picture, "Height", 0));
-                for(java.util.Enumeration e = picture.getProperties().elements(); e.hasMoreElements();)
-                {
-                    JetProperty prop = (JetProperty)e.nextElement();
-                    d.setProperty(prop.getName(), prop);
-                }
-                for(int k = 0; k < PICTURE_TEXTS.length; k++)
-                    if(d.getPropertyByName(PICTURE_TEXTS[k]) == null)
-                        d.setProperty(PICTURE_TEXTS[k], new jet.controls.JetString(null, PICTURE_TEXTS[k], ""));
-                if(d.getPropertyByName("Disabled") == null)
-                    d.setProperty("Disabled", new jet.controls.JetBoolean(null, "Disabled", false));
-                page.add(d);
-            }
-            com.addPage(page, before.toString() + after, records);
-        }
-        com.setEngineFinished(true);
-        s.communicator = com;
     }
 
     /* What the viewer asks of a sheet's report. */
@@ -849,18 +976,11 @@ abstract class DesignEdits
         {
             DesignService.Sheet s = sheet(rptSetId, rptName);
             int c = DesignService.column(s, field.getColumnName(null));
-            switch(c < 0 ? Types.VARCHAR : s.sqlTypes[c])
-            {
-            case Types.TINYINT:
-            case Types.SMALLINT:
-            case Types.INTEGER:
-            case Types.BIGINT:
-            case Types.DECIMAL:
-            case Types.NUMERIC:
-            case Types.REAL:
-            case Types.FLOAT:
-            case Types.DOUBLE:
+            int type = c < 0 ? Types.VARCHAR : s.sqlTypes[c];
+            if(number(type))
                 return new String[] {"0", "#,##0", "0.00", "#,##0.00", "0%", "0.00E0"};
+            switch(type)
+            {
             case Types.DATE:
             case Types.TIME:
             case Types.TIMESTAMP:
@@ -872,6 +992,26 @@ abstract class DesignEdits
         catch(JRScheduleException e)
         {
             return new String[0];
+        }
+    }
+
+    /** Whether a column of that SQL type holds numbers. */
+    static boolean number(int sqlType)
+    {
+        switch(sqlType)
+        {
+        case Types.TINYINT:
+        case Types.SMALLINT:
+        case Types.INTEGER:
+        case Types.BIGINT:
+        case Types.DECIMAL:
+        case Types.NUMERIC:
+        case Types.REAL:
+        case Types.FLOAT:
+        case Types.DOUBLE:
+            return true;
+        default:
+            return false;
         }
     }
 
@@ -889,6 +1029,29 @@ abstract class DesignEdits
         return main != null && main.getInstName() != null && main.getInstName().equals(comp);
     }
 
+    /** Whether a component (by instance name) can be turned into a chart: a crosstab with a header and a summary to draw. */
+    public boolean canConvertToChart(String rptSetId, String rptName, String comp, String location) throws JRScheduleException
+    {
+        return canConvertToChart(sheet(rptSetId, rptName).report.nameToObject(comp));
+    }
+
+    static boolean canConvertToChart(Object o)
+    {
+        return o instanceof JetRptCTCrossTab && first((JetObject)o, JetRptCTHdDBField.class) != null && first((JetObject)o, JetRptCTAggInfo.class) != null;
+    }
+
+    /** Whether a component (by instance name) can be turned into a crosstab: a chart with a category and a value field. */
+    public boolean canConvertToCrosstab(String rptSetId, String rptName, String comp, String location) throws JRScheduleException
+    {
+        return canConvertToCrosstab(sheet(rptSetId, rptName).report.nameToObject(comp));
+    }
+
+    static boolean canConvertToCrosstab(Object o)
+    {
+        return o instanceof jet.report.JetRptChartPlatform && !((jet.report.JetRptChartPlatform)o).group1.get().isEmpty()
+            && !((jet.report.JetRptChartPlatform)o).value.get().isEmpty();
+    }
+
     /** The columns of the data a sheet runs on (dataSet and location are not used: one query a sheet). */
     public String[] getMappingNamesInDataSet(String rptSetId, String rptName, String dataSet, String location) throws JRScheduleException
     {
@@ -897,8 +1060,6 @@ abstract class DesignEdits
 
     /* The rest of the service is not run by this engine: nothing to answer. */
 
-    public boolean canConvertToChart(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean canConvertToCrosstab(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
     public boolean canConvertToRC(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
     public boolean canSortOnGroup(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return false; }
     public String[] getAllAvailableBLColNamesForRsd(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }

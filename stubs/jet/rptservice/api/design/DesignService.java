@@ -8,6 +8,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
 import java.sql.Types;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
@@ -42,7 +43,11 @@ import jet.datastream.DSChartPlatform;
 import jet.datastream.DSDBField;
 import jet.datastream.DSField;
 import jet.datastream.DSPage;
+import jet.datastream.DSPicture;
+import jet.datastream.DSTabular;
+import jet.datastream.DSTabularCell;
 import jet.datastream.JRObjectResult;
+import jet.datastream.JRVisiableResult;
 import jet.datastream.render.RenderText;
 import jet.jetc.ReportLoader;
 import jet.report.JetRptCTAggField;
@@ -54,12 +59,21 @@ import jet.report.JetRptDataContainer;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptDetailPanel;
 import jet.report.JetRptField;
+import jet.report.JetRptGroupHeaderPanel;
 import jet.report.JetRptGroupPanel;
 import jet.report.JetRptObject;
 import jet.report.JetRptPagePanel;
+import jet.report.JetRptPicture;
 import jet.report.JetRptReportPanel;
+import jet.report.JetRptSection;
 import jet.report.JetRptTextField;
+import jet.report.table.JetRptNewTable;
+import jet.report.table.JetRptTableColumn;
 import jet.report.table.JetRptTableDetail;
+import jet.report.table.JetRptTableGroup;
+import jet.report.table.JetRptTableGroupHeader;
+import jet.report.tabular.JetRptTabular;
+import jet.report.tabular.JetRptTabularCell;
 import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
@@ -84,9 +98,10 @@ import jet.universe.businesslogic.impl.DataElement;
  * the pages have the size of the report's page (else letter size), each shows the labels of the
  * sheet (its text fields outside the detail, each where it lies in the objects it is in), its
  * crosstabs (their summaries of the rows, ROWS_PER_PAGE lines a page, over as many pages as they
- * take), the first page its charts, and then, ROWS_PER_PAGE rows a page, one line of the data
- * fields of the detail (of a banded object or a table) per row; a sheet without such fields or
- * crosstabs has one page. Each other sheet of the set runs too, so that each can be asked for.
+ * take, or the rows of a cell drilled to its detail), the first page its charts, tabulars and
+ * pictures, and then, ROWS_PER_PAGE lines a page, one line of the data fields of the detail (of a
+ * banded object or a table) per row, in the order of the sheet's groups, with the header of each
+ * group above its first row (see render); a sheet without such fields or crosstabs has one page. Each other sheet of the set runs too, so that each can be asked for.
  * Sort (ACTION_SORT: "columns", "orders" true for ascending), filter (ACTION_FILTER:
  * "filter_expression", conditions joined by and or or, none to clear) and drill actions (a drill on a data
  * field keeps the rows that have its value) change the rows and make the pages again. Columns
@@ -100,6 +115,8 @@ public class DesignService extends DesignStates
     /** Data rows shown on a page. */
     public static final int ROWS_PER_PAGE = 20;
     static final int LINE = Unit.convertPixelToUnit(20);
+    /** The width of a record of a rotated table: an inch. */
+    static final int RECORD_WIDTH = Unit.convertInchToUnit(1);
 
     private static int lastId = 0;
 
@@ -121,7 +138,9 @@ public class DesignService extends DesignStates
         Vector rows = new Vector();
         /**
          * Each a comparison {column index (Integer), operator code (Integer), values (Object[])} or
-         * two conditions joined by or (the code OR) or else by and {condition, code (Integer), condition}.
+         * two conditions joined by or (the code OR) or else by and {condition, code (Integer), condition},
+         * or {crosstab name}, which every row meets: that crosstab shows the rows (see crosstab). A
+         * comparison of a drill to a crosstab's detail has the crosstab's name after its values.
          */
         Vector conditions = new Vector();
         /** The filter expression the conditions were last set from; null for none. */
@@ -131,6 +150,8 @@ public class DesignService extends DesignStates
         JCommunicator communicator;
         /** The business view over the sheet's query, whose nodes name columns; null for none. */
         JBusinessLogic view;
+        /** The conditions of the rows of each crosstab cell on its pages (see crosstab), by the result field of the cell. */
+        Hashtable cells = new Hashtable();
     }
 
     /**
@@ -424,6 +445,8 @@ public class DesignService extends DesignStates
 
     static boolean meets(Object[] row, Object[] condition)
     {
+        if(condition.length == 1)
+            return true;
         if(condition[0] instanceof Object[])
             return ((Integer)condition[1]).intValue() == OR ? meets(row, (Object[])condition[0]) || meets(row, (Object[])condition[2])
                 : meets(row, (Object[])condition[0]) && meets(row, (Object[])condition[2]);
@@ -505,6 +528,13 @@ public class DesignService extends DesignStates
     /** Border lines and flags a result field always has; off unless its template sets them. */
     static final String[] LINES = {"LeftLine", "RightLine", "TopLine", "BottomLine", "BorderWidth"};
     static final String[] FLAGS = {"Bold", "Italic", "Underline", "StrikeOut", "Invisible", "Shadow"};
+    /**
+     * Texts a picture's result always has (none unless its template sets them): the detail report
+     * it opens, its alternative text and title, and the script of each event.
+     */
+    static final String[] PICTURE_TEXTS = {"DetailReport", "Alt", "Title", "onclick", "onfocus", "onblur", "ondblclick", "onmousedown",
+        "onmouseup", "onmouseover", "onmousemove", "onmouseout", "onkeypress", "onkeydown", "onkeyup"};
+
     /** Texts a result field always has (none unless its template sets them): the detail report it opens. */
     static final String[] TEXTS = {"DetailReport"};
 
@@ -552,7 +582,14 @@ public class DesignService extends DesignStates
         f.setProperty("TransWhileToHtml", new JetBoolean(null, "TransWhileToHtml", false));
     }
 
-    /** Makes the pages of a sheet again from its rows. */
+    /**
+     * Makes the pages of a sheet again from its rows. The rows go in the order of the sheet's
+     * groups (by a column, outer ones first), then of its sort; above a row, the header of each
+     * group whose value changes there (the values of the data fields of its header band). A page
+     * holds ROWS_PER_PAGE of these lines (fewer where a rotated table's records must fit across
+     * it), a LINE apart for bands of the default height, further for higher ones; the sheet's
+     * tabulars (each cell where its grid puts it) and pictures are on its first page.
+     */
     static void render(Run r, Sheet s)
     {
         Vector labels = new Vector();
@@ -565,10 +602,52 @@ public class DesignService extends DesignStates
         collect(s.report, jet.report.JetRptChartPlatform.class, false, false, charts);
         Vector panels = new Vector();
         collect(s.report, JetRptPagePanel.class, false, false, panels);
+        Vector tabulars = new Vector();
+        collect(s.report, JetRptTabular.class, false, false, tabulars);
+        Vector pictures = new Vector();
+        collect(s.report, JetRptPicture.class, false, false, pictures);
+        Vector groups = new Vector();
+        groups(s, s.report, groups);
         Vector rows = rows(s);
+        Collections.sort(rows, new Comparator() {
+            public int compare(Object a, Object b)
+            {
+                for(int g = 0; g < groups.size(); g++)
+                {
+                    JetRptObject group = (JetRptObject)groups.elementAt(g);
+                    int c = column(s, group(group)), d = compareValues(((Object[])a)[c], ((Object[])b)[c]);
+                    JetProperty order = group.nameToProperty("GroupOrder");
+                    if(d != 0)
+                        return order != null && "Descending".equals(order.getObject()) ? -d : d;
+                }
+                return 0;
+            }
+        });
+        // the lines: each {row, the header band of a group changing there, else null}
+        Vector lines = new Vector();
+        for(int i = 0; !fields.isEmpty() && i < rows.size(); i++)
+        {
+            Object[] row = (Object[])rows.elementAt(i), last = i == 0 ? null : (Object[])rows.elementAt(i - 1);
+            for(int g = 0; g < groups.size(); g++)
+            {
+                int c = column(s, group((JetRptObject)groups.elementAt(g)));
+                if(last != null && compareValues(last[c], row[c]) == 0)
+                    continue;
+                // a changed group: its header, and those of the groups inside it
+                last = null;
+                Object band = first((JetObject)groups.elementAt(g), JetRptGroupHeaderPanel.class);
+                if(band == null)
+                    band = first((JetObject)groups.elementAt(g), JetRptTableGroupHeader.class);
+                if(band != null)
+                    lines.addElement(new Object[] {row, band});
+            }
+            lines.addElement(new Object[] {row, null});
+        }
+        int pitch = pitch(s), room = room(fields, panels);
+        s.cells = new Hashtable();
         JCommunicator com = new JCommunicator(s.report.getInstName());
         com.setParameters(r.parameters);
-        int pages = fields.isEmpty() ? 1 : Math.max(1, (rows.size() + ROWS_PER_PAGE - 1) / ROWS_PER_PAGE);
+        int pages = Math.max(1, (lines.size() + room - 1) / room);
         for(int p = 0; p < pages; p++)
         {
             DSPage page = new DSPage(p + 1);
@@ -581,7 +660,8 @@ public class DesignService extends DesignStates
             {
                 JetRptTextField label = (JetRptTextField)labels.elementAt(i);
                 DSField f = new DSField();
-                place(f, label, 256, at(label, "X"), at(label, "Y"));
+                place(f, label, 256, 0, 0);
+                where(f, label, -1, at(label, "Y"));
                 text(f, label.text.get() == null ? "" : label.text.get());
                 page.add(f);
                 text.append(f.getText()).append('\n');
@@ -604,20 +684,38 @@ public class DesignService extends DesignStates
                 page.add(c);
                 y = Math.max(y, c.getY() + c.getHeight());
             }
-            for(int i = p * ROWS_PER_PAGE; i < rows.size() && i < (p + 1) * ROWS_PER_PAGE; i++, y += LINE)
+            for(int i = 0; p == 0 && i < tabulars.size(); i++)
             {
-                Object[] row = (Object[])rows.elementAt(i);
+                DSTabular t = tabular((JetRptTabular)tabulars.elementAt(i));
+                page.add(t);
+                y = Math.max(y, t.getY() + t.getHeight());
+            }
+            for(int i = 0; p == 0 && i < pictures.size(); i++)
+                page.add(picture((JetRptObject)pictures.elementAt(i)));
+            for(int i = p * room; i < lines.size() && i < (p + 1) * room; i++)
+            {
+                Object[] row = (Object[])((Object[])lines.elementAt(i))[0];
+                JetObject band = (JetObject)((Object[])lines.elementAt(i))[1];
                 DbValue[] values = new DbValue[row.length];
                 for(int c = 0; c < row.length; c++)
                     values[c] = dbValue(row[c], s.sqlTypes[c]);
                 JRecord record = new JRecord(s.columns, values);
-                StringBuffer line = new StringBuffer();
-                for(int k = 0; k < fields.size(); k++)
+                Vector shown = fields;
+                if(band != null)
                 {
-                    JetRptDBField template = (JetRptDBField)fields.elementAt(k);
+                    shown = new Vector();
+                    for(int k = 0; k < band.getChildren().size(); k++)
+                        if(band.getChildren().elementAt(k) instanceof JetRptDBField && !((JetRptDBField)band.getChildren().elementAt(k)).invisible.get())
+                            shown.addElement(band.getChildren().elementAt(k));
+                }
+                StringBuffer line = new StringBuffer();
+                for(int k = 0; k < shown.size(); k++)
+                {
+                    JetRptDBField template = (JetRptDBField)shown.elementAt(k);
                     int c = column(s, template.getColumnName(null));
                     DSDBField f = new DSDBField();
-                    place(f, template, 257, at(template, "X"), y);
+                    place(f, template, 257, 0, 0);
+                    where(f, template, i - p * room, y);
                     f.setValue(c < 0 ? dbValue(null, Types.VARCHAR) : values[c]);
                     text(f, c < 0 || row[c] == null ? "" : row[c].toString());
                     page.add(f);
@@ -625,11 +723,168 @@ public class DesignService extends DesignStates
                     line.append(k == 0 ? "" : "\t").append(f.getText());
                 }
                 text.append(line).append('\n');
+                y += band == null ? pitch : (int)((long)LINE * ((JetRptObject)band).height.getUnit() / JetRptSection.DEFAULT_HEIGHT);
             }
             com.addPage(page, text.toString(), records);
         }
         com.setEngineFinished(true);
         s.communicator = com;
+    }
+
+    /** The column a group (a section's or a table's) is made on; null for none. */
+    static String group(JetRptObject g)
+    {
+        JetProperty by = g.nameToProperty("GroupBy");
+        return by == null || by.getObject() == null || by.getObject().toString().length() == 0 ? null : by.getObject().toString();
+    }
+
+    /** The groups of the sheet made on one of its columns, outer ones first (none in a crosstab). */
+    static void groups(Sheet s, JetObject o, Vector into)
+    {
+        for(int i = 0; i < o.getChildren().size(); i++)
+        {
+            JetObject k = (JetObject)o.getChildren().elementAt(i);
+            if((k instanceof JetRptGroupPanel || k instanceof JetRptTableGroup) && column(s, group((JetRptObject)k)) >= 0)
+                into.addElement(k);
+            if(!(k instanceof JetRptCTCrossTab))
+                groups(s, k, into);
+        }
+    }
+
+    /** How far apart the rows are: LINE for details of the default height, in proportion for higher ones. */
+    static int pitch(Sheet s)
+    {
+        Vector fields = new Vector();
+        collect(s.report, JetRptDBField.class, true, false, fields);
+        int height = JetRptSection.DEFAULT_HEIGHT;
+        for(int i = 0; i < fields.size(); i++)
+            for(Object p = ((JetObject)fields.elementAt(i)).getParent(); p instanceof JetRptObject; p = ((JetObject)p).getParent())
+                if(p instanceof JetRptDetailPanel || p instanceof JetRptTableDetail)
+                {
+                    height = Math.max(height, ((JetRptObject)p).height.getUnit());
+                    break;
+                }
+        return (int)((long)LINE * height / JetRptSection.DEFAULT_HEIGHT);
+    }
+
+    /**
+     * The lines a page holds: ROWS_PER_PAGE, or fewer when a field is in a rotated table, whose
+     * records (a line each, RECORD_WIDTH wide) must fit across the page (within the margins of the
+     * report's page, else letter size) beside its titles.
+     */
+    static int room(Vector fields, Vector panels)
+    {
+        int room = ROWS_PER_PAGE;
+        JetRptPagePanel page = panels.isEmpty() ? null : (JetRptPagePanel)panels.elementAt(0);
+        int across = page == null ? Unit.convertInchToUnit(8.5) : page.width.getUnit() - page.leftMargin.getUnit() - page.rightMargin.getUnit();
+        for(int i = 0; i < fields.size(); i++)
+        {
+            JetRptNewTable t = table((JetObject)fields.elementAt(i));
+            if(t != null && t.horizontal.get())
+                room = Math.min(room, Math.max(1, (across - at(t, "X")) / RECORD_WIDTH - 1));
+        }
+        return room;
+    }
+
+    /** The table an object is in; null for none. */
+    static JetRptNewTable table(JetObject o)
+    {
+        while(o != null && !(o instanceof JetRptNewTable))
+            o = o.getParent() instanceof JetObject ? (JetObject)o.getParent() : null;
+        return (JetRptNewTable)o;
+    }
+
+    /**
+     * Places the result of an object of the report, on the n-th line of a page (n -1 for a label)
+     * at y: where the object lies, or in a table less the width of the hidden columns before it;
+     * in a rotated table the columns run down, a LINE each, beside their titles, and the records
+     * across, the n-th in the (n + 1)-th place, each RECORD_WIDTH wide.
+     */
+    static void where(JRVisiableResult f, JetRptObject o, int n, int y)
+    {
+        JetRptNewTable t = table(o);
+        int x = at(o, "X");
+        if(t == null)
+        {
+            f.setBounds(x, y, f.getWidth(), f.getHeight());
+            return;
+        }
+        Vector columns = t.getColumns();
+        int hidden = 0, shown = 0;
+        for(int k = 0, left = at(t, "X"); k < columns.size() && left + ((JetRptObject)columns.elementAt(k)).width.getUnit() <= x; k++)
+        {
+            left += ((JetRptObject)columns.elementAt(k)).width.getUnit();
+            if(((JetRptTableColumn)columns.elementAt(k)).invisible.get())
+                hidden += ((JetRptObject)columns.elementAt(k)).width.getUnit();
+            else
+                shown++;
+        }
+        if(!t.horizontal.get())
+            f.setBounds(x - hidden, y, f.getWidth(), f.getHeight());
+        else
+            f.setBounds(at(t, "X") + (n + 1) * RECORD_WIDTH, at(t, "Y") + shown * LINE, RECORD_WIDTH, f.getHeight());
+    }
+
+    /** A tabular where it lies and as large as it is, with its cells: each where its grid puts it, spanning its rows and columns. */
+    static DSTabular tabular(JetRptTabular t)
+    {
+        DSTabular d = new DSTabular();
+        d.setTemplate(t);
+        d.setObjectType(46);
+        d.setBounds(at(t, "X"), at(t, "Y"), t.width.getUnit(), t.height.getUnit());
+        properties(d, t);
+        int[] xs = t.getLines(true), ys = t.getLines(false);
+        Vector cells = t.getCells();
+        for(int i = 0; i < cells.size(); i++)
+        {
+            JetRptTabularCell c = (JetRptTabularCell)cells.elementAt(i);
+            Cell cell = new Cell(java.util.Arrays.binarySearch(xs, c.x.getUnit()), java.util.Arrays.binarySearch(ys, c.y.getUnit()),
+                java.util.Arrays.binarySearch(xs, c.x.getUnit() + c.width.getUnit()), java.util.Arrays.binarySearch(ys, c.y.getUnit() + c.height.getUnit()));
+            cell.setTemplate(c);
+            cell.setObjectType(47);
+            cell.setBounds(c.x.getUnit(), c.y.getUnit(), c.width.getUnit(), c.height.getUnit());
+            properties(cell, c);
+            d.add(cell);
+        }
+        return d;
+    }
+
+    /** A cell of a tabular on a page: its column and row in the grid and the columns and rows it spans. */
+    static class Cell extends DSTabularCell
+    {
+        Cell(int column, int row, int right, int bottom)
+        {
+            columnIndex = column;
+            rowIndex = row;
+            columnSpan = right - column;
+            rowSpan = bottom - row;
+        }
+    }
+
+    /** A picture where it lies, as large as it is. */
+    static DSPicture picture(JetRptObject picture)
+    {
+        DSPicture d = new DSPicture();
+        d.setTemplate(picture);
+        d.setObjectType(128);
+        d.setBounds(at(picture, "X"), at(picture, "Y"), unit(picture, "Width", 0), unit(picture, "Height", 0));
+        properties(d, picture);
+        for(int k = 0; k < PICTURE_TEXTS.length; k++)
+            if(d.getPropertyByName(PICTURE_TEXTS[k]) == null)
+                d.setProperty(PICTURE_TEXTS[k], new JetString(null, PICTURE_TEXTS[k], ""));
+        if(d.getPropertyByName("Disabled") == null)
+            d.setProperty("Disabled", new JetBoolean(null, "Disabled", false));
+        return d;
+    }
+
+    /** Gives a result object the properties of its template. */
+    static void properties(JRObjectResult d, JetRptObject template)
+    {
+        for(Enumeration e = template.getProperties().elements(); e.hasMoreElements();)
+        {
+            JetProperty prop = (JetProperty)e.nextElement();
+            d.setProperty(prop.getName(), prop);
+        }
     }
 
     /** Gives a result page the size of the report's page, printed within its margins. */
@@ -647,8 +902,11 @@ public class DesignService extends DesignStates
      * column fields, each line a group of the values of the first fields of its axis (all of them,
      * or fewer for a total: its group's lines come first, the grand total last); in each cell, one
      * under the other, its aggregate fields of the lines' depths, each the function of its field
-     * over the rows of both groups. Gives the bottom of the crosstab on the page (0 when it has
-     * no line there) and the number of pages its lines take.
+     * over the rows of both groups; each cell's conditions (see drill) go into the sheet's cells.
+     * A crosstab drilled to the detail of a cell (a condition of the sheet names it) shows the
+     * rows instead, ROWS_PER_PAGE a page: on a line each, its header fields' values in the order of
+     * its axes and depths, then those of each summary's field. Gives the bottom of the crosstab on
+     * the page (0 when it has no line there) and the number of pages its lines take.
      */
     static int[] crosstab(Sheet s, JetRptCTCrossTab ct, Vector rows, int p, DSPage page, StringBuffer text)
     {
@@ -675,19 +933,28 @@ public class DesignService extends DesignStates
             }
         // per axis (0 rows, 1 columns): its lines, and where the header of each depth lies across it
         Vector[] lines = {new Vector(), new Vector()};
-        int[][] offsets = new int[2][];
+        int[][] offsets = new int[2][], cols = new int[2][];
         for(int a = 0; a < 2; a++)
         {
-            int[] cols = new int[headers[a].size()];
-            offsets[a] = new int[cols.length + 1];
-            for(int d = 0; d < cols.length; d++)
+            cols[a] = new int[headers[a].size()];
+            offsets[a] = new int[cols[a].length + 1];
+            for(int d = 0; d < cols[a].length; d++)
             {
                 JetRptCTHdDBField h = (JetRptCTHdDBField)headers[a].elementAt(d);
-                cols[d] = column(s, h);
+                cols[a][d] = column(s, h);
                 offsets[a][d + 1] = offsets[a][d] + (a == 0 ? unit(h, "Width", width) : unit(h, "Height", height));
             }
-            lines(headers[a], cols, rows, new Object[0], lines[a]);
+            lines(headers[a], cols[a], rows, new Object[0], lines[a]);
         }
+        for(int i = 0; i < s.conditions.size(); i++)
+            if(Arrays.equals((Object[])s.conditions.elementAt(i), new Object[] {ct.getInstName()}))
+            {
+                Vector shown = new Vector(headers[0]);
+                shown.addAll(headers[1]);
+                for(int k = 0; k < sums; k++)
+                    shown.addElement(cells.get(headers[0].size() + "," + headers[1].size() + "," + k));
+                return detail(s, ct, shown, width, height, rows, p, page, text);
+            }
         int pages = (lines[0].size() + ROWS_PER_PAGE - 1) / ROWS_PER_PAGE;
         if(p >= pages)
             return new int[] {0, pages};
@@ -713,13 +980,55 @@ public class DesignService extends DesignStates
                 for(int k = 0; k < sums; k++)
                 {
                     JetRptCTAggField f = (JetRptCTAggField)cells.get(line.length + "," + ((Object[])column[0]).length + "," + k);
-                    if(f != null)
-                        texts.append(value(page, f, x + j * width, y + k * height, aggregate(s, f.getAggInfo(), in))).append('\t');
+                    if(f == null)
+                        continue;
+                    texts.append(value(page, f, x + j * width, y + k * height, aggregate(s, f.getAggInfo(), in))).append('\t');
+                    s.cells.put(page.getObject(page.size() - 1), drill(ct, cols, line, (Object[])column[0]));
                 }
             }
             text.append(texts.toString().trim()).append('\n');
         }
         return new int[] {y, pages};
+    }
+
+    /**
+     * The conditions of the rows of a crosstab cell, of the values of a line of its rows and one
+     * of its columns: that the crosstab shows them (a condition of its name alone, which every row
+     * meets), and that the column of each header of the lines (by axis and depth) has its value
+     * (a comparison that names the crosstab last).
+     */
+    static Vector drill(JetRptCTCrossTab ct, int[][] cols, Object[] row, Object[] column)
+    {
+        Vector v = new Vector();
+        v.addElement(new Object[] {ct.getInstName()});
+        Object[][] lines = {row, column};
+        for(int a = 0; a < 2; a++)
+            for(int d = 0; d < lines[a].length; d++)
+                if(cols[a][d] >= 0)
+                    v.addElement(new Object[] {Integer.valueOf(cols[a][d]), Integer.valueOf(EQ), new Object[] {lines[a][d]}, ct.getInstName()});
+        return v;
+    }
+
+    /** Draws the rows in a crosstab's place (see crosstab), a line each, the values of the fields side by side. */
+    static int[] detail(Sheet s, JetRptCTCrossTab ct, Vector fields, int width, int height, Vector rows, int p, DSPage page, StringBuffer text)
+    {
+        int pages = (rows.size() + ROWS_PER_PAGE - 1) / ROWS_PER_PAGE, y = at(ct, "Y");
+        for(int i = p * ROWS_PER_PAGE; i < rows.size() && i < (p + 1) * ROWS_PER_PAGE; i++, y += height)
+        {
+            Object[] row = (Object[])rows.elementAt(i);
+            StringBuffer texts = new StringBuffer();
+            for(int k = 0, x = at(ct, "X"); k < fields.size(); k++)
+            {
+                JetRptObject f = (JetRptObject)fields.elementAt(k);
+                if(f == null)
+                    continue;
+                int c = column(s, f instanceof JetRptCTAggField ? ((JetRptCTAggField)f).getAggInfo() : (JetObject)f);
+                texts.append(value(page, f, x, y, c < 0 ? null : row[c])).append('\t');
+                x += unit(f, "Width", width);
+            }
+            text.append(texts.toString().trim()).append('\n');
+        }
+        return new int[] {p < pages ? y : 0, pages};
     }
 
     /** The column a header or summary shows: that of its business view element, else of its field. */

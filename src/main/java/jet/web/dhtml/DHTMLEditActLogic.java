@@ -123,6 +123,65 @@ class DHTMLEditActLogic {
 			code = op == DHTMLConstant.STYLE ? DesignService.ACTION_COMPONENT_STYLE : DesignService.ACTION_REPORT_STYLE;
 			break;
 		}
+		case DHTMLConstant.PIVOT_TABLE_GROUP_HEADER:
+			action = DHTMLAssembler.getPivotTableGroupParams(ds, params);
+			code = DesignService.ACTION_PIVOT_TABLE_GROUPS;
+			break;
+		case DHTMLConstant.ROTATE_TABLE:
+			action = DHTMLAssembler.getRotateTableParams(params);
+			code = DesignService.ACTION_ROTATE_TABLE;
+			break;
+		case DHTMLConstant.HIDEN_TABLE_COLUMN:
+			action = DHTMLAssembler.getHidenTableColumnParams(params);
+			code = DesignService.ACTION_HIDE_TABLE_COLUMNS;
+			break;
+		case DHTMLConstant.INSERT_DIMENSIONS_ON_CROSSTAB:
+			action = DHTMLAssembler.getInsertDimsOnCrossTabParams(params);
+			code = DesignService.ACTION_INSERT_DIMENSIONS;
+			break;
+		case DHTMLConstant.REMOVE_DIMENSION_ON_CROSSTAB:
+			action = DHTMLAssembler.getRemoveDimsOnCrossTabParams(params);
+			code = DesignService.ACTION_REMOVE_DIMENSIONS;
+			break;
+		case DHTMLConstant.PIVOT_ON_CROSSTAB:
+			action = DHTMLAssembler.getPivotOnCrossTabParams(params);
+			code = DesignService.ACTION_MOVE_DIMENSION;
+			break;
+		case DHTMLConstant.ROTATE_CROSSTAB:
+			action = DHTMLAssembler.getRotateCrossTabParams(params);
+			code = DesignService.ACTION_ROTATE_CROSSTAB;
+			break;
+		case DHTMLConstant.INSERT_CROSSTAB_MEASURE:
+			action = DHTMLAssembler.getInsertMeasOnCrossTabParams(params);
+			code = DesignService.ACTION_INSERT_MEASURES;
+			break;
+		case DHTMLConstant.REMOVE_CROSSTAB_MEASURE:
+			action = DHTMLAssembler.getRemoveMeasOnCrossTabParams(params);
+			code = DesignService.ACTION_REMOVE_MEASURES;
+			break;
+		case DHTMLConstant.DRILL_TO_DETAIL:
+			action = DHTMLAssembler.getCrosstabDrillParams(ds, params);
+			// the clicked object is in no crosstab: the page stays as it is
+			if (action == null)
+				return DHTMLActLogic.refresh(result, "");
+			code = Integer.parseInt((String) action.get("op"));
+			break;
+		case DHTMLConstant.TO_CHART:
+			action = DHTMLAssembler.getTurnToChartParams(ds, params, (DHTMLRptSheet) params.get("rptsheet"));
+			code = ((Integer) action.get("op")).intValue();
+			break;
+		case DHTMLConstant.TO_CROSSTAB:
+			action = DHTMLAssembler.getTurnToCrosstabParams(ds, params, (DHTMLRptSheet) params.get("rptsheet"));
+			code = ((Integer) action.get("op")).intValue();
+			break;
+		case DHTMLConstant.MERGE_TABULAR:
+			action = DHTMLAssembler.getMergeTabularParams(params);
+			code = DesignService.ACTION_MERGE_TABULAR_CELLS;
+			break;
+		case DHTMLConstant.SPLIT_TABULAR_CELL:
+			action = DHTMLAssembler.getSplitTabularParams(params);
+			code = DesignService.ACTION_SPLIT_TABULAR_CELL;
+			break;
 		default:
 			return null;
 		}

@@ -36,4 +36,19 @@ public class DHTMLEditTest
         String refused = c.get(DHTMLViewerTest.submit(inserted, "Insert column", "fieldname", "")).body;
         assertTrue(refused, refused.contains("No field to insert into NewTable1."));
     }
+
+    @Test
+    public void dimensionInsertedIntoACrossTabSplitsItsCellsByTheValuesOfItsField() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String area = DHTMLViewerTest.esc(DHTMLViewerTest.details[0]), total = DHTMLViewerTest.esc(DHTMLViewerTest.details[1]);
+        String page = CreateReportTest.newReport(c, "Dimensioned", "crosstab&cs=0&rs=1&R0=" + area + "&R0=Area&R0=1&as=1&A0=" + total + "&A0=Total");
+        String inserted = c.get(DHTMLViewerTest.submit(page, "Insert dimension", "dimname", "REGION", "ifrow", "false", "depth", "")).body;
+        // the regions across the top; in the row of EAST its amounts under EAST only
+        assertEquals(Arrays.asList("EAST", "NORTH", "SOUTH", "WEST"), DHTMLViewerTest.column(inserted, "CTHdDBField2"));
+        assertEquals(Arrays.asList("910", "", "", ""), DHTMLViewerTest.column(inserted, "CTAggField4").subList(0, 4));
+        // with no dimension, the service's own answer
+        String refused = c.get(DHTMLViewerTest.submit(inserted, "Insert dimension", "dimname", "", "depth", "")).body;
+        assertTrue(refused, refused.contains("No dimension to insert into CTCrossTab1."));
+    }
 }
