@@ -101,7 +101,8 @@ import jet.universe.businesslogic.impl.DataElement;
  * take, or the rows of a cell drilled to its detail), the first page its charts, tabulars and
  * pictures, and then, ROWS_PER_PAGE lines a page, one line of the data fields of the detail (of a
  * banded object or a table) per row, in the order of the sheet's groups, with the header of each
- * group above its first row (see render); a sheet without such fields or crosstabs has one page. Each other sheet of the set runs too, so that each can be asked for.
+ * group above its first row (see render); a sheet without such fields or crosstabs has one page.
+ * Each other sheet of the set runs too, so that each can be asked for.
  * Sort (ACTION_SORT: "columns", "orders" true for ascending), filter (ACTION_FILTER:
  * "filter_expression", conditions joined by and or or, none to clear) and drill actions (a drill on a data
  * field keeps the rows that have its value) change the rows and make the pages again. Columns
@@ -838,8 +839,8 @@ public class DesignService extends DesignStates
         for(int i = 0; i < cells.size(); i++)
         {
             JetRptTabularCell c = (JetRptTabularCell)cells.elementAt(i);
-            Cell cell = new Cell(java.util.Arrays.binarySearch(xs, c.x.getUnit()), java.util.Arrays.binarySearch(ys, c.y.getUnit()),
-                java.util.Arrays.binarySearch(xs, c.x.getUnit() + c.width.getUnit()), java.util.Arrays.binarySearch(ys, c.y.getUnit() + c.height.getUnit()));
+            Cell cell = new Cell(Arrays.binarySearch(xs, c.x.getUnit()), Arrays.binarySearch(ys, c.y.getUnit()),
+                Arrays.binarySearch(xs, c.x.getUnit() + c.width.getUnit()), Arrays.binarySearch(ys, c.y.getUnit() + c.height.getUnit()));
             cell.setTemplate(c);
             cell.setObjectType(47);
             cell.setBounds(c.x.getUnit(), c.y.getUnit(), c.width.getUnit(), c.height.getUnit());
