@@ -214,9 +214,7 @@ abstract class DesignBrowse extends DesignEdits
             m.at.put(comp.getInstName(), at);
         }
         }
-        Run r = run(rptSetId);
-        DesignService.render(r, s);
-        laidOut(r, s);
+        layout(run(rptSetId), s);
         return new ReportRst(rptSetId, s.report.getInstName(), 0, null);
     }
 
@@ -255,18 +253,6 @@ abstract class DesignBrowse extends DesignEdits
             move(s, last.drilled, drilled);
             return;
         }
-    }
-
-    /** The sheet a report set opens with runs here, laid out. */
-    ReportRst opened(String rptSetId, Hashtable request) throws JRScheduleException
-    {
-        ReportRst question = super.opened(rptSetId, request);
-        if(question == null)
-        {
-            Run r = run(rptSetId);
-            laidOut(r, sheet(rptSetId, r.set.getCurReportId()));
-        }
-        return question;
     }
 
     /**
@@ -324,29 +310,35 @@ abstract class DesignBrowse extends DesignEdits
         return (JetRptObject)p;
     }
 
-    /** The group panels of a component, outer first. */
+    /** The group panels of a component made on a field, outer first. */
     static Vector groups(JetRptObject comp)
     {
         Vector groups = new Vector();
         DesignService.collect(comp, JetRptGroupPanel.class, false, false, groups);
+        for(int i = groups.size() - 1; i >= 0; i--)
+            if(DesignService.group((JetRptObject)groups.elementAt(i)) == null)
+                groups.removeElementAt(i);
         return groups;
     }
 
-    /** The drill steps of a component, the first as it was opened: its groups by their group fields. */
+    /**
+     * The drill steps of a component, the first as it was opened: its groups by their group
+     * fields; made again when its groups have changed since.
+     */
     Vector steps(Sheet s, JetRptObject comp)
     {
         Moves m = moves(s);
         Vector steps = (Vector)m.steps.get(comp.getInstName());
-        if(steps == null)
+        Vector groups = groups(comp);
+        String[] panels = new String[groups.size()], names = new String[groups.size()];
+        for(int i = 0; i < panels.length; i++)
         {
-            Vector groups = groups(comp);
-            String[] panels = new String[groups.size()], names = new String[groups.size()];
-            for(int i = 0; i < panels.length; i++)
-            {
-                JetRptGroupPanel g = (JetRptGroupPanel)groups.elementAt(i);
-                panels[i] = g.getInstName();
-                names[i] = g.groupBy.get() == null ? "" : g.groupBy.get();
-            }
+            JetRptGroupPanel g = (JetRptGroupPanel)groups.elementAt(i);
+            panels[i] = g.getInstName();
+            names[i] = g.groupBy.get();
+        }
+        if(steps == null || !java.util.Arrays.equals(panels, ((Step)steps.firstElement()).info.getGroupPanelNames()))
+        {
             steps = new Vector();
             steps.addElement(new Step(new DrillPathInfo(0, panels, names, names, new Hashtable()), new Vector()));
             m.steps.put(comp.getInstName(), steps);
@@ -437,8 +429,7 @@ abstract class DesignBrowse extends DesignEdits
         d.conditions = conditions;
         d.sortColumns = s.sortColumns;
         d.ascending = s.ascending;
-        DesignService.render(r, d);
-        laidOut(r, d);
+        layout(r, d);
         String name = s.report.getInstName();
         r.sheets.put(name, d);
         String id = DesignService.nextId();
@@ -800,6 +791,12 @@ abstract class DesignBrowse extends DesignEdits
      * fields with the row's values. The sections go, one below the other, into a result of the
      * component (33) where its first row was.
      */
+    void layout(Run r, Sheet s)
+    {
+        super.layout(r, s);
+        laidOut(r, s);
+    }
+
     void laidOut(Run r, Sheet s)
     {
         Vector comps = new Vector(), grouped = new Vector();
@@ -847,7 +844,8 @@ abstract class DesignBrowse extends DesignEdits
 
     void lay(Sheet s, JetRptObject comp, Vector groups, int[] levels, Node top, DSPage page)
     {
-        // the lines of the component's detail fields, by their top
+        // the lines of the component's detail fields, by their top; the group headers that render
+        // drew as lines of their own give way to the header sections made here
         java.util.TreeMap lines = new java.util.TreeMap();
         Vector children = page.getChildren();
         for(int i = 0; i < children.size(); i++)
@@ -855,6 +853,14 @@ abstract class DesignBrowse extends DesignEdits
             JRObjectResult o = (JRObjectResult)children.elementAt(i);
             if(o instanceof DSDBField && component((JetRptObject)o.getTemplate()) == comp)
             {
+                boolean detail = false;
+                for(Object t = o.getTemplate(); !detail && t instanceof JetObject; t = ((JetObject)t).getParent())
+                    detail = t instanceof JetRptDetailPanel;
+                if(!detail)
+                {
+                    children.removeElementAt(i--);
+                    continue;
+                }
                 Integer y = Integer.valueOf(((DSDBField)o).getY());
                 if(lines.get(y) == null)
                     lines.put(y, new Vector());

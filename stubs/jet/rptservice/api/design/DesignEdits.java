@@ -141,6 +141,12 @@ abstract class DesignEdits
         return null;
     }
 
+    /** Lays a sheet's pages out again from its rows (the layers above add to it). */
+    void layout(DesignService.Run r, DesignService.Sheet s)
+    {
+        DesignService.render(r, s);
+    }
+
     /** Called before DesignService runs any action, with its code and parameters. */
     void before(int action, Hashtable params) throws JRScheduleException
     {
@@ -171,7 +177,7 @@ abstract class DesignEdits
         }
         if(!Arrays.equals(source, DesignService.source(r, s)))
             reload(r, s);
-        DesignService.render(r, s);
+        layout(r, s);
         return new ReportRst(rptSetId, s.report.getInstName(), 0, null);
     }
 

@@ -210,7 +210,7 @@ public class DesignService extends DesignStates
             {
                 throw new JRScheduleException(e);
             }
-            render(r, s);
+            layout(r, s);
             r.sheets.put(name, s);
         }
         return s;
@@ -1279,7 +1279,7 @@ public class DesignService extends DesignStates
             if(c >= 0)
                 s.conditions.addElement(new Object[] {Integer.valueOf(c), Integer.valueOf(EQ), new Object[] {field.getText()}});
         }
-        render(run(rptSetId), s);
+        layout(run(rptSetId), s);
         return new ReportRst(rptSetId, s.report.getInstName(), 0, null);
     }
 

@@ -99,7 +99,7 @@ abstract class DesignStates extends DesignBrowse
      * keeps the name it is shown by now), opened as it is now, and its sheets with the conditions
      * and order they had, laid out again.
      */
-    static void restore(DesignService.Run r, State st)
+    void restore(DesignService.Run r, State st)
     {
         JetRptReportSet set = (JetRptReportSet)st.set.deepDupWithName();
         for(Enumeration e = r.sheets.elements(); e.hasMoreElements();)
@@ -136,7 +136,7 @@ abstract class DesignStates extends DesignBrowse
                 s.ascending = (boolean[])was[2];
                 s.filter = (jet.dataengine.api.expression.IExpression)was[3];
             }
-            DesignService.render(r, s);
+            layout(r, s);
         }
     }
 
@@ -317,7 +317,7 @@ abstract class DesignStates extends DesignBrowse
     }
 
     /** Keeps the rows of a sheet that the run's parameters select, and lays it out again. */
-    static void take(DesignService.Run r, DesignService.Sheet s)
+    void take(DesignService.Run r, DesignService.Sheet s)
     {
         Vector params = parameters(r, s.report);
         for(int i = 0; i < params.size(); i++)
@@ -329,7 +329,7 @@ abstract class DesignStates extends DesignBrowse
                 if(!DesignService.equal(((Object[])s.rows.elementAt(k))[c], value))
                     s.rows.removeElementAt(k);
         }
-        DesignService.render(r, s);
+        layout(r, s);
     }
 
     /**

@@ -48,6 +48,21 @@ public class DHTMLBrowseTest
     }
 
     @Test
+    public void groupInsertedInTheViewerOffersItsValuesToGoToAfterASort() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = c.get(DHTMLViewerTest.submit(DHTMLViewerTest.open(c, "/dhtml/orders.cls"), "Group records", "groupname", "REGION")).body;
+        page = c.get(DHTMLViewerTest.submit(page, "Sort", "col", "AMOUNT", "ord", "false")).body;
+        // the group headers of the first page, each with its value to go to; the rows sorted within them
+        Matcher m = Pattern.compile("([A-Z]+):\\s*<a href=\"[^\"]*\">go to</a>").matcher(page);
+        StringBuilder values = new StringBuilder();
+        while (m.find())
+            values.append(m.group(1)).append(' ');
+        assertEquals("EAST NORTH SOUTH ", values.toString());
+        assertEquals(Arrays.asList("250", "210", "170"), DHTMLViewerTest.column(page, "AMOUNT").subList(0, 3));
+    }
+
+    @Test
     public void topThreeKeepsTheRowsOfTheThreeLargestValues() throws Exception
     {
         DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
