@@ -1,4 +1,4 @@
-/* Stand-in for the maker's chart of a report (not in this tree): a chart placed in a section, with its types, groups, values, legend, paper and labels as children. */
+/* Stand-in for the maker's chart of a report (not in this tree): a chart placed in a section, 480 x 320 pixels until sized otherwise, with its types, groups, values, legend, paper and labels as children. */
 package jet.report;
 
 import jet.controls.JetBoolean;

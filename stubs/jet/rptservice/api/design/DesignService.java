@@ -1,4 +1,4 @@
-/* Stand-in for the maker's design service (not in this tree): a plain report engine for the DHTML viewer; it opens a report and its catalog, reads the report's data through the data engine and lays each sheet out in pages of result objects (the report's labels, its crosstabs and charts, then a line of data fields a row), which sort, filter and drill actions make again; it exports a sheet's pages as HTML or text. */
+/* Stand-in for the maker's design service (not in this tree): a plain report engine for the DHTML viewer; it opens a report and its catalog, reads the report's data through the data engine and lays each sheet out in pages of result objects (the report's labels, its crosstabs, charts, tabulars and pictures, then a line of data fields a row, under the headers of its groups), which sort, filter and drill actions and the actions of its layers (DesignEdits, DesignBrowse, DesignStates) make again; it exports a sheet's pages as HTML or text. */
 package jet.rptservice.api.design;
 
 import java.io.File;
