@@ -247,6 +247,11 @@ public class Communicator
         return toc;
     }
 
+    public void setDSTOC(DSTOC toc)
+    {
+        this.toc = toc;
+    }
+
     /**
      * The link information for a link condition id; "" for an unknown id.
      */

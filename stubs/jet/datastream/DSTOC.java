@@ -1,4 +1,4 @@
-/* Stand-in for the maker's table of contents of a result (not in this tree): the type the code names, with only the members it calls. */
+/* Stand-in for the maker's table of contents of a result (not in this tree): its top entry, with only the members the code calls. */
 package jet.datastream;
 
 public class DSTOC implements java.io.Serializable
@@ -9,4 +9,9 @@ public class DSTOC implements java.io.Serializable
     public jet.util.Propertiable getPropertyByName(String p0) { return null; }
     public jet.datastream.TOCNode getTOCNode() { return tOCNode; }
 	// END GEN
+
+    public DSTOC(TOCNode tOCNode)
+    {
+        this.tOCNode = tOCNode;
+    }
 }

@@ -789,7 +789,7 @@ abstract class DesignBrowse extends DesignEdits
      * section (519) with the row's record and its place in the group tree; before a row of another
      * group value than the row before, a section of that group's header (515) shows its data
      * fields with the row's values. The sections go, one below the other, into a result of the
-     * component (33) where its first row was.
+     * component (33) where its first line (a row or a header) was.
      */
     void layout(Run r, Sheet s)
     {
@@ -848,11 +848,13 @@ abstract class DesignBrowse extends DesignEdits
         // drew as lines of their own give way to the header sections made here
         java.util.TreeMap lines = new java.util.TreeMap();
         Vector children = page.getChildren();
+        int first = Integer.MAX_VALUE;
         for(int i = 0; i < children.size(); i++)
         {
             JRObjectResult o = (JRObjectResult)children.elementAt(i);
             if(o instanceof DSDBField && component((JetRptObject)o.getTemplate()) == comp)
             {
+                first = Math.min(first, ((DSDBField)o).getY());
                 boolean detail = false;
                 for(Object t = o.getTemplate(); !detail && t instanceof JetObject; t = ((JetObject)t).getParent())
                     detail = t instanceof JetRptDetailPanel;
@@ -869,7 +871,7 @@ abstract class DesignBrowse extends DesignEdits
         }
         if(lines.isEmpty())
             return;
-        int y0 = ((Integer)lines.firstKey()).intValue(), x0 = DesignService.at(comp, "X"), y = 0, width = 0;
+        int y0 = first, x0 = DesignService.at(comp, "X"), y = 0, width = 0;
         Rows rows = new Rows(comp);
         Object[] before = null;
         for(java.util.Iterator it = lines.values().iterator(); it.hasNext();)

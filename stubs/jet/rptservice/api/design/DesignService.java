@@ -22,6 +22,7 @@ import jet.connect.DbDecimal;
 import jet.connect.DbInteger;
 import jet.connect.DbValue;
 import jet.controls.JetBoolean;
+import jet.controls.JetColor;
 import jet.controls.JetNumber;
 import jet.controls.JetObject;
 import jet.controls.JetProperty;
@@ -40,14 +41,17 @@ import jet.dataengine.api.query.JQuery;
 import jet.dataengine.api.query.JRawDataQuery;
 import jet.datastream.Communicator;
 import jet.datastream.DSChartPlatform;
+import jet.datastream.DSCrossTab;
 import jet.datastream.DSDBField;
 import jet.datastream.DSField;
 import jet.datastream.DSPage;
 import jet.datastream.DSPicture;
+import jet.datastream.DSTOC;
 import jet.datastream.DSTabular;
 import jet.datastream.DSTabularCell;
 import jet.datastream.JRObjectResult;
 import jet.datastream.JRVisiableResult;
+import jet.datastream.TOCNode;
 import jet.datastream.render.RenderText;
 import jet.jetc.ReportLoader;
 import jet.report.JetRptCTAggField;
@@ -589,7 +593,10 @@ public class DesignService extends DesignStates
      * group whose value changes there (the values of the data fields of its header band). A page
      * holds ROWS_PER_PAGE of these lines (fewer where a rotated table's records must fit across
      * it), a LINE apart for bands of the default height, further for higher ones; the sheet's
-     * tabulars (each cell where its grid puts it) and pictures are on its first page.
+     * tabulars (each cell where its grid puts it) and pictures are on its first page. The pages'
+     * table of contents holds, under the report, a node of each group value where it starts (the
+     * page and place of its header, else of its first row), in the node of the value of the group
+     * it is in.
      */
     static void render(Run r, Sheet s)
     {
@@ -624,8 +631,9 @@ public class DesignService extends DesignStates
                 return 0;
             }
         });
-        // the lines: each {row, the header band of a group changing there, else null}
-        Vector lines = new Vector();
+        // the lines: each {row, the header band of a group changing there, else null, the groups
+        // whose new value starts there: at their header, else at their first row}
+        Vector lines = new Vector(), changed = new Vector();
         for(int i = 0; !fields.isEmpty() && i < rows.size(); i++)
         {
             Object[] row = (Object[])rows.elementAt(i), last = i == 0 ? null : (Object[])rows.elementAt(i - 1);
@@ -636,18 +644,27 @@ public class DesignService extends DesignStates
                     continue;
                 // a changed group: its header, and those of the groups inside it
                 last = null;
+                changed.addElement(Integer.valueOf(g));
                 Object band = first((JetObject)groups.elementAt(g), JetRptGroupHeaderPanel.class);
                 if(band == null)
                     band = first((JetObject)groups.elementAt(g), JetRptTableGroupHeader.class);
                 if(band != null)
-                    lines.addElement(new Object[] {row, band});
+                {
+                    lines.addElement(new Object[] {row, band, changed});
+                    changed = new Vector();
+                }
             }
-            lines.addElement(new Object[] {row, null});
+            lines.addElement(new Object[] {row, null, changed});
+            changed = new Vector();
         }
         int pitch = pitch(s), room = room(fields, panels);
         s.cells = new Hashtable();
         JCommunicator com = new JCommunicator(s.report.getInstName());
         com.setParameters(r.parameters);
+        // the table of contents: the report, and under it each group value where it starts
+        TOCNode toc = new TOCNode(null, s.report.getInstName(), s.report.getInstName(), "", 262177, 1, 0, 0);
+        TOCNode[] open = new TOCNode[groups.size()];
+        com.setDSTOC(new DSTOC(toc));
         int pages = Math.max(1, (lines.size() + room - 1) / room);
         for(int p = 0; p < pages; p++)
         {
@@ -697,6 +714,21 @@ public class DesignService extends DesignStates
             {
                 Object[] row = (Object[])((Object[])lines.elementAt(i))[0];
                 JetObject band = (JetObject)((Object[])lines.elementAt(i))[1];
+                Vector starts = (Vector)((Object[])lines.elementAt(i))[2];
+                for(int k = 0; k < starts.size(); k++)
+                {
+                    int g = ((Integer)starts.elementAt(k)).intValue();
+                    JetRptObject group = (JetRptObject)groups.elementAt(g);
+                    Object v = row[column(s, group(group))];
+                    open[g] = new TOCNode(group(group), v == null ? "" : v.toString(), v == null ? "" : v.toString(), "", 515, p + 1,
+                        at(band == null ? group : band, "X"), y);
+                    // in the node of the innermost group it is in
+                    TOCNode in = toc;
+                    for(Object a = group.getParent(); in == toc && a instanceof JetObject; a = ((JetObject)a).getParent())
+                        if(groups.indexOf(a) >= 0 && open[groups.indexOf(a)] != null)
+                            in = open[groups.indexOf(a)];
+                    in.add(open[g]);
+                }
                 DbValue[] values = new DbValue[row.length];
                 for(int c = 0; c < row.length; c++)
                     values[c] = dbValue(row[c], s.sqlTypes[c]);
@@ -862,6 +894,24 @@ public class DesignService extends DesignStates
         }
     }
 
+    /** A crosstab of no dimensions and measures on a page: where it lies and as large as it is, with no cells. */
+    static class Blank extends DSCrossTab
+    {
+        Blank(JetRptCTCrossTab ct)
+        {
+            gridInfos = new Vector();
+            setTemplate(ct);
+            setObjectType(34);
+            setBounds(at(ct, "X"), at(ct, "Y"), unit(ct, "Width", 0), unit(ct, "Height", 0));
+            properties(this, ct);
+            // drawn without a border unless the crosstab has one
+            if(getPropertyByName("Hasborder") == null)
+                setProperty("Hasborder", new JetBoolean(null, "Hasborder", false));
+            if(getPropertyByName("BorderColor") == null)
+                setProperty("BorderColor", new JetColor(null, "BorderColor"));
+        }
+    }
+
     /** A picture where it lies, as large as it is. */
     static DSPicture picture(JetRptObject picture)
     {
@@ -906,7 +956,8 @@ public class DesignService extends DesignStates
      * over the rows of both groups; each cell's conditions (see drill) go into the sheet's cells.
      * A crosstab drilled to the detail of a cell (a condition of the sheet names it) shows the
      * rows instead, ROWS_PER_PAGE a page: on a line each, its header fields' values in the order of
-     * its axes and depths, then those of each summary's field. Gives the bottom of the crosstab on
+     * its axes and depths, then those of each summary's field. A crosstab of no dimensions and
+     * measures is an empty result of it on the first page (see Blank). Gives the bottom of the crosstab on
      * the page (0 when it has no line there) and the number of pages its lines take.
      */
     static int[] crosstab(Sheet s, JetRptCTCrossTab ct, Vector rows, int p, DSPage page, StringBuffer text)
@@ -932,6 +983,15 @@ public class DesignService extends DesignStates
                 width = unit(f, "Width", width);
                 height = unit(f, "Height", height);
             }
+        if(headers[0].isEmpty() && headers[1].isEmpty() && sums == 0)
+        {
+            // a blank crosstab: an empty result of it on the first page, where it lies
+            if(p > 0)
+                return new int[] {0, 1};
+            DSCrossTab blank = new Blank(ct);
+            page.add(blank);
+            return new int[] {blank.getY() + blank.getHeight(), 1};
+        }
         // per axis (0 rows, 1 columns): its lines, and where the header of each depth lies across it
         Vector[] lines = {new Vector(), new Vector()};
         int[][] offsets = new int[2][], cols = new int[2][];

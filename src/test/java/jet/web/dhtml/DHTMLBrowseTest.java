@@ -63,6 +63,26 @@ public class DHTMLBrowseTest
     }
 
     @Test
+    public void tocEntryOfAGroupValueGoesToThePageOfItsHeader() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = c.get(DHTMLViewerTest.submit(DHTMLViewerTest.open(c, "/dhtml/orders.cls"), "Group records", "groupname", "REGION")).body;
+        // the rows of WEST, the last region, start on page 2
+        page = c.get(toc(page, "WEST")).body;
+        assertTrue(page, page.contains("Page 2 of 2"));
+        assertEquals("WEST", DHTMLViewerTest.column(page, "REGION").get(2));
+        assertTrue(c.get(toc(page, "EAST")).body.contains("Page 1 of 2"));
+    }
+
+    /** The link of the table of contents' entry of a value. */
+    static String toc(String page, String value)
+    {
+        Matcher m = Pattern.compile("<a href=\"([^\"]*op=" + DHTMLConstant.TOC_ACTION + "&[^\"]*)\">" + value + "</a>").matcher(page);
+        assertTrue(page, m.find());
+        return m.group(1);
+    }
+
+    @Test
     public void topThreeKeepsTheRowsOfTheThreeLargestValues() throws Exception
     {
         DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();

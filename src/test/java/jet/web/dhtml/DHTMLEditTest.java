@@ -51,4 +51,16 @@ public class DHTMLEditTest
         String refused = c.get(DHTMLViewerTest.submit(inserted, "Insert dimension", "dimname", "", "depth", "")).body;
         assertTrue(refused, refused.contains("No dimension to insert into CTCrossTab1."));
     }
+
+    @Test
+    public void crossTabInsertedBlankTakesARowDimensionAndAMeasure() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = c.get(DHTMLViewerTest.submit(DHTMLViewerTest.open(c, "/dhtml/orders.cls"), "Insert", "comp", "crosstab", "x", "300", "y", "0", "w", "200",
+            "h", "100")).body;
+        page = c.get(DHTMLViewerTest.submit(page, "Insert dimension", "dimname", "REGION", "ifrow", "true", "depth", "")).body;
+        page = c.get(DHTMLViewerTest.submit(page, "Insert measure", "meaname", "AMOUNT", "index", "")).body;
+        assertEquals(Arrays.asList("EAST", "NORTH", "SOUTH", "WEST"), DHTMLViewerTest.column(page, "CTHdDBField1"));
+        assertEquals(Arrays.asList("910", "720", "780", "840"), DHTMLViewerTest.column(page, "CTAggField2"));
+    }
 }
