@@ -183,7 +183,7 @@ public class ExpressionFactoryCreator
 
 	/** An operator of a condition or a logic join, by its code. */
 	static class Operator implements ISingleConditionOperator, ITripleConditionOperator,
-		IBinaryConditionOperator, IBinaryLogicOperator
+		IBinaryConditionOperator, IBinaryLogicOperator, java.io.Serializable
 	{
 		final int code;
 
