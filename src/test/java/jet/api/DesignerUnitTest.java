@@ -60,4 +60,21 @@ public class DesignerUnitTest
 		String page = engine.getCommunicator("customers").getPageText(1);
 		assertTrue(page, page.endsWith("\nAnn\nBob\n"));
 	}
+
+	/** Two banded objects inserted without header and footer each answer a handle of their own, under which their detail's field is found. */
+	@Test
+	public void bandedObjectsWithoutHeaderAndFooterHaveHandlesOfTheirOwn() throws Exception
+	{
+		Designer d = CatalogAPITest.designer(tmp.getRoot(), "bare.cat");
+		String body = DesignerTest.sheetBody(d, "bare");
+		String[] banded = {d.insertBandedObject(body, false, false, false), d.insertBandedObject(body, false, false, false)};
+		assertNotEquals(banded[0], banded[1]);
+		for (int i = 0; i < 2; i++)
+		{
+			assertFalse(banded[i], banded[i].endsWith(".null"));
+			String detail = d.getHandles(banded[i], Designer.DETAIL, -1)[0];
+			assertEquals(detail + ".f" + i, d.insert(detail, Designer.DBFIELD, "f" + i, "NAME"));
+			assertArrayEquals(new String[] {detail + ".f" + i}, d.getHandles(banded[i], Designer.DBFIELD, -1));
+		}
+	}
 }
