@@ -3,7 +3,6 @@ package jet.rptservice.api.design;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Properties;
 import java.util.Vector;
 
 import jet.bean.ReportInfo;
@@ -23,11 +22,11 @@ import jet.universe.JetUUniverse;
  * the set's state (a copy of its report set, and the conditions and order of each sheet that has
  * run) is kept for undo; undo and redo bring a set back to the state before, or after. A sheet's
  * sort is kept in its report's record sort as well, so a set saved opens with it. The
- * parameters of a report are those of the catalog data source its sheet reads; a run takes the
- * value given for each ("param_properties") or else its default, and a parameter that names a
- * column of the rows (as a field of the report names one) keeps the rows with its value (an
- * empty value keeps all). A run that lacks a value without a default waits, as a scene, until it
- * is resumed with the values.
+ * parameters of a report are those of the catalog data source its sheet reads; when a set opens,
+ * each of its sheets takes its kept sort and the run's parameters: the value given for each
+ * ("param_properties") or else its default, and a parameter that names a column of the rows (as
+ * a field of the report names one) keeps the rows with its value (no value, or an empty one,
+ * keeps all).
  */
 abstract class DesignStates extends DesignBrowse
 {
@@ -46,35 +45,13 @@ abstract class DesignStates extends DesignBrowse
 
     /** By set id, {undo states, redo states}, the latest last. */
     Hashtable states = new Hashtable();
-    /** The runs that wait for parameter values, by scene id: their set ids. */
-    Hashtable scenes = new Hashtable();
-    private static int lastScene = 0;
 
-    /** The question of a run that waits for parameter values (type 1) as a scene. */
-    static class Question extends jet.rptservice.api.exception.JRInteractionException
-    {
-        private String message;
-
-        Question(String sceneId, String message)
-        {
-            this.type = 1;
-            this.sceneId = sceneId;
-            this.message = message;
-        }
-
-        public String getMessage()
-        {
-            return message;
-        }
-    }
-
-    /** The undo and redo states of a set; those of sets closed since, and their scenes, are dropped. */
+    /** The undo and redo states of a set; those of sets closed since are dropped. */
     Vector[] steps(String rptSetId)
     {
         for(java.util.Iterator it = states.keySet().iterator(); it.hasNext();)
             if(!runs.containsKey(it.next()))
                 it.remove();
-        scenes.values().retainAll(runs.keySet());
         Vector[] s = (Vector[])states.get(rptSetId);
         if(s == null)
             states.put(rptSetId, s = new Vector[] {new Vector(), new Vector()});
@@ -273,47 +250,30 @@ abstract class DesignStates extends DesignBrowse
         }
     }
 
+    /**
+     * Each sheet of the set takes its kept sort and the run's parameters (see take); one other than
+     * the current that fails stays unopened, as DesignService.openReport leaves it.
+     */
     ReportRst opened(String rptSetId, Hashtable request) throws JRScheduleException
     {
         ReportRst question = super.opened(rptSetId, request);
         if(question != null)
             return question;
         DesignService.Run r = run(rptSetId);
-        if(r.parameters == null)
-            r.parameters = new Properties();
-        return ask(rptSetId, r);
-    }
-
-    /**
-     * Takes the run's parameters on its current sheet: the rows kept are those of the values; a
-     * parameter without a value or a default makes the run wait for the values (null when it does
-     * not wait).
-     */
-    ReportRst ask(String rptSetId, DesignService.Run r) throws JRScheduleException
-    {
-        String name = r.set.getCurReportId();
-        Vector params = parameters(r, r.set.getReport(name));
-        StringBuffer missing = new StringBuffer();
-        for(int i = 0; i < params.size(); i++)
-        {
-            JetUParameter p = (JetUParameter)params.elementAt(i);
-            if(r.parameters.getProperty(p.getResourceName()) == null && p.getParamDesc().value == null)
-                missing.append(missing.length() == 0 ? "" : ", ").append(p.getResourceName());
-        }
-        if(missing.length() == 0)
-        {
-            DesignService.Sheet s = sheet(rptSetId, name);
-            kept(s);
-            take(r, s);
-            return null;
-        }
-        String scene;
-        synchronized(DesignStates.class)
-        {
-            scene = String.valueOf(++lastScene);
-        }
-        scenes.put(scene, rptSetId);
-        return new ReportRst(rptSetId, name, 1, new Question(scene, "The report asks for the values of " + missing + "."));
+        String[] names = r.set.getAllReportsName();
+        for(int i = 0; i < names.length; i++)
+            try
+            {
+                DesignService.Sheet s = sheet(rptSetId, names[i]);
+                kept(s);
+                take(r, s);
+            }
+            catch(JRScheduleException e)
+            {
+                if(names[i].equals(r.set.getCurReportId()))
+                    throw e;
+            }
+        return null;
     }
 
     /** Keeps the rows of a sheet that the run's parameters select, and lays it out again. */
@@ -332,33 +292,12 @@ abstract class DesignStates extends DesignBrowse
         layout(r, s);
     }
 
-    /**
-     * Goes on with a run that waits for parameter values: its sheet runs with them (each a text by
-     * its parameter's name).
-     */
+    /** No run of this engine waits for parameter values or a join path: none goes on. */
     public ReportRst resumeRunReport(int sceneId, Hashtable values)
     {
-        String id = (String)scenes.remove(String.valueOf(sceneId));
-        if(id == null || !runs.containsKey(id))
-            return new ReportRst(id, null, 1, new JRScheduleException("No run waits as scene " + sceneId + "."));
-        DesignService.Run r = (DesignService.Run)runs.get(id);
-        for(Enumeration e = values == null ? null : values.keys(); e != null && e.hasMoreElements();)
-        {
-            Object key = e.nextElement();
-            r.parameters.setProperty(String.valueOf(key), String.valueOf(values.get(key)));
-        }
-        try
-        {
-            ReportRst question = ask(id, r);
-            return question != null ? question : new ReportRst(id, r.set.getCurReportId(), 0, null);
-        }
-        catch(JRScheduleException e)
-        {
-            return new ReportRst(id, r.set.getCurReportId(), 0, e);
-        }
+        return new ReportRst(null, null, 1, new JRScheduleException("No run waits as scene " + sceneId + "."));
     }
 
-    /** No run of this engine asks for a join path: a run waiting for parameter values asks again. */
     public ReportRst resumeRunReport(int sceneId, String joinPath)
     {
         return resumeRunReport(sceneId, (Hashtable)null);

@@ -60,7 +60,7 @@ public class DHTMLSheetTest
     /**
      * The catalog items.cat (the data source Shop, and ShopByKind with the parameter KIND) and the
      * report sets items.cls (sheets Items, More and Rest over Shop), saved.cls (Items) and kinds.cls
-     * (Kinds, over ShopByKind).
+     * (Kinds and Others, over ShopByKind).
      */
     static void deploy() throws Exception
     {
@@ -72,7 +72,7 @@ public class DHTMLSheetTest
         catalog.Save(dir.getPath(), "items.cat");
         ReportLoader.save(set("Shop", "Items", "More", "Rest"), "items", new File(dir, "items.cls").getPath());
         ReportLoader.save(set("Shop", "Items"), "saved", new File(dir, "saved.cls").getPath());
-        ReportLoader.save(set("ShopByKind", "Kinds"), "kinds", new File(dir, "kinds.cls").getPath());
+        ReportLoader.save(set("ShopByKind", "Kinds", "Others"), "kinds", new File(dir, "kinds.cls").getPath());
 
         Hashtable folder = new Hashtable();
         folder.put("jrs.node_name", "sheets");
@@ -169,5 +169,15 @@ public class DHTMLSheetTest
         assertEquals(Arrays.asList("12", "11", "10"), sorted.subList(0, 3));
         assertEquals(12, sorted.size());
         assertTrue(page, page.contains(">undo</a>") && page.contains(">redo</a>"));
+    }
+
+    @Test
+    public void setOpenedWithAParameterValueShowsOnlyItsRowsOnTheSecondSheet() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = c.get("/jrdhtml?jrs.report=" + DHTMLViewerTest.esc("/sheets/kinds.cls") + "&jrs.catalog="
+            + DHTMLViewerTest.esc("/sheets/items.cat") + "&jrs.param$KIND=BOLT").body;
+        page = c.get(DHTMLViewerTest.link(c.get(DHTMLViewerTest.link(page, "Others")).body, "the report")).body;
+        assertEquals(Arrays.asList("BOLT", "BOLT", "BOLT", "BOLT"), DHTMLViewerTest.column(page, "KIND"));
     }
 }
