@@ -1,4 +1,4 @@
-/* Stand-in for the maker's group of a report (not in this tree): a group of records of a report, its group field, order, top N and specified groups, holding its header, footer and details. */
+/* Stand-in for the maker's group of a report (not in this tree): a group of records of a report, its group field, order, top N and specified groups, whether its data is shown, holding its header, footer and details. */
 package jet.report;
 
 import jet.controls.JetBoolean;
@@ -28,6 +28,8 @@ public class JetRptGroupPanel extends JetRptBreakContainer
     public JetVector specOperators = new JetVector(this, "SpecOperators");
     public JetVector specOprands = new JetVector(this, "SpecOprands");
     public JetVector specOpNum = new JetVector(this, "SpecOpNum");
+    /** Whether the group's data (its rows under its header) is shown: the group is expanded. */
+    public JetBoolean isExpandData = new JetBoolean(this, "isExpandData", true);
     /** The business view column the group is made on; empty when it is made on a field. */
     public jet.controls.JetString blColumnName = new jet.controls.JetString(this, "BLColumnName");
     /** The block of the group the engine writes next, counted from 0. */

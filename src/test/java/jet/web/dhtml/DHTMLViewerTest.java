@@ -38,7 +38,9 @@ import jet.report.JetRptDBField;
 import jet.report.JetRptDataContainer;
 import jet.report.JetRptDataSource;
 import jet.report.JetRptDetailPanel;
+import jet.report.JetRptGroupHeaderPanel;
 import jet.report.JetRptGroupPanel;
+import jet.report.JetRptPagePanel;
 import jet.report.JetRptTextField;
 import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptReport;
@@ -138,6 +140,23 @@ public class DHTMLViewerTest
         report.dataSet.set("OrdersData");
         set.add(report);
         ReportLoader.save(set, "orders", new File(dir, "orders.cls").getPath());
+        // the same rows grouped by REGION, in logic-page mode, each group value under its header
+        group.groupBy.set("REGION");
+        JetRptGroupHeaderPanel header = new JetRptGroupHeaderPanel();
+        group.add(header);
+        JetRptDBField value = new JetRptDBField();
+        value.setInstName("Region");
+        value.columnName.set("REGION");
+        header.add(value);
+        report.pageMode.set("logic_page");
+        ReportLoader.save(set, "logic", new File(dir, "logic.cls").getPath());
+        // a page report: its group under the report's page
+        report.pageMode.set("physical_page");
+        banded.remove(group);
+        JetRptPagePanel page = new JetRptPagePanel();
+        report.add(page);
+        page.add(group);
+        ReportLoader.save(set, "grouped", new File(dir, "grouped.cls").getPath());
 
         Hashtable folder = new Hashtable();
         folder.put("jrs.node_name", "dhtml");
@@ -147,7 +166,7 @@ public class DHTMLViewerTest
         assertEquals(200, c.get("/jrserver?jrs.cmd=jrs.get_subnodes&jrs.path=%2F").code);
         Reply before = c.get("/jrserver/dhtml?jrs.cmd=jrs.test_before_deploycat");
         assertEquals(before.body, 200, before.code);
-        for (String name : new String[] { "orders.cat", "orders.cls" })
+        for (String name : new String[] { "orders.cat", "orders.cls", "logic.cls", "grouped.cls" })
         {
             Reply r = c.send("POST", "/jrserver/dhtml/" + name, "application/x-jreport-deploy-file",
                 Files.readAllBytes(new File(dir, name).toPath()));
@@ -419,6 +438,27 @@ public class DHTMLViewerTest
         assertTrue(r.body, r.body.startsWith("Orders by region\n"));
         assertTrue(r.body, r.body.contains("SOUTH\t30\n"));
         assertFalse(r.body, r.body.contains("EAST"));
+    }
+
+    @Test
+    public void pageReportGroupedByAFieldOpensWithItsRows() throws Exception
+    {
+        String page = open(new Client(), "/dhtml/grouped.cls");
+        assertTrue(page, page.contains("Open the detail"));
+        assertEquals(Arrays.asList("10", "50", "90"), column(page, "AMOUNT").subList(0, 3));
+    }
+
+    @Test
+    public void logicPageReportShowsItsRowsAndAGroupCollapsedHidesThem() throws Exception
+    {
+        Client c = new Client();
+        String page = open(c, "/dhtml/logic.cls");
+        assertEquals(Arrays.asList("10", "50", "90"), column(page, "AMOUNT").subList(0, 3));
+        // EAST, the first group, collapsed: its 7 rows hidden; expanded again: shown
+        page = c.get(link(page, "collapse")).body;
+        assertEquals(7, page.split("visibility: hidden;", -1).length - 1);
+        page = c.get(link(page, "expand")).body;
+        assertFalse(page, page.contains("visibility: hidden;"));
     }
 
     @Test
