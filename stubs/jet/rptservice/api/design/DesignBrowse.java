@@ -74,8 +74,9 @@ abstract class DesignBrowse extends DesignEdits
     }
 
     /**
-     * A drill step: the drill state after it, the conditions of the drills in effect, and the
-     * group it drilled with the condition it added (-1 and none for a step back).
+     * A drill step: the drill state after it (with the value each group drilled was drilled on to
+     * the column it shows now), the conditions of the drills in effect, and the group it drilled
+     * with the condition it added (-1 and none for a step back).
      */
     static class Step
     {
@@ -246,9 +247,12 @@ abstract class DesignBrowse extends DesignEdits
                     drilled.removeElementAt(indexOf(drilled, ((Step)steps.elementAt(j)).condition));
             String[] names = (String[])last.info.getGroupNames().clone();
             names[level] = step.info.getGroupNames()[level];
-            Hashtable values = new Hashtable();
+            // the value of each group drilled: the node's for this one (first: the viewer finds the group by it), the others' as they were
+            java.util.Map values = new java.util.LinkedHashMap(), others = new Hashtable(last.info.getActionValue());
             if(node != null)
                 values.put(Integer.valueOf(level), node);
+            others.remove(Integer.valueOf(level));
+            values.putAll(others);
             steps.addElement(new Step(new DrillPathInfo(DRILL_BACK, last.info.getGroupPanelNames(), names, names, values), drilled));
             move(s, last.drilled, drilled);
             return;
@@ -274,17 +278,17 @@ abstract class DesignBrowse extends DesignEdits
         Vector steps = steps(s, comp);
         Step last = (Step)steps.lastElement();
         int level = groups(comp).indexOf(source);
-        String column = ((JetRptField)field.getTemplate()).getColumnName(null);
+        int c = DesignService.shows(s, (JetRptField)field.getTemplate());
+        String column = c < 0 ? null : s.columns[c];
         String to = (String)params.get("drill_destination");
         String[] names = (String[])last.info.getGroupNames().clone();
-        int c = DesignService.column(s, column);
         if(level < 0 || to == null || c < 0 || !names[level].equalsIgnoreCase(column) || to.equalsIgnoreCase(column))
             return;
         names[level] = to;
         DbValueComparer value = new DbValueComparer();
         value.columnName = column;
         value.value = field.getValue();
-        Hashtable values = new Hashtable();
+        Hashtable values = new Hashtable(last.info.getActionValue());
         values.put(Integer.valueOf(level), value);
         Vector drilled = new Vector(last.drilled);
         Step step = new Step(new DrillPathInfo(action, last.info.getGroupPanelNames(), names, names, values), drilled);
@@ -784,15 +788,17 @@ abstract class DesignBrowse extends DesignEdits
 
     /**
      * Lays the rows of each component with groups of a sheet's pages out in sections. The pages
-     * are made again with the rows by the first such component's group values, then in the
-     * sheet's order; the lines of a component's detail fields, a row each, go into a detail
-     * section (519) with the row's record and its place in the group tree; before a row of another
-     * group value than the row before, a section of that group's header (515) shows its data
-     * fields with the row's values. The sections go, one below the other, into a result of the
-     * component (33) where its first line (a row or a header) was.
+     * are made again with the rows by the column each group shows now (see levels and
+     * DesignService.grouped), then in the sheet's order; the lines of a component's detail
+     * fields, a row each, go into a detail section (519) with the row's record and its place in
+     * the group tree; before a row of another group value than the row before, a section of that
+     * group's header (515) shows its data fields with the row's values (a field of the group's own
+     * column shows that of the column the group shows now). The sections go, one below the other,
+     * into a result of the component (33) where its first line (a row or a header) was.
      */
     void layout(Run r, Sheet s)
     {
+        s.shown.clear();
         super.layout(r, s);
         laidOut(r, s);
     }
@@ -806,25 +812,14 @@ abstract class DesignBrowse extends DesignEdits
                 grouped.addElement(comps.elementAt(c));
         if(grouped.isEmpty())
             return;
-        // the rows come by the group values of the first (in each group's order), then in the sheet's order
-        JetRptObject first = (JetRptObject)grouped.elementAt(0);
-        Vector groups = groups(first);
-        int[] levels = levels(s, first), sort = s.sortColumns;
-        boolean[] ascending = s.ascending;
-        int n = 0;
-        for(; n < levels.length && levels[n] >= 0; n++);
-        s.sortColumns = new int[n + sort.length];
-        s.ascending = new boolean[n + sort.length];
-        for(int i = 0; i < n; i++)
+        // the rows come by the columns the groups show now (in each group's order), then in the sheet's order
+        for(int c = 0; c < grouped.size(); c++)
         {
-            s.sortColumns[i] = levels[i];
-            s.ascending[i] = !"Descending".equalsIgnoreCase(((JetRptGroupPanel)groups.elementAt(i)).groupOrder.get());
+            JetRptObject comp = (JetRptObject)grouped.elementAt(c);
+            for(int k = 0; k < groups(comp).size(); k++)
+                s.shown.put(groups(comp).elementAt(k), Integer.valueOf(levels(s, comp)[k]));
         }
-        System.arraycopy(sort, 0, s.sortColumns, n, sort.length);
-        System.arraycopy(ascending, 0, s.ascending, n, sort.length);
         DesignService.render(r, s);
-        s.sortColumns = sort;
-        s.ascending = ascending;
         for(int c = 0; c < grouped.size(); c++)
         {
             JetRptObject comp = (JetRptObject)grouped.elementAt(c);
@@ -915,7 +910,7 @@ abstract class DesignBrowse extends DesignEdits
                     for(int i = 0; i < fields.size(); i++)
                     {
                         JetRptDBField t = (JetRptDBField)fields.elementAt(i);
-                        int col = DesignService.column(s, t.getColumnName(null));
+                        int col = DesignService.shows(s, t);
                         DSDBField f = new DSDBField();
                         DesignService.place(f, t, 257, DesignService.unit(t, "X", 0), 0);
                         Object v = col < 0 || record == null || record.getCell(s.columns[col]) == null ? null : record.getCell(s.columns[col]).getObject();

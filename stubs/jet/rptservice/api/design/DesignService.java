@@ -157,6 +157,8 @@ public class DesignService extends DesignStates
         JBusinessLogic view;
         /** The conditions of the rows of each crosstab cell on its pages (see crosstab), by the result field of the cell. */
         Hashtable cells = new Hashtable();
+        /** The column (Integer) each group of a component shows now, by the group: a drill may have taken it to another (see DesignBrowse.levels). */
+        Hashtable shown = new Hashtable();
     }
 
     /**
@@ -589,14 +591,14 @@ public class DesignService extends DesignStates
 
     /**
      * Makes the pages of a sheet again from its rows. The rows go in the order of the sheet's
-     * groups (by a column, outer ones first), then of its sort; above a row, the header of each
-     * group whose value changes there (the values of the data fields of its header band). A page
-     * holds ROWS_PER_PAGE of these lines (fewer where a rotated table's records must fit across
-     * it), a LINE apart for bands of the default height, further for higher ones; the sheet's
-     * tabulars (each cell where its grid puts it) and pictures are on its first page. The pages'
-     * table of contents holds, under the report, a node of each group value where it starts (the
-     * page and place of its header, else of its first row), in the node of the value of the group
-     * it is in.
+     * groups (by the column each groups by now, outer ones first), then of its sort; above a
+     * row, the header of each group whose value changes there (the values of the data fields of
+     * its header band). A page holds ROWS_PER_PAGE of these lines (fewer where a rotated table's
+     * records must fit across it), a LINE apart for bands of the default height, further for
+     * higher ones; the sheet's tabulars (each cell where its grid puts it) and pictures are on
+     * its first page. The pages' table of contents holds, under the report, a node of each group
+     * value where it starts (the page and place of its header, a group panel's on the page of
+     * its first row; else of its first row), in the node of the value of the group it is in.
      */
     static void render(Run r, Sheet s)
     {
@@ -623,7 +625,7 @@ public class DesignService extends DesignStates
                 for(int g = 0; g < groups.size(); g++)
                 {
                     JetRptObject group = (JetRptObject)groups.elementAt(g);
-                    int c = column(s, group(group)), d = compareValues(((Object[])a)[c], ((Object[])b)[c]);
+                    int c = grouped(s, group), d = compareValues(((Object[])a)[c], ((Object[])b)[c]);
                     JetProperty order = group.nameToProperty("GroupOrder");
                     if(d != 0)
                         return order != null && "Descending".equals(order.getObject()) ? -d : d;
@@ -639,7 +641,7 @@ public class DesignService extends DesignStates
             Object[] row = (Object[])rows.elementAt(i), last = i == 0 ? null : (Object[])rows.elementAt(i - 1);
             for(int g = 0; g < groups.size(); g++)
             {
-                int c = column(s, group((JetRptObject)groups.elementAt(g)));
+                int c = grouped(s, (JetRptObject)groups.elementAt(g));
                 if(last != null && compareValues(last[c], row[c]) == 0)
                     continue;
                 // a changed group: its header, and those of the groups inside it
@@ -719,8 +721,12 @@ public class DesignService extends DesignStates
                 {
                     int g = ((Integer)starts.elementAt(k)).intValue();
                     JetRptObject group = (JetRptObject)groups.elementAt(g);
-                    Object v = row[column(s, group(group))];
-                    open[g] = new TOCNode(group(group), v == null ? "" : v.toString(), v == null ? "" : v.toString(), "", 515, p + 1,
+                    Object v = row[grouped(s, group)];
+                    // a group panel's header is drawn above its first row (see DesignBrowse.lay): on that row's page
+                    int first = i;
+                    while(band instanceof JetRptGroupHeaderPanel && ((Object[])lines.elementAt(first))[1] != null)
+                        first++;
+                    open[g] = new TOCNode(group(group), v == null ? "" : v.toString(), v == null ? "" : v.toString(), "", 515, first / room + 1,
                         at(band == null ? group : band, "X"), y);
                     // in the node of the innermost group it is in
                     TOCNode in = toc;
@@ -769,6 +775,21 @@ public class DesignService extends DesignStates
     {
         JetProperty by = g.nameToProperty("GroupBy");
         return by == null || by.getObject() == null || by.getObject().toString().length() == 0 ? null : by.getObject().toString();
+    }
+
+    /** The column a group's rows are grouped by now: the one it shows (see Sheet.shown), else the one it is made on. */
+    static int grouped(Sheet s, JetRptObject g)
+    {
+        Integer c = (Integer)s.shown.get(g);
+        return c != null && c.intValue() >= 0 ? c.intValue() : column(s, group(g));
+    }
+
+    /** The column a data field shows: its own, or for a field of its group's column in a group's header, the column the group shows. */
+    static int shows(Sheet s, JetRptField f)
+    {
+        int c = column(s, f.getColumnName(null));
+        Object g = f.getParent() instanceof JetRptGroupHeaderPanel ? ((JetObject)f.getParent()).getParent() : null;
+        return g instanceof JetRptGroupPanel && c == column(s, group((JetRptObject)g)) ? grouped(s, (JetRptObject)g) : c;
     }
 
     /** The groups of the sheet made on one of its columns, outer ones first (none in a crosstab). */
@@ -1150,7 +1171,8 @@ public class DesignService extends DesignStates
 
     /**
      * A summary of its field's values (none null) in the rows: Sum, Count, Max, Min, Average,
-     * DistinctCount, StdDev or Variance (of a sample); null when there is no value.
+     * DistinctCount, StdDev or Variance (of a sample); with no function, the Count of a field that is
+     * no number, else the Sum; null when there is no value.
      */
     static Object aggregate(Sheet s, JetRptCTAggInfo info, Vector rows)
     {
@@ -1160,7 +1182,7 @@ public class DesignService extends DesignStates
             if(((Object[])rows.elementAt(i))[c] != null)
                 values.addElement(((Object[])rows.elementAt(i))[c]);
         String function = String.valueOf(info.aggFunc.get());
-        if(function.equals("Count"))
+        if(function.equals("Count") || info.aggFunc.get() == null && c >= 0 && !number(s.sqlTypes[c]))
             return Integer.valueOf(values.size());
         if(function.equals("DistinctCount"))
             return Integer.valueOf(new java.util.HashSet(values).size());
@@ -1320,7 +1342,14 @@ public class DesignService extends DesignStates
         }
         else if(action == ACTION_FILTER)
         {
-            s.conditions.removeAllElements();
+            // the filter takes the place of the one before; the conditions of go-to, drill and business filter stay
+            Object[] before = s.filter == null ? null : condition(s, s.filter);
+            for(int i = 0; before != null && i < s.conditions.size(); i++)
+                if(Arrays.deepEquals((Object[])s.conditions.elementAt(i), before))
+                {
+                    s.conditions.removeElementAt(i);
+                    before = null;
+                }
             IExpression filter = (IExpression)params.get("filter_expression");
             if(filter != null)
                 s.conditions.addElement(condition(s, filter));
@@ -1335,7 +1364,7 @@ public class DesignService extends DesignStates
             if(!(clicked instanceof DSDBField) || !(((DSDBField)clicked).getTemplate() instanceof JetRptField))
                 return new ReportRst(rptSetId, rptName, 0, new JRScheduleException("Nothing to drill on."));
             DSDBField field = (DSDBField)clicked;
-            int c = column(s, ((JetRptField)field.getTemplate()).getColumnName(null));
+            int c = shows(s, (JetRptField)field.getTemplate());
             if(c >= 0)
                 s.conditions.addElement(new Object[] {Integer.valueOf(c), Integer.valueOf(EQ), new Object[] {field.getText()}});
         }

@@ -74,6 +74,17 @@ public class DHTMLBrowseTest
         assertTrue(c.get(toc(page, "EAST")).body.contains("Page 1 of 2"));
     }
 
+    @Test
+    public void filterAfterAGoToKeepsOnlyTheRowsOfTheValueGoneToThatPassIt() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = c.get(DHTMLViewerTest.submit(DHTMLViewerTest.open(c, "/dhtml/orders.cls"), "Group records", "groupname", "REGION")).body;
+        // go to EAST, the first group value, then keep its amounts over 100
+        page = c.get(DHTMLViewerTest.link(page, "go to")).body;
+        page = c.get(DHTMLViewerTest.submit(page, "Filter", "col", "AMOUNT", "operate", "gt", "value", "100")).body;
+        assertEquals(Arrays.asList("130", "170", "210", "250"), DHTMLViewerTest.column(page, "AMOUNT"));
+    }
+
     /** The link of the table of contents' entry of a value. */
     static String toc(String page, String value)
     {
