@@ -132,15 +132,6 @@ abstract class DesignEdits
 
     abstract DesignService.Sheet sheet(String rptSetId, String rptName) throws JRScheduleException;
 
-    /**
-     * Called when DesignService has opened a report set (kept under its id) before it runs the
-     * sheet: an answer other than null is what the opening answers, and the sheet does not run.
-     */
-    ReportRst opened(String rptSetId, Hashtable request) throws JRScheduleException
-    {
-        return null;
-    }
-
     /** Lays a sheet's pages out again from its rows (the layers above add to it). */
     void layout(DesignService.Run r, DesignService.Sheet s)
     {

@@ -250,20 +250,7 @@ public class DesignService extends DesignStates
                     : r.set.getCurReportId();
             r.set.setCurReportId(sheetName);
             runs.put(id, r);
-            ReportRst question = opened(id, request);
-            if(question != null)
-                return question;
-            sheet(id, sheetName);
-            String[] names = r.set.getAllReportsName();
-            for(int i = 0; i < names.length; i++)
-                try
-                {
-                    sheet(id, names[i]);
-                }
-                catch(JRScheduleException e)
-                {
-                    // not open: asked for, it runs again and tells why it fails
-                }
+            opened(id);
             return new ReportRst(id, sheetName, 0, null);
         }
         catch(Exception e)

@@ -251,14 +251,12 @@ abstract class DesignStates extends DesignBrowse
     }
 
     /**
-     * Each sheet of the set takes its kept sort and the run's parameters (see take); one other than
-     * the current that fails stays unopened, as DesignService.openReport leaves it.
+     * Runs the sheets of a set DesignService has opened (kept under its id): each takes its kept
+     * sort and the run's parameters (see take); one other than the current that fails stays
+     * unopened until it is asked for.
      */
-    ReportRst opened(String rptSetId, Hashtable request) throws JRScheduleException
+    void opened(String rptSetId) throws JRScheduleException
     {
-        ReportRst question = super.opened(rptSetId, request);
-        if(question != null)
-            return question;
         DesignService.Run r = run(rptSetId);
         String[] names = r.set.getAllReportsName();
         for(int i = 0; i < names.length; i++)
@@ -273,7 +271,6 @@ abstract class DesignStates extends DesignBrowse
                 if(names[i].equals(r.set.getCurReportId()))
                     throw e;
             }
-        return null;
     }
 
     /** Keeps the rows of a sheet that the run's parameters select, and lays it out again. */
