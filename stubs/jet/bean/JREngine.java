@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -50,6 +51,7 @@ import jet.server.api.SecurityContext;
 import jet.server.api.ServerInfo;
 import jet.server.intf.engine.ConnectionInfoProvider;
 import jet.server.intf.security.ExSecurityData;
+import jet.server.schedule.jrtasks.JRTUtil;
 import jet.report.JetRptDataSource;
 import jet.dataengine.api.DataEngineFactory;
 import jet.universe.JetUConnection;
@@ -65,7 +67,8 @@ import jet.util.RuntimeInfo;
 /**
  * A report engine for one report (a report set file or a single report) and its catalog.
  * <p>
- * Settings are kept as given. loadReport reads the report file (setReportName) through
+ * Settings are kept as given; the values of a parameter file (setParamFile) join those of
+ * setParamValues. loadReport reads the report file (setReportName) through
  * ReportLoader; the catalog comes from setCatName, setUnvAndRpt or, for a self-contained report
  * set, the catalog bound into it. getCommunicator(sheet) renders a sheet: an outline of its
  * objects with their texts, the run parameters and the catalog, then the rows of its data as the
@@ -318,9 +321,27 @@ public class JREngine
         communicators.clear();
     }
 
+    /**
+     * Takes the values of the parameter file, as the server writes it (JRTUtil.createParamFile), as
+     * setParamValues does: the first value of each parameter. A missing file gives none.
+     */
     public void setParamFile(String paramFile)
     {
         this.paramFile = paramFile;
+        try {
+            Hashtable values = paramFile == null ? null : JRTUtil.getAnalysisParamValues(new File(paramFile));
+            if(values == null)
+                return;
+            for(Enumeration e = values.keys(); e.hasMoreElements();)
+            {
+                String name = (String)e.nextElement();
+                List v = (List)values.get(name);
+                if(!v.isEmpty())
+                    paramValues.setProperty(name, (String)v.get(0));
+            }
+        } catch(IOException e) {
+            fail(e);
+        }
     }
 
     /**

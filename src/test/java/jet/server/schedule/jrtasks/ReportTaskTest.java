@@ -82,13 +82,16 @@ public class ReportTaskTest
 			HttpUtil.initEnv(System.getProperties());
 		server = HttpUtil.getHttpRptServer();
 
-		// a catalog and a report over its table CUSTOMERS added to folder /pub as the deploy command adds them
+		// a catalog and a report over its table CUSTOMERS (its data source with the parameter REGION) added to
+		// folder /pub as the deploy command adds them
 		Connection db = DriverManager.getConnection("jdbc:hsqldb:mem:reporttask", "SA", "");
-		db.createStatement().execute("CREATE TABLE CUSTOMERS (NAME VARCHAR(20))");
-		db.createStatement().execute("INSERT INTO CUSTOMERS VALUES ('Ada Lovelace')");
+		db.createStatement().execute("CREATE TABLE CUSTOMERS (NAME VARCHAR(20), REGION VARCHAR(10))");
+		db.createStatement().execute("INSERT INTO CUSTOMERS VALUES ('Ada Lovelace', 'EAST')");
+		db.createStatement().execute("INSERT INTO CUSTOMERS VALUES ('Alan Turing', 'WEST')");
 		File dir = Files.createTempDirectory("pub").toFile();
 		JetUUniverse catalog = new JetUUniverse("sales");
 		catalog.addDatabase("Sales").addConnection(new JetUJDBCConnection("SA", "", "jdbc:hsqldb:mem:reporttask", null, null, 0, null));
+		catalog.getDatabase("Sales").addParameter("REGION", "String", null, "the region of the customers", null);
 		catalog.setFullFileName(new File(dir, "sales.cat"));
 		catalog.SaveNoParseFml();
 		JetRptReportSet set = new JetRptReportSet();
@@ -311,6 +314,22 @@ public class ReportTaskTest
 			File f = new File(server.exportResultToOneFormat("admin", rst.getPath(), p));
 			assertTrue(f.getPath(), awaitText(f).indexOf("Ada Lovelace") > 0);
 		}
+	}
+
+	@Test
+	public void aRunTakesTheParameterValueItIsGiven() throws Exception
+	{
+		Properties p = new Properties();
+		p.put("jrs.param$REGION", "EAST");
+		String result = server.runReport("admin", "/pub/sales.cat", "/pub/sales.cls", p);
+		File rst = new File(server.getResourceManager().getTempDir(), new File(result).getName());
+		p = new Properties();
+		p.put("jrs.text", "true");
+		String text = awaitText(new File(server.exportResult("admin", rst.getPath(), p).getTEXTFilename()));
+
+		assertTrue(text, text.indexOf("Parameter REGION = EAST") >= 0);
+		assertTrue(text, text.indexOf("Ada Lovelace") >= 0);
+		assertEquals(text, -1, text.indexOf("Alan Turing"));
 	}
 
 	@Test
