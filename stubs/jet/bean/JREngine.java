@@ -1393,8 +1393,8 @@ public class JREngine
 
     /**
      * HTML: the base is htmlFile less a ".html" or ".htm" ending; multiple files are one a page,
-     * &lt;base&gt;_1.html, &lt;base&gt;_2.html ..., else all pages go to &lt;base&gt;.html;
-     * getAllHtmlFile lists them.
+     * &lt;base&gt;_1.html, &lt;base&gt;_2.html ..., each linking to the others (see links), else all
+     * pages go to &lt;base&gt;.html; getAllHtmlFile lists them.
      */
     public boolean exportToHtml(String resultFile, String htmlFile, boolean chartApplet, boolean multiFiles, boolean b2,
                                 boolean b3, boolean b4, boolean b5, int i1, boolean b6, boolean b7, Object o,
@@ -1428,6 +1428,8 @@ public class JREngine
                                +xml(String.valueOf(c.getReportName()))+(multiFiles ? " - "+(i+1) : "")+"</title></head><body>");
                     for(int j = multiFiles ? i : 0; j < (multiFiles ? Math.min(i+1, pages.length) : pages.length); j++)
                         pw.println("<pre class=\"page\">"+xml(pages[j])+"</pre>");
+                    if(files.length > 1)
+                        pw.println(links(new File(base).getName(), i+1, files.length));
                     pw.println("</body></html>");
                     pw.flush();
                 } finally {
@@ -1441,6 +1443,20 @@ public class JREngine
             fail(e);
             return false;
         }
+    }
+
+    /**
+     * The links of page n of count, one a file named &lt;name&gt;_n.html, to the first, previous,
+     * next and last page files, by their names.
+     */
+    static String links(String name, int n, int count)
+    {
+        String s = "<p class=\"pages\">";
+        if(n > 1)
+            s += "<a href=\""+xml(name)+"_1.html\">First</a> <a href=\""+xml(name)+"_"+(n-1)+".html\">Previous</a> ";
+        if(n < count)
+            s += "<a href=\""+xml(name)+"_"+(n+1)+".html\">Next</a> <a href=\""+xml(name)+"_"+count+".html\">Last</a>";
+        return s+"</p>";
     }
 
     /**

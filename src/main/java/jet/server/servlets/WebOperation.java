@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -1035,7 +1036,7 @@ public class WebOperation extends OperationBase
 	append(resp, context.getWriter(resp), base, null, false, null);
 	}
 
-	// finds the file in the result's history directory whose name ends with the result type
+	// finds the first file by name in the result's history directory whose name ends with the result type
 	private String close(String realFileName,String rst_type)
 	{   
 		int count=0;
@@ -1047,6 +1048,7 @@ public class WebOperation extends OperationBase
 		int n=file.listFiles().length;    
 		File[]  dir=new File[n];    
 		File[] dirt=file.listFiles();   
+		Arrays.sort(dirt);
 		for(int i=0;i<n;i++)
 		{    	
 			dir[i]=dirt[i];    	

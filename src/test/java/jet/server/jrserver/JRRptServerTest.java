@@ -28,6 +28,7 @@ import org.junit.Test;
 
 import jet.api.CatalogAPI;
 import jet.api.Designer;
+import jet.api.GroupInfo;
 import jet.api.QueryFieldInfo;
 import jet.api.QueryJoinInfo;
 import jet.cs.CSUtil;
@@ -469,6 +470,63 @@ public class JRRptServerTest
         Reply result = b.get(src);
         assertEquals(200, result.code);
         assertTrue(result.body, result.body.contains("Report: Quarter"));
+    }
+
+    /** Each page file of a Run's HTML result links to the others: following only the links reaches every row, once. */
+    @Test
+    public void browserFollowsTheResultsPageLinksToEveryRow() throws Exception
+    {
+        String url = "jdbc:hsqldb:mem:jrrptserverpages";
+        try (Connection db = DriverManager.getConnection(url, "SA", ""); Statement st = db.createStatement())
+        {
+            st.execute("CREATE TABLE ITEMS (NAME VARCHAR(20), KIND VARCHAR(20))");
+            for (int i = 10; i < 70; i++)
+                st.execute("INSERT INTO ITEMS VALUES ('Item" + i + "', 'Kind" + i % 3 + "')");
+        }
+        File dir = Files.createTempDirectory("pages").toFile();
+        Designer d = ServerTestEnv.designerBehindCheck(new Designer(dir.getPath(), "pages.cat"));
+        CatalogAPI cat = d.getCatalogAPI();
+        assertNotNull(cat.insert(false, "SA", "", url, "org.hsqldb.jdbcDriver"));
+        assertNotNull(cat.insert(null, "PUBLIC", "ITEMS", 2));
+        QueryFieldInfo fields = new QueryFieldInfo();
+        fields.add("ITEMS");
+        assertNotNull(cat.insert("ItemList", fields, null, null, null));
+        assertTrue(cat.save());
+        String report = d.create("items", "Data Source 1", "ItemList");
+        assertNotNull(d.insert(d.getHandles(report, Designer.PAGE)[0], "byKind", new GroupInfo("KIND", 0)));
+        assertNotNull(d.insert(d.getHandles(report, Designer.DETAIL, -1)[0], Designer.DBFIELD, "fName", "NAME"));
+        assertTrue(d.close(report));
+        Hashtable folder = new Hashtable();
+        folder.put("jrs.node_name", "pages");
+        HttpUtil.getHttpRptServer().getResourceManager().addFolder(USER, "/", folder);
+        Client c = admin();
+        assertEquals(200, c.get("/jrserver/pages?jrs.cmd=jrs.test_before_deploycat").code);
+        for (String name : new String[] { "pages.cat", "items.cls" })
+            assertEquals("rc=1", c.send("POST", "/jrserver/pages/" + name, "application/x-jreport-deploy-file",
+                Files.readAllBytes(new File(dir, name).toPath())).body.trim());
+        assertEquals(200, c.get("/jrserver/pages?jrs.cmd=jrs.after_deployfiles").code);
+
+        Browser b = browser();
+        Reply page = b.get("/jrserver?jrs.cmd=jrs.run_vw&jrs.catalog=" + esc("/pages/pages.cat") + "&jrs.report="
+            + esc("/pages/items.cls"));
+        Vector pages = new Vector();
+        pages.add(between(page.body, "src=\"", "\""));
+        String rows = "";
+        for (int i = 0; i < pages.size(); i++)
+        {
+            Reply r = b.get((String) pages.get(i));
+            assertEquals(200, r.code);
+            rows += r.body;
+            String[] links = r.body.split("<a href=\"");
+            for (int j = 1; j < links.length; j++)
+            {
+                String to = new URL(r.connection.getURL(), links[j].substring(0, links[j].indexOf('"'))).getFile();
+                if (!pages.contains(to))
+                    pages.add(to);
+            }
+        }
+        for (int i = 10; i < 70; i++)
+            assertEquals(pages + rows, 2, rows.split("Item" + i).length);
     }
 
     /** A result published to a version shows in the report's history and comes through /servlet/sendfile. */
