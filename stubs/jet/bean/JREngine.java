@@ -1,4 +1,4 @@
-/* Stand-in for the maker's report engine bean (not in this tree): keeps the run settings, loads the report and catalog, renders a report and its data rows as text pages and exports result files to text, HTML, PDF, PostScript, RTF, XML and spreadsheet files. */
+/* Stand-in for the maker's report engine bean (not in this tree): keeps the run settings (the parameter values given, or read from the parameter file the server writes), loads the report and catalog, renders a report and its data rows as text pages and exports result files to text, HTML (one file a page, each linking to the first, previous, next and last), PDF, PostScript, RTF, XML and spreadsheet files. */
 package jet.bean;
 
 import java.io.File;
