@@ -1,4 +1,4 @@
-/* Stand-in for the maker's report engine bean (not in this tree): keeps the run settings (the parameter values given, or read from the parameter file the server writes), loads the report and catalog, renders a report and its data rows as text pages and exports result files to text, HTML (one file a page, each linking to the first, previous, next and last), PDF, PostScript, RTF, XML and spreadsheet files. */
+/* Stand-in for the maker's report engine bean (not in this tree): keeps the run settings (the parameter values given, or read from the parameter file the server writes; the raw data queries it hands out run with them), loads the report and catalog, renders a report and its data rows as text pages and exports result files to text, HTML (one file a page, each linking to the first, previous, next and last), PDF, PostScript, RTF, XML and spreadsheet files. */
 package jet.bean;
 
 import java.io.File;
@@ -703,9 +703,10 @@ public class JREngine
     }
 
     /**
-     * The raw data query of a data set: the catalog query its data source names. A data set of a
-     * report set holds its data source as a child; a single report's data source serves any name.
-     * null when the report has no such data source or no catalog.
+     * The raw data query of a data set: the catalog query its data source names, run with the
+     * parameter values kept. A data set of a report set holds its data source as a child; a single
+     * report's data source serves any name. null when the report has no such data source or no
+     * catalog.
      */
     public RawDataQueryCreator getRawDataQueryCreator(String dataSetName)
     {
@@ -732,7 +733,7 @@ public class JREngine
         JetUUniverse u = getCurUniverse();
         if(ds == null || u == null)
             return null;
-        return DataEngineFactory.createRawDataQueryCreator(u, ds.sourceName.get(), ds.uQueryName.get());
+        return DataEngineFactory.createRawDataQueryCreator(u, ds.sourceName.get(), ds.uQueryName.get(), paramValues);
     }
 
     /**

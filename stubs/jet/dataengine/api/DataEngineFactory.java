@@ -1,13 +1,17 @@
-/* Stand-in for the maker's data engine factory (not in this tree): makes a data engine that runs a catalog query's own SQL (a name that is no query of the catalog: a select of the table or view of that name) over the data source's JDBC connection. */
+/* Stand-in for the maker's data engine factory (not in this tree): makes a data engine that runs a catalog query's own SQL (a name that is no query of the catalog: a select of the table or view of that name) over the data source's JDBC connection, each "@name" in it that names a parameter of the data source bound as an SQL parameter to the value the query is given (setParameterValues), else to the parameter's default. */
 package jet.dataengine.api;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Properties;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.sql.rowset.CachedRowSet;
 import javax.sql.rowset.RowSetProvider;
@@ -24,13 +28,19 @@ import jet.dataengine.api.query.ParameterValueList;
 import jet.dataengine.api.query.RawDataQueryOption;
 import jet.dataengine.api.query.SpecialFields;
 import jet.formula.JavaFormula;
+import jet.formula.ParamDesc;
 import jet.rptservice.api.RawDataQueryCreator;
 import jet.universe.JetUJDBCConnection;
+import jet.universe.JetUParameter;
 import jet.universe.JetUQuery;
 import jet.universe.JetUUniverse;
+import jet.universe.tools.UniverseTools;
 
 public class DataEngineFactory
 {
+	/** A quoted text of SQL, left as it is, or a name the SQL refers to with '@'. */
+	private static final Pattern REF = Pattern.compile("'(?:[^']|'')*'|@(\\w+)");
+
 	private DataEngineFactory()
 	{
 	}
@@ -47,6 +57,16 @@ public class DataEngineFactory
 	public static RawDataQueryCreator createRawDataQueryCreator(final JetUUniverse catalog,
 		final String dataSourceName, final String queryName)
 	{
+		return createRawDataQueryCreator(catalog, dataSourceName, queryName, null);
+	}
+
+	/**
+	 * The same, whose queries run with the run's parameter values (text by parameter name; null
+	 * for none).
+	 */
+	public static RawDataQueryCreator createRawDataQueryCreator(final JetUUniverse catalog,
+		final String dataSourceName, final String queryName, final Properties values)
+	{
 		return new RawDataQueryCreator() {
 			public JRawDataQuery createRawDataQuery(JDataEngine dataEngine, int queryId,
 				ISortExpression sortExp)
@@ -56,6 +76,14 @@ public class DataEngineFactory
 				q.setDataSourceName(dataSourceName);
 				q.setQueryName(queryName);
 				q.setSorter(sortExp);
+				ParameterValueList list = new ParameterValueList();
+				for (Enumeration e = values == null ? new Vector().elements() : values.keys(); e.hasMoreElements();) {
+					String name = (String) e.nextElement();
+					ParamDesc value = UniverseTools.getParamDesc(name, catalog, dataSourceName);
+					value.value = values.getProperty(name);
+					list.addParameterValue(value);
+				}
+				q.setParameterValues(list);
 				return q;
 			}
 		};
@@ -135,7 +163,11 @@ public class DataEngineFactory
 			this.specialFields = fields;
 		}
 
-		String sql()
+		/**
+		 * The SQL of the query, a '?' in place of each parameter of the data source it names with
+		 * '@'; those parameters (JetUParameter) go into params in their order.
+		 */
+		String sql(Vector params)
 		{
 			StringBuffer sb = new StringBuffer("SELECT ");
 			if (mappingNames == null || mappingNames.length == 0)
@@ -145,7 +177,7 @@ public class DataEngineFactory
 					sb.append(i == 0 ? "" : ", ").append(mappingNames[i]);
 			JetUQuery query = catalog == null ? null : catalog.GetQueryByResourceName(dataSourceName, queryName);
 			if (query != null && query.getSQLString() != null)
-				sb.append(" FROM (").append(query.getSQLString()).append(") Q");
+				sb.append(" FROM (").append(bind(query.getSQLString(), params)).append(") Q");
 			else
 				sb.append(" FROM ").append(queryName);
 			if (sorter != null && sorter.getSortInformationCollector() != null) {
@@ -155,6 +187,31 @@ public class DataEngineFactory
 						.append(keys[i].isAscending() ? " ASC" : " DESC");
 			}
 			return sb.toString();
+		}
+
+		private String bind(String sql, Vector params)
+		{
+			Vector all = catalog.getParameters(dataSourceName);
+			Matcher m = REF.matcher(sql);
+			StringBuffer sb = new StringBuffer();
+			while (m.find()) {
+				JetUParameter p = null;
+				for (int i = 0; m.group(1) != null && p == null && i < all.size(); i++)
+					if (((JetUParameter) all.elementAt(i)).getResourceName().equalsIgnoreCase(m.group(1)))
+						p = (JetUParameter) all.elementAt(i);
+				if (p != null)
+					params.addElement(p);
+				m.appendReplacement(sb, p == null ? Matcher.quoteReplacement(m.group()) : "?");
+			}
+			m.appendTail(sb);
+			return sb.toString();
+		}
+
+		/** The value of the parameter: the one the query is given, else the parameter's default. */
+		String value(JetUParameter p)
+		{
+			ParamDesc given = parameterValues == null ? null : parameterValues.getParameterValue(p.getResourceName());
+			return given != null ? given.value : p.getParamDesc().value;
 		}
 	}
 
@@ -222,10 +279,15 @@ public class DataEngineFactory
 				if (c.getJdbcDriver() != null && c.getJdbcDriver().length() > 0)
 					Class.forName(c.getJdbcDriver());
 				con = DriverManager.getConnection(c.getURL(), c.getUID(), c.getPSWD());
-				Statement st = con.createStatement();
+				Vector params = new Vector();
+				PreparedStatement st = con.prepareStatement(q.sql(params));
+				for (int i = 0; i < params.size(); i++) {
+					JetUParameter p = (JetUParameter) params.elementAt(i);
+					st.setObject(i + 1, q.value(p), p.getColDesc().getSqlType());
+				}
 				if (q.option != null && q.option.getMaxRecords() > 0)
 					st.setMaxRows(q.option.getMaxRecords());
-				ResultSet rs = st.executeQuery(q.sql());
+				ResultSet rs = st.executeQuery();
 				CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
 				rows.populate(rs);
 				rs.close();
@@ -234,7 +296,7 @@ public class DataEngineFactory
 			} catch (ClassNotFoundException e) {
 				throw new DSException(e.getMessage(), e);
 			} catch (SQLException e) {
-				throw new DSException(q.sql() + ": " + e.getMessage(), e);
+				throw new DSException(q.sql(new Vector()) + ": " + e.getMessage(), e);
 			} finally {
 				if (con != null)
 					try {

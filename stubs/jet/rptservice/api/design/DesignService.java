@@ -1,4 +1,4 @@
-/* Stand-in for the maker's design service (not in this tree): a plain report engine for the DHTML viewer; it opens a report and its catalog, reads the report's data through the data engine and lays each sheet out in pages of result objects (the report's labels, its crosstabs, charts, tabulars and pictures, then a line of data fields a row, under the headers of its groups), which sort, filter and drill actions and the actions of its layers (DesignEdits, DesignBrowse, DesignStates) make again; it exports a sheet's pages as HTML or text. */
+/* Stand-in for the maker's design service (not in this tree): a plain report engine for the DHTML viewer; it opens a report and its catalog, reads the report's data through the data engine (with the run's parameter values) and lays each sheet out in pages of result objects (the report's labels, its crosstabs, charts, tabulars and pictures, then a line of data fields a row, under the headers of its groups), which sort, filter and drill actions and the actions of its layers (DesignEdits, DesignBrowse, DesignStates) make again; it exports a sheet's pages as HTML or text. */
 package jet.rptservice.api.design;
 
 import java.io.File;
@@ -331,14 +331,14 @@ public class DesignService extends DesignStates
         return set == null ? null : new String[] {set.sourceName.get(), set.queryName.get()};
     }
 
-    /** Reads the rows of the sheet's data source: the catalog query it names. */
+    /** Reads the rows of the sheet's data source: the catalog query it names, with the run's parameter values. */
     static void load(Run r, Sheet s) throws Exception
     {
         String[] source = source(r, s);
         if(source == null || r.catalog == null)
             return;
         JDataEngine engine = DataEngineFactory.createDataEngine();
-        JRawDataQuery q = DataEngineFactory.createRawDataQueryCreator(r.catalog, source[0], source[1])
+        JRawDataQuery q = DataEngineFactory.createRawDataQueryCreator(r.catalog, source[0], source[1], r.parameters)
                 .createRawDataQuery(engine, 1, null);
         engine.prepareQuery(new JQuery[] {q});
         java.sql.ResultSet rs = engine.getResultSet(1);

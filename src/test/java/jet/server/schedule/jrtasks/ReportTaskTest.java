@@ -15,6 +15,8 @@ import java.util.Base64;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
 
@@ -35,6 +37,9 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import jet.api.CatalogAPI;
+import jet.api.Designer;
+import jet.api.QueryFieldInfo;
 import jet.controls.JetBoolean;
 import jet.cs.CSUtil;
 import jet.jetc.ReportLoader;
@@ -330,6 +335,56 @@ public class ReportTaskTest
 		assertTrue(text, text.indexOf("Parameter REGION = EAST") >= 0);
 		assertTrue(text, text.indexOf("Ada Lovelace") >= 0);
 		assertEquals(text, -1, text.indexOf("Alan Turing"));
+	}
+
+	/** A run over a catalog query whose condition names a parameter reads the rows of the run's value, else of the default. */
+	@Test
+	public void aRunReadsTheRowsOfItsQuerysParameterCondition() throws Exception
+	{
+		Connection db = DriverManager.getConnection("jdbc:hsqldb:mem:reporttask", "SA", "");
+		db.createStatement().execute("CREATE TABLE INVOICES (NO INTEGER, REGION VARCHAR(10))");
+		String[] regions = { "NORTH", "EAST", "SOUTH", "WEST" };
+		for (int i = 0; i < 36; i++)
+			db.createStatement().execute("INSERT INTO INVOICES VALUES (" + i + ", '" + regions[i % 4] + "')");
+		File dir = Files.createTempDirectory("invoices").toFile();
+		JetUUniverse catalog = new JetUUniverse("invoices");
+		catalog.addDatabase("Sales").addConnection(new JetUJDBCConnection("SA", "", "jdbc:hsqldb:mem:reporttask", null, null, 0, null));
+		catalog.getDatabase("Sales").addParameter("pRegion", "String", "NORTH", "the region of the invoices", null);
+		catalog.Save(dir.getPath(), "invoices.cat");
+		Designer d = ServerTestEnv.designerBehindCheck(new Designer(dir.getPath(), "invoices.cat"));
+		CatalogAPI api = d.getCatalogAPI();
+		api.insert(null, "PUBLIC", "INVOICES", 2);
+		api.insert("AllInvoices", new QueryFieldInfo("INVOICES"), null, null, null);
+		assertTrue(api.getError(), api.set("AllInvoices", "REGION", "=", "@pRegion", "AND"));
+		api.save();
+		String report = d.create("invoices", "Sales", "AllInvoices");
+		String detail = d.getHandles(report, Designer.DETAIL, -1)[0];
+		d.insert(detail, Designer.DBFIELD, "fRegion", "REGION");
+		d.insert(detail, Designer.DBFIELD, "fNo", "NO");
+		d.close(report);
+		for (String name : new String[] { "invoices.cat", "invoices.cls" }) {
+			Hashtable h = new Hashtable();
+			h.put("jrs.node_type", name.endsWith(".cat") ? "2" : "0");
+			h.put(name.endsWith(".cat") ? "jrs.catalog" : "jrs.report", new File(dir, name).getPath());
+			h.put("jrs.node_name", name);
+			server.getResourceManager().addResource("admin", "/pub", h);
+		}
+
+		for (String region : new String[] { "EAST", null }) {
+			Properties p = new Properties();
+			if (region != null)
+				p.put("jrs.param$pRegion", region);
+			String result = server.runReport("admin", "/pub/invoices.cat", "/pub/invoices.cls", p);
+			p = new Properties();
+			p.put("jrs.text", "true");
+			String text = awaitText(new File(server.exportResult("admin",
+				new File(server.getResourceManager().getTempDir(), new File(result).getName()).getPath(), p).getTEXTFilename()));
+			Matcher rows = Pattern.compile("(?m)^\\d+\\t([A-Z]+)$").matcher(text);
+			int n = 0;
+			for (; rows.find(); n++)
+				assertEquals(text, region == null ? "NORTH" : region, rows.group(1));
+			assertEquals(text, 9, n);
+		}
 	}
 
 	@Test
