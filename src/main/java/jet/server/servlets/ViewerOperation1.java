@@ -8,13 +8,11 @@ import java.util.Vector;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import jet.cs.CSUtil;
 import jet.server.api.ParamInfo;
 import jet.server.api.PathInfo;
 import jet.server.api.ReportInfo;
 import jet.server.api.ReportSheetInfo;
 import jet.server.api.ResourceManager;
-import jet.server.api.ResultVersionRecord;
 import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrserver.http.JRStringBufferPrintWriter;
@@ -272,18 +270,12 @@ public class ViewerOperation1 extends OperationBase
         HttpUtil.sendMessage(request, response, HttpServletResponse.SC_OK, "OK!");
     }
 
-    /** Sends the result file of version jrs.version of the result jrs.path. */
+    /** Sends the file of type jrs.result_type of version jrs.version_number of jrs.path (else the URL's path), as the history link finds it. */
     public void responseVerResult(HttpServletRequest request, HttpServletResponse response, Hashtable params) throws Exception
     {
-        int version = CSUtil.parseInt((String) params.get("jrs.version"), -1);
-        ResultVersionRecord record = resources().getResultVersion(I.getUser(request), path(params), version);
-        File file = record == null || record.getResultFile() == null ? null : new File(record.getResultFile());
-        if (file == null || !file.exists())
-        {
-            HttpUtil.sendMessage(request, response, HttpServletResponse.SC_NOT_FOUND, "The result version was not found!");
-            return;
-        }
-        I.getServletOperation().responseFile(request, response, file, params);
+        String p = path(params);
+        String file = WebOperation.versionFile(I.getUser(request), p == null ? HttpUtil.decodeEsc(I.getPathInfo(request)) : p, params);
+        I.getServletOperation().responseFile(request, response, new File(resources().getHistDir() + file), params);
     }
 
     /** Runs the report and sends its result. */

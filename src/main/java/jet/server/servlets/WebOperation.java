@@ -986,18 +986,13 @@ public class WebOperation extends OperationBase
 		append(resp, context.getWriter(resp), base, base, false, null);
 	}
 
-	// lets the client view a result version
-	public void responseViewOnClient(HttpServletRequest req,HttpServletResponse resp,Properties params)
-	throws Throwable{
-
-		String pathInfo=req.getPathInfo(); 
+	// the file of type jrs.result_type of the result version jrs.version_number of the path: its path in the history folder
+	static String versionFile(String user,String pathInfo,Hashtable params) throws Exception
+	{
 		String version_number=(String)params.get("jrs.version_number"); 
 		String rst_type=(String)params.get("jrs.result_type"); 
-		String user = context.getUser(req);
-		String savePath=null;  //the result file path
 		String realPathName=null;
-		int type_doc2swf=0;
-		boolean is_result=context.getHttpRptServer().getResourceManager().getPathInfo(user,req.getPathInfo()).isResult();
+		boolean is_result=HttpUtil.getHttpRptServer().getResourceManager().getPathInfo(user,pathInfo).isResult();
 		int version =-1;
 		try{
 		version=Integer.parseInt(version_number);
@@ -1014,11 +1009,16 @@ public class WebOperation extends OperationBase
 
 		 
 		 realPathName=resultVersionRecord.getRealPath();
-		String resDir=realPathName.substring(0,realPathName.lastIndexOf(File.separator));
-		savePath=null;
 		String re_nn=close(realPathName,rst_type);
 		
-		savePath=realPathName.substring(0,realPathName.lastIndexOf(File.separator)+1)+re_nn;
+		return realPathName.substring(0,realPathName.lastIndexOf(File.separator)+1)+re_nn;
+	}
+
+	// lets the client view a result version
+	public void responseViewOnClient(HttpServletRequest req,HttpServletResponse resp,Properties params)
+	throws Throwable{
+
+		String savePath=versionFile(context.getUser(req),req.getPathInfo(),params);  //the result file path
 
 	// turn backslashes into URL separators
 	StringBuffer buff = new StringBuffer(savePath);
@@ -1037,7 +1037,7 @@ public class WebOperation extends OperationBase
 	}
 
 	// finds the first file by name in the result's history directory whose name ends with the result type
-	private String close(String realFileName,String rst_type)
+	private static String close(String realFileName,String rst_type)
 	{   
 		int count=0;
 		String getName=null;   

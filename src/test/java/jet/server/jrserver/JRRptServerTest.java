@@ -529,11 +529,9 @@ public class JRRptServerTest
             assertEquals(pages + rows, 2, rows.split("Item" + i).length);
     }
 
-    /** A result published to a version shows in the report's history and comes through /servlet/sendfile. */
-    @Test
-    public void browserSeesAVersionInTheHistoryAndFetchesIt() throws Exception
+    /** Publishes /deploy/sales.cls as a version in HTML and PDF; answers the version's number. */
+    static int publish() throws Exception
     {
-        Browser b = browser();
         HttpRptServer server = HttpUtil.getHttpRptServer();
         Vector before = server.getResourceManager().getResultVersions(USER, "/deploy/sales.cls");
         Properties task = new Properties();
@@ -543,6 +541,7 @@ public class JRRptServerTest
         task.put("jrs.launch_type", "0");
         task.put("jrs.to_version", "true");
         task.put("jrs.to_version_html", "true");
+        task.put("jrs.to_version_pdf", "true");
         server.submitScheduledTask(USER, task);
         Vector versions = before;
         for (int i = 0; i < 100 && (versions == null || versions.size() == (before == null ? 0 : before.size())); i++)
@@ -550,7 +549,15 @@ public class JRRptServerTest
             Thread.sleep(100);
             versions = server.getResourceManager().getResultVersions(USER, "/deploy/sales.cls");
         }
-        int latest = ((ResultVersionRecord) versions.lastElement()).getVersionNumber();
+        return ((ResultVersionRecord) versions.lastElement()).getVersionNumber();
+    }
+
+    /** A result published to a version shows in the report's history and comes through /servlet/sendfile. */
+    @Test
+    public void browserSeesAVersionInTheHistoryAndFetchesIt() throws Exception
+    {
+        Browser b = browser();
+        int latest = publish();
 
         Reply history = b.get("/jrserver?jrs.cmd=jrs.view_history&jrs.path=" + esc("/deploy/sales.cls"));
         String link = between(history.body, "href=\"", "\"");
@@ -559,6 +566,29 @@ public class JRRptServerTest
         assertTrue(result.connection.getURL().getPath(), result.connection.getURL().getPath().startsWith("/servlet/sendfile/history/"));
         assertEquals(200, result.code);
         assertTrue(result.body, result.body.contains("Report: Quarter"));
+    }
+
+    /**
+     * The client's get_ver_rst, the path in the URL or in jrs.path, sends the version's file of the
+     * type asked for: the bytes the browser's form of the request reaches. A version that is not
+     * there is refused.
+     */
+    @Test
+    public void clientGetsTheFileOfAVersion() throws Exception
+    {
+        Browser b = browser();
+        publish();
+        String q = "?jrs.cmd=jrs.get_ver_rst&jrs.version_number=1&jrs.result_type=";
+        for (String type : new String[] { "html", "pdf" })
+        {
+            Reply r = admin().get("/jrserver/deploy/sales.cls" + q + type);
+            assertEquals(r.body, 200, r.code);
+            assertEquals(b.get("/jrserver/deploy/sales.cls" + q + type).body, r.body);
+        }
+        Reply pdf = admin().get("/jrserver" + q + "pdf&jrs.path=" + esc("/deploy/sales.cls"));
+        assertEquals(pdf.body, 200, pdf.code);
+        assertTrue(pdf.body, pdf.body.startsWith("%PDF"));
+        assertEquals(403, admin().get("/jrserver/deploy/sales.cls" + q.replace("=1&", "=9&") + "pdf").code);
     }
 
     /** The view servlet runs the report and redirects to its result, which it then sends. */
