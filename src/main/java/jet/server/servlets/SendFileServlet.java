@@ -679,7 +679,7 @@ public class SendFileServlet extends HttpServlet {
         }
 	}
 
-    private void removeTempResult(HttpServletRequest request,
+    void removeTempResult(HttpServletRequest request,
         HttpServletResponse response,
         Properties params,
         HttpRptServer httpRptServer) throws IOException {

@@ -16,7 +16,6 @@ import jet.server.api.ResourceManager;
 import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrserver.http.JRStringBufferPrintWriter;
-import jet.server.schedule.SchdTools;
 
 /**
  * The viewer commands of JRServlet about resource nodes, report information, temporary results
@@ -54,11 +53,14 @@ public class ViewerOperation1 extends OperationBase
             (String) params.get("jrs.report"));
     }
 
-    /** Writes each element of the list as name=element. */
+    /** Writes each element of the list as name=element, a PathInfo by its escaped path. */
     private static void list(JRStringBufferPrintWriter out, String name, Vector v)
     {
         for (int i = 0; v != null && i < v.size(); i++)
-            out.println(name + "=" + v.elementAt(i));
+        {
+            Object n = v.elementAt(i);
+            out.println(name + "=" + (n instanceof PathInfo ? HttpUtil.encodeEsc(((PathInfo) n).getPath()) : n));
+        }
     }
 
     /** The kind, name, description and latest version of the node. */
@@ -77,15 +79,15 @@ public class ViewerOperation1 extends OperationBase
         out.close();
     }
 
-    /** The users, roles and groups that the node's permissions refer to. */
+    /** The users, roles and groups that the session user may refer to. */
     public void returnNodeReferInfo(HttpServletRequest request, HttpServletResponse response, Hashtable params) throws Exception
     {
-        String p = path(params);
+        String user = I.getUser(request);
         ResourceManager rm = resources();
         JRStringBufferPrintWriter out = ok(response);
-        list(out, "jrs.refer_user", rm.getReferUsers(p));
-        list(out, "jrs.refer_role", rm.getReferRoles(p));
-        list(out, "jrs.refer_group", rm.getReferGroups(p));
+        list(out, "jrs.refer_user", rm.getReferUsers(user));
+        list(out, "jrs.refer_role", rm.getReferRoles(user));
+        list(out, "jrs.refer_group", rm.getReferGroups(user));
         out.close();
     }
 
@@ -121,11 +123,7 @@ public class ViewerOperation1 extends OperationBase
     {
         Vector nodes = resources().getSubnodes(I.getUser(request), path(params));
         JRStringBufferPrintWriter out = ok(response);
-        for (int i = 0; nodes != null && i < nodes.size(); i++)
-        {
-            Object n = nodes.elementAt(i);
-            out.println("jrs.node=" + (n instanceof PathInfo ? HttpUtil.encodeEsc(((PathInfo) n).getPath()) : n));
-        }
+        list(out, "jrs.node", nodes);
         out.close();
     }
 
@@ -225,10 +223,10 @@ public class ViewerOperation1 extends OperationBase
         out.close();
     }
 
-    /** The sheets of the result file jrs.path. */
+    /** The sheets of the temporary result jrs.file. */
     public void returnRptSheetsFromRst(HttpServletRequest request, HttpServletResponse response, Hashtable params) throws Exception
     {
-        Vector sheets = I.getHttpRptServer().getRstResultInfo(path(params)).getReportSheetInfos();
+        Vector sheets = I.getHttpRptServer().getRstResultInfo(I.getTempDir() + params.get("jrs.file")).getReportSheetInfos();
         JRStringBufferPrintWriter out = ok(response);
         sheets(out, sheets);
         out.close();
@@ -258,16 +256,10 @@ public class ViewerOperation1 extends OperationBase
         out.close();
     }
 
-    /** Removes the temporary result jrs.file of the user. */
-    public void responseRemoveTempResult(HttpServletRequest request, HttpServletResponse response, Hashtable params) throws Exception
+    /** Removes the temporary result jrs.file of the user as SendFileServlet does (in jrs.html_temp_dir ... if given). */
+    public void responseRemoveTempResult(HttpServletRequest request, HttpServletResponse response, Properties params) throws Exception
     {
-        String file = (String) params.get("jrs.file");
-        if (file != null)
-        {
-            I.getHttpRptServer().getTempResultOwnerManager().removeOwner(I.getUser(request), HttpUtil.getTempResultKey(file));
-            SchdTools.deleteFile(resources().getTempDir(), file);
-        }
-        HttpUtil.sendMessage(request, response, HttpServletResponse.SC_OK, "OK!");
+        new SendFileServlet().removeTempResult(request, response, params, I.getHttpRptServer());
     }
 
     /** Sends the file of type jrs.result_type of version jrs.version_number of jrs.path (else the URL's path), as the history link finds it. */
@@ -301,7 +293,7 @@ public class ViewerOperation1 extends OperationBase
     public void responseRunTask(HttpServletRequest request, HttpServletResponse response, Properties params) throws Exception
     {
         params.put("jrs.uid", I.getUser(request));
-        String id = I.getHttpRptServer().runTask((String) params.get("jrs.task_class"), params);
+        String id = I.getHttpRptServer().runTask(I.getUser(request), params);
         JRStringBufferPrintWriter out = ok(response);
         out.println("jrs.task_id=" + id);
         out.close();
@@ -316,7 +308,7 @@ public class ViewerOperation1 extends OperationBase
         out.close();
     }
 
-    /** Drops the parameter engine jrs.param_engine_id of the report. */
+    /** Drops the parameter engine jrs.engine_id of the report. */
     public void responseDeleteParamEngine(HttpServletRequest request, HttpServletResponse response) throws Exception
     {
         Hashtable params = new Hashtable();
@@ -327,7 +319,7 @@ public class ViewerOperation1 extends OperationBase
             if (v != null)
                 params.put(names[i], v);
         }
-        String id = request.getParameter("jrs.param_engine_id");
+        String id = request.getParameter("jrs.engine_id");
         if (id != null)
             reportInfo(request, params).removeParamEngineById(id);
         HttpUtil.sendMessage(request, response, HttpServletResponse.SC_OK, "OK!");

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -45,6 +46,7 @@ import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrserver.cfg.JRConfigService;
 import jet.server.jrserver.http.JRHttpUserSessionManager;
+import jet.server.schedule.jrtasks.JRTUtil;
 import jet.server.schedule.jrtasks.PublishRptTask;
 import jet.universe.JetUUniverse;
 
@@ -233,14 +235,27 @@ public class JRRptServerTest
     }
 
     /**
-     * Deploys /deploy/sales.cat and /deploy/sales.cls as a client does: prepare, post each file,
+     * Deploys the named files of dir into a new folder as a client does: prepare, post each file,
      * then add the posted files to the folder.
      */
+    static void deploy(String folder, File dir, String... names) throws Exception
+    {
+        Client c = admin();
+        Hashtable node = new Hashtable();
+        node.put("jrs.node_name", folder);
+        HttpUtil.getHttpRptServer().getResourceManager().addFolder(USER, "/", node);
+        assertEquals(200, c.get("/jrserver/" + folder + "?jrs.cmd=jrs.test_before_deploycat").code);
+        for (String name : names)
+            assertEquals("rc=1", c.send("POST", "/jrserver/" + folder + "/" + name, "application/x-jreport-deploy-file",
+                Files.readAllBytes(new File(dir, name).toPath())).body.trim());
+        assertEquals(200, c.get("/jrserver/" + folder + "?jrs.cmd=jrs.after_deployfiles").code);
+    }
+
+    /** Deploys /deploy/sales.cat and /deploy/sales.cls, once. */
     public static synchronized void deploy() throws Exception
     {
         if (deployed)
             return;
-        Client c = admin();
         File dir = Files.createTempDirectory("deploy").toFile();
         JetUUniverse catalog = new JetUUniverse("sales");
         catalog.setFullFileName(new File(dir, "sales.cat"));
@@ -248,21 +263,7 @@ public class JRRptServerTest
         JetRptReportSet set = new JetRptReportSet();
         set.add(new JetRptReport("Quarter"));
         ReportLoader.save(set, "sales", new File(dir, "sales.cls").getPath());
-
-        // the folder the files go to
-        Hashtable folder = new Hashtable();
-        folder.put("jrs.node_name", "deploy");
-        HttpUtil.getHttpRptServer().getResourceManager().addFolder(USER, "/", folder);
-
-        assertEquals(200, c.get("/jrserver/deploy?jrs.cmd=jrs.test_before_deploycat").code);
-        for (String name : new String[] { "sales.cat", "sales.cls" })
-        {
-            Reply r = c.send("POST", "/jrserver/deploy/" + name, "application/x-jreport-deploy-file",
-                Files.readAllBytes(new File(dir, name).toPath()));
-            assertEquals(200, r.code);
-            assertEquals("rc=1", r.body.trim());
-        }
-        assertEquals(200, c.get("/jrserver/deploy?jrs.cmd=jrs.after_deployfiles").code);
+        deploy("deploy", dir, "sales.cat", "sales.cls");
         deployed = true;
     }
 
@@ -278,7 +279,7 @@ public class JRRptServerTest
     {
         if (shopDeployed)
             return;
-        Client c = admin();
+        admin();
         String url = "jdbc:hsqldb:mem:jrrptservershop";
         Class.forName("org.hsqldb.jdbcDriver");
         try (Connection db = DriverManager.getConnection(url, "SA", ""); Statement st = db.createStatement())
@@ -307,15 +308,7 @@ public class JRRptServerTest
         assertNotNull(d.insert(detail, Designer.DBFIELD, "fName", "NAME"));
         assertNotNull(d.insert(detail, Designer.DBFIELD, "fAmount", "AMOUNT"));
         assertTrue(d.close(report));
-
-        Hashtable folder = new Hashtable();
-        folder.put("jrs.node_name", "shop");
-        HttpUtil.getHttpRptServer().getResourceManager().addFolder(USER, "/", folder);
-        assertEquals(200, c.get("/jrserver/shop?jrs.cmd=jrs.test_before_deploycat").code);
-        for (String name : new String[] { "shop.cat", "orders.cls" })
-            assertEquals("rc=1", c.send("POST", "/jrserver/shop/" + name, "application/x-jreport-deploy-file",
-                Files.readAllBytes(new File(dir, name).toPath())).body.trim());
-        assertEquals(200, c.get("/jrserver/shop?jrs.cmd=jrs.after_deployfiles").code);
+        deploy("shop", dir, "shop.cat", "orders.cls");
         shopDeployed = true;
     }
 
@@ -496,15 +489,7 @@ public class JRRptServerTest
         assertNotNull(d.insert(d.getHandles(report, Designer.PAGE)[0], "byKind", new GroupInfo("KIND", 0)));
         assertNotNull(d.insert(d.getHandles(report, Designer.DETAIL, -1)[0], Designer.DBFIELD, "fName", "NAME"));
         assertTrue(d.close(report));
-        Hashtable folder = new Hashtable();
-        folder.put("jrs.node_name", "pages");
-        HttpUtil.getHttpRptServer().getResourceManager().addFolder(USER, "/", folder);
-        Client c = admin();
-        assertEquals(200, c.get("/jrserver/pages?jrs.cmd=jrs.test_before_deploycat").code);
-        for (String name : new String[] { "pages.cat", "items.cls" })
-            assertEquals("rc=1", c.send("POST", "/jrserver/pages/" + name, "application/x-jreport-deploy-file",
-                Files.readAllBytes(new File(dir, name).toPath())).body.trim());
-        assertEquals(200, c.get("/jrserver/pages?jrs.cmd=jrs.after_deployfiles").code);
+        deploy("pages", dir, "pages.cat", "items.cls");
 
         Browser b = browser();
         Reply page = b.get("/jrserver?jrs.cmd=jrs.run_vw&jrs.catalog=" + esc("/pages/pages.cat") + "&jrs.report="
@@ -589,6 +574,63 @@ public class JRRptServerTest
         assertEquals(pdf.body, 200, pdf.code);
         assertTrue(pdf.body, pdf.body.startsWith("%PDF"));
         assertEquals(403, admin().get("/jrserver/deploy/sales.cls" + q.replace("=1&", "=9&") + "pdf").code);
+    }
+
+    /**
+     * The client's commands through ViewerHandler read their requests as the code they call names
+     * them: the refer lists of the session user, a folder's files by path, a task run for the user,
+     * the sheets of a temporary result by its name, the removal of an exported file in its folder
+     * and of a kept parameter engine by jrs.engine_id.
+     */
+    @Test
+    public void clientCommandsReadTheirRequestsAsTheServerNamesThem() throws Exception
+    {
+        File dir = Files.createTempDirectory("client").toFile();
+        JetUUniverse catalog = new JetUUniverse("loans");
+        catalog.addDatabase("Loans").addParameter("REGION", "String", null, "the region", null);
+        catalog.setFullFileName(new File(dir, "loans.cat"));
+        catalog.SaveNoParseFml();
+        JetRptReportSet set = new JetRptReportSet();
+        set.add(new JetRptReport("Loans"));
+        ReportLoader.save(set, "loans", new File(dir, "loans.cls").getPath());
+        deploy("client", dir, "loans.cat", "loans.cls");
+        Client c = admin();
+        HttpRptServer server = HttpUtil.getHttpRptServer();
+        String report = "&jrs.catalog=" + esc("/client/loans.cat") + "&jrs.report=" + esc("/client/loans.cls");
+
+        Reply refer = c.get("/jrserver?jrs.cmd=jrs.get_node_refer_info&jrs.path=" + esc("/client/loans.cls"));
+        assertTrue(refer.code + " " + refer.body, refer.code == 200 && refer.body.contains("jrs.refer_role="));
+        for (String cmd : new String[] { "get_subfiledirs", "get_folder_files" })
+            assertTrue(cmd, c.get("/jrserver?jrs.cmd=jrs." + cmd + "&jrs.path=%2Fclient").body.contains("jrs.file=/client/loans.cls"));
+
+        Reply task = c.get("/jrserver?jrs.cmd=jrs.run_task&jrs.task_class=" + PublishRptTask.class.getName() + report
+            + "&jrs.to_version=true&jrs.to_version_html=true");
+        assertTrue(task.body, task.body.startsWith("jrs.task_id="));
+        String versions = "";
+        for (int i = 0; i < 100 && !versions.startsWith("1"); i++)
+        {
+            Thread.sleep(100);
+            versions = c.get("/jrserver/client/loans.cls?jrs.cmd=jrs.get_rst_vers").body;
+        }
+        assertTrue(versions, versions.startsWith("1"));
+
+        String rst = new File(server.runReport(USER, "/client/loans.cat", "/client/loans.cls", new Properties())).getName();
+        Reply sheets = c.get("/jrserver?jrs.cmd=jrs.get_rpt_sheets_from_rst&jrs.file=" + rst);
+        assertTrue(sheets.body, sheets.body.contains("jrs.report_sheet=Loans"));
+
+        server.getTempResultOwnerManager().registerOwner(USER, HttpUtil.getTempResultKey(rst));
+        Reply export = c.get("/jrserver?jrs.cmd=jrs.exp_rst&jrs.temp_file=" + rst + "&jrs.html=c.html&jrs.html_temp_dir=cdir");
+        File html = new File(server.getResourceManager().getTempDir() + "cdir", "c_1.html");
+        assertTrue(export.body, html.exists());
+        c.get("/jrserver?jrs.cmd=jrs.remove_temp_result&jrs.file=c_1.html&jrs.html_temp_dir=cdir");
+        assertFalse(html.exists());
+
+        String id = server.getReportInfo(USER, "/client/loans.cat", "/client/loans.cls").getParamEngineId();
+        Field kept = JRTUtil.class.getDeclaredField("paramEngines");
+        kept.setAccessible(true);
+        assertTrue(id, ((Hashtable) kept.get(null)).containsKey(id));
+        c.get("/jrserver?jrs.cmd=jrs.remove_param_engine" + report + "&jrs.engine_id=" + id);
+        assertFalse(id, ((Hashtable) kept.get(null)).containsKey(id));
     }
 
     /** The view servlet runs the report and redirects to its result, which it then sends. */
