@@ -10,6 +10,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Hashtable;
@@ -344,8 +345,12 @@ public class ReportTaskTest
 		Connection db = DriverManager.getConnection("jdbc:hsqldb:mem:reporttask", "SA", "");
 		db.createStatement().execute("CREATE TABLE INVOICES (NO INTEGER, REGION VARCHAR(10))");
 		String[] regions = { "NORTH", "EAST", "SOUTH", "WEST" };
-		for (int i = 0; i < 36; i++)
-			db.createStatement().execute("INSERT INTO INVOICES VALUES (" + i + ", '" + regions[i % 4] + "')");
+		PreparedStatement insert = db.prepareStatement("INSERT INTO INVOICES VALUES (?, ?)");
+		for (int i = 0; i < 36; i++) {
+			insert.setInt(1, i);
+			insert.setString(2, regions[i % 4]);
+			insert.execute();
+		}
 		File dir = Files.createTempDirectory("invoices").toFile();
 		JetUUniverse catalog = new JetUUniverse("invoices");
 		catalog.addDatabase("Sales").addConnection(new JetUJDBCConnection("SA", "", "jdbc:hsqldb:mem:reporttask", null, null, 0, null));
