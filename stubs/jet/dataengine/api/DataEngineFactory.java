@@ -52,17 +52,8 @@ public class DataEngineFactory
 
 	/**
 	 * A creator of the raw data query of a report data set that reads the catalog query
-	 * queryName of the data source dataSourceName, for an engine to hand out.
-	 */
-	public static RawDataQueryCreator createRawDataQueryCreator(final JetUUniverse catalog,
-		final String dataSourceName, final String queryName)
-	{
-		return createRawDataQueryCreator(catalog, dataSourceName, queryName, null);
-	}
-
-	/**
-	 * The same, whose queries run with the run's parameter values (text by parameter name; null
-	 * for none).
+	 * queryName of the data source dataSourceName, for an engine to hand out; its queries run with
+	 * the run's parameter values (text by parameter name; null for none).
 	 */
 	public static RawDataQueryCreator createRawDataQueryCreator(final JetUUniverse catalog,
 		final String dataSourceName, final String queryName, final Properties values)

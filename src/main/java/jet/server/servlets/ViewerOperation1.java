@@ -292,7 +292,6 @@ public class ViewerOperation1 extends OperationBase
     /** Runs a task of type jrs.task_class with the request's settings; answers its id. */
     public void responseRunTask(HttpServletRequest request, HttpServletResponse response, Properties params) throws Exception
     {
-        params.put("jrs.uid", I.getUser(request));
         String id = I.getHttpRptServer().runTask(I.getUser(request), params);
         JRStringBufferPrintWriter out = ok(response);
         out.println("jrs.task_id=" + id);

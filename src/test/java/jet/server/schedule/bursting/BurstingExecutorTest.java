@@ -123,7 +123,7 @@ public class BurstingExecutorTest
 
 			public RawDataQueryCreator getRawDataQueryCreator(String dataSetName)
 			{
-				return DataEngineFactory.createRawDataQueryCreator(catalog, "Sales", dataSetName);
+				return DataEngineFactory.createRawDataQueryCreator(catalog, "Sales", dataSetName, null);
 			}
 
 			public EngineTools getEngineTools()
