@@ -115,4 +115,19 @@ public class JetUParameter extends JetUResourceEntity
     {
         return paramDesc.getDefaultIndex();
     }
+
+    /**
+     * The parameter's default: its own value, else the one of its values at the default index (the
+     * last when the index is negative), else null (also when the index is past its values).
+     */
+    public String getDefaultValue()
+    {
+        if(paramDesc.value != null)
+            return paramDesc.value;
+        Vector values = paramDesc.getValues();
+        if(values == null || values.isEmpty())
+            return null;
+        int i = paramDesc.getDefaultIndex() < 0 ? values.size() - 1 : paramDesc.getDefaultIndex();
+        return i < values.size() ? (String)values.elementAt(i) : null;
+    }
 }

@@ -202,7 +202,7 @@ public class DataEngineFactory
 		String value(JetUParameter p)
 		{
 			ParamDesc given = parameterValues == null ? null : parameterValues.getParameterValue(p.getResourceName());
-			return given != null ? given.value : p.getParamDesc().value;
+			return given != null ? given.value : p.getDefaultValue();
 		}
 	}
 

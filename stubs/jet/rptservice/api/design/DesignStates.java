@@ -280,7 +280,7 @@ abstract class DesignStates extends DesignBrowse
         for(int i = 0; i < params.size(); i++)
         {
             JetUParameter p = (JetUParameter)params.elementAt(i);
-            String value = r.parameters == null ? p.getParamDesc().value : r.parameters.getProperty(p.getResourceName(), p.getParamDesc().value);
+            String value = r.parameters == null ? p.getDefaultValue() : r.parameters.getProperty(p.getResourceName(), p.getDefaultValue());
             int c = DesignService.column(s, p.getResourceName());
             for(int k = s.rows.size() - 1; c >= 0 && value != null && value.length() > 0 && k >= 0; k--)
                 if(!DesignService.equal(((Object[])s.rows.elementAt(k))[c], value))
