@@ -40,6 +40,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import jet.api.CatalogAPI;
 import jet.api.Designer;
+import jet.api.ParameterInfo;
 import jet.api.QueryFieldInfo;
 import jet.controls.JetBoolean;
 import jet.cs.CSUtil;
@@ -354,10 +355,13 @@ public class ReportTaskTest
 		File dir = Files.createTempDirectory("invoices").toFile();
 		JetUUniverse catalog = new JetUUniverse("invoices");
 		catalog.addDatabase("Sales").addConnection(new JetUJDBCConnection("SA", "", "jdbc:hsqldb:mem:reporttask", null, null, 0, null));
-		catalog.getDatabase("Sales").addParameter("pRegion", "String", "NORTH", "the region of the invoices", null);
 		catalog.Save(dir.getPath(), "invoices.cat");
 		Designer d = ServerTestEnv.designerBehindCheck(new Designer(dir.getPath(), "invoices.cat"));
 		CatalogAPI api = d.getCatalogAPI();
+		String param = api.insert("Sales", "pRegion", CatalogAPI.PARAMETER);
+		ParameterInfo info = new ParameterInfo("pRegion", "the region of the invoices", "Region", "String");
+		info.setDefaultValue("NORTH");
+		assertTrue(api.getError(), param != null && api.set(param, info));
 		api.insert(null, "PUBLIC", "INVOICES", 2);
 		api.insert("AllInvoices", new QueryFieldInfo("INVOICES"), null, null, null);
 		assertTrue(api.getError(), api.set("AllInvoices", "REGION", "=", "@pRegion", "AND"));
