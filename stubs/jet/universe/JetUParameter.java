@@ -9,6 +9,7 @@ import jet.connect.DbColDesc;
 import jet.controls.JetEnumeration;
 import jet.exception.InvalidParameterException;
 import jet.formula.ParamDesc;
+import jet.server.jrserver.JRParamInfo;
 
 /**
  * A parameter of a data source: its type (one of TYPES) and its description (prompt, default
@@ -117,17 +118,16 @@ public class JetUParameter extends JetUResourceEntity
     }
 
     /**
-     * The parameter's default: its own value, else the one of its values at the default index (the
-     * last when the index is negative), else null (also when the index is past its values).
+     * The parameter's default: its own value, else the one the server reads as its default
+     * (JRParamInfo.getDefaultValue: of its values, the one at the default index, the last when the
+     * index is negative); null when it has neither.
      */
     public String getDefaultValue()
     {
         if(paramDesc.value != null)
             return paramDesc.value;
-        Vector values = paramDesc.getValues();
-        if(values == null || values.isEmpty())
-            return null;
-        int i = paramDesc.getDefaultIndex() < 0 ? values.size() - 1 : paramDesc.getDefaultIndex();
-        return i < values.size() ? (String)values.elementAt(i) : null;
+        JRParamInfo info = new JRParamInfo(paramDesc);
+        info.getValueOptions(null);
+        return info.getDefaultValue();
     }
 }
