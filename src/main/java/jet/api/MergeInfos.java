@@ -55,7 +55,7 @@ public class MergeInfos {
       return false;
     }
 
-    if (infos == null) {
+    if (infos == null || infos.length == 0) {
       infos = new MergeInfo[4];
     }
 
