@@ -574,7 +574,7 @@ public class MergeResourceTool
 			copyFiles(used, userd, queryNames[index]);
 		}
 
-		MultiUserCatalogAPI catapi = (MultiUserCatalogAPI)mergeInfos.designer.catapi;
+		MultiUserCatalogAPI catapi = (MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi;
 		catapi.unlock(repot.getDataSource().sourceName.get(), mergeInfos.secondName);
 
 		return true;
@@ -836,6 +836,7 @@ public class MergeResourceTool
 		while((start = expr.indexOf(interpreter, end)) != -1)
 		{
 			buff.append(expr.substring(end, ++start));
+			end = start;
 
 			if(start < length)
 			{
