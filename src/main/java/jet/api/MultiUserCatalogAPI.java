@@ -557,7 +557,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				case 6:
 				case 7:
 				case 8:
-					return (JetUQueriable)objLock.entity;
+					if(((JetUQueriable)objLock.entity).getResourceName().equalsIgnoreCase(qName))
+						return (JetUQueriable)objLock.entity;
 				}
 			}
 		}
@@ -688,8 +689,15 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		String handle=getHandle(DBid,qName,5,user);
 		if( handle != null )
 		{
-			// Only the lock is dropped. The handle stays in the user's list in userLocks.
-			lockedObjects.remove(handle);
+			// The lock is dropped and the handle is removed from its owner's list in userLocks.
+			UserData objLock=(UserData)lockedObjects.remove(handle);
+			Vector userLock=objLock==null?null:(Vector)userLocks.get(objLock.owner);
+			if(userLock!=null)
+			{
+				userLock.removeElement(handle);
+				if(userLock.isEmpty())
+					userLocks.remove(objLock.owner);
+			}
 		}
 		// Removes the query from the user database, whether or not it was locked.
 		return db.removeQuery( qName );
@@ -1385,7 +1393,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	{
 		clearMsg();
 		JetUQuery qName=getQuery(DBid,qryName,user);
-		if(qName!=null)
+		if(qName!=null && isLock(qName.getQualifyName(),user))
 		{
 			return set(qName,union.getQueryName(),union.getUnionStatus() );
 		}
@@ -2444,7 +2452,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				ff=(JetUField)dup(f);
 				t.addField(ff);
 				ff.setInstName(an);
-				handles.put(qName,ff);
+				handles.put(qName,f);
 			}
 		}						
 		return entity;
@@ -3188,6 +3196,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 			{
 			case 5:
 				object=getQuery(DBid,qryId,user);
+				if(object!=null && !isLock(object.getQualifyName(),user))
+					object=null;
 				break;
 			}
 			if(object!=null)
@@ -3254,6 +3264,8 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		String r=null;
 		JetUUniverse.setUniverse(userUniverse);
 		JetUQuery query = getQuery(DBid,qryName,user);
+		if(query!=null && !isLock(query.getQualifyName(),user))
+			query=lock(query.getQualifyName(),user)?getQuery(DBid,qryName,user):null;
 		if(query==null)
 			setError("insert("+qryName+","+id+","+value+","+user+"):invalid query name.");
 		else if(containsIgnoreCase(B(query),id))
@@ -3268,7 +3280,9 @@ public class MultiUserCatalogAPI extends CatalogAPI
 				handles.put(r,entity);
 				// The column and its query are both locked for the user.
 				putLock(r,user,entity);
-				handles.put(query.getQualifyName(),query);
+				// query is the user's locked copy; a shared query keeps its shared handle.
+				if(handles.get(query.getQualifyName())==null)
+					handles.put(query.getQualifyName(),query);
 				putLock(query.getQualifyName(),user,query);
 			}
 		}			
@@ -3342,7 +3356,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		clearMsg();
 		JetUUniverse.setUniverse(S);
 		JetUQuery query = getQuery(DBid,qryName,user);
-		if(query==null)
+		if(query==null || !isLock(query.getQualifyName(),user))
 			setError("setCompCol("+qryName+","+compName+", "+sqlExpression+","+user+"):invalid query name.");
 		else if(query.getFieldByResourceName(compName)==null)
 			setError("setCompCol("+qryName+","+compName+", "+sqlExpression+","+user+"):invalid column name.");
