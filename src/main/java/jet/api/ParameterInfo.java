@@ -65,6 +65,7 @@ public class ParameterInfo {
 		this.name=name;
 		this.value=value;
 		this.defaultValues=defaultValues;
+		this.valueLength=usedSlots(defaultValues);
 		this.prompt=prompt;
 	}
 
@@ -72,9 +73,16 @@ public class ParameterInfo {
 		this.name=name;
 		this.value=value;
 		this.defaultValues=defaultValues;
+		this.valueLength=usedSlots(defaultValues);
 		this.prompt=prompt;
 		this.bindValues=bindValues;
 	}	
+
+	private static int usedSlots(String[] values) {
+		int n = 0;
+		while (values != null && n < values.length && values[n] != null) n++;
+		return n;
+	}
 
 	/**
 	 * Argument order here is description, type, prompt, which differs from the four-argument
