@@ -24,7 +24,7 @@ public class QueryTableInfo{
     public void add(TableInfo tableInfo){
     	// Doubles the capacity when full, for example 4 used slots become capacity 8.
     	if(count >= tables.length){
-    		TableInfo[] temp = new TableInfo[count + count];
+    		TableInfo[] temp = new TableInfo[Math.max(1, count + count)];
     		System.arraycopy(tables,0,temp,0,count);
     		tables = temp;
     	}
