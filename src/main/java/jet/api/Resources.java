@@ -101,6 +101,10 @@ class Resources {
 	 */
 	public boolean set(JetUDBTreeNode node, int i) {
 		if(i >= 0 && i < count) {
+			Object existing = nodesByName.get(node.getResourceName().toUpperCase());
+			if (existing != null && existing != nodes[i])
+				return false;
+			nodesByName.remove(nodes[i].getResourceName().toUpperCase());
 			nodes[i] = node;
 			nodesByName.put(node.getResourceName().toUpperCase(), node);								  	  	
 			return true;
