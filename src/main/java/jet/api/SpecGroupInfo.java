@@ -99,7 +99,8 @@ public class SpecGroupInfo {
 	public void add(SpecifiedDes spec) {
 		// Grows by exactly one slot per add, copying every existing entry each time.
 		SpecifiedDes[] temp = new SpecifiedDes[desCount + 1];
-		System.arraycopy(specifiedDes, 0, temp, 0, desCount);
+		if (desCount > 0)
+			System.arraycopy(specifiedDes, 0, temp, 0, desCount);
 		temp[desCount ++] = spec;
 		specifiedDes = temp;
 	}
