@@ -36,9 +36,8 @@ public class UnionInfo {
 	    }
 	    if (o instanceof UnionInfo) {
 	        UnionInfo info = (UnionInfo) o;
-	        // Throws NullPointerException if the other instance has a null queryName; a null on
-	        // this side only compares false.
-	        return info.queryName.equalsIgnoreCase(queryName) && info.unionStatus == unionStatus;
+	        // A null queryName equals only another null queryName.
+	        return (info.queryName == null ? queryName == null : info.queryName.equalsIgnoreCase(queryName)) && info.unionStatus == unionStatus;
 	    }
 	    return false;
 	}
