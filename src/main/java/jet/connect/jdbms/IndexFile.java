@@ -2,6 +2,8 @@ package jet.connect.jdbms;
 
 import guitools.toolkit.JDebug;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
@@ -75,8 +77,13 @@ public class IndexFile {
 			return;
 		}
 		
-		// Slot layout: flag 0 means live, 1 means deleted, then the id; an id longer than the
-		// 30-byte area runs into the table id field.
+		// Slot layout: flag 0 means live, 1 means deleted, then the id; an id whose encoded
+		// form does not fit the 30-byte area is rejected.
+		ByteArrayOutputStream idBytes = new ByteArrayOutputStream();
+		new DataOutputStream(idBytes).writeUTF(id);
+		if(idBytes.size() > SIZE[1]){
+			throw new IOException("id too long: " + id);
+		}
 		raf.seek(nextOffset);
 		raf.writeInt(0);
 		raf.writeUTF(id);
@@ -154,11 +161,11 @@ public class IndexFile {
 						recordNumber += 1;
 						records.put(storedID, data);
 						
-						// Counts only runs of the same table id; if a table's records are not
-						// contiguous, a later run replaces the earlier count.
+						// Counts runs of the same table id and adds each run to the table's
+						// total, so a table's records need not be contiguous.
 						if(currentTableID == -1 || currentTableID != data[0]){
 							if(currentTableID != -1){
-								tableCounts.put(new Integer(currentTableID), new Integer(currentCount));
+								addTableCount(currentTableID, currentCount);
 								currentCount = 0;
 							}
 							currentTableID = data[0];
@@ -172,7 +179,7 @@ public class IndexFile {
 			// end of file reached
 			nextOffset = startPos;
 			//Update tableCounts
-			tableCounts.put(new Integer(currentTableID), new Integer(currentCount));
+			addTableCount(currentTableID, currentCount);
 		}
 	}	
 	
@@ -187,9 +194,8 @@ public class IndexFile {
 			raf.writeInt(1);
 			records.remove(id);
 
-			// recordNumber drops even though the slot is not reclaimed, so a later addRecord
-			// reuses an index whose slot is past the real end.
-			recordNumber--;
+			// recordNumber is kept, since the slot is not reclaimed and later indexes must keep
+			// matching their file positions.
 			
 			// Update tableCounts map
 			Integer count = (Integer)tableCounts.get(new Integer(tableID));
@@ -197,9 +203,8 @@ public class IndexFile {
 				count = new Integer(count.intValue() - 1);
 			}
 			
-			// If no count existed, count stays null here and this line throws
-			// NullPointerException.
-			if(count.intValue() == 0){
+			// If no count existed, count stays null here and nothing is stored for the table.
+			if(count == null || count.intValue() == 0){
 				tableCounts.remove(new Integer(tableID));
 			} else{
 				tableCounts.put(new Integer(tableID), count);
@@ -237,12 +242,18 @@ public class IndexFile {
 		file.delete();
 		checkIndexFile(indexFile, fileName);
 		connect();
-		// connect already refilled records from the new file; the counts in tableCounts are kept.
+		// connect already refilled records from the new file; the counts in tableCounts are cleared.
 		records = new Hashtable();
+		tableCounts = new Hashtable();
 	}	
 	
 	public int getRealRecordCount() {
 		return recordNumber;
+	}
+
+	private void addTableCount(int tableID, int n) {
+		Integer count = (Integer)tableCounts.get(new Integer(tableID));
+		tableCounts.put(new Integer(tableID), new Integer((count == null ? 0 : count.intValue()) + n));
 	}
 	
 	public int getAvailableRecordCount(){
