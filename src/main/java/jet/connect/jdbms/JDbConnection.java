@@ -100,11 +100,12 @@ public class JDbConnection {
 				buffTemp.refreshAllToFile();
 				buffTemp.close();
 				buffer.close();
-				// The header is copied before the delete and rename; if the rename fails, the
-				// table file is gone.
+				// The header is copied before the delete and rename; if either fails, connecting
+				// fails and the rows stay in the temp file.
 				JDbTableDesc.copyTableHeader(tableFile, fTemp);
-				tableFile.delete();
-				fTemp.renameTo(tableFile);
+				if(!tableFile.delete() || !fTemp.renameTo(tableFile)) {
+					throw new IOException("Cannot replace " + tableFile + " with " + fTemp);
+				}
 				buffer = new JDbBuffer(model,tableFile,maxPages, pagesToAddWhenFull);
 				buffer.setNeedWaitFetch(false);
 				buffer.setBeging(begingOfTheData);
