@@ -341,10 +341,9 @@ public class JDbTableDesc implements Upgradable {
 			}
 			rafRls.close();
 			rafTmp.close();
-			// The old file is deleted before the rename, so a failed rename leaves only the temp
-			// file.
-			real.delete();
-			tmp.renameTo(real);
+			// The old file is deleted before the rename; a failed delete or rename is reported.
+			if (!real.delete() || !tmp.renameTo(real))
+				throw new IOException("Cannot replace " + real + " with " + tmp);
 		} catch (IOException ex) {
 			throw new SQLException("Merge table head error: "
 					+ "Cannot connect to the table(" + this.strTableName + ")."
@@ -361,7 +360,7 @@ public class JDbTableDesc implements Upgradable {
 		// Header sizes of 100 KB or more are not copied, and then nothing is written to the
 		// target.
 		if (head4test < 100 * 1024) {
-			byte[] headerBytes = new byte[head4test];
+			byte[] headerBytes = new byte[head4test - 4];
 			int r = dis.read(headerBytes);
 			out.writeInt(head4test);
 			if (r > 0) {
@@ -459,8 +458,8 @@ public class JDbTableDesc implements Upgradable {
 						// the table has been upgraded
 						// but not merged yet!
 						raf.close();
-						this.mergeTableHead(colDescs);
-						colDescArray = colDescs;
+						this.mergeTableHead(colDescsTarget);
+						colDescArray = colDescsTarget;
 					}
 					this.realRecordsPerPage = this.recordsPerPage;
 					this.realLargestPageSize = this.largestPageSize;
