@@ -578,7 +578,7 @@ public class CSMail implements SortCompareInterface
 					else
 					{
 						curPos = length;
-						// With no break, length - 1 makes the rest null. A lone "x" gives nextPos
+						// With no break, the rest is null. A lone "x" gives nextPos
 						// 0, which is still accepted.
 						nextPos = length - 1;
 					}
@@ -588,8 +588,8 @@ public class CSMail implements SortCompareInterface
 				{
 					result = new String [2];
 					result[0] = buff.substring(0, curPos);
-					// Rest is also null when exactly one character follows the break.
-					result[1] = (nextPos == (length - 1) ? null : buff.substring(nextPos));
+					// Rest is null when no break was found.
+					result[1] = (curPos == length ? null : buff.substring(nextPos));
 				}
 			}
 		}
