@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -171,7 +172,14 @@ public class ExProperties extends Properties
 
 	public void store(OutputStream out, String header) throws IOException
 	{
-		saveTo(out, header);
+		try
+		{
+			saveTo(out, header);
+		}
+		catch (UncheckedIOException e)
+		{
+			throw e.getCause();
+		}
 	}
 
 	protected void backUpAndSave(String fileName, String header) throws IOException
@@ -183,7 +191,14 @@ public class ExProperties extends Properties
 			bak.delete();
 			file.renameTo(bak);
 		}
-		saveTo(new BufferedOutputStream(new FileOutputStream(fileName)), header);
+		try
+		{
+			saveTo(new BufferedOutputStream(new FileOutputStream(fileName)), header);
+		}
+		catch (UncheckedIOException e)
+		{
+			throw e.getCause();
+		}
 	}
 
 	/**
@@ -216,6 +231,8 @@ public class ExProperties extends Properties
 		}
 		writeLine(writer, "");
 		writer.close();
+		if (writer.checkError())
+			throw new UncheckedIOException(new IOException("Error writing properties"));
 	}
 
 	protected void writeLine(PrintWriter writer, String line)
