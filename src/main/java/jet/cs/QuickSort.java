@@ -77,11 +77,11 @@ public class QuickSort implements SortCompareInterface {
 		Object mid = keys.elementAt((lo0+hi0)/2);
 		while (lo <= hi) {
 		    // skip the elements that sort before mid
-		    while ((lo < hi0) && (isExchangeSortOrder(keys.elementAt(lo), mid))) {
+		    while ((lo < hi0) && (cmp.isExchangeSortOrder(keys.elementAt(lo), mid))) {
 			lo++;
 		    }
 		    // skip the elements that sort after mid, from the end
-		    while ((hi > lo0) && (isExchangeSortOrder(mid,keys.elementAt(hi)))) {
+		    while ((hi > lo0) && (cmp.isExchangeSortOrder(mid,keys.elementAt(hi)))) {
 			hi--;
 		    }
 		    if (lo <= hi) {
