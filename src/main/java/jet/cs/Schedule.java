@@ -1302,10 +1302,10 @@ public class Schedule implements Schedulable {
                ++weekdayIdx;
            }
        }
-       // When the walk wrapped past the end of the week, it skips week - 1 more weeks, so week = 2
-       // runs every other week. The comparison mixes a 0-based index (firstWeekday) with the
-       // 1-based DAY_OF_WEEK.
-       if ( firstWeekday > curr.get(Calendar.DAY_OF_WEEK) ) {
+       // When the walk started on or just after a Sunday, or wrapped past the end of the week, it
+       // skips week - 1 more weeks, so week = 2 runs every other week. Both sides of the comparison
+       // are 0-based indices.
+       if ( firstWeekday <= 1 || firstWeekday > curr.get(Calendar.DAY_OF_WEEK) - 1 ) {
            curr.add( Calendar.WEEK_OF_MONTH, (week-1) ); // If crossed end-of-week, skip week(s)!
        }
        curr.set( curr.get(Calendar.YEAR), curr.get(Calendar.MONTH), curr.get(Calendar.DAY_OF_MONTH),
@@ -1485,15 +1485,11 @@ public class Schedule implements Schedulable {
     * @return Number of days to add.
     */
    private int getDaysToAdd() {
-       // In monthly day mode the step is capped at 27, which is shorter than any month (at least
-       // 28 days). adjustDayOfMonth then moves the date onto the scheduled day. In other modes
-       // "jrs.day" is the step in days.
+       // In monthly day mode the step is one day, which moves the date past the scheduled day.
+       // adjustDayOfMonth then moves it forward by the month interval onto the scheduled day. In
+       // other modes "jrs.day" is the step in days.
        if ( daysId==2 && isDay ) {
-           if ( day>27 ) {
-               return 27;
-           } else {
-               return day;
-           }
+           return 1;
        } else {
            return day;
        }
