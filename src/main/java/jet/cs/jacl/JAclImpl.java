@@ -223,6 +223,8 @@ public class JAclImpl implements JAcl
             for(int i= 0;i < roleNames.size();i++)
             {
                 BaseRole tmpRole= securityData.getRole((String)roleNames.get(i));
+                if(tmpRole == null)
+                    continue;
                 addRolePermissions(tmpRole,vAllowPermission,vDenyPermission);
                 // loadOwnPermissions clears both temporary vectors before filling them, so reusing
                 // them for each parent does not carry over the previous role's permissions.
