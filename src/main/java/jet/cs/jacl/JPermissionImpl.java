@@ -111,7 +111,7 @@ public class JPermissionImpl implements JPermission, Serializable
             JPolicy thisJPolicy= jp.getPolicy();
             // The other permission's policy is obtained as a clone, so only this permission
             // changes.
-            this.setPolicy(jPolicy.union(thisJPolicy));
+            this.setPolicy(jPolicy == null ? thisJPolicy : jPolicy.union(thisJPolicy));
             return this;
         }
         throw new JPermissionLinkException(850001, new String[] {this.name}, null);
