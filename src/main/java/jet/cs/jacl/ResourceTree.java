@@ -30,7 +30,9 @@ public class ResourceTree {
      }
 
      public ResourceNode addChild(ResourceNode child) {
-         return root.addChild(child);
+         ResourceNode n = root.addChild(child);
+         nodes.put(n.getNodeId(), n);
+         return n;
      }
 
      public ResourceNode getRoot() {
@@ -70,7 +72,11 @@ public class ResourceTree {
          if (null == parentNode) {
              return false;
          } else {
-             return parentNode.removeChild(nodeId);
+             boolean result = parentNode.removeChild(nodeId);
+             if (result) {
+                 nodes.remove(nodeId);
+             }
+             return result;
          }
      }
 
