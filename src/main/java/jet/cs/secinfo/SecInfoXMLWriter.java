@@ -31,8 +31,8 @@ public SecInfoXMLWriter(Vector[] vs)
 	writeSecInfo();		
 }      
 /**
- * Emits one self-closing user element; group and role names are joined with commas and written
- * unescaped, so only the email attribute is escaped.
+ * Emits one self-closing user element; group and role names are joined with commas and every
+ * attribute value is escaped.
  */
 private  void writeUser(StringBuffer sb, BaseUser user)
 {
@@ -44,7 +44,7 @@ private  void writeUser(StringBuffer sb, BaseUser user)
   sb.append(" ");
   sb.append("username");
   sb.append("=\"");
-  sb.append(user.getName());
+  sb.append(escape(user.getName()));
   sb.append("\"");
   sb.append(" ");
   sb.append("email");
@@ -61,12 +61,12 @@ private  void writeUser(StringBuffer sb, BaseUser user)
   int n = v.size()-1;
   for (int i = 0;i < n; ++i)
   {
-    sb.append((String)v.get(i));
+    sb.append(escape((String)v.get(i)));
     sb.append(",");    
   }  
   // Guards lastElement, which throws on an empty vector; an empty list yields an empty attribute.
   if (!v.isEmpty())
-  sb.append((String)v.lastElement());  
+  sb.append(escape((String)v.lastElement()));
   sb.append("\"");
   sb.append(" ");
   sb.append("parentroles");
@@ -75,11 +75,11 @@ private  void writeUser(StringBuffer sb, BaseUser user)
   n = v.size()-1;
   for (int i = 0;i < n; ++i)
   {
-    sb.append((String)v.elementAt(i));
+    sb.append(escape((String)v.elementAt(i)));
     sb.append(",");    
   }  
   if (!v.isEmpty())
-  sb.append((String)v.lastElement());     
+  sb.append(escape((String)v.lastElement()));
   sb.append("\"");
   sb.append("/>\n"); 
 }
@@ -100,7 +100,7 @@ private void writeRole(StringBuffer sb, BaseRole role)
   sb.append(" ");
   sb.append("rolename");
   sb.append("=\"");
-  sb.append(role.getName());
+  sb.append(escape(role.getName()));
   sb.append("\"");
   sb.append(" ");  
   sb.append("subusers");
@@ -109,11 +109,11 @@ private void writeRole(StringBuffer sb, BaseRole role)
   n = v.size()-1;
   for (i = 0;i < n; ++i)
   {
-    sb.append((String)v.elementAt(i));
+    sb.append(escape((String)v.elementAt(i)));
     sb.append(",");    
   }  
   if (!v.isEmpty())
-  sb.append((String)v.lastElement());     
+  sb.append(escape((String)v.lastElement()));
   sb.append("\""); 
   sb.append(" ");   
   sb.append("parentgroups");
@@ -122,11 +122,11 @@ private void writeRole(StringBuffer sb, BaseRole role)
   n = v.size()-1;
   for (i = 0;i < n; ++i)
   {
-    sb.append((String)v.get(i));
+    sb.append(escape((String)v.get(i)));
     sb.append(",");    
   }  
   if (!v.isEmpty())
-  sb.append((String)v.lastElement());  
+  sb.append(escape((String)v.lastElement()));
   sb.append("\"");
   sb.append(" ");
   sb.append("parentroles");
@@ -135,11 +135,11 @@ private void writeRole(StringBuffer sb, BaseRole role)
   n = v.size()-1;
   for (i = 0;i < n; ++i)
   {
-    sb.append((String)v.elementAt(i));
+    sb.append(escape((String)v.elementAt(i)));
     sb.append(",");    
   }  
   if (!v.isEmpty())
-  sb.append((String)v.lastElement());    
+  sb.append(escape((String)v.lastElement()));
   sb.append("\"");
   sb.append(" ");
   sb.append("subroles");
@@ -148,11 +148,11 @@ private void writeRole(StringBuffer sb, BaseRole role)
   n = v.size() - 1;
   for (i = 0;i < n; ++i)
   {
-    sb.append((String)v.elementAt(i));
+    sb.append(escape((String)v.elementAt(i)));
     sb.append(",");    
   }  
   if (!v.isEmpty())
-  sb.append((String)v.lastElement());  
+  sb.append(escape((String)v.lastElement()));
   sb.append("\"");  
   sb.append("/>\n"); 
 }
@@ -172,7 +172,7 @@ private void writeGroup(StringBuffer sb, BaseGroup group)
   sb.append(" ");
   sb.append("groupname");
   sb.append("=\"");
-  sb.append(group.getName());
+  sb.append(escape(group.getName()));
   sb.append("\"");
   sb.append(" ");
   sb.append("subusers");
@@ -181,11 +181,11 @@ private void writeGroup(StringBuffer sb, BaseGroup group)
   n = v.size() - 1;
   for (i = 0;i < n; ++i)
   {
-    sb.append((String)v.elementAt(i));
+    sb.append(escape((String)v.elementAt(i)));
     sb.append(",");    
   }  
   if (!v.isEmpty())
-  sb.append((String)v.lastElement()); 
+  sb.append(escape((String)v.lastElement()));
   sb.append("\"");
   sb.append(" ");
   sb.append("subroles");
@@ -194,11 +194,11 @@ private void writeGroup(StringBuffer sb, BaseGroup group)
   n = v.size() - 1;
   for (i = 0;i < n; ++i)
   {
-    sb.append((String)v.get(i));
+    sb.append(escape((String)v.get(i)));
     sb.append(",");    
   }  
   if (!v.isEmpty())
-  sb.append((String)v.lastElement()); 
+  sb.append(escape((String)v.lastElement()));
   sb.append("\"");   
   sb.append(" ");  
   sb.append("parentgroups");
@@ -207,11 +207,11 @@ private void writeGroup(StringBuffer sb, BaseGroup group)
   n = v.size() - 1;
   for (i = 0;i < n; ++i)
   {
-    sb.append((String)v.elementAt(i));
+    sb.append(escape((String)v.elementAt(i)));
     sb.append(",");    
   }  
   if (!v.isEmpty())
-  sb.append((String)v.lastElement()); 
+  sb.append(escape((String)v.lastElement()));
   sb.append("\"");
   sb.append(" ");
   sb.append("subgroups");
@@ -220,11 +220,11 @@ private void writeGroup(StringBuffer sb, BaseGroup group)
   n = v.size() - 1;
   for (i = 0;i < n; ++i)
   {
-    sb.append((String)v.elementAt(i));
+    sb.append(escape((String)v.elementAt(i)));
     sb.append(",");    
   }  
   if (!v.isEmpty())
-  sb.append((String)v.lastElement()); 
+  sb.append(escape((String)v.lastElement()));
   sb.append("\"");
   sb.append("/>\n");
 }
