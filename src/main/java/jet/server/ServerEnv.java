@@ -4986,7 +4986,8 @@ public class ServerEnv extends ReportEnv {
                 propVal = jrServerProps.get("web.design_servlet_path");
                 if (propVal == null)
                     propVal = "/webreporting";
-                close = contextPath + "/webreporting";
+                servletPathDefaults.put("web.design_servlet_path", propVal);
+                close = contextPath + propVal;
             } else if (key.equals("web.dhtml_servlet_path")) {
                 propVal = webXml.getPathByServletClass(DHTMLlet.class.getName());
                 if (propVal == null)
