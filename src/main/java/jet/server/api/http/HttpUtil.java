@@ -817,7 +817,8 @@ public class HttpUtil extends BaseHttpUtil
 
 		if (path.startsWith("/USERFOLDERPATH") && !path.startsWith("/USERFOLDERPATH/" + userId)) //$NON-NLS-1$ //$NON-NLS-2$
 			path = "/USERFOLDERPATH/" + userId; //$NON-NLS-1$
-		if (!checkPermission(us.getRealm(), userId, path, version, cmd == null ? request.getMethod() : cmd))
+		String realm = (us != null) ? us.getRealm() : rptServer.getResourceManager().getRealm();
+		if (!checkPermission(realm, userId, path, version, cmd == null ? request.getMethod() : cmd))
 			return false;
 		return true;
 	}
@@ -1167,13 +1168,18 @@ public class HttpUtil extends BaseHttpUtil
 				throw new ProtocolException(JSvrResource.getMessage("SLT_ERR_36")); //$NON-NLS-1$
 			}
 		}
+		if (lowerByte.length() == 0 && end != -1)
+		{
+			start = (int) Math.max(0, f.length() - end);
+			end = -1;
+		}
 		if (start < 0 || start > f.length() || (end != -1 && end < start))
 		{
 			throw new ProtocolException(JSvrResource.getMessage("SLT_ERR_36")); //$NON-NLS-1$
 		}
 		try
 		{
-			raf = openFile(f.getCanonicalPath());
+			raf = new RandomAccessFile(f.getCanonicalPath(), "r"); //$NON-NLS-1$
 			if (end == -1)
 			{
 				end = (int) raf.length();
@@ -1693,7 +1699,7 @@ public class HttpUtil extends BaseHttpUtil
 				ArrayList hostLs = new ArrayList();
 				boolean adminBlock = false;
 				boolean adminLine = false;
-				// collect the lines of the admin row, last line first
+				// collect the lines of the admin row in page order
 				while ((buffer1 = reader.readLine()) != null) //$NON-NLS-1$
 				{
 					if (buffer1.indexOf("Admin") >= 0)
@@ -1702,7 +1708,7 @@ public class HttpUtil extends BaseHttpUtil
 						continue;
 					if (buffer1.indexOf("</tr>") >= 0)
 						break;
-					hostLs.add(0, buffer1);
+					hostLs.add(buffer1);
 				}
 				// the first cell value after the admin line is the port, the next one the host
 				for (int i = 0; i < hostLs.size(); i++)
