@@ -156,6 +156,9 @@ public class CompletedTableImpl extends TableImpl implements Table, CompletedTab
 		//添加表信息
 		((DatabaseImpl)db).append(this);
 		
+		//创建并添加completed publish records表
+		publishTable = new CompletedPublishTableImpl(db, updateDetailsTable);
+		
 		//update old database
 		try {
 			// Each old table is handled the same way. Its rows are copied only if
@@ -259,9 +262,6 @@ public class CompletedTableImpl extends TableImpl implements Table, CompletedTab
 		catch(SQLException e)  {
 			ServiceLogger.logError(e);
 		}
-
-		//创建并添加completed publish records表
-		publishTable = new CompletedPublishTableImpl(db, updateDetailsTable);
 		
 		// A non-positive configured limit keeps the default of 3000.
 		if (ServerEnv.getMaxCompletedRecordCount() > 0)
@@ -357,7 +357,8 @@ public class CompletedTableImpl extends TableImpl implements Table, CompletedTab
 	public synchronized void adjustCompletedRecordAmount() {
 		//删除最早的记录直到不超过阀值
 		while (recordCount > this.maxRecordCount) {
-			delEarliestVersion();
+			if (!delEarliestVersion())
+				break;
 		}
 	}
 	
@@ -559,8 +560,8 @@ public class CompletedTableImpl extends TableImpl implements Table, CompletedTab
 		try {
 			// Old rows are read by name using the current colNames, so only columns common to the
 			// old layouts are copied. TaskName is read only from the bit table, and isMissed,
-			// trigger, logic and report names are not read at all. Errors are logged, and whatever
-			// was read so far is returned.
+			// trigger, logic and report names are not read at all. Errors are logged and then
+			// rethrown as a RemoteException.
 			recordset = table.query(table.fields().toArray(), "", true);
 			
 			boolean bitTableOld = oldTableName.equalsIgnoreCase(OLD_BIT_TABLE);
@@ -593,6 +594,7 @@ public class CompletedTableImpl extends TableImpl implements Table, CompletedTab
 			}
 		} catch (SQLException e) {
 			ServiceLogger.logError(e);
+			throw new RemoteException("", e);
 		} finally {
 			try {
 				if (recordset != null)
