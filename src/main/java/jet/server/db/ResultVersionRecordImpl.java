@@ -99,8 +99,8 @@ public class ResultVersionRecordImpl implements ResultVersionRecord, Serializabl
     }
 
     /**
-     * Throws if getAllResultFiles returns null; it takes the first name of whichever sheet the
-     * Hashtable enumerates first.
+     * Throws if getAllResultFiles returns null; it takes the first name of the sheet that
+     * getAllResultFiles picks.
      */
     public String getResultFile() {
         return (String) getAllResultFiles().getResultFileNames().
@@ -108,15 +108,25 @@ public class ResultVersionRecordImpl implements ResultVersionRecord, Serializabl
     }
 
     /**
-     * Hashtable key order is unspecified, so with several sheets the entry returned is arbitrary.
+     * A report sheet entry is preferred over the rst and rsd entries, which are returned only when
+     * no other entry exists. Hashtable key order is unspecified, so with several sheets the sheet
+     * returned is arbitrary.
      */
     public ResultFiles getAllResultFiles() {
         Hashtable resultFiles = getAllReportResultFiles();
         Enumeration e = resultFiles.keys();
-        if (e.hasMoreElements()) {
-            return (ResultFiles) resultFiles.get( (String) e.nextElement());
+        ResultFiles first = null;
+        while (e.hasMoreElements()) {
+            String key = (String) e.nextElement();
+            ResultFiles rf = (ResultFiles) resultFiles.get(key);
+            if (!key.equalsIgnoreCase("jrs.rst_result") && !key.equalsIgnoreCase("jrs.rsd_result")) {
+                return rf;
+            }
+            if (first == null) {
+                first = rf;
+            }
         }
-        return null;
+        return first;
     }
 
     /**
