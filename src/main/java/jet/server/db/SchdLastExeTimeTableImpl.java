@@ -88,16 +88,25 @@ public class SchdLastExeTimeTableImpl extends TableImpl implements Table,
 	 */
 	public synchronized long getLastExeTime(String taskId,long defaultTime) throws RemoteException {
 		StringBuffer query = new StringBuffer();
+		Recordset rs = null;
 		try{
 			query.append(" WHERE ").append(
 					fields(FIELD_NAMES[TASK_ID_INDEX]).getName()).append(
 					"=").append(adapter.formatValue(taskId));
-			Recordset rs = super.query(this.fields().toArray(),query.toString(),false);
+			rs = super.query(this.fields().toArray(),query.toString(),false);
 			if(rs.next()){
 				return rs.getLong(FIELD_NAMES[LAST_EXE_TIME_INDEX]);
 			}
 		}catch (Exception ex){
 			ServiceLogger.logError(ex);
+		}finally{
+			if(rs != null){
+				try{
+					rs.close();
+				}catch (Exception ex){
+					ServiceLogger.logError(ex);
+				}
+			}
 		}
 		return defaultTime;
 	}
