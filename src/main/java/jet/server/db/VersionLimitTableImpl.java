@@ -74,7 +74,9 @@ implements VersionLimitTable {
 		try {
 			// The cached instance is cleared first so that a failure while closing statements
 			// still lets newInstance build a fresh table.
-			instance = null;
+			if (instance == this) {
+				instance = null;
+			}
 			addStatement.close();
 			super.close();
 		} catch(Exception ex) {
