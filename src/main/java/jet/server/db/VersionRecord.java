@@ -243,10 +243,10 @@ class VersionRecord implements Serializable {
 		values[3] = new DbChar( (String)in.readObject() );
 		values[4] = new DbChar( (String)in.readObject() );
 		values[5] = new DbChar( (String)in.readObject() );
-		values[6] = new DbTimestamp( new Timestamp(in.readLong()) );
+		values[6] = readTimestamp( in.readLong() );
 		values[7] = new DbChar( (String)in.readObject() );
 		values[8] = new DbBit( in.readBoolean() );
-		values[9] = new DbTimestamp( new Timestamp(in.readLong()) );
+		values[9] = readTimestamp( in.readLong() );
 		values[10] = new DbChar( (String)in.readObject() );
 		values[11] = new DbInteger( in.readInt() );
 		values[12] = new DbChar( (String)in.readObject() );
@@ -260,9 +260,9 @@ class VersionRecord implements Serializable {
 		out.writeInt( ((DbInteger) values[1]).get() );
 		out.writeObject( ((DbChar) values[2]).get() );
 		out.writeObject( ((DbChar) values[3]).get() );
-		// Only the parameter file and result formats are checked for null here; other nullable
-		// columns are written through get() directly, so they must hold values or get() must
-		// tolerate null.
+		// Only the parameter file, the two timestamps and result formats are checked for null
+		// here; other nullable columns are written through get() directly, so they must hold
+		// values or get() must tolerate null.
 		if ( values[4].isNull() ) {
 			out.writeObject(null);
 		}
@@ -270,10 +270,10 @@ class VersionRecord implements Serializable {
 			out.writeObject( ((DbChar) values[4]).get() );
 		}
 		out.writeObject( ((DbChar) values[5]).get() );
-		out.writeLong( ((DbTimestamp) values[6]).get() );
+		out.writeLong( values[6].isNull() ? Long.MIN_VALUE : ((DbTimestamp) values[6]).get() );
 		out.writeObject( ((DbChar) values[7]).get() );
 		out.writeBoolean( ((DbBit) values[8]).get() );
-		out.writeLong( ((DbTimestamp) values[9]).get() );
+		out.writeLong( values[9].isNull() ? Long.MIN_VALUE : ((DbTimestamp) values[9]).get() );
 		out.writeObject( ((DbChar) values[10]).get() );
 		out.writeInt( ((DbInteger) values[11]).get() );
 		out.writeObject( ((DbChar) values[12]).get() );
@@ -285,6 +285,21 @@ class VersionRecord implements Serializable {
 		else {
 			out.writeLong( ((DbBigInt) values[13]).get() );
 		}
+	}
+
+	// Long.MIN_VALUE in the stream marks a null timestamp.
+	private static
+	DbTimestamp readTimestamp(long time) throws IOException {
+		DbTimestamp value = new DbTimestamp( new Timestamp(time) );
+		if ( time == Long.MIN_VALUE ) {
+			try {
+				value.setNull();
+			}
+			catch(Exception ex) {
+				throw new IOException(ex.toString());
+			}
+		}
+		return value;
 	}
 		
 }
