@@ -242,10 +242,10 @@ public class VersionRecordContainer implements Committer {
 				
 				if(!migrated){
 					if(match != null){
-						// The +1 skips the character after the alias value. For an alias value
+						// The remainder starts right after the alias value. For an alias value
 						// "/data/rpt" and catFile "/data/rpt/sub/a.cat", the remainder is
-						// "sub/a.cat" and the result is "alias/sub/a.cat".
-						String substitude = catFile.substring(matchLength + 1).replace(File.separatorChar, '/');
+						// "/sub/a.cat" and the result is "alias/sub/a.cat".
+						String substitude = catFile.substring(matchLength).replace(File.separatorChar, '/');
 						if(!match.endsWith("/") && !substitude.startsWith("/")){
 							catFile = new StringBuffer(match).append("/").append(substitude).toString();
 						}
