@@ -115,8 +115,8 @@ public class VersionTableImpl extends AbstractDataTable implements VersionTable,
         {
         	throw new RemoteException("FailedConstructor", e);
         }
-        // The expiry thread starts at once, so expireDelete can run before the setters supply the
-        // folder manager and the version directory.
+        // The expiry thread starts at once; expireDelete skips its pass until setVersionDir
+        // supplies the folder manager and the version directory.
         Thread version_thread = new Thread(this);
         version_thread.start();
     }
@@ -158,7 +158,10 @@ public class VersionTableImpl extends AbstractDataTable implements VersionTable,
         try
         {
             // Dropping the singleton makes the next newInstance build a fresh table object.
-            instance = null;
+            if (instance == this)
+            {
+                instance = null;
+            }
             while (expiring)
             {
                 Thread.sleep(1000*1);
@@ -532,6 +535,10 @@ public class VersionTableImpl extends AbstractDataTable implements VersionTable,
 
     public synchronized void expireDelete() throws RemoteException
     {
+        if (folderManager == null)
+        {
+            return;
+        }
         Date now = new Date(); 
 
         sqlbuf.delete(0, sqlbuf.length());
@@ -560,7 +567,7 @@ public class VersionTableImpl extends AbstractDataTable implements VersionTable,
     /**
      * Unlike addRecord, this inserts without applying the version limit.
      */
-    public void insertRecord(ResultVersionRecordImpl rec) throws RemoteException
+    public synchronized void insertRecord(ResultVersionRecordImpl rec) throws RemoteException
     {
         try
         {
@@ -589,11 +596,14 @@ public class VersionTableImpl extends AbstractDataTable implements VersionTable,
             	// statement and the connection.
             	expiring = true;
                 expireDelete();
-                expiring = false;
             }
             catch (Exception ex)
             {
                 super.logException(ex);
+            }
+            finally
+            {
+                expiring = false;
             }
 
             Thread.yield();
