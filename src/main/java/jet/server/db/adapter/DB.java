@@ -110,6 +110,7 @@ public abstract class DB implements DBAdapter {
      */
 
     public String formatValue(Date v) {
+        if (v == null) return "NULL";
         return "{d " + formatValue(v.toString()) + "}";
     }
 
@@ -121,6 +122,7 @@ public abstract class DB implements DBAdapter {
      */
 
     public String formatValue(Time v) {
+        if (v == null) return "NULL";
         return "{t " + formatValue(v.toString()) + "}";
     }
 
@@ -132,6 +134,7 @@ public abstract class DB implements DBAdapter {
      */
 
     public String formatValue(Timestamp v) {
+        if (v == null) return "NULL";
         return "{ts " + formatValue(v.toString()) + "}";
     }
 
@@ -168,13 +171,8 @@ public abstract class DB implements DBAdapter {
             for (int i = 0; i < size; i++) {
                 if (values[i] != null) {
                     sql.append(values[i].getName());
-                    if (i < size - 2) {
+                    if (hasNextValue(values, i)) {
                         sql.append(",");
-                    }
-                    else if (i == size - 2) {
-                        if (values[size - 1] != null) {
-                            sql.append(",");
-                        }
                     }
                 }
             }
@@ -183,13 +181,8 @@ public abstract class DB implements DBAdapter {
             for (int i = 0; i < size; i++) {
                 if (values[i] != null) {
                     valueToString(sql, table, values[i]);
-                    if (i < size - 2) {
+                    if (hasNextValue(values, i)) {
                         sql.append(",");
-                    }
-                    else if (i == size - 2) {
-                        if (values[size - 1] != null) {
-                            sql.append(",");
-                        }
                     }
                 }
             }
@@ -208,6 +201,15 @@ public abstract class DB implements DBAdapter {
         stmt.close();
         conn.close();
         return count;
+    }
+
+    private static boolean hasNextValue(FieldValue[] values, int i) {
+        for (int j = i + 1; j < values.length; j++) {
+            if (values[j] != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected abstract String valueToString(StringBuffer sql, Table table, FieldValue fv);    
