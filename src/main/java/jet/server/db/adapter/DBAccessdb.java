@@ -206,6 +206,7 @@ public final class DBAccessdb extends DB
 	}
 	
 	public String formatValue(Date value){
+		if(value == null) return "NULL";
 		return new StringBuffer()
 			.append("CDate(")
 			.append(formatValue(value.toLocaleString()))
@@ -214,6 +215,7 @@ public final class DBAccessdb extends DB
 	}
 	
 	public String formatValue(Time value){
+		if(value == null) return "NULL";
 		return new StringBuffer()
 			.append("CDate(")
 			.append(formatValue(value.toLocaleString()))
@@ -222,6 +224,7 @@ public final class DBAccessdb extends DB
 	}
 	
 	public String formatValue(Timestamp value){
+		if(value == null) return "NULL";
 		return new StringBuffer()
 			.append("CDate(")
 			.append(formatValue(value.toLocaleString()))
@@ -241,11 +244,11 @@ public final class DBAccessdb extends DB
 				try{
 					id = getID(t, t.fields(fv.getName()));
 				}catch(SQLException e){
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 				sql.append(id);
 			} else
-				sql.append(value);
+				sql.append(numberText(value));
 		} else {
 			switch(fieldtype.dataType()){
 				case Types.VARCHAR:
@@ -256,7 +259,7 @@ public final class DBAccessdb extends DB
 					
 				case Types.BOOLEAN:
 				case Types.BIT:
-					sql.append(formatValue(((Boolean)value).booleanValue()));
+					sql.append(value==null?"NULL":formatValue(((Boolean)value).booleanValue()));
 					break;
 					
 				case Types.DATE:
@@ -279,7 +282,7 @@ public final class DBAccessdb extends DB
 				case Types.FLOAT:
 				case Types.REAL:
 				case Types.DOUBLE:
-					sql.append((value==null?"0":value));
+					sql.append((value==null?"0":numberText(value)));
 					break;
 
 				default:
@@ -293,6 +296,10 @@ public final class DBAccessdb extends DB
 
 	private String QOIV(String where){
 		return ((where == null || where.length() <= 0) ? "" : new StringBuffer().append(" ").append(where).toString());
+	}
+
+	private Object numberText(Object value){
+		return value instanceof String ? new java.math.BigDecimal(((String)value).trim()).toString() : value;
 	}
 
 	private String add( Field[] field ){
@@ -310,6 +317,9 @@ public final class DBAccessdb extends DB
 			case Types.CHAR:
 				str.append(" TEXT");
 				break;
+			case Types.LONGVARCHAR:
+				str.append(" MEMO");
+				break;
 			case Types.VARCHAR:
 				int length = fld.getSize();
 				
@@ -319,11 +329,18 @@ public final class DBAccessdb extends DB
 				str.append("(").append(length).append(")");
 				break;
 			
+			case Types.BOOLEAN:
 			case Types.BIT:
 				str.append(" INTEGER");
 				break;
 			case Types.TINYINT:
 				str.append(" BYTE");
+				break;
+			case Types.SMALLINT:
+				str.append(" SHORT");
+				break;
+			case Types.REAL:
+				str.append(" REAL");
 				break;
 
 			case Types.DATE:
@@ -334,6 +351,7 @@ public final class DBAccessdb extends DB
 			case Types.INTEGER:
 				str.append(" LONG");
 				break;
+			case Types.NUMERIC:
 			case Types.DECIMAL:
 				str.append(" DECIMAL");
 				break;
