@@ -197,11 +197,11 @@ public final class DBDB2db extends DB
 				try{
 					id = getID(t, t.fields(fv.getName()));
 				}catch(SQLException e){
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 				sql.append(id);
 			} else
-				sql.append(value);
+				sql.append(numberText(value));
 		} else {
 			switch(fieldtype.dataType()){
 				case Types.CHAR:
@@ -212,7 +212,7 @@ public final class DBDB2db extends DB
 					
 				case Types.BOOLEAN:
 				case Types.BIT:
-					sql.append(formatValue(((Boolean)value).booleanValue()));
+					sql.append(value==null?"NULL":formatValue(((Boolean)value).booleanValue()));
 					break;
 					
 				case Types.DATE:
@@ -235,7 +235,7 @@ public final class DBDB2db extends DB
 				case Types.FLOAT:
 				case Types.REAL:
 				case Types.DOUBLE:
-					sql.append((value==null?"0":value));
+					sql.append((value==null?"0":numberText(value)));
 					break;
 
 				default:
@@ -249,6 +249,10 @@ public final class DBDB2db extends DB
 
 	private String QOIV(String where){
 		return ((where == null || where.length() <= 0) ? "" : new StringBuffer().append(" ").append(where).toString());
+	}
+
+	private Object numberText(Object value){
+		return value instanceof String ? new java.math.BigDecimal(((String)value).trim()).toString() : value;
 	}
 
 	private String add( Field field[] ){
@@ -272,6 +276,7 @@ public final class DBDB2db extends DB
 				str.append(" CHAR(").append(len).append(")");
 				break;
 				
+			case Types.NUMERIC:
 			case Types.DECIMAL:
 				str.append(" DECIMAL");
 				break;
@@ -279,7 +284,9 @@ public final class DBDB2db extends DB
 				str.append(" INTEGER");
 				break;
 			case Types.BIT:
+			case Types.BOOLEAN:
 			case Types.TINYINT:
+			case Types.SMALLINT:
 				str.append(" SMALLINT");
 				break;
 			case Types.BIGINT:
@@ -288,6 +295,10 @@ public final class DBDB2db extends DB
 
 			case Types.VARCHAR:
 				str.append(" VARCHAR(").append(fld.getSize()).append(")");
+				break;
+
+			case Types.LONGVARCHAR:
+				str.append(" LONG VARCHAR");
 				break;
 			
 			case Types.DATE:
@@ -300,6 +311,8 @@ public final class DBDB2db extends DB
 				str.append(" TIMESTAMP");
 				break;
 
+			case Types.FLOAT:
+			case Types.REAL:
 			case Types.DOUBLE:
 				str.append(" DOUBLE");
 				break;
