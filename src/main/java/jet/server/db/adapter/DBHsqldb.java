@@ -93,7 +93,9 @@ public final class DBHsqldb extends    DB
 			int fn = uniques[i].fields().size();
 			for(int j=0; j<fn; j++) {
 				if ( j == 0) {
-					sql.append(",");
+					if (i == 0) {
+						sql.append(",");
+					}
 					sql.append(" UNIQUE(");
 				}
 				sql.append(uniques[i].fields(j).getName());
@@ -272,15 +274,18 @@ public final class DBHsqldb extends    DB
 
     public String formatValue(Date v) {
       // toString gives yyyy-mm-dd, hh:mm:ss or yyyy-mm-dd hh:mm:ss.fffffffff, which is then
-      // formatted as a string value. The argument must not be null.
+      // formatted as a string value. A null argument gives NULL.
+      if (v == null) return "NULL";
       return formatValue(v.toString());
     }
 
     public String formatValue(Time v) {
+      if (v == null) return "NULL";
       return formatValue(v.toString());
     }
 
     public String formatValue(Timestamp v) {
+      if (v == null) return "NULL";
       return formatValue(v.toString());
     }
 
@@ -299,13 +304,13 @@ public final class DBHsqldb extends    DB
 	    Object value = fv.getValue(); 
 		if ((fv).isIdentity()) {
 	        
-			// A null identity value draws the next ID from getID. If that fails, 0 is written.
+			// A null identity value draws the next ID from getID. If that fails, the insert fails.
 			if ( value == null) {
 		        int id = 0;
 				try {
 					id = getID(table, table.fields(fv.getName()));
 				} catch ( SQLException e ) {
-					e.printStackTrace();
+					throw new RuntimeException(e);
 				}
 				sql.append( id );
 			} else sql.append( numericLiteral(value) );
@@ -315,8 +320,8 @@ public final class DBHsqldb extends    DB
 				// Boolean
 				case Types.BIT:
 				case Types.BOOLEAN :
-					// BIT and BOOLEAN values must be non-null Boolean objects.
-					sql.append(formatValue(((Boolean)value).booleanValue()));
+					// BIT and BOOLEAN values are Boolean objects; null gives NULL.
+					sql.append(value==null?"NULL":formatValue(((Boolean)value).booleanValue()));
 					break;
 
 				// CHAR
