@@ -144,14 +144,17 @@ public final class DBInformixdb extends DB implements DBAdapter {
 	}
 
 	public String formatValue(Date value) {
+		if (value == null) return "NULL";
 		return super.formatValue(value.toString());
 	}
 
 	public String formatValue(Time value) {
+		if (value == null) return "NULL";
 		return super.formatValue(value.toString());
 	}
 
 	public String formatValue(Timestamp value) {
+		if (value == null) return "NULL";
 		return super.formatValue(value.toString());
 	}
 
@@ -166,22 +169,21 @@ public final class DBInformixdb extends DB implements DBAdapter {
 		
 		if(fv.isIdentity()) {
 			// An identity column with no value takes the next generated id; if that lookup fails,
-			// the trace is printed and 0 is written instead.
+			// the insert fails.
 			if(value == null) {
 				int id = 0;
 				try {
 					id = getID(table, table.fields(fv.getName()));
-				} catch (SQLException e) { e.printStackTrace(); }
+				} catch (SQLException e) { throw new RuntimeException(e); }
 				buf.append(id);
-			} else buf.append(value);
+			} else buf.append(numberText(value));
 		} else
 		
 		switch (fieldType.dataType()) {
 		case Types.BIT:
 		case Types.BOOLEAN:
-			// A null Boolean here throws NullPointerException, unlike numeric types, which fall
-			// back to "0".
-			buf.append(formatValue(((Boolean) value).booleanValue()));
+			// A null Boolean is written as NULL; null numbers fall back to "0".
+			buf.append(value == null ? "NULL" : formatValue(((Boolean) value).booleanValue()));
 			break;
 		case Types.BIGINT:
 		case Types.DECIMAL:
@@ -192,7 +194,7 @@ public final class DBInformixdb extends DB implements DBAdapter {
 		case Types.REAL:
 		case Types.FLOAT:
 		case Types.DOUBLE:
-			buf.append(value == null ? "0" : value);
+			buf.append(value == null ? "0" : numberText(value));
 			break;
 		case Types.CHAR:
 		case Types.LONGVARCHAR:
@@ -226,6 +228,17 @@ public final class DBInformixdb extends DB implements DBAdapter {
 	}
 
 	/**
+	 * Returns the literal text of a numeric value; text that is not a plain number throws
+	 * NumberFormatException.
+	 */
+	private String numberText(final Object value) {
+		if (value instanceof Number) return value.toString();
+		String s = String.valueOf(value).trim();
+		new java.math.BigDecimal(s);
+		return s;
+	}
+
+	/**
 	 * Builds the column definitions plus PRIMARY KEY and UNIQUE clauses for CREATE TABLE; the
 	 * result may end with a comma, which createTable removes.
 	 */
@@ -242,6 +255,7 @@ public final class DBInformixdb extends DB implements DBAdapter {
 			buf.append(f.getName());
 			switch (f.getJDBCType().dataType()) {
 				case Types.BIT:
+				case Types.BOOLEAN:
 					buf.append(" INTEGER");
 					break;
 				case Types.TINYINT:
@@ -250,16 +264,23 @@ public final class DBInformixdb extends DB implements DBAdapter {
 				case Types.INTEGER:
 					buf.append(" INTEGER");
 					break;
+				case Types.SMALLINT:
+					buf.append(" SMALLINT");
+					break;
 				case Types.BIGINT:
 					buf.append(" INT8");
 					break;
 				case Types.FLOAT:
 					buf.append(" FLOAT");
 					break;
+				case Types.REAL:
+					buf.append(" SMALLFLOAT");
+					break;
 				case Types.DOUBLE:
 					buf.append(" DOUBLE");
 					break;
 				case Types.DECIMAL:
+				case Types.NUMERIC:
 					buf.append(" DECIMAL");
 					break;
 				case Types.CHAR:
