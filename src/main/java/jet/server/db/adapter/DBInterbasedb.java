@@ -27,23 +27,24 @@ public class DBInterbasedb extends DB implements DBAdapter {
 		Object value = fv.getValue();
 		
 		// An identity column with no value takes the next generated id; if lookup throws, the
-		// trace is printed and 0 is used.
+		// insert fails.
 		if(fv.isIdentity()) {
 			if(value == null) {
 				int id = 0;
 				try {
 					id = getID(table, table.fields(fv.getName()));
-				} catch (SQLException e) { e.printStackTrace(); }
+				} catch (SQLException e) { throw new RuntimeException(e); }
 				buf.append(id);
-			} else buf.append(value);
+			} else buf.append(numberText(value));
 		} else
 		
 		switch (fieldType.dataType()) {
 		case Types.BIT:
 		case Types.BOOLEAN:
-			// A null Boolean throws NullPointerException here; null numbers below are written as
+			// A null Boolean is written as NULL; null numbers below are written as
 			// 0.
-			buf.append(formatValue(((Boolean) value).booleanValue()));
+			if (value == null) buf.append("NULL");
+			else buf.append(formatValue(((Boolean) value).booleanValue()));
 			break;
 		case Types.BIGINT:
 		case Types.DECIMAL:
@@ -54,7 +55,7 @@ public class DBInterbasedb extends DB implements DBAdapter {
 		case Types.REAL:
 		case Types.FLOAT:
 		case Types.DOUBLE:
-			buf.append(value == null ? "0" : value);
+			buf.append(value == null ? "0" : numberText(value));
 			break;
 		case Types.CHAR:
 		case Types.LONGVARCHAR:
@@ -148,6 +149,10 @@ public class DBInterbasedb extends DB implements DBAdapter {
 		return (e != null) && (e.length() > 0) ? new StringBuffer().append(" ").append(e).toString() : "";
 	}
 
+	private Object numberText(final Object value) {
+		return value instanceof String ? new java.math.BigDecimal(((String) value).trim()).toString() : value;
+	}
+
 	public int delete(Table t, String o) throws SQLException {
 		StringBuffer buf = new StringBuffer();
 		buf.append("DELETE FROM ").append(t.getName()).append(QOIV(o));
@@ -238,18 +243,20 @@ public class DBInterbasedb extends DB implements DBAdapter {
 					// BIGINT maps to NUMERIC(18), wide enough for 18 decimal digits.
 					buf.append(" NUMERIC(18)");
 					break;
+				case Types.REAL:
 				case Types.FLOAT:
 					buf.append(" FLOAT");
 					break;
 				case Types.DOUBLE:
 					buf.append(" DOUBLE PRECISION");
 					break;
+				case Types.NUMERIC:
 				case Types.DECIMAL:
 					buf.append(" DECIMAL");
 					break;
 				case Types.CHAR:
-					// CHAR is emitted without a length, so the declared field size is not used.
-					buf.append(" CHAR");
+					// CHAR is emitted with the declared field size as its length.
+					buf.append(" CHAR(").append(Math.max(1, f.getSize())).append(")");
 					break;
 				case Types.LONGVARCHAR:
 				case Types.VARCHAR:
