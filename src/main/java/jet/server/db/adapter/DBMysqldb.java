@@ -261,12 +261,12 @@ public final class DBMysqldb extends DB implements DBAdapter {
                 try {
                     id = getID(table, table.fields(fieldValue.getName()));
                 } catch (SQLException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 sql.append(id);
             } else {
-                sql.append(obj);
+                sql.append(numberValue(obj));
             }
         } else {
             switch (type.dataType()) {
@@ -277,7 +277,11 @@ public final class DBMysqldb extends DB implements DBAdapter {
                     break;
                 case java.sql.Types.BIT:
                 case java.sql.Types.BOOLEAN:
-                    sql.append(formatValue(((Boolean) obj).booleanValue()));
+                    if (obj == null) {
+                        sql.append("NULL");
+                    } else {
+                        sql.append(formatValue(((Boolean) obj).booleanValue()));
+                    }
                     break;
 
                 case java.sql.Types.TIME:
@@ -349,10 +353,11 @@ public final class DBMysqldb extends DB implements DBAdapter {
                     sb.append(" ").append("BLOB");
                     break;
                 case java.sql.Types.BIT:
+                case java.sql.Types.BOOLEAN:
                     sb.append(" ").append("TINYINT");
                     break;
                 case java.sql.Types.CHAR:
-                    sb.append(" ").append("CHAR");
+                    sb.append(" ").append("CHAR").append("(").append(Math.max(1, fld.getSize())).append(")");
                     break;
                 case java.sql.Types.LONGVARCHAR:
                 case java.sql.Types.VARCHAR:
@@ -374,18 +379,23 @@ public final class DBMysqldb extends DB implements DBAdapter {
                 case java.sql.Types.TINYINT:
                     sb.append(" ").append("TINYINT");
                     break;
+                case java.sql.Types.SMALLINT:
+                    sb.append(" ").append("SMALLINT");
+                    break;
                 case java.sql.Types.INTEGER:
                     sb.append(" ").append("INTEGER");
                     break;
                 case java.sql.Types.BIGINT:
                     sb.append(" ").append("BIGINT");
                     break;
+                case java.sql.Types.REAL:
                 case java.sql.Types.FLOAT:
                     sb.append(" ").append("FLOAT");
                     break;
                 case java.sql.Types.DOUBLE:
                     sb.append(" ").append("DOUBLE");
                     break;
+                case java.sql.Types.NUMERIC:
                 case java.sql.Types.DECIMAL:
                     sb.append(" ").append("DECIMAL");
                     break;
