@@ -183,8 +183,8 @@ public final class DBOdbc extends DB implements DBAdapter {
     public int update(Table table, FieldValue[] fieldValues, String clause) throws SQLException {
         StringBuffer sql = new StringBuffer();
 
-        // SET 목록은 괄호로 감쌈
-        sql.append("UPDATE ").append(table.getName()).append(" SET (");
+        // SET 목록 작성
+        sql.append("UPDATE ").append(table.getName()).append(" SET ");
 
         FieldValue fv;
         int fieldValuesCount = fieldValues.length;
@@ -198,7 +198,7 @@ public final class DBOdbc extends DB implements DBAdapter {
             if (ii < fieldValuesCount - 1) sql.append(",");
         }
 
-        sql.append(")").append(clause(clause));
+        sql.append(clause(clause));
 
         return super.executeUpdate(sql.substring(0));
     }
@@ -285,12 +285,12 @@ public final class DBOdbc extends DB implements DBAdapter {
                 try {
                     id = getID(table, table.fields(fieldValue.getName()));
                 } catch (SQLException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 sql.append(id);
             } else {
-                sql.append(obj);
+                sql.append(numberValue(obj));
             }
         } else {
             switch (type.dataType()) {
@@ -309,7 +309,11 @@ public final class DBOdbc extends DB implements DBAdapter {
                     break;
                 case java.sql.Types.BIT:
                 case java.sql.Types.BOOLEAN:
-                    sql.append(formatValue(((Boolean) obj).booleanValue()));
+                    if (obj == null) {
+                        sql.append("NULL");
+                    } else {
+                        sql.append(formatValue(((Boolean) obj).booleanValue()));
+                    }
                     break;
 
                 case java.sql.Types.TIME:
