@@ -1,5 +1,6 @@
 package jet.server.db.adapter;
 
+import java.math.BigDecimal;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
 import java.sql.SQLException;
@@ -224,12 +225,12 @@ public final class DBOracledb extends DB implements DBAdapter {
                 try {
                     id = getID(t, t.fields(value.getName()));
                 } catch (SQLException sqle) {
-                    sqle.printStackTrace();
+                    throw new RuntimeException(sqle);
                 }
                 buf.append(id);
             }
             else
-                buf.append(_v);
+                buf.append(_v instanceof String ? new BigDecimal(((String) _v).trim()).toString() : _v);
         }
         else {
             switch (type.dataType()) {
@@ -251,6 +252,9 @@ public final class DBOracledb extends DB implements DBAdapter {
                 if (_v == null) {
                     buf.append("0");
                 }
+                else if (_v instanceof String) {
+                    buf.append(new BigDecimal(((String) _v).trim()).toString());
+                }
                 else {
                     buf.append(_v);
                 }
@@ -258,7 +262,7 @@ public final class DBOracledb extends DB implements DBAdapter {
 
             case Types.BIT:          //Boolean
             case Types.BOOLEAN:      //Boolean
-                buf.append(formatValue(((Boolean) _v).booleanValue()));
+                buf.append(_v == null ? "NULL" : formatValue(((Boolean) _v).booleanValue()));
                 break;
 
             case Types.DATE:
@@ -301,6 +305,7 @@ public final class DBOracledb extends DB implements DBAdapter {
             sql.append(f.getName());
             switch (f.getJDBCType().dataType()) {
             case Types.VARCHAR: 	//String
+            case Types.LONGVARCHAR:
                 sql.append(" VARCHAR2(").append(f.getSize()).append(")");
                 break;
 
@@ -309,22 +314,34 @@ public final class DBOracledb extends DB implements DBAdapter {
                 break;
 
             case Types.BIT:
+            case Types.BOOLEAN:
             case Types.TINYINT:      //byte
                 sql.append(" NUMBER(3)");
                 break;
 
+            case Types.SMALLINT:
             case Types.BIGINT:       //long
                 sql.append(" NUMBER(19)");
                 break;
 
             case Types.DOUBLE:       //Double
             case Types.FLOAT: 	//Float
+            case Types.REAL:
                 sql.append(" FLOAT");
                 break;
             case Types.DATE: 	//Sql Date
             case Types.TIME:
             case Types.TIMESTAMP:
                 sql.append(" DATE");
+                break;
+
+            case Types.NUMERIC:
+            case Types.DECIMAL:
+                sql.append(" NUMBER");
+                break;
+
+            case Types.CHAR:
+                sql.append(" CHAR(").append(Math.max(1, f.getSize())).append(")");
                 break;
             }
 
