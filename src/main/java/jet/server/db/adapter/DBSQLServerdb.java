@@ -1,5 +1,6 @@
 package jet.server.db.adapter;
 
+import java.math.BigDecimal;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
 import java.sql.SQLException;
@@ -201,12 +202,12 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
                 try {
                     id = getID(t, t.fields(value.getName()));
                 } catch (SQLException sqle) {
-                    sqle.printStackTrace();
+                    throw new RuntimeException(sqle);
                 }
                 buf.append(id);
             }
             else
-                buf.append(_v);
+                buf.append(_v instanceof String ? new BigDecimal(((String) _v).trim()).toString() : _v);
         }
         else {
             switch (type.dataType()) {
@@ -229,13 +230,13 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
                     buf.append("0");
                 }
                 else {
-                    buf.append(_v);
+                    buf.append(_v instanceof String ? new BigDecimal(((String) _v).trim()).toString() : _v);
                 }
                 break;
 
             case Types.BIT:          //Boolean
             case Types.BOOLEAN:      //Boolean
-                buf.append(formatValue(((Boolean) _v).booleanValue()));
+                buf.append(_v == null ? "NULL" : formatValue(((Boolean) _v).booleanValue()));
                 break;
 
             case Types.DATE:
@@ -287,7 +288,33 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
                 break;
 
             case Types.BIT:
+            case Types.BOOLEAN:
                 sql.append(" BIT");
+                break;
+
+            case Types.CHAR:
+                sql.append(" CHAR(").append(Math.max(1, f.getSize())).append(")");
+                break;
+
+            case Types.LONGVARCHAR:
+                sql.append(" TEXT");
+                break;
+
+            case Types.SMALLINT:
+                sql.append(" SMALLINT");
+                break;
+
+            case Types.NUMERIC:
+            case Types.DECIMAL:
+                sql.append(" DECIMAL");
+                break;
+
+            case Types.REAL:
+                sql.append(" REAL");
+                break;
+
+            case Types.FLOAT:
+                sql.append(" FLOAT");
                 break;
 
             case Types.TINYINT:      //byte
