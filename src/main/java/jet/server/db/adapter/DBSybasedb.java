@@ -198,15 +198,15 @@ public final class DBSybasedb extends DB implements DBAdapter {
   }
 
   public String formatValue(java.sql.Date x) {
-    return formatValue(dateFormat.format(x));
+    return x == null ? "NULL" : formatValue(dateFormat.format(x));
   }
 
   public String formatValue(java.sql.Time x) {
-    return formatValue(dateFormat.format(x));
+    return x == null ? "NULL" : formatValue(dateFormat.format(x));
   }
 
   public String formatValue(java.sql.Timestamp x) {
-    return formatValue(dateFormat.format(x));
+    return x == null ? "NULL" : formatValue(dateFormat.format(x));
   }
 
   protected String valueToString(StringBuffer s, Table table, FieldValue field) {
@@ -221,12 +221,12 @@ public final class DBSybasedb extends DB implements DBAdapter {
           id = getID(table, table.fields(field.getName()));
         }
         catch (SQLException ex) {
-          ex.printStackTrace();
+          throw new RuntimeException(ex);
         }
         s.append(id);
       }
       else
-        s.append(o);
+        s.append(numberText(o));
     }
     else {
       switch (type.dataType()) {
@@ -237,7 +237,7 @@ public final class DBSybasedb extends DB implements DBAdapter {
           break;
         case Types.BIT:
         case Types.BOOLEAN:
-          s.append(formatValue(((Boolean) o).booleanValue()));
+          s.append(formatValue(o != null && ((Boolean) o).booleanValue()));
           break;
         case Types.TINYINT:
         case Types.SMALLINT:
@@ -248,7 +248,7 @@ public final class DBSybasedb extends DB implements DBAdapter {
         case Types.FLOAT:
         case Types.REAL:
         case Types.DOUBLE:
-          s.append(o == null ? "0" : o);
+          s.append(o == null ? "0" : numberText(o));
           break;
         case Types.DATE:
           s.append(formatValue((java.sql.Date) o));
@@ -265,6 +265,10 @@ public final class DBSybasedb extends DB implements DBAdapter {
       }
     }
     return s.substring(n1);
+  }
+
+  private Object numberText(Object o) {
+    return o instanceof String ? new java.math.BigDecimal(((String) o).trim()).toString() : o;
   }
 
   private String condition(String where) {
@@ -286,10 +290,14 @@ public final class DBSybasedb extends DB implements DBAdapter {
       JDBCType type = f.getJDBCType();
       switch (type.dataType()) {
         case Types.BIT:
+        case Types.BOOLEAN:
           addField.append(" BIT");
           break;
         case Types.TINYINT:
           addField.append(" TINYINT");
+          break;
+        case Types.SMALLINT:
+          addField.append(" SMALLINT");
           break;
         case Types.VARBINARY:
         case Types.LONGVARBINARY:
@@ -311,6 +319,9 @@ public final class DBSybasedb extends DB implements DBAdapter {
         case Types.DECIMAL:
           addField.append(" DECIMAL");
           break;
+        case Types.NUMERIC:
+          addField.append(" NUMERIC");
+          break;
         case Types.INTEGER:
           addField.append(" INT");
           break;
@@ -318,6 +329,9 @@ public final class DBSybasedb extends DB implements DBAdapter {
           addField.append(" FLOAT");
           break;
         case Types.BIGINT:
+          addField.append(" BIGINT");
+          break;
+        case Types.REAL:
           addField.append(" REAL");
           break;
         case Types.DOUBLE:
