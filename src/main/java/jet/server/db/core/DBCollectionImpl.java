@@ -79,8 +79,7 @@ public class DBCollectionImpl implements DBCollection {
   }
 
   public final DBObject[] toArray(DBObject[] f) {
-    list.toArray(f);
-    return f;
+    return (DBObject[]) list.toArray(f);
   }
 
   public final void clear() {
