@@ -100,10 +100,9 @@ public class RoleTableImpl implements RoleTable
 		// The name is encoded before it is put into the condition, as in every WHERE clause here.
 		String condition = "WHERE "+columns[0].getColName()+" = "+DBToolkit.encStringForSQL(name);
 		ResultSet rs = table.getResultSet(tableName, selList,condition, true);
-		// Starts non-null, so the NoSuchRoleException below fires only when add returns null for
-		// the last row, not when no row matches. With no match, a record built by the default
-		// constructor reaches getParentRole below.
-		RoleRecord record = new RoleRecord();
+		// Starts null, so the NoSuchRoleException below fires when no row matches or when add
+		// returns null for the last row.
+		RoleRecord record = null;
 		try
 		{
 			while (rs.next()) {
@@ -114,6 +113,18 @@ public class RoleTableImpl implements RoleTable
 		{
 			ServiceLogger.logError(e);
 			return null;
+		}
+		finally
+		{
+			try
+			{
+				if (rs != null)
+					rs.close();
+			}
+			catch (Exception e)
+			{
+				ServiceLogger.logError(e);
+			}
 		}
 		if(record==null)
 		{
