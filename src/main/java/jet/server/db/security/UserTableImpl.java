@@ -395,8 +395,10 @@ public class UserTableImpl implements UserTable {
                 // readNameAndPassword returns.
                 values = readNameAndPassword(rs);
                 // Hashtable rejects null keys and values, so a row whose password is null, or a
-                // failed read returning null, throws here rather than being skipped.
-                h.put(values[0], values[1]);
+                // failed read returning null, is skipped.
+                if (values != null && values[0] != null && values[1] != null) {
+                    h.put(values[0], values[1]);
+                }
             }
         } catch (SQLException ex) {
             // On an SQL error the partial map is dropped and null is returned.
