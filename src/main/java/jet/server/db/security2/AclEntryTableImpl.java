@@ -312,8 +312,7 @@ public class AclEntryTableImpl extends TableImpl implements Table, AclEntryTable
     }
 
     /**
-     * The filter omits is_positive, so this also overwrites the permissions of the negative entry
-     * with the same ACL, principal name and type. Returns true only if at least one row changed.
+     * Limited to the positive entry (is_positive = true). Returns true only if at least one row changed.
      */
     public synchronized boolean updatePosPermissions(int aclID, String principalName, byte principalType, int permissions) {
       FieldValue[] fvl = new FieldValue[1];
@@ -326,7 +325,8 @@ public class AclEntryTableImpl extends TableImpl implements Table, AclEntryTable
           append(
           super.fields(COLUMN_NAMES[3]).getName()).append("=").append(adapter.
           formatValue(principalName)).append(" AND ").append(fields(COLUMN_NAMES[2]).getName()).
-          append("=").append(principalType);
+          append("=").append(principalType).append(" AND ").
+          append(fields(COLUMN_NAMES[4]).getName()).append("=").append(adapter.formatValue(true));
        try {
        return update(fvl, sb.toString()) > 0;
        }
