@@ -222,7 +222,7 @@ public class AclTableImpl extends TableImpl implements Table, AclTable
 	}
 	
 	/**
-	 * create_time is filled from the integer "id" column, not from create_time.
+	 * create_time is filled from the stored "create_time" column.
 	 */
 	private synchronized AclRecord readRecord(Recordset rs) throws SQLException
 	{
@@ -230,7 +230,7 @@ public class AclTableImpl extends TableImpl implements Table, AclTable
 		record.setRecordID(rs.getInt(COLUMN_NAMES[0]));
 		record.setName(rs.getString(COLUMN_NAMES[1]));
 		record.setCreatorName(rs.getString(COLUMN_NAMES[2]));
-		record.setCreateTime(rs.getInt(COLUMN_NAMES[0]));
+		record.setCreateTime(rs.getLong(COLUMN_NAMES[3]));
 		
 		return record;
 	}
