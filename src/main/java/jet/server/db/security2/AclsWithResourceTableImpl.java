@@ -264,7 +264,7 @@ public class AclsWithResourceTableImpl extends TableImpl implements Table, AclsW
 
 
 	/**
-	 * create_time is filled from an integer read of the BIGINT column.
+	 * create_time is filled from a long read of the BIGINT column.
 	 */
 	private synchronized AclsWithResourceRecord readRecord(Recordset rs) throws SQLException
 	{
@@ -274,7 +274,7 @@ public class AclsWithResourceTableImpl extends TableImpl implements Table, AclsW
 		record.setVersionNumber(rs.getInt(COLUMN_NAMES[2]));
 		record.setName(rs.getString(COLUMN_NAMES[3]));
 		record.setCreatorName(rs.getString(COLUMN_NAMES[4]));
-		record.setCreateTime(rs.getInt(COLUMN_NAMES[5]));
+		record.setCreateTime(rs.getLong(COLUMN_NAMES[5]));
 
 		return record;
 	}
