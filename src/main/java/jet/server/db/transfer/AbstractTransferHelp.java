@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
+import java.math.BigDecimal;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Time;
@@ -335,7 +336,7 @@ public abstract class AbstractTransferHelp implements TransferHelp {
 	
 	/**
 	 * A name ending in the separator is a directory entry and is only created. Otherwise the file
-	 * is overwritten from offset 0; bytes beyond the new length of an older, longer file are kept.
+	 * is truncated and overwritten from offset 0.
 	 */
 	public static final void importsExternalData(String destFile, InputStream is) throws IOException {
 		destFile = replacePathSeparator(destFile, '/', File.separatorChar);
@@ -348,6 +349,7 @@ public abstract class AbstractTransferHelp implements TransferHelp {
 		f.getParentFile().mkdirs();
 		BufferedInputStream bis = new BufferedInputStream(is);
 		RandomAccessFile raf = new RandomAccessFile(f, "rw");
+		raf.setLength(0);
 		byte[] bytes = new byte[2048];
 		int byteCount = -1;
 		while ((byteCount = bis.read(bytes)) >= 0) {
@@ -412,15 +414,15 @@ public abstract class AbstractTransferHelp implements TransferHelp {
 	 * from receiver's length.
 	 */
 	public static final FieldValue[] formatImport(FieldValue[] receiver, String importLine) throws SQLException, IOException {
-		StringTokenizer st = new StringTokenizer(importLine, ",");
+		String[] parts = importLine.split(",", -1);
 		StringBuffer sb = new StringBuffer();
 		List tokenList = new ArrayList(receiver.length);
 		boolean hasKeywords = false;
-		while (st.hasMoreTokens()) {
-			String token = st.nextToken();
-			if (token.startsWith("\"", 0)) {
+		for (int p=0; p<parts.length; p++) {
+			String token = parts[p];
+			if (!hasKeywords && token.startsWith("\"", 0)) {
 				hasKeywords = true;
-				if (token.endsWith("\"")) {
+				if (token.length() > 1 && token.endsWith("\"")) {
 					tokenList.add(token.substring(1, token.length() - 1));
 					hasKeywords = false;
 					if (sb.length() > 0) {
@@ -480,6 +482,8 @@ public abstract class AbstractTransferHelp implements TransferHelp {
 					break;
 				case Types.DECIMAL:
 				case Types.NUMERIC:
+					receiver[i].setValue(new BigDecimal((String)tokenList.get(i)));
+					break;
 				case Types.REAL:
 					receiver[i].setValue(Double.valueOf((String)tokenList.get(i)));
 					break;
