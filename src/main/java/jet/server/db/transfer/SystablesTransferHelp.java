@@ -358,9 +358,9 @@ public final class SystablesTransferHelp extends AbstractTransferHelp {
         	tmp.append("RESOURCEID=").append(resourceId);
         	Recordset vnRs = vnTable.query(vnTable.fields().toArray(), tmp.toString(), true);
         	if(vnRs.next()) {
-        		// The node ID is taken from the result version row's ID. The NODES_3 row is looked
+        		// The node ID is taken from the version node row's ID. The NODES_3 row is looked
         		// up by that same ID.
-        		int nodeId = rsvRc.getInt("ID");
+        		int nodeId = vnRs.getInt("ID");
         		vnRsObjs.add(vnRs.fields());
         		// delete version nodes
         		vnTable.delete(tmp.toString());
@@ -533,14 +533,14 @@ public final class SystablesTransferHelp extends AbstractTransferHelp {
     				while(resIte.hasNext()) {
     					ZipEntry resEntry = (ZipEntry)resIte.next();
     					String resName = resEntry.getName();
-    					// Any entry whose name contains the folder name belongs to that row, and
+    					// Any entry with a path segment equal to the folder name belongs to that row, and
     					// the text after the match is appended to the row's path. For example
     					// "R/history/r12/a.txt" with filePath "/h/history/r12" gives
     					// "/h/history/r12/a.txt".
-    					iTmp = resName.indexOf(folderName);
+    					iTmp = resName.indexOf("/"+folderName+"/");
     					if(iTmp != -1){
     						if(!resEntry.isDirectory()) {
-        						int resourceStrLength = iTmp+folderName.length();
+        						int resourceStrLength = iTmp+1+folderName.length();
         						int resLength = resName.length();
         						String targetPath = filePath+resName.substring(resourceStrLength, resLength);
         						// Entry names come from the archive, so targets that resolve
