@@ -4,7 +4,7 @@ package jet.server.db.version;
  * A class implement AbstractVersionRecord, it's the super class of all the
  * version record table classes
  */
-public abstract class AbstractVersionRecord
+public abstract class AbstractVersionRecord implements java.io.Serializable
 {
 	
 	/** The version number */
