@@ -355,7 +355,7 @@ public class ReportVersionTableImpl extends TableImpl implements Table, ReportVe
       ServiceLogger.logError(e);
     }
 
-    return amount.intValue();
+    return amount == null ? 0 : amount.intValue();
   }
 
   //delete the record with earliest version number.
