@@ -124,6 +124,11 @@ public class ResultVersionTableImpl extends TableImpl implements Table, ResultVe
 	            ((DatabaseImpl)owner).remove(oldTable);
 			}
 
+		} catch(SQLException e) {
+			ServiceLogger.logError(e);
+		}
+
+		try {
 			// Seeds the id generator one past the highest stored id, so ids carried over from the
 			// old table are not reused. On an empty table maxRecordId returns -1 and the seed is
 			// 0.
