@@ -190,7 +190,12 @@ public final class SubscribeService {
                 if(local) throw new Exception("The local PublishService has not been start.");
                 throw new Exception("The remote PublishService has not been start.");
             }
-           this.agentId = this.router.createAgent(filter, channel);
+           try {
+               this.agentId = this.router.createAgent(filter, channel);
+           } catch(Exception e) {
+               this.router = null;
+               throw e;
+           }
         } else {
             this.router.enableAgent(agentId);
         }
