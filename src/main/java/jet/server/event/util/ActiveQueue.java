@@ -41,6 +41,7 @@ public final class ActiveQueue extends PriorityQueue {
     public void activate() {
         if( isActive() ) { return; }
 
+        if( this.porter == null ) { this.porter = new Porter(); }
         this.thread = new Thread(this.porter,"Porter");
         this.thread.setPriority(Thread.MAX_PRIORITY - 3);
         this.thread.setDaemon(true);
@@ -49,7 +50,7 @@ public final class ActiveQueue extends PriorityQueue {
     }
 
     /**
-     * Acts only on the first call, since porter is set to null. Pending elements are discarded.
+     * Acts only on the first call after each activation, since porter is set to null. Pending elements are discarded.
      */
     public void deactivate() {
         if(this.porter != null){
@@ -67,11 +68,12 @@ public final class ActiveQueue extends PriorityQueue {
      * Objects enqueued while the porter thread is not alive are dropped.
      */
     public void enqueue(Object obj, int queue) {
-        if( !isActive() ) {
+        Porter porter = this.porter;
+        if( !isActive() || porter == null ) {
             return;
         }
         super.enqueue(obj, queue);
-        this.porter.wake();
+        porter.wake();
     }
 
     
