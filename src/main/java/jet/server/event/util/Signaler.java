@@ -34,12 +34,13 @@ public final class Signaler
      * still report TIMEOUT_EVENT, and its flag then stays set for the next call.
      */
     public synchronized int waitEvent(long millis) {
-        if (this.flags == 0) {
+        long timestamp1 = System.currentTimeMillis();
+        while (this.flags == 0) {
             // no signal waiting
-            long timestamp1 = System.currentTimeMillis();
+            long rest = millis > 0 ? Math.max(1, millis - (System.currentTimeMillis() - timestamp1)) : 0;
             
             try {
-                wait(millis);
+                wait(rest);
             } catch(InterruptedException exc) {
                 // should not happen - but you know...
                 return SERIOUS_ERROR;
