@@ -630,18 +630,17 @@ public class JRClusterService implements ClusterService, Runnable {
         // i is 0 when there are no backup servers, and it equals the length when every candidate
         // failed. A loop that stopped on a success or on a bound MemberManager leaves i inside the
         // range, so nothing is logged.
-        if (i == 0
-                || backupMembers == null
+        if (backupMembers == null
                 || backupMembers != null && i >= backupMembers.length) {
             ServiceLogger.logDebug(6650022,
                     new String[]{localMember.getServerName(),
                             "" + new Date()}, 6);
         }
 
-        // When backupMembers is null and i is 0, the i == 0 test short-circuits, so the length
+        // When backupMembers is null, the null test short-circuits, so the length
         // check never runs. The down-notice mail goes out at most once per instance, because
         // mailNotSent is cleared only after a send that throws nothing.
-        if ((i == 0 || i >= backupMembers.length) && mailNotSent
+        if ((backupMembers == null || i >= backupMembers.length) && mailNotSent
                 && ServerEnv.enableNotifyServerDown() == true) {
             try {
                 ServerUtil
