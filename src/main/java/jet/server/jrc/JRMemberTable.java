@@ -33,6 +33,7 @@ public class JRMemberTable implements MemberTable
 									  SLAVE_SERVER = 2;
 	
 	private ReportMember[] memberList;
+	private final Object memberLock = new Object();
 	private JRClusterReceiver clusterReceiver;
 	
 	private ClusterListener clusterListener;
@@ -53,7 +54,7 @@ public class JRMemberTable implements MemberTable
     
     public ReportMember getAdminMember()
     {
-    	synchronized(memberList)
+    	synchronized(memberLock)
     	{
 			for (int i = 0, n = memberList.length; i < n; i++)
 			{
@@ -82,10 +83,10 @@ public class JRMemberTable implements MemberTable
 			type,
 			System.currentTimeMillis());
 
-    	int idx = indexOf(member);
-    	if (idx == -1)
+    	synchronized(memberLock)
     	{
-			synchronized(memberList)
+			int idx = indexOf(member);
+			if (idx == -1)
 			{
 				ReportMember[] newArray = new ReportMember[memberList.length + 1];
 				System.arraycopy(memberList, 0, newArray, 0, memberList.length);
@@ -105,10 +106,15 @@ public class JRMemberTable implements MemberTable
     		member.getPort() == null ? "" : member.getPort(),
     		System.currentTimeMillis());
 
-    	int idx = indexOf(member);
+    	int idx;
+    	synchronized(memberLock)
+    	{
+    		idx = indexOf(member);
+    		if (idx != -1)
+    			removeMemberAt(idx);
+    	}
     	if (idx != -1)
     	{
-    		removeMemberAt(idx);
     		if (!member.isAdmin())
     			System.out.println(JSvrResource.getMessage("SVR_79", member));
 
@@ -132,7 +138,7 @@ public class JRMemberTable implements MemberTable
     
     private void removeMemberAt(int idx)
     {
-		synchronized(memberList)
+		synchronized(memberLock)
 		{
 			ReportMember[] newArray = new ReportMember[memberList.length - 1];
 			System.arraycopy(memberList, 0, newArray, 0, idx);
@@ -143,7 +149,7 @@ public class JRMemberTable implements MemberTable
     
     public void modifyConcurrentReports(ReportMember member)
     {
-    	synchronized(memberList)
+    	synchronized(memberLock)
     	{
 	    	for (int i = 0; i < memberList.length; i++)
 	    	{
@@ -158,6 +164,8 @@ public class JRMemberTable implements MemberTable
     
     public void refreshMemberTable()
     {
+    	synchronized(memberLock)
+    	{
     	for (int i = 0; i < memberList.length; i++)
     	{
     		if (memberList[i].isAdmin())
@@ -197,6 +205,7 @@ public class JRMemberTable implements MemberTable
     			// the array shrank, so revisit the same index
     			removeMemberAt(i--);
     		}
+    	}
     	}
     } // end method refreshMemberTable()
 
