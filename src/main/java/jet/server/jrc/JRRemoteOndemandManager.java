@@ -198,7 +198,7 @@ public class JRRemoteOndemandManager extends UnicastRemoteObject implements Remo
         if (temp.indexOf(File.separator) != -1) {
             temp = temp.substring(temp.lastIndexOf(File.separator) + 1);
         }
-        if (resultsById != null && resultsById.containsValue(rpt)) {
+        if (resultsById != null && resultsById.containsValue(temp)) {
             Enumeration e = resultsById.keys();
             while (e.hasMoreElements()) {
                 id = (String)e.nextElement();
