@@ -61,8 +61,9 @@ public class JRRemotePathInfo implements PathInfo {
 	}
 
 	public String getParentPath() {
-		int slash = path.lastIndexOf('/');
-		return slash <= 0 ? "/" : path.substring(0, slash);
+		String p = path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path;
+		int slash = p.lastIndexOf('/');
+		return slash <= 0 ? "/" : p.substring(0, slash);
 	}
 
 	public String getRealPath() {
