@@ -246,13 +246,10 @@ public class JRSchedulingService extends UnicastRemoteObject
 						throw new RptServerException(new UnknownResource(msg));	
 					}
 					String folder = folderAndName[0];
+					boolean canWriteResource = true;
 					try
 					{
-						if(resourceManager.checkPermission(uid, resourceDest, Permissions.P_WRITE)==false)
-						{
-							String msg = "Can not add version of result doc "+ resourceDest;
-							throw new RptServerException(new NoPrivilegeException(msg));
-						}
+						canWriteResource = resourceManager.checkPermission(uid, resourceDest, Permissions.P_WRITE);
 					}
 					catch(Exception ex)
 					{
@@ -275,6 +272,11 @@ public class JRSchedulingService extends UnicastRemoteObject
 						{
 							ServiceLogger.logError(JSvrResource.getDebug(3610008, folderAndName[0]), 3);
 						}
+					}
+					if(!canWriteResource)
+					{
+						String msg = "Can not add version of result doc "+ resourceDest;
+						throw new RptServerException(new NoPrivilegeException(msg));
 					}
 			}
 					
