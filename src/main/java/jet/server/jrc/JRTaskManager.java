@@ -488,6 +488,7 @@ public class JRTaskManager implements TaskManager, TerminationListener, ClusterL
 
     // The size check, the enqueue and the put into runningTasks happen under one lock, so
     // concurrent submitters cannot exceed maxConcurrent.
+    String cmd = (String) props.get("jrs.cmd");
     synchronized (runningTasks) {
       if (maxConcurrent > 0) {//queuing sub tasks mode
         if (runningTasks.size() >= maxConcurrent) {
@@ -550,13 +551,15 @@ public class JRTaskManager implements TaskManager, TerminationListener, ClusterL
         this.notifyStarted(task);
         taskID = task.getTask().getId();
       }
+      // Marked while runningTasks is held, so terminated() can only clear the mark afterwards.
+      if (cmd != null && cmd.equalsIgnoreCase("jrs.run_task")) {
+        markTaskStart(taskID);
+      }
     }
 
-    String cmd = (String) props.get("jrs.cmd");
-    // Marks the task as waiting, then polls once a second until terminated() clears the mark. A
+    // Polls once a second until terminated() clears the mark. A
     // task that never terminates blocks the caller forever.
     if (cmd != null && cmd.equalsIgnoreCase("jrs.run_task")) {
-      markTaskStart(taskID);
       while (!isTaskStartCleared(taskID)) {
         Thread.yield();
         Thread.sleep(1000);
@@ -2354,8 +2357,8 @@ public class JRTaskManager implements TaskManager, TerminationListener, ClusterL
       Properties propsInParams = (Properties) uprops.get("jrs.schd_props");
 
       // Report and catalog keys in the schedule's own properties override the top-level ones. Any
-      // other key the schedule defines is removed from the top level, so the schedule's value is
-      // the one that applies.
+      // other key the schedule defines that also appears at the top level takes the schedule's
+      // value, so the schedule's value is the one that applies.
       if (propsInParams != null) {
         String[] schdKeys = {
             "jrs.report", "jrs.rpt_version", "jrs.catalog", "jrs.cat_version"};
@@ -2370,7 +2373,7 @@ public class JRTaskManager implements TaskManager, TerminationListener, ClusterL
         for (Enumeration en = uprops.keys(); en.hasMoreElements(); ) {
           key = (String) en.nextElement();
           if (propsInParams.containsKey(key)) {
-            uprops.remove(key);
+            uprops.put(key, propsInParams.get(key));
           }
         }
       }
