@@ -341,8 +341,8 @@ public class ScriptFileSubmit {
 
     /**
      * Decodes %XX hex escapes into single bytes; a '%' without two valid hex digits stays literal.
-     * Other characters are cut to their low byte, and the bytes are read back with the platform
-     * default charset.
+     * Other ASCII characters are cut to their low byte, non-ASCII characters are encoded with the
+     * platform default charset, and the bytes are read back with the same charset.
      */
     public static String convertEscapes(String src) {
         if (src == null || src.trim().length() == 0) return src;
@@ -374,6 +374,18 @@ public class ScriptFileSubmit {
                     array[count] = (byte) '%';
                     count = count + 1;
                 }
+            } else if (ch >= 0x80) {
+                int end = (Character.isHighSurrogate(ch) && i + 1 < array_length
+                        && Character.isLowSurrogate(src.charAt(i + 1))) ? i + 2 : i + 1;
+                byte[] chBytes = src.substring(i, end).getBytes();
+                if (count + chBytes.length > array.length) {
+                    byte[] grown = new byte[array.length + chBytes.length + array_length];
+                    System.arraycopy(array, 0, grown, 0, count);
+                    array = grown;
+                }
+                System.arraycopy(chBytes, 0, array, count, chBytes.length);
+                count = count + chBytes.length;
+                i = end - 1;
             } else {
                 array[count] = (byte) ch;
                 count = count + 1;
