@@ -40,6 +40,7 @@ public class JRClusterAdminService
 
   private ExProperties serverProperties = new ExProperties();
   private String servPropName = null;
+  private boolean serverPropertiesLoaded = false;
   private Properties notifySettings = new Properties();
   private int checkAdminCrashedInterval = 5;
 
@@ -54,6 +55,7 @@ public class JRClusterAdminService
     this.servPropName = ServerEnv.getServPropName();
     try {
       this.serverProperties.load(this.servPropName);
+      this.serverPropertiesLoaded = true;
     } catch (Exception e) {
       ServiceLogger.logError(e);
     }
@@ -67,6 +69,9 @@ public class JRClusterAdminService
   public String stopServer(String host, String port, String userName)
     throws ClusterException
   {
+    if (!isAdminUser(ServerEnv.getActiveRealm(), userName)) {
+      return "user is not adminstrator";
+    }
     Member localMember = this.clusterService.getLocalMember();
     if (((localMember.getHost().equalsIgnoreCase(host)) || (host == null) || (host.length() == 0)) && (localMember.getPort().equalsIgnoreCase(port)))
     {
@@ -319,7 +324,7 @@ public class JRClusterAdminService
     try {
       this.serverProperties.setProperty("cluster.enable_notify_server_down", enable);
       this.notifySettings.put("cluster.enable_notify_server_down", String.valueOf(enable));
-      this.serverProperties.save(this.servPropName, null);
+      if (this.serverPropertiesLoaded) this.serverProperties.save(this.servPropName, null);
     } catch (Exception e) {
       ServiceLogger.logError(e);
     }
@@ -337,7 +342,7 @@ public class JRClusterAdminService
     try {
       this.serverProperties.setProperty("cluster.notify_server_down_address", address);
       this.notifySettings.put("cluster.notify_server_down_address", String.valueOf(address));
-      this.serverProperties.save(this.servPropName, null);
+      if (this.serverPropertiesLoaded) this.serverProperties.save(this.servPropName, null);
     } catch (Exception e) {
       ServiceLogger.logError(e);
     }
