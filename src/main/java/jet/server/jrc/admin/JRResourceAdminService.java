@@ -511,9 +511,21 @@ public class JRResourceAdminService implements ResourceAdminService {
 		if(notExist.length() > 0)
 			throw new ResourceAdminServiceException(660010, new Object[]{notExist}, null);
 		
-		// the changes are not saved here
-		if(count > 0)
+		// the changes are saved when any name was found
+		if(count > 0){
 			logInfo(JSvrResource.getMessage("RscEd_Log_AddReachable_Succ", (Object) resource.toString()), 5); 
+			try {
+				rscManager.save();
+				ServiceLogger.logManageSuccessEvent(
+						rscManager.getRealm(), null,
+						JSvrResource.getMessage("RscEd_Log_Save_Succ"), 4);
+			} catch (ResourceInfoException e) {
+				ServiceLogger.logManageFailEvent(
+						rscManager.getRealm(), null,
+						JSvrResource.getMessage("RscEd_Log_Save_Fail"), 4);
+				throw new ResourceAdminServiceException(e.getMessage());
+			}
+		}
 	}
 
 	/**
