@@ -26,6 +26,8 @@ public class FolderImpl extends NodeImpl implements Folder {
   public FolderImpl(String name) {
     super(name);
     setNodeType((byte) 1);
+    record = new FolderRecord();
+    children = new Hashtable();
   }
 
   public FolderImpl(FolderRecord record) {
@@ -76,9 +78,10 @@ public class FolderImpl extends NodeImpl implements Folder {
   }
 
   public boolean removeChild(Node node) {
-  		if(children.containsKey(node.getName().toUpperCase()))
+  		String key = userFolderRoot ? node.getName() : node.getName().toUpperCase();
+  		if(children.containsKey(key))
   		{
-  			children.remove(node.getName().toUpperCase());
+  			children.remove(key);
   			return true;
   		}
   		return false;
@@ -106,7 +109,7 @@ public class FolderImpl extends NodeImpl implements Folder {
   }
   public boolean hasChild(String name)
   {
-  	return children.containsKey(name.toUpperCase());
+  	return children.containsKey(userFolderRoot ? name : name.toUpperCase());
   }
   
   public Node getChild(String name)
