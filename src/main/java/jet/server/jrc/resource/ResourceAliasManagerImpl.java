@@ -284,7 +284,7 @@ public class ResourceAliasManagerImpl
 			}
 			else
 			{
-				if (path.indexOf("/")>0)
+				if (path.lastIndexOf("/")>0)
 				{
 					String	tempPath = path.substring(0, path.lastIndexOf("/")).toUpperCase();
 					res = getAlias(tempPath, userName);
