@@ -571,7 +571,8 @@ public class ResourceToolkit {
                     int reportId = treeManager.getNodeByPath(
                             (String) info.get("jrs.report"), userName).getID();
                     rti.setReportResourceId(reportId);
-                    int reportFolderId = treeManager.getNodeByPath(catalog, userName).getID();
+                    catalogId = treeManager.getNodeByPath(catalog, userName).getID();
+                    rti.setCatalogReourceId(catalogId);
                 } catch (NoPrivilegeException ex) {
                     ServiceLogger.logError(ex.getMessage());
 
@@ -800,7 +801,8 @@ public class ResourceToolkit {
                     int reportId = treeManager.getNodeByPath(
                             (String) info.get("jrs.report"), userName).getID();
                     rti.setReportResourceId(reportId);
-                    int reportFolderId = treeManager.getNodeByPath(catalog, userName).getID();
+                    catalogId = treeManager.getNodeByPath(catalog, userName).getID();
+                    rti.setCatalogReourceId(catalogId);
                 } catch (NoPrivilegeException ex) {
                     ServiceLogger.logError(ex.getMessage());
 
@@ -1463,7 +1465,7 @@ public class ResourceToolkit {
       int idx = midPath.indexOf("history");
       if (idx != -1) {
         midPath = midPath.substring(idx + 8);
-        midPath = midPath.substring(0,midPath.lastIndexOf(File.separator));
+        midPath = midPath.substring(0, Math.max(0, midPath.lastIndexOf(File.separator)));
         postfix = midPath;
       } else {
          postfix = String.valueOf(System.currentTimeMillis());
