@@ -991,6 +991,9 @@ public class ResourceTreeManagerImpl implements ResourceTreeManager, UserFolderL
             }
             originalPath = currentAlias.resourcePath();
             parentNode = (NodeImpl) nodeCache.get(originalPath.toUpperCase());
+            if (parentNode == null) {
+                return children;
+            }
             originalPath = parentNode.getAbsolutePath();
         }
 
@@ -1482,6 +1485,10 @@ public class ResourceTreeManagerImpl implements ResourceTreeManager, UserFolderL
         }
         v = getVersion(resource, versionNumber, true);
 
+        if (v != null && !checkPermission(v, user, JPermissionImpl.READ)) {
+            throw new NoPrivilegeException(630024, new String[] {szUser, String.valueOf(versionNumber), resource.getAbsolutePath()}, null);
+        }
+
         return v;
     }
 
@@ -1540,6 +1547,7 @@ public class ResourceTreeManagerImpl implements ResourceTreeManager, UserFolderL
     public void removeChild(Folder parent, Node child, String szUser) throws NoPrivilegeException {
         if ( ( child == rootFolder ) || child.getAbsolutePath().equals("/USERFOLDERPATH") ) {
             ServiceLogger.logError(204807, child, 5);
+            throw new NoPrivilegeException(630026, new String[] {szUser, child.getAbsolutePath()}, null);
         }
 
         User user = null;
@@ -2650,6 +2658,9 @@ public class ResourceTreeManagerImpl implements ResourceTreeManager, UserFolderL
                                                  resi.getResourceType());
 
                     amount--;
+                }
+                else {
+                    break;
                 }
             }
         }
