@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -31,7 +32,7 @@ public class NLSWebPageHelper {
 	public static Hashtable TEMPFONTMAPS;
 
 	static {
-		ALLNLSCONTENTS = new HashMap();
+		ALLNLSCONTENTS = Collections.synchronizedMap(new HashMap());
 		TEMPFONTMAPS = new Hashtable();
 	}
 
