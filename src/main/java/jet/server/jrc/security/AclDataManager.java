@@ -360,7 +360,7 @@ public class AclDataManager {
                 ServiceLogger.logError(e);
                 isRemoved = false;
             }
-        } else if (groupPermissionEditing) {
+        } else if (!(principal instanceof BaseUser) && !(principal instanceof BaseRole) && groupPermissionEditing) {
             try {
                 groupPermissionProvider.setGroupPermissions(this.realmName, principalName, aclPath, aclId, null);
             } catch (NoSuchGroupException e) {
@@ -407,8 +407,7 @@ public class AclDataManager {
      * is rebuilt through a privilege code, so the provider receives the names in the order that
      * code conversion yields. It returns null on success, or when no branch applies. Otherwise it
      * returns a localized error text naming the principal. Kind selection follows the same rule as
-     * remove: anything that is not a user or role, and any user or role whose flag is off, goes to
-     * the group provider.
+     * remove: only a principal that is neither a user nor a role goes to the group provider.
      */
     public String addExtendAclEntry(JAclEntry aclEntry) {
         String errMsg = null;
@@ -440,7 +439,7 @@ public class AclDataManager {
                 ServiceLogger.logError(e);
                 errMsg = JSvrResource.getMessage("SECURITY_M_03002", (Object) principalName);
             }
-        } else if (groupPrivilegeEditing) {
+        } else if (!(principal instanceof BaseUser) && !(principal instanceof BaseRole) && groupPrivilegeEditing) {
             try {
                 groupPrivilegeProvider.setGroupPrivileges(this.realmName, principalName, principalPrivilegesArr);
                 securityListener.updatePrivileges(this.realmName, principalName, 3);
@@ -777,11 +776,10 @@ public class AclDataManager {
                         Vector principalPrivilegesVector = new Vector();
                         String[] newPrincipalPrivileges = null;
                         String removedPrivilegeName = PermissionUtil.turnPrivilegeToString(privilege);
-                        // A null here means the principal has no entry in the fetched table. The
-                        // method then returns null at once, and names later in the vector are not
-                        // processed. Entries already written earlier in this call stay written.
+                        // A null here means the principal has no entry in the fetched table, so
+                        // it holds no privilege to remove and is skipped.
                         if (principalPrivileges == null) {
-                            return null;
+                            continue;
                         }
                         int len = principalPrivileges.length;
                         for (int i = 0; i < len; i++) {
@@ -832,7 +830,7 @@ public class AclDataManager {
                         String[] newPrincipalPrivileges = null;
                         String removedPrivilegeName = PermissionUtil.turnPrivilegeToString(privilege);
                         if (principalPrivileges == null) {
-                            return null;
+                            continue;
                         }
                         int len = principalPrivileges.length;
                         for (int i = 0; i < len; i++) {
@@ -876,7 +874,7 @@ public class AclDataManager {
                         String[] newPrincipalPrivileges = null;
                         String removedPrivilegeName = PermissionUtil.turnPrivilegeToString(privilege);
                         if (principalPrivileges == null) {
-                            return null;
+                            continue;
                         }
                         int len = principalPrivileges.length;
                         for (int i = 0; i < len; i++) {
