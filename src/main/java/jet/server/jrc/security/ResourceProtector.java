@@ -194,7 +194,7 @@ public class ResourceProtector {
 					return false;
 				}
 
-				if ( UserDataToolkit.getSecurityService(realmName).isAdminUser( username) ) {
+				if ( UserDataToolkit.getSecurityService(realm).isAdminUser( username) ) {
 					long lastActive = (long) session.getLastAccessedTime();
 					long now = System.currentTimeMillis();
 					if ((now - lastActive) < 180000L) { 
@@ -308,18 +308,21 @@ public class ResourceProtector {
 		return false;
 	}
 
-	// Create md5 digest; the result is the text between '<' and '>' of the digest's string form
+	// Create md5 digest; the result is the hex form of the digest bytes
 	public static String getMD5( String str ) {
 
+		byte[] b;
 		try {
-			md5Digest.digest( str.getBytes("ISO-8859-1") );
+			b = md5Digest.digest( str.getBytes("ISO-8859-1") );
 		} catch(UnsupportedEncodingException ue) {
-			md5Digest.digest( str.getBytes() );
+			b = md5Digest.digest( str.getBytes() );
 		}
 
-		str = md5Digest.toString();
-		str = str.substring( str.indexOf('<')+1, str.indexOf('>') );
-		return str;
+		StringBuffer sb = new StringBuffer();
+		for( int i = 0; i < b.length; i++ ) {
+			sb.append( Integer.toHexString( (b[i] & 0xff) | 0x100 ).substring(1) );
+		}
+		return sb.toString();
 	}
 
 }
