@@ -1527,10 +1527,10 @@ public class SecurityServiceImpl implements SecurityService, SecurityProvider
 		String retMsg = null;
 		
 		boolean isEnabled = true;
-		int ldapUserType = 0;
+		int ldapUserType = 1;
 		Date createTime = new Date(System.currentTimeMillis());
 		boolean enableNullPS = true;
-		// The user is stored as a local-type account (type 0) with empty passwords enabled. The DN
+		// The user is stored as an LDAP-type account (type 1) with empty passwords enabled. The DN
 		// is stored in the password field, which isValidUser reads back as the DN.
 		int minPSLength = 30;
 		boolean noAuditUser = false;
