@@ -91,11 +91,11 @@ public class SecurityServiceImpl2 implements SecurityService
 	{
 		if(!forAdmin)
 		{
-			// A non-admin caller may change only their own password, and even then must pass both
-			// the password check and the admin check.
+			// A non-admin caller may change only their own password, and even then must pass
+			// the password check.
 			if(username.equals(newuser))	// 본인과 비교해서 같은 경우 기존의 password 가 정확한지 확인.
 			{
-				if(!isValidUser(username, password) ||!isAdminUser(username))	// 인증이 안되면 error.
+				if(!isValidUser(username, password))	// 인증이 안되면 error.
 					return JSvrResource.getMessage("SECURITY_ERR_27_USER_NO_POWER_CHANGE_PS");
 			}
 			else
@@ -172,9 +172,8 @@ public class SecurityServiceImpl2 implements SecurityService
         else
         {
             result = authorizationProvider.isPermissionOk(realm,username,node.getAbsolutePath(),versionNum,perm);
-			// Both branches log the parent's path, so for a node without a parent this call throws
-			// NullPointerException even after the check succeeded.
-			ServiceLogger.logDebug(6630002, new Object[]{node.getParent().getAbsolutePath(),username,perm,String.valueOf(result)}, 6);
+			// Other nodes log their own path.
+			ServiceLogger.logDebug(6630002, new Object[]{node.getAbsolutePath(),username,perm,String.valueOf(result)}, 6);
         }
         return result;
     }
