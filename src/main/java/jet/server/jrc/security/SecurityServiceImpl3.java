@@ -196,9 +196,8 @@ public class SecurityServiceImpl3 implements SecurityService {
 		}
 		else realPath = node.getAbsolutePath() ;
         boolean result = checkPermission(realPath,versionNum,username,perm);
-        // The log reads the parent's path for every node, so a node without a parent throws
-        // NullPointerException here.
-        ServiceLogger.logDebug(6630002, new Object[]{node.getParent().getAbsolutePath(),username,perm,String.valueOf(result)}, 6);
+        // The log reads the path that was checked.
+        ServiceLogger.logDebug(6630002, new Object[]{realPath,username,perm,String.valueOf(result)}, 6);
         return result;
     }
 
