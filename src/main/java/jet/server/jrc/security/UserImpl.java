@@ -108,8 +108,8 @@ public class UserImpl
    * their new values.
    */
   public void setAttribues(Vector v) {
-    this.fullName = ((String)v.get(1));
-    this.description = ((String)v.get(2));
+    this.fullName = ((String)v.get(2));
+    this.description = ((String)v.get(1));
     this.email = ((String)v.get(3));
     this.createTime = ((Date)v.get(4));
     this.password = ((String)v.get(5));
