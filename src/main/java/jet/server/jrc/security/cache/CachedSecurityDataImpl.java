@@ -687,6 +687,10 @@ public class CachedSecurityDataImpl implements ExSecurityData {
 			return;
 		}
 
+		if (props == null) { //role不存在
+			return;
+		}
+
 		// The description defaults to an empty string when the property is absent.
 		String roleDesc = props.getProperty("role_description", "");
 
@@ -947,6 +951,9 @@ public class CachedSecurityDataImpl implements ExSecurityData {
 			return;
 		} catch (NoSuchGroupException e) {
 			ServiceLogger.logError(e);
+			return;
+		}
+		if (props == null) { //Group不存在
 			return;
 		}
 
@@ -1270,6 +1277,9 @@ public class CachedSecurityDataImpl implements ExSecurityData {
 			ServiceLogger.logError(e);
 			return;
 		}
+		if (props == null) { //user不存在
+			return;
+		}
 
 		String userPassword = props.getProperty("user_password");
 
@@ -1421,7 +1431,7 @@ public class CachedSecurityDataImpl implements ExSecurityData {
 					//取得指定Group的所有User名称迭代器
 					Iterator users = groupUserRelationProvider.getSubUsers(realmName, nextGroupName);
 					// When userName is null, uncached groups are never matched.
-					if (userName != null) {
+					if (userName != null && users != null) {
 						while (users.hasNext()) {
 							if (((String) users.next()).equals(userName)) {
 								groupNames.add(nextGroupName);
@@ -1459,7 +1469,7 @@ public class CachedSecurityDataImpl implements ExSecurityData {
 				} else {
 					//判断当前用户是否属于遍历的指定的角色，是则把角色也加入平行容器供以生成迭代器
 					Iterator users = roleUserRelationProvider.getUsersByRole(realmName, nextRoleName);
-					while (users.hasNext()) {
+					while (users != null && users.hasNext()) {
 						if (((String) users.next()).equals(userName)) {
 							roleNames.add(nextRoleName);
 						}
