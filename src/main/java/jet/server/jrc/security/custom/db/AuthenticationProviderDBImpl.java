@@ -196,6 +196,8 @@ public class AuthenticationProviderDBImpl implements AuthenticationProvider{
 					return JSvrResource.getMessage("SECURITY_ERR_26_GUEST_NO_POWER_CHANGE_PS");
 				else if(!userName.equals(userNameForChangePwd))
 					return JSvrResource.getMessage("SECURITY_ERR_27_USER_NO_POWER_CHANGE_PS");
+				else if(!oldPsw.equals(realOldPsw))
+					return JSvrResource.getMessage("SECURITY_ERR_27_USER_NO_POWER_CHANGE_PS");
 			String result;
 			String newPswValue;
 			if(newPsw != null && newPsw.length() != 0)
