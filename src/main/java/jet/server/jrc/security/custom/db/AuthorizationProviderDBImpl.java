@@ -88,7 +88,7 @@ public class AuthorizationProviderDBImpl implements AuthorizationProvider{
 					config.loadProperties();
 					int type = config.getPermissionAlgorithmType();
 
-					for(int i = 0; i < perms.size(); i++)
+					for(int i = 0; i < perms.size() && (i == 0 || result); i++)
 					{
 						perm = (Permission)perms.elementAt(i);
 						if(type == 0)	
