@@ -62,8 +62,8 @@ public class AuthenticationProviderLDAPImpl implements AuthenticationProvider
     
     public boolean isAdminUser(String realmName, String userName)
     {
-        // The cache is used before the empty-name check, so a null cache causes a
-        // NullPointerException even for a blank name.
+        // The cache is fetched before the empty-name check; a missing cache means
+        // the user is not an admin.
         ExCachedSecurityDataImpl secData = UserDataToolkit.getSecurityCache(realmName);
         
 
@@ -71,7 +71,7 @@ public class AuthenticationProviderLDAPImpl implements AuthenticationProvider
             return false;
 
         // Only users present in the realm cache can be admins, even if LDAP knows them.
-        if(secData.getUser(userName) == null)
+        if(secData == null || secData.getUser(userName) == null)
             return false;
         
         Vector roleNames = getUserRoles(realmName, userName);
