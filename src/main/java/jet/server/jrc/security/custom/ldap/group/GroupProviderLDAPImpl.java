@@ -70,9 +70,9 @@ public class GroupProviderLDAPImpl implements GroupProvider
             throw new JRCustomerException(ex);
         }
         
-        // Only the first element of the first vector is used as the group. An empty vector throws
-        // ArrayIndexOutOfBoundsException from elementAt(0), not NoSuchGroupException.
-        if(resultVals == null || resultVals[0] == null)
+        // Only the first element of the first vector is used as the group. An empty vector is
+        // checked before elementAt(0) is called.
+        if(resultVals == null || resultVals[0] == null || resultVals[0].isEmpty())
         {
             throw new NoSuchGroupException(630001,
                     new String[]{groupName}, null);
@@ -87,9 +87,11 @@ public class GroupProviderLDAPImpl implements GroupProvider
         
         Properties prop = new Properties();
         prop.setProperty("group_name", groupName);
-		// Properties.setProperty is backed by a Hashtable, so a group without a description causes
-		// a NullPointerException here.
-		prop.setProperty("group_description", group.getProperty("description"));
+		// Properties.setProperty is backed by a Hashtable, which rejects null values, so a group
+		// without a description has no group_description entry.
+		String description = group.getProperty("description");
+		if(description != null)
+			prop.setProperty("group_description", description);
 		//Add a tag property for differentiation group come from database or other security provider.
 		prop.put(GroupProviderDBImpl.TAG_GROUP_DB_TYPE,"true");
         
@@ -118,7 +120,7 @@ public class GroupProviderLDAPImpl implements GroupProvider
             throw new JRCustomerException(ex);
         }
         
-        if(resultVals == null || resultVals[0] == null || resultVals[0].elementAt(0) == null)
+        if(resultVals == null || resultVals[0] == null || resultVals[0].isEmpty() || resultVals[0].elementAt(0) == null)
         {
             throw new NoSuchGroupException(630001,
             		new String[]{groupName}, null);
