@@ -46,9 +46,9 @@ public class GroupUserRelationProviderLDAPImpl implements
 			throw new JRCustomerException(ex);
 		}
 
-		// An empty result vector throws ArrayIndexOutOfBoundsException from elementAt(0) before
-		// this check completes.
+		// An empty result vector is checked before elementAt(0) is called.
 		if (resultVals == null || resultVals[0] == null
+				|| resultVals[0].isEmpty()
 				|| resultVals[0].elementAt(0) == null)
 		{
 			throw new NoSuchGroupException(630001,
