@@ -49,7 +49,7 @@ public class LDAPAttributeUtil
 			{
 				String string = userDN.substring(index);
 				if (string.equalsIgnoreCase(rootEntry))
-					userDN = userDN.substring(0, index - 1);
+					userDN = userDN.substring(0, Math.max(index - 1, 0));
 			}
 		}
 	
@@ -221,7 +221,7 @@ public class LDAPAttributeUtil
 				String string = groupDN.substring(index);
 				if (string.equalsIgnoreCase(rootEntry))
 				{
-					groupDN = groupDN.substring(0, index - 1);
+					groupDN = groupDN.substring(0, Math.max(index - 1, 0));
 				}
 					
 			}
