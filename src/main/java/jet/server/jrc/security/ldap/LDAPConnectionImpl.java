@@ -59,8 +59,8 @@ public class LDAPConnectionImpl
 					synchronized(creator){
 						// Waits on this object, which releases its monitor, for at most the socket
 						// timeout while the creator thread tries the same environment again.
-						// Nothing in this class calls notify, so the wait normally runs the full
-						// timeout unless interrupted.
+						// The creator thread notifies this object when it finishes, which ends
+						// the wait early.
 						wait(socketTimeoutMillis());
 					}
 					// connectionTest is cleared only in the creator's finally block. If it is
@@ -186,11 +186,11 @@ public class LDAPConnectionImpl
 
 			String password0 = attributeUtil.getUserPassword();
 
-			// Reached when the caller gave an empty or null password and the entry exposes a
-			// password attribute. Only an empty stored password matches, which keeps an empty
+			// Reached when the caller gave an empty or null password. Only a readable, empty
+			// stored password matches, which keeps an empty
 			// credential from reaching the bind below.
-			if ( password0 != null && password.equalsIgnoreCase("") ){
-				return password0.equals("") && password.equals("");
+			if ( password.equalsIgnoreCase("") ){
+				return password0 != null && password0.equals("") && password.equals("");
 			}
 
 			// The bind DN is built from the configuration, not taken from the search result. For
@@ -234,6 +234,7 @@ public class LDAPConnectionImpl
 			// Authentication is this bind. It throws a NamingException on bad credentials, which
 			// is logged, and the method returns false.
 			DirContext dirContext0 = new javax.naming.directory.InitialDirContext(env0);
+			try{
 
 			// With an empty password the bind may succeed anonymously, so a one-level read under
 			// rootEntry is attempted, and any failure propagates as a NamingException.
@@ -243,6 +244,9 @@ public class LDAPConnectionImpl
 				ctls.setSearchScope(javax.naming.directory.SearchControls.ONELEVEL_SCOPE);
 				String filter = "(CN=*)";
 				NamingEnumeration ne = dirContext0.search(rootEntry, filter, ctls);
+			}
+			}finally{
+				dirContext0.close();
 			}
 
 			// Also requires that getLDAPUser resolves the name to a non-empty user name attribute.
@@ -301,8 +305,8 @@ public class LDAPConnectionImpl
 
 			String password0 = attributeUtil.getUserPassword();
 
-			if( password0 != null && password.equalsIgnoreCase("")){
-				return (password0.equals("") && password.equals(""));
+			if( password.equalsIgnoreCase("")){
+				return (password0 != null && password0.equals("") && password.equals(""));
 			}
 
 			// A fresh environment rather than a clone of m_env. Only the factory, simple
@@ -330,12 +334,16 @@ public class LDAPConnectionImpl
 				env0.put("java.naming.ldap.factory.socket", "jet.server.jrc.security.ldap.JSocketFactory");
 			}
 			DirContext dirContext0 = new javax.naming.directory.InitialDirContext(env0);
+			try{
 			if( password == null || password.length() == 0 ){
 				String rootEntry = m_environments.getProperty("rootEntry");
 				javax.naming.directory.SearchControls ctls = new javax.naming.directory.SearchControls();
 				ctls.setSearchScope(javax.naming.directory.SearchControls.ONELEVEL_SCOPE);
 				String filter = "(CN=*)";
 				NamingEnumeration ne = dirContext0.search(rootEntry, filter, ctls);
+			}
+			}finally{
+				dirContext0.close();
 			}
 			if( this.getLDAPUser(userName) == null ){
 				return false;
@@ -440,14 +448,19 @@ public class LDAPConnectionImpl
 			throw new javax.naming.NamingException("Null LDAP context error!"); 
 		}
 
-		// Searches on a separate context bound as directoryManagerDN, using the plain url and port
-		// with no SSL settings. The context from getLdapContext() is only used for the null check.
+		// Searches on a separate context bound as directoryManagerDN, using the url and port
+		// with SSL when isUsingSSL is "true". The context from getLdapContext() is only used for the null check.
 		java.util.Hashtable env = new java.util.Hashtable();
 		env.put( javax.naming.Context.INITIAL_CONTEXT_FACTORY,"com.sun.jndi.ldap.LdapCtxFactory" );
 		env.put( javax.naming.Context.PROVIDER_URL, m_environments.getProperty("url") + ":" + m_environments.getProperty("serverPort") );
 		env.put( javax.naming.Context.SECURITY_PRINCIPAL, m_environments.getProperty("directoryManagerDN") );
 		env.put( javax.naming.Context.SECURITY_CREDENTIALS, m_environments.getProperty("password") );
+		if(m_environments.getProperty("isUsingSSL") != null && (m_environments.getProperty("isUsingSSL")).equals("true")){
+			env.put(javax.naming.Context.SECURITY_PROTOCOL, "ssl");
+			env.put("java.naming.ldap.factory.socket", "jet.server.jrc.security.ldap.JSocketFactory");
+		}
 		dirContext = new javax.naming.directory.InitialDirContext( env );
+		try{
 
 		String userAN = m_environments.getProperty("userAN");
 
@@ -504,6 +517,9 @@ public class LDAPConnectionImpl
 		}
 		results.close();
 		return (LDAPUser)ldapUser;
+		}finally{
+			dirContext.close();
+		}
 	}
 
 	public synchronized Hashtable getAllLDAPUsers()throws javax.naming.NamingException{
@@ -1039,8 +1055,8 @@ public class LDAPConnectionImpl
 		}
 
 		/**
-		 * Runs unsynchronized and writes the outer fields directly. connectionTest is cleared in
-		 * finally on both success and failure, so the waiting caller can tell a finished attempt
+		 * Writes the outer fields directly. connectionTest is cleared and the waiting caller is
+		 * notified in finally on both success and failure, so the waiting caller can tell a finished attempt
 		 * from a hung one.
 		 */
 		public void run(){
@@ -1053,7 +1069,10 @@ public class LDAPConnectionImpl
 				m_dirContext = null;
 				m_connected = false;
 			}finally{
-				connectionTest = false;
+				synchronized(p){
+					connectionTest = false;
+					p.notifyAll();
+				}
 			}
 		}
 	}
