@@ -42,8 +42,8 @@ public class LDAPSynResultXMLReader extends DefaultHandler {
 	protected final State modifiedRoleTag = new ModifiedRoleTag();
 	
 	/**
-	 * Parsing starts in the root state. It is not reset between calls, so one instance is meant
-	 * for one parse at a time.
+	 * Parsing starts in the root state. It is reset at the start of each call, and one instance is
+	 * meant for one parse at a time.
 	 */
 	protected State state = rootTag;
 	
@@ -57,6 +57,7 @@ public class LDAPSynResultXMLReader extends DefaultHandler {
 	public SynchronizationResult ReaderFile(String xmlFile) throws IOException, SAXException,
 			ParserConfigurationException {
 		result = new SynchronizationResultImpl();
+		state = rootTag;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		// the result file never contains a DTD, so reject any to keep external entities out
 		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
