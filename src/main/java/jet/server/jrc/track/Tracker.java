@@ -57,10 +57,11 @@ public class Tracker implements TrackerMBean, Runnable
   public void setDump(boolean value)
   {
     // A new thread starts only on a false-to-true change. Turning dumping on while it is already
-    // on starts nothing. The flag is set after the start, so the new thread must see true before
-    // its loop check. That is why the order here matters.
+    // on starts nothing. The flag is set before the start, so the new thread sees true at its
+    // loop check. That is why the order here matters.
     if ((value) && (!dumpEnabled) && (instance != null))
     {
+      dumpEnabled = true;
       new Thread(instance, "DumpThread").start();
     }
     dumpEnabled = value;
@@ -168,8 +169,9 @@ public class Tracker implements TrackerMBean, Runnable
 
   public void run()
   {
-    // An interrupt only logs and the loop goes on. Only setDump(false) stops the thread.
-    while (dumpEnabled) {
+    // An interrupt only logs and the loop goes on. Only setDump(false) or replacing the instance
+    // stops the thread.
+    while (dumpEnabled && instance == this) {
       dump();
       try {
         Thread.sleep(dumpInterval);
@@ -194,6 +196,7 @@ public class Tracker implements TrackerMBean, Runnable
       instance = new Tracker();
       // Creating the singleton also starts its dump thread. The class lock keeps this to one
       // thread even under concurrent first calls.
+      dumpEnabled = true;
       new Thread(instance, "DumpThread").start();
     }
     return instance;
