@@ -770,7 +770,8 @@ public class VersionControllerImpl implements VersionController {
                 resultInfo.getReportVerNum(), resultInfo.getReportResourceId(),
                 resultInfo.getParamFile(), resultInfo.getResultFile(),
                 resultInfo.getResultFormats(), resultInfo
-                        .getLaunchType(), resultInfo.getTaskId(), resultInfo
+                        .getLaunchType(), resultInfo.getTaskId(),
+                        resultInfo.getExpireationTime() == null ? 0L : resultInfo
                         .getExpireationTime().getTime(), resultInfo.getExpire(),
                 resultInfo.getExpireationMethod(), resultInfo
                         .getSpecifiedFolder());
@@ -827,16 +828,18 @@ public class VersionControllerImpl implements VersionController {
                     .getDynamicResultVersionTable();
             record = (ResultVersionRecord) rTableDy.getRecord(dataService
                     .getResourceMapTable().getResource(resId), verID);
-            // toResultInfo returns null for a missing record. That null is then passed to the
-            // detail loader.
+            // toResultInfo returns null for a missing record. Details are loaded only when a
+            // record was found.
             resultInfo = toResultInfo(record);
-            resultInfo = loadDynamicResultDetails(resultInfo, rTableDy);
+            if (resultInfo != null)
+                resultInfo = loadDynamicResultDetails(resultInfo, rTableDy);
         } else {
             ResultVersionTableNew rvTable = dataService
                     .getResultVersionTableNew();
             record = (ResultVersionRecord) rvTable.getRecord(verID, resId);
             resultInfo = toResultInfo(record);
-            resultInfo = loadResultDetails(resultInfo, rvTable);
+            if (resultInfo != null)
+                resultInfo = loadResultDetails(resultInfo, rvTable);
         }
         return resultInfo;
     }
