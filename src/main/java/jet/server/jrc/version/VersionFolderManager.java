@@ -265,8 +265,8 @@ public class VersionFolderManager {
 		}
 		// Also deletes the same relative path under the default version dir; the comparison
 		// ignores case.
-		if(!vd.equalsIgnoreCase(versionDir))
-			delVersionArchive(vd+archived_sub);
+		if(!vd.equalsIgnoreCase(versionDir)&&archived_sub.lastIndexOf(File.separator)>0)
+			deleteRecursively(vd+archived_sub.substring(0,archived_sub.lastIndexOf(File.separator)));
 		delVersionArchive(versionDir+archived_sub);
 	}
 	public void delVersionArchive(String realpath){
@@ -280,8 +280,8 @@ public class VersionFolderManager {
 				_fp=versionDir+_fp;
 		}
 		// The parent directory of realpath is removed, i.e. the whole archive folder holding the
-		// file; a path with no separator past the first character is ignored.
-		if(_fp.lastIndexOf(File.separator)<=0)
+		// file; a path with no folder part below the version dir is ignored.
+		if(_fp.lastIndexOf(File.separator)<versionDir.length())
 			return;
 		_fp=_fp.substring(0,_fp.lastIndexOf(File.separator));
 		deleteRecursively(_fp);
