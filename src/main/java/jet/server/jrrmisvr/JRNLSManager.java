@@ -15,7 +15,7 @@ import jet.server.jrc.resource.nls.NLSContent;
 import jet.server.jrc.resource.nls.NLSFontMap;
 
 /**
- * The NLSManager proxy over the server's NLS manager: a remote failure is logged and answers null.
+ * The NLSManager proxy over the server's NLS manager: a remote failure is logged and answers null, except that a failed report NLS save is also rethrown.
  */
 public class JRNLSManager implements NLSManager
 {
@@ -253,6 +253,7 @@ public class JRNLSManager implements NLSManager
 		catch (RemoteException e)
 		{
 			ServiceLogger.logError(e);
+			throw e;
 		}
 	}
 
