@@ -47,8 +47,9 @@ public class JRUserSessionManager implements UserSessionManager {
     public void setAuthenticator(Authenticator authenticator) {
         try {
             // The local authenticator is wrapped so the server can call back into it; the cached
-            // authenticator field is not reset here.
+            // authenticator field is reset so the next get builds a fresh wrapper.
             remote.setAuthenticator(new JRRemoteAuthenticator(authenticator));
+            this.authenticator = null;
         } catch (RemoteException e) {
             ServiceLogger.logError(e);
         }
@@ -60,8 +61,8 @@ public class JRUserSessionManager implements UserSessionManager {
      */
     public Authenticator getAuthenticator() {
         try {
-            // The wrapper is built only once; if the remote call fails it stays null and a later
-            // call tries again.
+            // The wrapper is built on first use after each setAuthenticator; if the remote call
+            // fails it stays null and a later call tries again.
             if (authenticator == null)
                 authenticator = new JRAuthenticator(remote.getAuthenticator());
         } catch (RemoteException e) {
