@@ -75,17 +75,17 @@ public class JRDHTMLClientService implements DHTMLClientService{
 
 	}
 	public DHTMLWriter getDHTMLWriter(String reportid, String lang) {
+		DHTMLWriter writer = null;
 		try {
 			// Unlike the action, toolkit, config and data-info wrappers, the writer is rebuilt on
 			// every call because it depends on reportid and lang. If the remote call fails, the
-			// field keeps its old value, so the method returns the writer from the last successful
-			// call. That writer may belong to a different report or language, or be null if no
-			// call has succeeded yet.
-			dhtmlWriter = new JRDHTMLWriter(remoteService.getDHTMLWriter(reportid, lang));
+			// field keeps its old value and this call returns null.
+			writer = new JRDHTMLWriter(remoteService.getDHTMLWriter(reportid, lang));
+			dhtmlWriter = writer;
 		} catch (RemoteException e) {
 			ServiceLogger.logError(e);
 		}
-		return dhtmlWriter;
+		return writer;
 	}
 	public DHTMLAction getDHTMLAction() {
 		try {
