@@ -649,7 +649,7 @@ public class JRResourceManager implements ExResourceManager, JRServerEnv {
         }
         else {
             // parent node of file
-            String delegatePath = version.substring(0, version.lastIndexOf("/"));
+            String delegatePath = reportPath.substring(0, reportPath.lastIndexOf("/"));
             if(delegatePath == null || delegatePath.length() == 0) delegatePath = "/";
             if(getPathInfo(user, delegatePath).isShared()) return realPath;
             else {
