@@ -70,7 +70,7 @@ public class JRResultVersionTable implements ResultVersionTable, SortCompareInte
     	{
     		rptName = "";
     	}
-        return getResultVersionRecordsByCatRpt(userName,catalog,reportName);
+        return getResultVersionRecordsByCatRpt(catalog,rptName,userName);
     }
 
     public synchronized Vector getResultVersionRecordsByCatalogReport(String userName, String catalog, String reportName)
@@ -94,11 +94,11 @@ public class JRResultVersionTable implements ResultVersionTable, SortCompareInte
         if(user == null)
         	user = "";
 
-        return getResultVersionRecordsByCatRpt(catalog,reportName,keepApiCompatibility);
+        return getResultVersionRecordsByCatRpt(catalog,reportName,user);
     }
 
-    public synchronized Vector getResultVersionRecordsByCatRpt(String userName, String reportName,
-            String catalog)
+    public synchronized Vector getResultVersionRecordsByCatRpt(String catalog, String reportName,
+            String userName)
             throws RptServerException
     {
         Vector tmpVct = null;
@@ -140,7 +140,7 @@ public class JRResultVersionTable implements ResultVersionTable, SortCompareInte
             }
         } else {
             try{
-                return this.versionTable.getRecords(userName,reportName,null,catalog,null,-1);
+                return this.versionTable.getRecords(catalog,reportName,null,userName,null,-1);
             }
         	catch(java.rmi.ConnectException rce)
         	{
