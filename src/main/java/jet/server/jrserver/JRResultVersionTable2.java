@@ -48,7 +48,7 @@ public class JRResultVersionTable2 implements ResultVersionTable {
 	 */
 	@Override
 	public synchronized Vector getResultVersionRecords(String userName, String catalog, String reportName) throws RptServerException {
-		return getResultVersionRecordsByCatRpt(userName, catalog, reportName);
+		return getResultVersionRecordsByCatRpt(catalog, reportName, userName);
 	}
 
 	@Override
