@@ -774,8 +774,8 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 						"MemberMonitor");
 				realmsPath = mm.getRemoteRealmsPath();
 			}
-			// Preference managers are created once and kept across restarts of the same object.
-			// Each is bound to both the session manager and the DHTML service.
+			// Preference managers are created here after clearMem dropped them, so on a restart
+			// each is bound to both the new session manager and the new DHTML service.
 			if (userPrefMan == null) {
 				String activeRealm = jet.server.ServerEnv.getActiveRealm();
 				userPrefMan = new JRUserPreferenceManager(realmsPath, activeRealm);
@@ -2086,6 +2086,7 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 		userSessionMan = null;
 		ownerMan = null;
 		userPrefMan = null;
+		userDHTMLPrefMan = null;
 		serMon = null;
 		clusterMonitor = null;
 		remoteFileAccess = null;
