@@ -24,6 +24,7 @@ public class JRConfigurationCache implements ConfigurationCache {
 	public static Hashtable resources = new Hashtable();
 
 	private ExProperties properties = new ExProperties();
+	private boolean loaded = false;
 	private String serverPropName = ServerEnv.getServPropName();
 
 	public JRConfigurationCache() {
@@ -31,14 +32,18 @@ public class JRConfigurationCache implements ConfigurationCache {
 	}
 
 	public void loadProperties() {
+		loaded = false;
 		try {
 			properties.load(serverPropName);
+			loaded = true;
 		} catch (Exception ex) {
 			ServiceLogger.logError(ex);
 		}
 	}
 
 	public void saveProperties() {
+		if (!loaded)
+			return;
 		try {
 			properties.save(serverPropName, null);
 		} catch (Exception ex) {
