@@ -816,10 +816,11 @@ public class JRConfigurationLDAP implements ConfigurationLDAP{
 				String email2 = ldapUser.getProperty("email");
 				String fname1 = orgUser.getFullName();
 				String fname2 = ldapUser.getProperty("full_name");
-				// Assumes the realm user has non-null email and full name; a change in either
+				// Email and full name may be null on either side; a change in either
 				// rewrites both from LDAP and stamps the current time, keeping the other
 				// attributes.
-				if (!email1.equals(email2) || !fname1.equals(fname2)){
+				if (!(email1 == null ? email2 == null : email1.equals(email2))
+						|| !(fname1 == null ? fname2 == null : fname1.equals(fname2))){
 					// update user
 					try {
 						securityProvider.updateAttributes(name, fname2, orgUser.getDescription(),
