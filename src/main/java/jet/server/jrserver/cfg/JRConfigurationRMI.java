@@ -13,16 +13,21 @@ public class JRConfigurationRMI implements ConfigurationRMI {
 
 	private ExProperties properties = new ExProperties();
 	private String serverPropName = ServerEnv.getServPropName();
+	private boolean loaded = false;
 
 	public JRConfigurationRMI() {
 		try {
 			properties.load(serverPropName);
+			loaded = true;
 		} catch (Exception ex) {
 			ServiceLogger.logError(ex);
 		}
 	}
 
 	private void saveProperty() {
+		if (!loaded) {
+			return;
+		}
 		try {
 			properties.save(serverPropName, null);
 		} catch (Exception ex) {
