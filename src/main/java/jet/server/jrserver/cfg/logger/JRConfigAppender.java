@@ -114,12 +114,12 @@ public class JRConfigAppender implements ConfigAppender
         val = val.trim();
         // The "JReport" prefixed form is checked before the logger-prefixed form. Whichever
         // matches becomes qualifiedName.
-        if(val.indexOf("JReport" + name) > 0)
+        if(entryIndex(val, "JReport" + name) > 0)
         {
             qualifiedName = "JReport" + name;
             return true;
         }
-        else if(val.indexOf(logger.getName() + name) > 0)
+        else if(entryIndex(val, logger.getName() + name) > 0)
         {
             qualifiedName = logger.getName() + name;
             return true;
@@ -148,7 +148,7 @@ public class JRConfigAppender implements ConfigAppender
         }
 
         val = val.trim();
-        int index = val.indexOf(qualifiedName);
+        int index = entryIndex(val, qualifiedName);
         if(selected && index < 0)
         {
             // For example, "DEBUG,a" becomes "DEBUG,a,XY" when qualifiedName is "XY".
@@ -167,6 +167,25 @@ public class JRConfigAppender implements ConfigAppender
         
 	}
 	
+    /**
+     * Returns the offset of entry as a whole comma-separated item after the first item, or -1.
+     */
+    private static int entryIndex(String val, String entry)
+    {
+        int from = 0;
+        while(true)
+        {
+            int i = val.indexOf(entry, from);
+            if(i < 0) return -1;
+            int b = i - 1;
+            while(b >= 0 && Character.isWhitespace(val.charAt(b))) b--;
+            int e = i + entry.length();
+            while(e < val.length() && Character.isWhitespace(val.charAt(e))) e++;
+            if(b >= 0 && val.charAt(b) == ',' && (e == val.length() || val.charAt(e) == ',')) return i;
+            from = i + 1;
+        }
+    }
+
     /**
      * Gets the Appender Key
      *
