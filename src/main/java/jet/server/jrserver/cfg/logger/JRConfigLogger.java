@@ -77,11 +77,11 @@ public class JRConfigLogger implements ConfigLogger {
         if (keyValue == null) {
             return;
         }
-        // With no comma, sepPos is -1 and substring(-1) throws StringIndexOutOfBoundsException, so
-        // the stored value is expected to contain a comma.
+        // With no comma, sepPos is -1 and the stored value holds only a level, which is replaced
+        // whole.
         int sepPos = keyValue.indexOf(",");
 		// For example, "INFO, A1" with level "DEBUG" becomes "DEBUG, A1".
-		keyValue = level + keyValue.substring(sepPos);
+		keyValue = sepPos < 0 ? level : level + keyValue.substring(sepPos);
         JRLoggerConfigService.instance().getConfigFile().setValue(key, keyValue);
 	}
 	
