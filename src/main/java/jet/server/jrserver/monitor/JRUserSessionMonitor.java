@@ -30,8 +30,8 @@ public class JRUserSessionMonitor implements UserSessionMonitor, SortCompareInte
 	private String serverPropName;
     
     /**
-     * Server properties are read once here. setSessionTimeout saves this snapshot, so the file
-     * gets the contents read at construction plus the timeout.
+     * Server properties are read once here, or by setSessionTimeout if this read fails.
+     * setSessionTimeout saves this snapshot, so the file gets the contents read plus the timeout.
      */
     public JRUserSessionMonitor(RptServer server) {
         this.server = server;
@@ -41,6 +41,7 @@ public class JRUserSessionMonitor implements UserSessionMonitor, SortCompareInte
         try {
 			sessionProps.load(serverPropName);
 		} catch (IOException e) {
+			sessionProps = null;
 			ServiceLogger.logError(e);
 		}
     }
@@ -114,6 +115,16 @@ public class JRUserSessionMonitor implements UserSessionMonitor, SortCompareInte
 		// Stored in milliseconds: 1800 seconds becomes 1,800,000. getSessionTimeout divides back,
 		// dropping any remainder.
 		server.getUserSessionManager().setDefaultMaxInactiveInterval(1000 * seconds);
+		if (sessionProps == null) {
+			ExProperties props = new ExProperties();
+			try {
+				props.load(serverPropName);
+			} catch (IOException e) {
+				ServiceLogger.logError(e);
+				return;
+			}
+			sessionProps = props;
+		}
 		sessionProps.setProperty("server.session.timeout", seconds);
 
 		//updating current system config.
