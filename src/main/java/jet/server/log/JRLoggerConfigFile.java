@@ -363,11 +363,11 @@ public class JRLoggerConfigFile
       if (dest != null)
       {
         // Console destinations also need the appender's target set to the matching stream.
-        if ("stderr".equals(dest))
+        if ("stderr".equals(oldProps.getProperty(destKey)))
         {
           oldConsole = "System.err";
         }
-        else if ("stdout".equals(dest))
+        else if ("stdout".equals(oldProps.getProperty(destKey)))
         {
           oldConsole = "System.out";
         }
@@ -382,7 +382,7 @@ public class JRLoggerConfigFile
       {
         setValue(entryName, new StringBuffer().append(level).append(",").append(dest).toString());
       }
-      else
+      else if (orgEntry != null)
       {
         // With no "," in the entry, sep is -1 and the whole old entry is replaced by just the
         // appender name.
@@ -396,13 +396,13 @@ public class JRLoggerConfigFile
           new StringBuffer().append("log4j.appender.").append(dest).append(".target").toString(), oldConsole);
       }
     }
-    else if (level != null)
+    else if ((level != null) && (orgEntry != null))
     {
-      // Keeps the old appender list and swaps the level; with no "," in the entry, substring(-1)
-      // throws.
+      // Keeps the old appender list and swaps the level; with no "," in the entry, only the
+      // level is kept.
       int sep = orgEntry.indexOf(",");
       setValue(entryName, 
-        new StringBuffer().append(level).append(orgEntry.substring(sep)).toString());
+        new StringBuffer().append(level).append(sep < 0 ? "" : orgEntry.substring(sep)).toString());
     }
   }
   
