@@ -56,8 +56,8 @@ public class JRUserSession implements UserSession {
 		// create the session ID 
 		this.id = generateId();
 		
-		// createdTime and lastAccessTime are never set here and stay 0 until refreshLastAccessTime
-		// is called.
+		// set the creation and last access time
+		this.createdTime = this.lastAccessTime = System.currentTimeMillis();
 		this.realm = realm;
 		this.userId = userId;
 		// get the timeout value
