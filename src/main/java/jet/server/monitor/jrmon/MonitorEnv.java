@@ -640,7 +640,11 @@ public class MonitorEnv {
 		} catch (Exception ex) {
 			ServiceLogger.logError(3660016, 3);
 			ServiceLogger.logError(ex);
+			} finally {
+			if (out != null) {
+				out.close();
 			}
+		}
 	}
 
     public static void setProperties(ExProperties props){
