@@ -322,6 +322,7 @@ public class JRAdhocMonitor implements AdhocMonitor, AdhocConstants, EventType
     {        
         monitorThread.stopRun();
     	init();
+    	serverTimeOffset = 0;
     	start();
     }
     
@@ -392,8 +393,7 @@ public class JRAdhocMonitor implements AdhocMonitor, AdhocConstants, EventType
     }
     
     /**
-     * Returns the key with the smallest completed time, or "" when no task completed before the
-     * current time.
+     * Returns the key with the smallest completed time, or "" when the table is empty.
      */
     private String findEarliestFinishedTaskId() {
         AdhocTaskInfo taskInfo = null;
@@ -403,7 +403,7 @@ public class JRAdhocMonitor implements AdhocMonitor, AdhocConstants, EventType
         while (vTasks.hasMoreElements()) {                    
             String taskID = (String)vTasks.nextElement();
             taskInfo =  (AdhocTaskInfo)finishedTasks.get(taskID);
-            if (taskInfo.getCompletedTime() < ellapsedTime) {
+            if (foundID.length() == 0 || taskInfo.getCompletedTime() < ellapsedTime) {
                 foundID = taskID;
                 ellapsedTime = taskInfo.getCompletedTime();
             }                
@@ -489,11 +489,12 @@ public class JRAdhocMonitor implements AdhocMonitor, AdhocConstants, EventType
         finNum = countWithPrefix(finishedTasks, TASK_ID);
         if (maxNum < finNum)
             maxNum = finNum;
-        // Once no table holds the base ID any more, its counter is dropped, so numbering restarts
-        // the next time the ID clashes.
+        // Once no table holds the base ID or a suffixed copy of it any more, its counter is
+        // dropped, so numbering restarts the next time the ID clashes.
         if (maxNum == 0) {
             taskID = TASK_ID;            
-            if (uidCounters.get(TASK_ID) != null)
+            if (uidCounters.get(TASK_ID) != null && findTaskByBaseId(waitingTasks, TASK_ID) == null
+                    && findTaskByBaseId(runningTasks, TASK_ID) == null && findTaskByBaseId(finishedTasks, TASK_ID) == null)
                 uidCounters.remove(TASK_ID);
         }else {            
             if (uidCounters.get(TASK_ID) != null)
@@ -936,13 +937,13 @@ public class JRAdhocMonitor implements AdhocMonitor, AdhocConstants, EventType
     }
 
     /**
-     * Throws NullPointerException for a user with no finished task recorded. The lookup is
-     * case-sensitive, unlike the by-user list methods.
+     * Returns 0 for a user with no finished task recorded. The lookup is case-sensitive, unlike
+     * the by-user list methods.
      */
     public int getRptNumsSubmittedByUser(String userName) {
         Integer rptNum = (Integer)submittedByUser.get(userName);
 
-        return rptNum.intValue();
+        return rptNum == null ? 0 : rptNum.intValue();
     }
 
 }
