@@ -91,6 +91,7 @@ public class JRAdhocTaskInfo implements AdhocTaskInfo, AdhocConstants, Serializa
 		this(taskInfo.getTaskID(), taskInfo.getReportSet(), taskInfo.getReports(), taskInfo.getTaskType(), taskInfo.getSubmittedTime(), taskInfo.getDSOs(), taskInfo
 				.getUserName(), ((JRAdhocTaskInfo) taskInfo).getTaskStatusIntValue(), taskInfo.getRunHost(), taskInfo.getRunPort(), 
 				taskInfo.getStartedTime(), taskInfo.getCompletedTime(), taskInfo.getReportPages(), taskInfo.getResultFiles(), taskInfo.getReason(), taskInfo.getFailedInfo());
+		this.failedToRun = ((JRAdhocTaskInfo) taskInfo).failedToRun;
 	}
 
 	public String getTaskID() {
