@@ -34,7 +34,7 @@ public class JRServerStatus implements ServerStatus, Serializable {
 	private String host = null;
 	private int port = -1;
 	/**
-	 * The three-argument constructors pass type -1, so getType() throws until a valid type is set.
+	 * The three-argument constructors pass type 0, so getType() returns the blank label until a type is set.
 	 */
 	private int type = 0;
 	private int status = 0;
@@ -51,7 +51,7 @@ public class JRServerStatus implements ServerStatus, Serializable {
 	}
 
 	public JRServerStatus(String name, String host, int port) {
-		this(name, host, port, -1);
+		this(name, host, port, 0);
 	}
 
 	public JRServerStatus(String name, String host, int port, int type) {
