@@ -260,7 +260,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
                 long t = System.currentTimeMillis() - session.getLastAccessTime();
                 
                 if (t > (session.getMaxInactiveInterval())) {
-                    this.logout(request, session);
+                    super.logout(session);
                 }
             }
         }        
