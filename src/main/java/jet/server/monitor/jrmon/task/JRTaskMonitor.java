@@ -414,10 +414,14 @@ public class JRTaskMonitor implements TaskMonitor {
 			tmpCount = reportCount;
 		}
 		String newTaskId;
-		// The id is free again, so any old suffix counter is dropped and numbering restarts at 1.
+		// The id is free again; the old suffix counter is dropped, and numbering restarts at 1,
+		// only once no suffixed task of the id remains.
 		if (tmpCount == 0) {
 			newTaskId = oldTaskId;
-			if (uidCounters.get(oldTaskId) != null) {
+			if (uidCounters.get(oldTaskId) != null
+					&& findTaskWithUid(waitingTasks, oldTaskId) == null
+					&& findTaskWithUid(runningTasks, oldTaskId) == null
+					&& findTaskWithUid(finishedTasks, oldTaskId) == null) {
 		    	uidCounters.remove(oldTaskId);
 		    }
 		}else {
@@ -833,8 +837,9 @@ public class JRTaskMonitor implements TaskMonitor {
 	}
 
 	public int getRptNumsSubmittedByUser(String userName) {
-		// Throws NullPointerException for a user with no finished reports.
-		return ((Integer)(userSubmitCounts.get(userName))).intValue();	
+		// Returns 0 for a user with no finished reports.
+		Integer n = (Integer)(userSubmitCounts.get(userName));
+		return n == null ? 0 : n.intValue();	
 	}
 
 	public void setInterval(int interval) {
@@ -959,10 +964,9 @@ public class JRTaskMonitor implements TaskMonitor {
 			String tid = (String)ef.nextElement();
 			TaskInfo task = (TaskInfo)finishedTasks.get(tid);
 
-			// Starts from now, so a task stamped in the future is never chosen; with none chosen
-			// the empty key is returned and nothing is removed, so the loop in update() would not
-			// end.
-			if (task.getFinishedTime() < currentTime) {
+			// The first task is always taken as a start, so a key is chosen whenever the table
+			// is not empty, even for tasks stamped in the future.
+			if (tId.length() == 0 || task.getFinishedTime() < currentTime) {
 				currentTime = task.getFinishedTime();
 				tId = tid;				
   			}
