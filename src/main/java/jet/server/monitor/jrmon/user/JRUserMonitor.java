@@ -273,7 +273,8 @@ public class JRUserMonitor implements UserMonitor
 	}
 		
 	/**
-	 * The local value is stored only when the remote call throws; after a remote success it is
+	 * The local value is stored only when the remote service is absent or the remote call throws;
+	 * after a remote success it is
 	 * refreshed by the next getSessionTimeout.
 	 */
 	public void setSessionTimeout(int timeout)
@@ -282,6 +283,7 @@ public class JRUserMonitor implements UserMonitor
 		{
 			RemoteMonitorService rms = ((JRMonitorService)this.monitorService).getRemoteMonitorService();
 			if(rms != null) rms.setSessionTimeout(timeout);
+			else this.sessionTimeout = timeout;
 		}
 		catch(RemoteException e)
 		{
