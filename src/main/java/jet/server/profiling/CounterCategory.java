@@ -11,7 +11,7 @@ import jet.JSRuntimeException;
 
 /**
  * Registry of named categories and counters in two static tables keyed by full path; a counter
- * belongs to a category when its key starts with the category key.
+ * belongs to a category when its key starts with the category key followed by a backslash.
  */
 public final class CounterCategory implements Serializable
 {
@@ -72,8 +72,8 @@ public final class CounterCategory implements Serializable
 			for(Enumeration enums=counterTable.keys(); enums.hasMoreElements();)
 			{
 				key = (String)enums.nextElement();
-				// Plain prefix match: removing "\\h\A" also drops counters of "\\h\AB".
-				if(key.startsWith(fullName))
+				// Match the category key plus separator so removing "\\h\A" keeps counters of "\\h\AB".
+				if(key.startsWith(fullName + "\\"))
 				{
 					// Removing through the table while enumerating its keys; the lock keeps other
 					// threads out but not this loop.
@@ -306,7 +306,7 @@ public final class CounterCategory implements Serializable
 	{
 		PerformanceCounter []counters = null;
 		ArrayList list = new ArrayList();
-		String prefix = this.fullName;
+		String prefix = this.fullName + "\\";
 		
 		synchronized(CounterCategory.counterTable)
 		{
