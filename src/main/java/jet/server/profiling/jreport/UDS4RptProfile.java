@@ -407,13 +407,15 @@ public class UDS4RptProfile implements JRUserDataSource {
 			int nc_tsk_inrange[] = new int[count];
 			
 			for (int i = 0; i < count; i++) {
-				// Each bucket runs one COUNT query bounded by BETWEEN, which includes both ends.
+				// Each bucket runs one COUNT query that includes its start and excludes its end;
+				// only the last bucket includes both ends.
 				timeArray[i] = minTime + i * step;				
 				qryBuffer.delete(0, qryBuffer.length());
 				
 				qryBuffer.append("SELECT COUNT(ID) AS NC_TSK_INRANGE ");
 				qryBuffer.append(" FROM TASKCONTEXT").append(filterWhere)
-						 .append(" AND TC_ENG_TOTAL BETWEEN ").append(timeArray[i]).append(" AND ")
+						 .append(" AND TC_ENG_TOTAL >= ").append(timeArray[i])
+						 .append(i < count - 1 ? " AND TC_ENG_TOTAL < " : " AND TC_ENG_TOTAL <= ")
 						 .append((timeArray[i]+step));  
 				
 				originalResultSet = this.statement.executeQuery(qryBuffer.substring(0));
