@@ -532,9 +532,9 @@ public class AclProcessor extends ActionProcessor {
         // "member".
         if (memberName == null)
             memberName = member.substring(member.indexOf("_") + 1);
-        // If "member" contains no underscore, indexOf returns -1 and substring(0, -1) throws
-        // StringIndexOutOfBoundsException, which is not caught here.
-        String memberType = member.substring(0, member.indexOf("_"));
+        // A "member" value without an underscore comes from the permission panel, where a name in
+        // brackets is a group and any other name is a user.
+        String memberType = (member.indexOf("_") < 0) ? (member.startsWith("[") ? "Group" : "User") : member.substring(0, member.indexOf("_"));
         String aclRealm = request.getParameter("realm");
         if (aclRealm == null)
             aclRealm = getPropertyIgnoreCase("realm");
@@ -554,8 +554,8 @@ public class AclProcessor extends ActionProcessor {
             // Principal lookup is synchronized on the realm, as the other permission dialogs do.
             synchronized (realm)
             {                             
-                // Any member whose value does not start with "User" is looked up as a group.
-                if (member.startsWith("User"))
+                // Any member whose type is not "User" is looked up as a group.
+                if (memberType.equals("User"))
                    entry = realm.getUser(memberName);
                 else
                    entry = realm.getGroup(memberName);
@@ -979,8 +979,8 @@ public class AclProcessor extends ActionProcessor {
         String aclRealm = getPropertyIgnoreCase("realm");
         String aclName = getPropertyIgnoreCase("ACL");
 
-        // This protection is case-sensitive and exists only at the confirmation step. removeAcl
-        // itself does not check these names.
+        // This protection is case-sensitive at the confirmation step. removeAcl checks these
+        // names again, ignoring case.
         if (aclName.equals("rootAcl") || aclName.equals("adminAcl"))
         {
            String msg = "ACL " + aclName + " cannot be deleted!";
@@ -1023,6 +1023,9 @@ public class AclProcessor extends ActionProcessor {
                     break;
                 }
             }
+
+            if ("rootAcl".equalsIgnoreCase(aclName) || "adminAcl".equalsIgnoreCase(aclName))
+                errMsg = "ACL " + aclName + " cannot be deleted!";
 
             if (errMsg == null)
             {
@@ -1462,6 +1465,7 @@ public class AclProcessor extends ActionProcessor {
             html += "" + "<input type=\"hidden\" name=\"realm\" value=\"" + escapeHtml(aclRealm) + "\">";
             html += "<input type=\"hidden\" name=\"ACL\" value=\"" + escapeHtml(aclName) + "\">";
             // .......................................................................
+            html += "<input type=\"hidden\" name=\"memberName\" value=\"" + escapeHtml(member.startsWith("[") ? member.substring(1, member.length() - 1) : member) + "\">";
             // .... display header title
             // .......................................................................
 
@@ -1559,7 +1563,7 @@ public class AclProcessor extends ActionProcessor {
             html += "   <td width=\"73%\" valign=\"bottom\" align=\"left\" height=\"39\">";
             html += "   <input  type=\"submit\" value=\"Apply\" name=\"button" + IDS_APPLY_PERMISSION + "\">";
             // OK saves through editAclPermissions(false). Apply saves through
-            // editAclPermissions(true). Both read "memberName", which this form does not set.
+            // editAclPermissions(true). Both read "memberName" from the hidden field above.
             html += "   <input  type=\"submit\" value=\" OK \" name=\"button" + IDS_ADD_PERMISSION + "\">";
             html += "   <input  type=\"submit\" value=\"Cancel\" name=\"button" + IDS_LIST_PERMISSION + "\"></td>";
             html += "  </tr>";
