@@ -273,8 +273,6 @@ public class ConfigProcessor extends ActionProcessor {
 			IDS_CONFIG_LDAP_REMOVE_ALL_USER();
 		if (target.equalsIgnoreCase(IDS_CONFIG_LDAP_CHECKSYNCHRONIZATION))
 			IDS_CONFIG_LDAP_USERQUERY();
-		if (target.equalsIgnoreCase(IDS_CONFIG_ADVANCE))
-			IDS_LIST_USER();
 		if (target.equalsIgnoreCase(IDS_REQUEST_LEFTLAYOUT))
 			IDS_CONFIG_LDAP();
 		if (target.equalsIgnoreCase(IDS_REQUEST_TOPLAYOUT))
@@ -638,9 +636,9 @@ public class ConfigProcessor extends ActionProcessor {
         if (bPasswordOK == false && vEncUsers != null) {
             strHtml += "<font face=\"Arial\">" + "<p>&nbsp;" + "<b>Import LDAP users and Groups</b></p>";
             strHtml += "&nbsp;<font face=\"Arial\"><small>Please create new passwords for those users.";
+            strHtml += "<form method=\"POST\" >";
             strHtml += "<p>&nbsp;<input type=\"submit\" value=\"OK\" name=\"button" + IDS_CONFIG_LDAP_IMPORT + "\">";
             strHtml += "<hr>";
-            strHtml += "<form method=\"POST\" >";
 
             strHtml += "<table border=0 width=406 align=center height=49>";
 
@@ -1622,7 +1620,7 @@ public class ConfigProcessor extends ActionProcessor {
 										+ "    <td width=\"180\" align=\"right\"><u><small><font face=\"Arial\">Root Entry:</small></u></td>";
 		v =
 						v
-										+ "    <td width=\"289\" align=\"left\"><input type=\"text\" name=\"txRoot\" size=\"39\" value=\"" + htmlAttr(sendFiles_TN) + "\"></td>";
+										+ "    <td width=\"289\" align=\"left\"><input type=\"text\" name=\"txRoot\" size=\"39\" value=\"" + htmlAttr(jet.server.userman.ldap.LdapEnvironments.getProperty("ldaprealm.root")) + "\"></td>";
 		v = v + "  </tr>";
 		v = v + "  <tr>";
 		v =
@@ -2496,6 +2494,8 @@ public class ConfigProcessor extends ActionProcessor {
 
         if (message == null) {
             String activeRealm = getPropertyIgnoreCase("activeRealm");
+            if (activeRealm == null)
+                activeRealm = ServerEnv.getActiveRealm();
             if (port != ServerEnv.getPort() ||
                     maxHandlers != ServerEnv.getMaxHandlers() ||
                     maxConnections != ServerEnv.getMaxConnections() ||
