@@ -862,6 +862,7 @@ public class GroupProcessor extends ActionProcessor
       message += "</html>";
 
       writeResponse(message);
+      message = null;
     }
     catch(NoSuchRealmException nre)
     {
