@@ -476,7 +476,8 @@ public class ProtectProcessor extends jet.server.rc.ActionProcessor {
 		// The root and every bracketed name are rejected with a message. Any other resource gets a
 		// Yes/No prompt, where Yes leads to RemoveProtect and No returns to the list.
 		if (resource.equals("/") || resource.startsWith("&lt;")) {
-			String s = "Cannot delete protection: " + resource;
+			String s = "Cannot delete protection: "
+				+ (getPropertyIgnoreCase("protection").startsWith("<") ? resource : htmlEscape(resource));
 			printMessage(new String[] { "realm", realmName }, s, IDS_LIST_PROTECT);
 			return;
 		}
