@@ -211,6 +211,12 @@ public class RealmProcessor extends ActionProcessor
 					catch (NoSuchRealmException ex)
 					{
 						SharedPasswordRealm realm = new SharedPasswordRealm(realmName);
+
+						if ("digest".equalsIgnoreCase(getPropertyIgnoreCase("scheme")))
+						{
+							realm.setScheme(1);
+						}
+
 						Realm.add(realm);
 						UserDataToolkit.initRealm(realm);
 
@@ -280,6 +286,9 @@ public class RealmProcessor extends ActionProcessor
 			{
 				r.setScheme(0);
 			}
+
+			r.save();
+			listRealms();
 		}
 		catch (NoSuchRealmException ex)
 		{
@@ -321,7 +330,7 @@ public class RealmProcessor extends ActionProcessor
 		response += "    </tr>";
 		response += "    <tr>";
 		response += "      <td vAlign=top align=right width=16% height=48></td>";
-		response += "      <td vAlign=bottom align=left width=84% height=36>&nbsp; <input type=submit value=OK name=buttonNewRealm>";
+		response += "      <td vAlign=bottom align=left width=84% height=36>&nbsp; <input type=submit value=OK name=buttonEditRealm>";
 		response += "        <input type=submit value=Cancel name=buttonListRealm></td>";
 		response += "    </tr>";
 		response += "  </tbody>";
