@@ -23,6 +23,7 @@ import jet.server.resource.NodeInfo;
 import jet.server.resource.RptResourceManager;
 import jet.server.resource.RptResourceNode;
 import jet.server.userman.UserDataToolkit;
+import jet.server.util.HtmlEncoder;
 import jet.server.util.MIMETypeTable;
 import jet.util.WildcardMatcher;
 
@@ -356,17 +357,17 @@ public class ResourceProcessor extends ActionProcessor {
 
     StringBuffer sb = new StringBuffer();
 
-    sb.append( "<input type=\"hidden\" name=\"realm\" value=\"" + realmName + "\">" );
-    sb.append( "<input type=\"hidden\" name=\"user\" value=\"" + user + "\">" );
-    sb.append( "<input type=\"hidden\" name=\"parentpath\" value=\"" + ( curNode != null ? curNode : "none" ) + "\">" );
+    sb.append( "<input type=\"hidden\" name=\"realm\" value=\"" + HtmlEncoder.encode( realmName ) + "\">" );
+    sb.append( "<input type=\"hidden\" name=\"user\" value=\"" + HtmlEncoder.encode( user ) + "\">" );
+    sb.append( "<input type=\"hidden\" name=\"parentpath\" value=\"" + ( curNode != null ? HtmlEncoder.encode( curNode ) : "none" ) + "\">" );
     sb.append( " <table border=\"0\" width=\"100%\">" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"32%\"><strong><font face=\"Arial\">&nbsp;&nbsp;&nbsp; List of Sub-Resources</font></strong></td>" );
-    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + realmName + "] </font></small></td>" );
+    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + HtmlEncoder.encode( realmName ) + "] </font></small></td>" );
     sb.append( "  </tr>" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"32%\"></td>" );
-    sb.append( "   <td width=\"68%\"><small><font face=\"Arial\"><p align=\"right\">Resource: [" + ( curNode != null ? curNode : "none" ) + "]</font></small></td>" );
+    sb.append( "   <td width=\"68%\"><small><font face=\"Arial\"><p align=\"right\">Resource: [" + ( curNode != null ? HtmlEncoder.encode( curNode ) : "none" ) + "]</font></small></td>" );
     sb.append( "  </tr>" );
     sb.append( " </table>" );
     sb.append( " <hr>" );
@@ -546,20 +547,20 @@ public class ResourceProcessor extends ActionProcessor {
     int reachable = rscNode.getDefReachableOfSubnodes();
     String realpath = rscNode.getRealPath();
     
-    sb.append( "  <input type=\"hidden\" name=\"realm\" value=\"" + realmName + "\">" 
-      +  "<input type=\"hidden\" name=\"node\" value=\"" + fullName + "\"" );
-    sb.append( "  ><input type=\"hidden\" name=\"user\" value=\"" + user + "\">"
+    sb.append( "  <input type=\"hidden\" name=\"realm\" value=\"" + HtmlEncoder.encode( realmName ) + "\">" 
+      +  "<input type=\"hidden\" name=\"node\" value=\"" + HtmlEncoder.encode( fullName ) + "\"" );
+    sb.append( "  ><input type=\"hidden\" name=\"user\" value=\"" + HtmlEncoder.encode( user ) + "\">"
       + "<input type=\"hidden\" name=\"listtype\" value=\"" + listType + "\">"
       + "<table border=\"0\" width=\"100%\">" );
       
     sb.append( " <table border=\"0\" width=\"100%\">" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"32%\"><strong><font face=\"Arial\">&nbsp;&nbsp;&nbsp; Edit Resource Node</font></strong></td>" );
-    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + realmName + "] </font></small></td>" );
+    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + HtmlEncoder.encode( realmName ) + "] </font></small></td>" );
     sb.append( "  </tr>" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"32%\"></td>" );
-    sb.append( "   <td width=\"68%\"><small><font face=\"Arial\"><p align=\"right\">Resource: [" + fullName + "]</font></small></td>" );
+    sb.append( "   <td width=\"68%\"><small><font face=\"Arial\"><p align=\"right\">Resource: [" + HtmlEncoder.encode( fullName ) + "]</font></small></td>" );
     sb.append( "  </tr>" );
     sb.append( " </table>" );
     sb.append( " <hr>" );
@@ -623,20 +624,20 @@ public class ResourceProcessor extends ActionProcessor {
     JDebug.INFO( "Generate to edit virtual node whose reachable is unknown..." );
     
     StringBuffer sb = new StringBuffer();
-    sb.append( " <input type=\"hidden\" name=\"realm\" value=\"" + realmName + "\">"
+    sb.append( " <input type=\"hidden\" name=\"realm\" value=\"" + HtmlEncoder.encode( realmName ) + "\">"
       + "<input type=\"hidden\" name=\"user\"" );
-    sb.append( "  value=\"" + user + "\">"
-      + "<input type=\"hidden\" name=\"node\" value=\"" + fullName + "\">"
+    sb.append( "  value=\"" + HtmlEncoder.encode( user ) + "\">"
+      + "<input type=\"hidden\" name=\"node\" value=\"" + HtmlEncoder.encode( fullName ) + "\">"
       + "<input type=\"hidden\"" );
     sb.append( "  name=\"listtype\" value=\"" + listtype + "\">" );
     sb.append( " <table border=\"0\" width=\"100%\">" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"32%\"><strong><font face=\"Arial\">&nbsp;&nbsp;&nbsp; Edit Resource</font></strong></td>" );
-    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + realmName + "] </font></small></td>" );
+    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + HtmlEncoder.encode( realmName ) + "] </font></small></td>" );
     sb.append( "  </tr>" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"100%\" colspan=\"2\"><font face=\"Arial\"><small><p align=\"right\">Resource:" );
-    sb.append( "   [" + fullName + "]</small></font></td>" );
+    sb.append( "   [" + HtmlEncoder.encode( fullName ) + "]</small></font></td>" );
     sb.append( "  </tr>" );
     sb.append( " </table>" );
     sb.append( " <hr>" );
@@ -676,19 +677,19 @@ public class ResourceProcessor extends ActionProcessor {
     
     StringBuffer sb = new StringBuffer();
     
-    sb.append( " <input type=\"hidden\" name=\"realm\" value=\"" + realmName + "\">"
+    sb.append( " <input type=\"hidden\" name=\"realm\" value=\"" + HtmlEncoder.encode( realmName ) + "\">"
       + "<input type=\"hidden\" name=\"user\"" );
-    sb.append( "  value=\"" + user + "\">"
-      + "<input type=\"hidden\" name=\"node\" value=\"" + fullName + "\">"
+    sb.append( "  value=\"" + HtmlEncoder.encode( user ) + "\">"
+      + "<input type=\"hidden\" name=\"node\" value=\"" + HtmlEncoder.encode( fullName ) + "\">"
       + "<input type=\"hidden\"" );
     sb.append( "  name=\"listtype\" value=\"" + listType + "\">" );
     sb.append( " <table border=\"0\" width=\"100%\">" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"32%\"><strong><font face=\"Arial\">&nbsp;&nbsp;&nbsp; Edit Resource</font></strong></td>" );
-    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + realmName + "] </font></small></td>" );
+    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + HtmlEncoder.encode( realmName ) + "] </font></small></td>" );
     sb.append( "  </tr>" );
     sb.append( "  <tr>" );
-    sb.append( "   <td width=\"100%\" colspan=\"2\"><font face=\"Arial\"><small><p align=\"right\">Resource: [" + fullName + "]</small></font></td>" );
+    sb.append( "   <td width=\"100%\" colspan=\"2\"><font face=\"Arial\"><small><p align=\"right\">Resource: [" + HtmlEncoder.encode( fullName ) + "]</small></font></td>" );
     sb.append( "  </tr>" );
     sb.append( " </table>" );
     sb.append( " <hr>" );
@@ -1144,6 +1145,9 @@ public class ResourceProcessor extends ActionProcessor {
     JDebug.INFO( " user........" + user );
     JDebug.INFO( " listtype...." + listType );
     JDebug.INFO( " nodename...." + nodeName );
+    if ( dir == null ) {
+      throw new IOException( "No directory is available for this resource." );
+    }
     JDebug.INFO( " file........" + dir.toString() );
     JDebug.INFO( " exts........" + exts );
     if ( exts != null ) {
@@ -1202,10 +1206,10 @@ public class ResourceProcessor extends ActionProcessor {
     
     StringBuffer sb = new StringBuffer();
     
-    sb.append( "  <input type=\"hidden\" name=\"realm\" value=\"" + realmName + "\">"
+    sb.append( "  <input type=\"hidden\" name=\"realm\" value=\"" + HtmlEncoder.encode( realmName ) + "\">"
       + "<input type=\"hidden\" name=\"user\"" );
-    sb.append( "  value=\"" + user + "\">"
-      + "<input type=\"hidden\" name=\"node\" value=\"" + nodeName + "\">"
+    sb.append( "  value=\"" + HtmlEncoder.encode( user ) + "\">"
+      + "<input type=\"hidden\" name=\"node\" value=\"" + HtmlEncoder.encode( nodeName ) + "\">"
       + "<input type=\"hidden\"" );
     sb.append( "  name=\"listtype\" value=\"" + listType + "\">"
       + "<input type=\"hidden\" name=\"dir\" value=\"" + dirPath + "\">"
@@ -1215,12 +1219,12 @@ public class ResourceProcessor extends ActionProcessor {
     sb.append( " <table border=\"0\" width=\"100%\">" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"32%\"><strong><font face=\"Arial\">&nbsp;&nbsp;&nbsp; Add Reachables</font></strong></td>" );
-    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + realmName + "] </font></small></td>" );
+    sb.append( "   <td width=\"68%\"><p align=\"right\"><small><font face=\"Arial\">Selected Realm: [" + HtmlEncoder.encode( realmName ) + "] </font></small></td>" );
     sb.append( "  </tr>" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"32%\"></td>" );
     sb.append( "   <td width=\"68%\"><small><font face=\"Arial\"><p align=\"right\">Resource:" );
-    sb.append( "   [" + nodeName + "]</font></small></td>" );
+    sb.append( "   [" + HtmlEncoder.encode( nodeName ) + "]</font></small></td>" );
     sb.append( "  </tr>" );
     sb.append( "  <tr>" );
     sb.append( "   <td width=\"32%\"></td>" );
@@ -1431,6 +1435,10 @@ public class ResourceProcessor extends ActionProcessor {
         }
       }
 
+      if ( found > 0 ) {
+        save( rm, user );
+      }
+
       if ( sbNo.length() > 0 ) {
         printMessage( new String[] { "realm",  realmName,
           "user", user,
@@ -1454,6 +1462,9 @@ public class ResourceProcessor extends ActionProcessor {
     }
     catch( UnknownMIMEType umte ) {
       content = checkAlias( umte );
+    }
+    catch( ResourceInfoException rie ) {
+      content = checkAlias( rie );
     }
 
     writeResponse( content );
@@ -1828,6 +1839,7 @@ public class ResourceProcessor extends ActionProcessor {
     return true;
   }//-- canCreateNew
   
+
 
   private void save( RptResourceManager rm, String user ) throws ResourceInfoException {
 
