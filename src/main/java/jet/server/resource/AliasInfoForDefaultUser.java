@@ -150,7 +150,7 @@ public class AliasInfoForDefaultUser extends GenericAliasInfo{
                 invalidAliases = new InvalidAliases();
               invalidAliases.add(propNames[i], (short) 3);
               lastNode.setResourceName(null);
-              errCode = -1;
+              rscName = null;
             }
           }
           if (errCode != -1){
