@@ -127,8 +127,8 @@ public class AliasInfoForNormalUser  extends GenericAliasInfo {
                JRptUtil.refersToCatNode(rsctreeMan, anotherNodesParent))
               errCode = 4;
            else{
-              // addPath stops after the first new node. An alias with more than one missing level
-              // therefore stops at that new node, and the resource is set there.
+              // addPath creates every missing level, so the resource is set on the alias node
+              // itself.
               lastNode = 
                  addPath(anotherNode, alias.substring(fnPath.length()));
            }
@@ -138,7 +138,7 @@ public class AliasInfoForNormalUser  extends GenericAliasInfo {
         }
       }else{
         // Unlike the default user's load, the first alias may match nodes already in the copied
-        // tree. The walk follows existing nodes and creates only the first missing one.
+        // tree. The walk follows existing nodes and addPath creates the missing ones.
         if (alias.startsWith("/")){
           // create fullname path
            StringTokenizer tokenizer = new StringTokenizer(alias, "/");
@@ -206,6 +206,7 @@ public class AliasInfoForNormalUser  extends GenericAliasInfo {
                   invalidAliases = new InvalidAliases();
                invalidAliases.add(propNames[i], (short) 3);
                lastNode.setResourceName(null);
+               rscName = null;
                errCode = -1;
             }
          }
@@ -219,9 +220,9 @@ public class AliasInfoForNormalUser  extends GenericAliasInfo {
             lastNode.setResourceName(rscName);
          }
 
-         boolean ih = xInvisbleRscs.getProperty(getHiddenPropName(lastNode.getFullName()),false);    
-         // Unlike the default user, the flag is always set, so a missing property shows a node
-         // even when the default hides it.
+         boolean ih = xInvisbleRscs.getProperty(getHiddenPropName(lastNode.getFullName()),lastNode.isHidden());    
+         // A missing property keeps the flag the node already has, so a copied node keeps
+         // the default's flag.
          lastNode.hide(ih);  
 
       }
@@ -233,8 +234,8 @@ public class AliasInfoForNormalUser  extends GenericAliasInfo {
   }
 
 
-  /* Appends the path to the given node (a new root if null). Stops after the first
-     node that had to be created and returns it, otherwise the last node of the path. */
+  /* Appends the path to the given node (a new root if null). Creates every missing
+     node and returns the last node of the path. */
    private AliasNode addPath(AliasNode node, String fullPath){
       String path = fullPath;
       StringTokenizer tokenizer = new StringTokenizer(path, "/");
@@ -255,8 +256,8 @@ public class AliasInfoForNormalUser  extends GenericAliasInfo {
             column = new AliasNode(nodeName, null);
             node.insert(column, -1);
             node = column;
-            // Stops right after creating a node. The rest of the path is not built.
-            break;
+            // The rest of the path is built below the new node.
+            continue;
          }
          node = column;
       }
