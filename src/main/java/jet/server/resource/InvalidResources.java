@@ -17,7 +17,8 @@ public class InvalidResources{
   }
 
   void clear(){
-    // Throws when nothing was added, because infos is still null.
+    // Does nothing when nothing was added, because infos is still null.
+    if (infos == null) return;
     infos.removeAllElements();
     infos = null;
   }
