@@ -188,7 +188,7 @@ public class ResourceTreeMan {
 			boolean bTypeMatch = fullTypeInfo.substring(0,lastIndex).equals(typeinfo);
 
 			if ((isDirectory||bTypeMatch)
-				&& !containsName(retRscNodes, subNode.getName())) {
+				&& !containsName(retRscNodes, subNode.getName(), 2)) {
 				retRscNodes.addElement(subNode.getName()+(isDirectory?"1":"0")+(bTypeMatch?"1":"0"));
 			}
 		}
@@ -332,7 +332,7 @@ public class ResourceTreeMan {
 			typeInfo = getRscNodeReferInfo(subNode);
 			// Only sub nodes that refer to a directory or carry the directory flag are listed.
 			if ((typeInfo.charAt(0)=='1' || typeInfo.charAt(1)=='1')
-				&& !containsName(retRscNodes, subNode.getName())) {
+				&& !containsName(retRscNodes, subNode.getName(), 2)) {
 				retRscNodes.addElement(subNode.getName()+typeInfo);
 			}
 		}
@@ -755,7 +755,6 @@ public class ResourceTreeMan {
 							JDebug.INFO(" Current File...("+curFile+", "+name+")");
 
 							curFile = new File(curFile, name);
-							retNodeName.append((resourceReachable?"/(D)":"/(DH)")+name);
 						}
 						else {//there is no more tokens, then the current file represent a directory
 							JDebug.INFO(" There isn't next token");
@@ -1991,6 +1990,19 @@ public class ResourceTreeMan {
 			String info = (String)rscNodes.elementAt(i);
 			String name = info.substring(0, info.length()-3);
 			if (name.equals(curPath)) {
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	//check if the name (info without the given number of last flag chars) is already in the vector
+	private boolean containsName(Vector rscNodes, String curPath, int flagChars) {
+		int size = rscNodes.size();
+		for (int i=0; i<size; i++) {
+			String info = (String)rscNodes.elementAt(i);
+			if (info.substring(0, info.length()-flagChars).equals(curPath)) {
 				return true;
 			}
 		}
