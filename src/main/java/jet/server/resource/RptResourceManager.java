@@ -1003,10 +1003,9 @@ public class RptResourceManager {
 				if (f.exists()) {
 					try {
 						String name = new File(f.getCanonicalPath()).getName();
-						// The test here runs the other way from getPathInfoOfNode: the canonical
-						// name must end with the whole remainder. A nested remainder such as "a/b"
-						// therefore never matches a bare file name.
-						if (!name.endsWith(retBuff.toString().substring(1)))
+						// As in getPathInfoOfNode, the remainder must end with the canonical
+						// file name.
+						if (!retBuff.toString().substring(1).endsWith(name))
 							throw new UnknownPath(path);
 					} catch (IOException e) {
 						ServiceLogger.logError(e, 3);
