@@ -83,6 +83,9 @@ public class UsersAliasManager {
       aliasInfos.put(userName, aliasInfo);
       return aliasInfo;
     }
+    if (aliasInfoOrException instanceof AliasTableError) {
+      throw (AliasTableError) aliasInfoOrException;
+    }
     return (GenericAliasInfo) aliasInfoOrException;
   }
 
@@ -178,7 +181,11 @@ public class UsersAliasManager {
     String[] ret = null;
     while (keys.hasMoreElements()) {
       String user = (String) keys.nextElement();
-      GenericAliasInfo aliasInfo = (GenericAliasInfo) aliasInfos.get(user);
+      Object stored = aliasInfos.get(user);
+      if (!(stored instanceof GenericAliasInfo)) {
+        continue;
+      }
+      GenericAliasInfo aliasInfo = (GenericAliasInfo) stored;
       ret = aliasInfo.checkCatAlias(name, catChain, aliasChain, isForNewNode);
       if (ret != null) {
         break;
