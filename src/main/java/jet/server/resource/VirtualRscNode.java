@@ -169,7 +169,7 @@ public class VirtualRscNode implements RscNodeInterface {
   private void clearSubNodes() {
     if (subNodes != null) {
       int n= subNodes.size();
-      for(int i=0; i<n; i++) {
+      for(int i=n - 1; i>=0; i--) {
         detachSubNode((VirtualRscNode)subNodes.elementAt(i));
       }
     }
