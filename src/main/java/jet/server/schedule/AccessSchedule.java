@@ -969,8 +969,42 @@ public class AccessSchedule {
 
 							boolean remainSame=true;
 
-							// Reads only .tsk, so updated _int.tsk entries are never rewritten
-							// here.
+							// Rewrites the _int.tsk lines of updated ids, then the .tsk lines.
+							File intFile=new File(path+"_int.tsk");
+							if (intFile.exists())
+							{
+								Vector intReplaced=new Vector();
+								BufferedReader intReader=new BufferedReader(new FileReader(path+"_int.tsk"));
+								while (null!=(line=intReader.readLine()))
+								{
+									prop=CSUtil.parseQuery(line);
+									tskId=(String)prop.get("jrs.task_id");
+									remainSame=true;
+									if (updatedTaskIds.contains(tskId))
+									{
+										for (int j=0;j<tasks.size();j++)
+										{
+											tempProp=(Properties)tasks.elementAt(j);
+											if (tskId.equals((String)tempProp.get("jrs.task_id")))
+											{
+												remainSame=false;
+												break;
+											}
+										}
+										if (remainSame)
+											updatedTaskIds.removeElement(tskId);
+										else
+											intReplaced.addElement(CSUtil.makeNoHeadQuery(tempProp));
+									}
+									else
+										intReplaced.addElement(line);
+								}
+								intReader.close();
+								PrintWriter intWriter=new PrintWriter(new BufferedWriter(new FileWriter(path+"_int.tsk",false)));
+								for (int j=0;j<intReplaced.size();j++)
+									intWriter.println((String)intReplaced.elementAt(j));
+								intWriter.close();
+							}
 							BufferedReader reader=new BufferedReader(new FileReader(path+".tsk"));
 
 							while (null!=(line=reader.readLine()))
@@ -1132,6 +1166,8 @@ public class AccessSchedule {
 							if (!updatedTaskIds.isEmpty())
 
 								i=0;
+
+							break;
 
 						}
 
