@@ -50,45 +50,44 @@ public class JRServerInfo implements ServerInfo, Serializable {
 	
 	/**
 	 * Roles from every realm are merged without duplicates, in first-seen order. If a realm throws
-	 * NoSuchUserException, the error is logged and the roles gathered so far are returned,
-	 * skipping any realms not yet visited.
+	 * NoSuchUserException, the error is logged and that realm is skipped; the remaining realms
+	 * are still visited.
 	 */
 	public Vector getUserGroups( String userName ) throws RptServerException {
 		Vector v = new Vector();
 		
-		try 
+		Iterator it = Realm.getRealmNames();
+		Vector vecTemp = new Vector();
+		while( it.hasNext() )
 		{
-			Iterator it = Realm.getRealmNames();
-			Vector vecTemp = new Vector();
-			while( it.hasNext() )
+			String realm = (String)it.next();
+			try 
 			{
-				String realm = (String)it.next();
 				vecTemp = UserDataToolkit.getSecurityService( realm ).getRolesNameByUser( userName );
-				int count = vecTemp.size();
-				for( int i = 0; i < count; i++ )
-				{
-					String role = (String)vecTemp.elementAt( i );
-					if( !v.contains( role )){
-						v.addElement( role );
-					}
+			} 
+			catch (NoSuchUserException e) 
+			{
+				ServiceLogger.logError(e);
+				continue;
+			}
+			int count = vecTemp.size();
+			for( int i = 0; i < count; i++ )
+			{
+				String role = (String)vecTemp.elementAt( i );
+				if( !v.contains( role )){
+					v.addElement( role );
 				}
 			}
-			return v;
-		} 
-		catch (NoSuchUserException e) 
-		{
-			ServiceLogger.logError(e);
-			return v;
 		}
+		return v;
 	}
 
 	/**
-	 * This empties the Properties object that getTaskProperties handed out, so any other holder of
-	 * it sees it cleared.
+	 * This drops the reference to the Properties object that getTaskProperties handed out; other
+	 * holders of it keep their data.
 	 */
 	protected void finalize() throws Throwable {
 		if(propsTask != null) {
-			propsTask.clear();
 			propsTask = null;
 		}
 	}
