@@ -568,8 +568,9 @@ public class SchdTools
             File oFile = new File(fileName + ".new");
             fin = new FileInputStream(iFile);
             fout = new FileOutputStream(oFile);
+            java.io.InputStreamReader reader = new java.io.InputStreamReader(fin);
             
-            byte[] buffer = new byte[1024 * 4];
+            char[] buffer = new char[1024 * 4];
             StringBuffer str = new StringBuffer("");
             // when a chunk ends with the start of the search string, the rest of it still to be matched
             String replaceSuffix = "";
@@ -578,12 +579,12 @@ public class SchdTools
             int oldT = oldStringToReplace.length();
             int length = 0;
             
-            // Each 4 KB chunk is decoded with the platform charset and searched on its own. A
+            // Each chunk of 4096 characters is decoded with the platform charset and searched on its own. A
             // match split across two chunks is caught by holding back the chunk's tail. Example:
             // searching "abcd", a chunk ending "xab" writes "x", sets needReplace and leaves
             // replaceSuffix "cd". If the next chunk starts with "cd", the replacement is written
             // and those two characters are skipped.
-            while((length = fin.read(buffer)) > 0) {
+            while((length = reader.read(buffer)) > 0) {
                 str.setLength(0);
                 String l = new String(buffer, 0, length);
                 pos = 0;
@@ -638,7 +639,7 @@ public class SchdTools
                 byte[] b = str.toString().getBytes();
                 fout.write(b, 0, b.length);
                 
-                java.util.Arrays.fill(buffer, (byte) 0);
+                java.util.Arrays.fill(buffer, (char) 0);
             }
             // the file ended inside a possible match, keep the held-back text
             if(needReplace)
@@ -648,8 +649,9 @@ public class SchdTools
             // original stays and the ".new" file is left behind.
             fin.close();
             fout.close();
-            iFile.delete();
-            oFile.renameTo(iFile);
+            if(!iFile.delete() || !oFile.renameTo(iFile)) {
+                throw new IOException("Cannot replace " + iFile + " with " + oFile);
+            }
         } catch(Throwable t) {
             ServiceLogger.logError(t);
             if(null != fin) {
