@@ -237,7 +237,9 @@ public final class ScheduleController implements EventHandler {
         controlBlock = null;
         schedulingService = null;
         scheduler = null;
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
         super.finalize();
     }
 
