@@ -163,7 +163,7 @@ public class TimeLaunchableObj implements TimeLaunchable
 	public boolean isExeTimeExpired()
 	{
 		// Uses strict after, so a time equal to the current millisecond is not expired.
-		return new Date().after(this.calendar.getTime());
+		return this.calendar != null && new Date().after(this.calendar.getTime());
 	}
 
 	/**
