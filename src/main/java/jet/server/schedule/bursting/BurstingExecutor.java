@@ -55,9 +55,11 @@ public class BurstingExecutor
 
     /**
      * Guards sharedDataBlocks. getSharedDataBlocks() waits on this monitor until init() has
-     * published the shared blocks.
+     * published the shared blocks or has ended without them.
      */
     private Object lock = new Object();
+    /** Set under lock when init() has ended, well or not. */
+    private boolean sharedQueriesEnded = false;
     DataBlockSet currentBlockSet;
     /**
      * Sentinel of a circular list that the burstor fills. The end of the list is reached when a
@@ -123,13 +125,14 @@ public class BurstingExecutor
             // block exits, so when init() succeeds it sees every slot filled.
             synchronized( lock )
             {
-                sharedDataBlocks = new DataBlock[ sharedDataSetNames.length ];
+                DataBlock[] blocks = new DataBlock[ sharedDataSetNames.length ];
                 for( int i = 0; i < sharedDataSetNames.length; i++ )
                 {
                     // Shared data sets run unsorted. Only the bursting data sets get the key sort.
                     ResultSet tempRs = burst( sharedDataSetNames[ i ] );
-                    sharedDataBlocks[ i ] = new DataBlock( tempRs, sharedDataSetNames[ i ] );
+                    blocks[ i ] = new DataBlock( tempRs, sharedDataSetNames[ i ] );
                 }
+                sharedDataBlocks = blocks;
                 lock.notifyAll();
             }
 
@@ -187,6 +190,11 @@ public class BurstingExecutor
                 initEnded = true;
                 iteratorLock.notifyAll();
             }
+            synchronized( lock )
+            {
+                sharedQueriesEnded = true;
+                lock.notifyAll();
+            }
         }
 
     }
@@ -196,7 +204,7 @@ public class BurstingExecutor
         {
             // The loop re-checks the condition, which covers spurious wakeups. An interrupt turns
             // into an unchecked exception with no cause attached.
-            while( sharedDataBlocks == null )
+            while( sharedDataBlocks == null && !sharedQueriesEnded )
             {
                 try
                 {
@@ -207,6 +215,7 @@ public class BurstingExecutor
                     throw new RuntimeException();
                 }
             }
+            // null when init() has ended without the shared blocks.
             return sharedDataBlocks;
         }
     }
