@@ -31,13 +31,15 @@ class SubBurstingTaskThread extends Thread
 		// already-sent task.
 		task.getJRTaskManager().sendTaskContext( this.task ) ;
 		listener.subTaskFinished( taskIndex , task.getErrorDataIDString() , task.hasError() , task.getErrorMsg() ) ;
-		// Drops the task reference after reporting; stopExec after run has ended would then throw
-		// NullPointerException.
+		// Drops the task reference after reporting; stopExec after run has ended then does
+		// nothing.
 		task = null ;
 	}
 	
 	public void stopExec()
 	{
-		this.task.stopExec() ;
+		PublishRptTask t = this.task ;
+		if( t != null )
+			t.stopExec() ;
 	}
 }
