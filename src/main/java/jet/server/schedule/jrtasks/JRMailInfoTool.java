@@ -129,9 +129,9 @@ public class JRMailInfoTool implements MailInfoTool {
             } else {
                 return null;
             }
-            // cc and bcc are passed as empty strings, so the values held by this object are never
-            // used here; gifTransparentPdf and passwordPdf are not passed either.
-            return new MailInfo(mailTo, "", "", subject, comments, groupMailFlag, format, noMargin, udcharWidth, udcharHeight, 
+            // cc and bcc held by this object are passed on; gifTransparentPdf and passwordPdf are
+            // not passed.
+            return new MailInfo(mailTo, cc, bcc, subject, comments, groupMailFlag, format, noMargin, udcharWidth, udcharHeight, 
 				printModePdf, compressImagePdf, onlyData, xsdFile);
     	}
     	return null;
