@@ -145,7 +145,8 @@ public class JRTUtil {
 
     private static void parseParamLine(String line, Hashtable paramList) {
         // Splits on '=' and newline, so a key must contain no '='; the first token is the key and
-        // every later token is part of the value, joined back with newlines.
+        // the rest of the line after its '=' is the value, split on newlines and joined back with
+        // newlines.
         StringTokenizer st = new StringTokenizer(line, "=\n");
         int paramIndex = 0;
         String key = null;
@@ -153,6 +154,7 @@ public class JRTUtil {
         StringBuffer val = new StringBuffer();
         Vector vecValue = null;
         int continueIndex = 0;
+        boolean firstValue = true;
         while (st.hasMoreTokens()) {
             if (key == null) { // the kind of keys
                 key = st.nextToken();
@@ -175,7 +177,13 @@ public class JRTUtil {
                 }
                 continue;
             }
-            String strValue = st.nextToken(); // the kind of values
+            String strValue = st.nextToken("\n"); // the kind of values
+            if (firstValue) {
+                firstValue = false;
+                if (strValue.startsWith("=")) {
+                    strValue = strValue.substring(1);
+                }
+            }
             continueIndex = 0;
             // A value piece ending in a backslash was a continued line; the backslash, and a space
             // before it when present, are cut off before the piece is joined.
@@ -197,8 +205,10 @@ public class JRTUtil {
             }
         }
         // A line holding only a key leaves val empty, so the slot gets an empty string rather than
-        // staying null. An empty line gives no key and vecValue stays null, so the size check
-        // throws a NullPointerException.
+        // staying null. An empty line gives no key and vecValue stays null, so it is skipped.
+        if (vecValue == null) {
+            return;
+        }
         if (paramIndex >= vecValue.size()) {
             // Grows the list with null slots so the index can be set directly; the nulls are
             // dropped later in getAnalysisParamValues.
@@ -224,6 +234,7 @@ public class JRTUtil {
             // byte before it in this buffer is not a backslash, so an escaped newline keeps the
             // line going.
             while ((read = inFile.read(buf, readPos, restLen)) != -1) {
+                read += readPos;
                 for (int i = 0; i < read; i++) {
                     // Positions are buffer indexes; readPos marks where the unconsumed part of the
                     // current line starts in this buffer.
@@ -258,9 +269,9 @@ public class JRTUtil {
                         }
                     }
                 }
-                // The next read fills the buffer after the carried backslashes, so read counts
-                // only new bytes while the loop scans from index 0; the carried bytes are seen
-                // again as buf[0..1] but were already appended to line.
+                // The next read fills the buffer after the carried backslashes, so the carried
+                // count is added to read before the loop scans from index 0; the carried bytes are
+                // seen again as buf[0..1] but were already appended to line.
                 readPos = continueIndex; // carried-over backslashes stay at the buffer start
                 restLen = buf.length - readPos;
             }
@@ -437,9 +448,9 @@ public class JRTUtil {
         String engineID = "";
         boolean hasParam = false;
         // With a caller-supplied engine ID the cached engine is reused and always counts as having
-        // parameters. An unknown ID gives a null engine, and the calls below then throw a
-        // NullPointerException.
-        if (paramEngineID != null && paramEngineID.length() > 0) {
+        // parameters. An unknown ID opens a new engine instead.
+        if (paramEngineID != null && paramEngineID.length() > 0
+                && paramEngines.containsKey(paramEngineID)) {
             engineID = paramEngineID;
             engine = (JREngine) paramEngines.get(engineID);
             hasParam = true;
@@ -570,7 +581,7 @@ public class JRTUtil {
     }
 
     /**
-     * Returns {engine id or null, parameter list}. Unlike buildReportInfo, an ID that is not
+     * Returns {engine id or null, parameter list}. Like buildReportInfo, an ID that is not
      * cached opens a new engine instead of failing. Errors after the engine is open give null, and
      * that engine is not removed.
      */
@@ -643,8 +654,8 @@ public class JRTUtil {
     }
 
     /**
-     * Key tails are meant to be data source names. The value is looked up under the bare tail
-     * rather than the full "jrs.ds_prop" key, so paramMap must hold both keys.
+     * Key tails are meant to be data source names. The value is looked up under the full
+     * "jrs.ds_prop" key.
      */
     private static Hashtable parseDsProps(Hashtable paramMap) throws Exception {
         Hashtable dsProps = new Hashtable();
@@ -657,7 +668,7 @@ public class JRTUtil {
             if (name.startsWith(key)) {
                 String dsName = name.substring(key.length());
                 dsProps.put(dsName, CSUtil.parseQuery(
-                        HttpUtil.decodeEsc((String) paramMap.get(dsName))));
+                        HttpUtil.decodeEsc((String) paramMap.get(name))));
             }
         }
         return dsProps;
@@ -1186,7 +1197,7 @@ public class JRTUtil {
     }
 
     /**
-     * This engine is never exited.
+     * The engine is exited before returning.
      */
     public static Vector getRstResultInfos(String rstpath) throws Exception {
         JREngine paramEngine = new JREngine(ReportEnv.getuid(), ReportEnv
@@ -1200,6 +1211,11 @@ public class JRTUtil {
             paras = paramEngine.getReportsOfResult(rstpath);
         } catch (Exception ex) {
             ServiceLogger.logError(ex);
+        }
+        try { // method exit() may fire exception
+            paramEngine.exit();
+        } catch (Throwable f) {
+            JDebug.WARNING(f);
         }
         return paras;
     }
@@ -1744,9 +1760,9 @@ public class JRTUtil {
         paramEngine.setSingleThread(ServerEnv.getEngineSingleThread());
         paramEngine.setPriority(ServerEnv.getEnginePriority());
         paramEngine.setThrowException(true);
-        // The catalog is set only when the path does not end in ".cat"; with a ".cat" path the
-        // connection is set without a catalog.
-        if (!realParamPath.endsWith(".cat")) {
+        // The catalog is set only when the path ends in ".cat"; otherwise the connection is set
+        // without a catalog.
+        if (realParamPath.endsWith(".cat")) {
             paramEngine.setCatName(realParamPath);
         }
 
