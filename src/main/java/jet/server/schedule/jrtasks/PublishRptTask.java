@@ -721,7 +721,8 @@ public class PublishRptTask extends RunRptTask
                       engineContext.sendSharedData(subControllers);
                       // 开始子任务
                       for(int i = 0; i < subControllers.length; i++)
-                          subControllers[i].startSubTasks();
+                          if(subControllers[i] != null)
+                              subControllers[i].startSubTasks();
 
                       // 等待子任务
                       ServiceLogger.logDebug(5600203, 5);
@@ -752,8 +753,9 @@ public class PublishRptTask extends RunRptTask
 	                // stopped, and the method returns without the archive or FTP steps.
 	                if(dataFailed)
 		            {
-	                	for(int i = 0; i < subControllers.length; i++){
-		                     subControllers[i].stop();
+	                	for(int i = 0; subControllers != null && i < subControllers.length; i++){
+		                     if(subControllers[i] != null)
+		                         subControllers[i].stop();
 		                     subControllers[i] = null;
 	                	}
 		                return;
@@ -2665,6 +2667,8 @@ public class PublishRptTask extends RunRptTask
 		// subControllers[subControllerId].
 		for (int i=0; i< subControllers.length; i++) {
 			try {
+				if (subControllers[i] == null)
+					continue;
 				subControllers[i].addListener(new SubTaskControllerListenerImpl(i,this));
 				subControllers[i].createSubTasks();
 			} catch (RemoteException e) {
