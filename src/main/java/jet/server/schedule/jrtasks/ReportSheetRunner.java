@@ -851,7 +851,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		// addRecipients.
 		boolean toOneDir = task.getIsSubBurstingTask();
 		if (toOneDir)
-			for (int i = 0; i < diskDirs.length; i++) {
+			for (int i = 0; diskDirs != null && i < diskDirs.length; i++) {
 				exportItem(exportItem, diskDirs[i]);
 			}
 		else
@@ -1316,7 +1316,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 			// A remote bursting member resolves the template on the member monitor and creates the
 			// directory through the file service. Any other run does both locally.
 			if (task.getIsSubBurstingTask() && !task.getIsLocalSubTask()) {
-				task.getMemberMonitor().getPathNameFromTemplate(htmDir, task.catName,
+				htmDir = task.getMemberMonitor().getPathNameFromTemplate(htmDir, task.catName,
 						task.rptName, rpt);
 				task.getFileService().mkdirs(htmDir);
 			} else {
@@ -1446,7 +1446,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean toDisk = toFiles || pdfType == 1;
 		if (pdfType == 1) {
 			if (task.getIsSubBurstingTask() && !task.getIsLocalSubTask()) {
-				task.getMemberMonitor().getPathNameFromTemplate(pdfDir, task.catName,
+				pdfDir = task.getMemberMonitor().getPathNameFromTemplate(pdfDir, task.catName,
 						task.rptName, rpt);
 				task.getFileService().mkdirs(pdfDir);
 			} else {
@@ -1521,7 +1521,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean toDisk = toFiles || psType == 1;
 		if (psType == 1) {
 			if (task.getIsSubBurstingTask() && !task.getIsLocalSubTask()) {
-				task.getMemberMonitor().getPathNameFromTemplate(psDir, task.catName,
+				psDir = task.getMemberMonitor().getPathNameFromTemplate(psDir, task.catName,
 						task.rptName, rpt);
 				task.getFileService().mkdirs(psDir);
 			} else {
@@ -1592,7 +1592,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean toDisk = toFiles || rtfType == 1;
 		if (rtfType == 1) {
 			if (task.getIsSubBurstingTask() && !task.getIsLocalSubTask()) {
-				task.getMemberMonitor().getPathNameFromTemplate(rtfDir, task.catName,
+				rtfDir = task.getMemberMonitor().getPathNameFromTemplate(rtfDir, task.catName,
 						task.rptName, rpt);
 				task.getFileService().mkdirs(rtfDir);
 			} else {
@@ -1661,7 +1661,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean toDisk = toFiles || txtType == 1;
 		if (txtType == 1) {
 			if (task.getIsSubBurstingTask() && !task.getIsLocalSubTask()) {
-				task.getMemberMonitor().getPathNameFromTemplate(textDir, task.catName,
+				textDir = task.getMemberMonitor().getPathNameFromTemplate(textDir, task.catName,
 						task.rptName, rpt);
 				task.getFileService().mkdirs(textDir);
 			} else {
@@ -1762,7 +1762,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean toDisk = toFiles || xmlType == 1;
 		if (xmlType == 1) {
 			if (task.getIsSubBurstingTask() && !task.getIsLocalSubTask()) {
-				task.getMemberMonitor().getPathNameFromTemplate(xmlDir, task.catName,
+				xmlDir = task.getMemberMonitor().getPathNameFromTemplate(xmlDir, task.catName,
 						task.rptName, rpt);
 				task.getFileService().mkdirs(xmlDir);
 			} else {
@@ -1839,7 +1839,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean toDisk = toFiles || xlsType == 1;
 		if (xlsType == 1) {
 			if (task.getIsSubBurstingTask() && !task.getIsLocalSubTask()) {
-				task.getMemberMonitor().getPathNameFromTemplate(excelDir, task.catName,
+				excelDir = task.getMemberMonitor().getPathNameFromTemplate(excelDir, task.catName,
 						task.rptName, rpt);
 				task.getFileService().mkdirs(excelDir);
 			} else {
@@ -2175,7 +2175,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean bool = false;
 
 		if (!filename.endsWith(".pdf")) {
-			htmlPath = htmlPath + ".pdf";
+			filename = filename + ".pdf";
 		}
 
 		String path = pdfDir + filename;
@@ -2292,7 +2292,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean bool = false;
 
 		if (!filename.endsWith(".ps")) {
-			htmlPath = htmlPath + ".ps";
+			filename = filename + ".ps";
 		}
 
 		String path = psDir + filename;
@@ -2337,7 +2337,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean bool = false;
 
 		if (!filename.endsWith(".rtf")) {
-			htmlPath = htmlPath + ".rtf";
+			filename = filename + ".rtf";
 		}
 
 		String path = rtfDir + filename;
@@ -2382,7 +2382,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean bool = false;
 
 		if (!filename.endsWith(".txt")) {
-			htmlPath = htmlPath + ".txt";
+			filename = filename + ".txt";
 		}
 
 		String path = textDir + filename;
@@ -2445,7 +2445,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean bool = false;
 
 		if (!filename.endsWith(".xml")) {
-			htmlPath = htmlPath + ".xml";
+			filename = filename + ".xml";
 		}
 
 		String path = xmlDir + filename;
@@ -2492,7 +2492,7 @@ public class ReportSheetRunner implements Runnable, ExportFinishListener,
 		boolean bool = false;
 
 		if (!filename.endsWith(".xls")) {
-			htmlPath = htmlPath + ".xls";
+			filename = filename + ".xls";
 		}
 
 		String path = excelDir + filename;
