@@ -2690,7 +2690,7 @@ public abstract class RunRptTask extends RunRptTaskRoot {
 		ret.put("jrs.use_html_table", String.valueOf(htmlParameter.isUseHtmlTable()));
 		ret.put("jrs.use_scope", String.valueOf(htmlParameter.isUseScope()));
 		ret.put("jrs.use_table", String.valueOf(useTable));
-		ret.put("jrs.relative_font_size", String.valueOf(htmlParameter.isAbsoluteFontSize()));
+		ret.put("jrs.relative_font_size", String.valueOf(!htmlParameter.isAbsoluteFontSize()));
 		ret.put("jrs.web_browser", String.valueOf(htmlParameter.getBrowserType()));
 		ret.put("jrs.text_overflow", String.valueOf(htmlParameter.getOverflowType()));
 		//add htmlFormat
