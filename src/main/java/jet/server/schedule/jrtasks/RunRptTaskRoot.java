@@ -632,7 +632,7 @@ public abstract class RunRptTaskRoot extends JRTask implements RemoteEngineMsgLi
 		if( this.userDbConnection!=null )
 			p.put("jrs.jdbc_connection_object", this.userDbConnection);
 		if( this.getSubmitTime()!=null )
-			p.put("jrs.submit_time", String.valueOf(this.getSubmitTime()));
+			p.put("jrs.submit_time", String.valueOf(this.getSubmitTime().getTime()));
 		return p;
 	}
 
@@ -797,7 +797,7 @@ public abstract class RunRptTaskRoot extends JRTask implements RemoteEngineMsgLi
 			// stay null, so callers must not assume it was created.
 			if(this.retryCount++ < 2)//catch any error and try again
 				this.createEngineContext(local);
-			else if(this.retryCount == 2){
+			else if(this.retryCount == 3){
 				this.createEngineContext(true);
 			}
 		}
