@@ -89,14 +89,20 @@ public class RunningReportSheets
 		{
 			sheetNames = new Vector();
 		}
+		if(sheetProps ==null)
+		{
+			sheetProps = new Hashtable();
+		}
 		String sheetName = tmpSh.getName();
 		String displayName = tmpSh.getDisplayName();
         if (!sheetNames.contains(sheetName))
         {
         	sheetNames.add(sheetName);
-        	// The display-name table is replaced here, so display names stored for earlier sheets
-        	// are no longer reachable after a new sheet is added.
-        	displayNames = new Properties();
+        	// The display-name table is created here only when missing, so display names stored
+        	// for earlier sheets stay reachable after a new sheet is added.
+        	if(displayNames == null){
+        		displayNames = new Properties();
+        	}
         	if(displayName!=null){
         		displayNames.put(sheetName, displayName);
         	}else{
@@ -611,9 +617,9 @@ public class RunningReportSheets
 			while(elements.hasMoreElements()){
 				JRReportSheetInfo rs = (JRReportSheetInfo)elements.nextElement();
 				String sheetName = rs.getName();
-				if(sheetNames.contains(sheetName)&&displayNames.get(sheetName) == null){
-					// Properties extends Hashtable, so a null display name from rs throws
-					// NullPointerException here.
+				if(sheetNames.contains(sheetName)&&displayNames.get(sheetName) == null&&rs.getDisplayName() != null){
+					// Properties extends Hashtable and rejects null values, so a null display name
+					// from rs is skipped.
 					displayNames.put(sheetName, rs.getDisplayName());
 				}
 			}
