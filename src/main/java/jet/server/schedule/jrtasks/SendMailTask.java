@@ -250,8 +250,8 @@ public class SendMailTask extends RunRptTaskRoot
             {
                 JDebug.WARNING(t);
             }
-            // An OutOfMemoryError is the only case where the engine is shut down in this catch
-            // block. Other failures skip the engineExit call in the try.
+            // The engine is shut down in this catch block as well, since a failure skips the
+            // engineExit call in the try. An OutOfMemoryError also gets extra collection below.
             if (ex instanceof OutOfMemoryError)
             {
                 if (engineContext != null)
@@ -291,6 +291,17 @@ public class SendMailTask extends RunRptTaskRoot
                     {
                         ServiceLogger.logError(e, 3);
                     }
+                }
+            }
+            else if (engineContext != null)
+            {
+                try
+                {
+                    engineContext.engineExit();
+                }
+                catch (Throwable t)
+                {
+                    JDebug.WARNING(t);
                 }
             }
 
