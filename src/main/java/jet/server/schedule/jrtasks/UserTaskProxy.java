@@ -344,7 +344,7 @@ public class UserTaskProxy extends JRTask
 			"\r\nnamed where portion=" +  namedWherePortion +
 			"\r\nwhere portion=" +  wherePortion  +
 			"\r\ndbUser=" + dbUser +
-			"\r\ndbPswd=" + dbPswd+
+			"\r\ndbPswd=" + (dbPswd == null ? null : "******")+
 			"\r\ndbJdbcUrl=" + dbJdbcUrl +
 			"\r\ndbJdbcDriver=" + dbJdbcDriver +			
 			"\r\ndbGetSupportInfo=" + dbGetSupportInfo+
@@ -390,7 +390,7 @@ public class UserTaskProxy extends JRTask
 		// The error entry is present only when the wrapped task reports a message.
 		String err = getErrorMsg();
 		if ( err != null )			prop.put("jrs.error", err);
-		if(getSubmitTime()!=null) prop.put("jrs.submit_time", String.valueOf(getSubmitTime()));
+		if(getSubmitTime()!=null) prop.put("jrs.submit_time", String.valueOf(getSubmitTime().getTime()));
 		return prop;
 	}
 
