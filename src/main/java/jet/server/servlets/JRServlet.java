@@ -51,6 +51,7 @@ import jet.server.log.ServiceLogger;
 import jet.server.schedule.ftp.FTPUtils;
 import jet.server.schedule.jrtasks.ExternalQueriableManager;
 import jet.server.util.FormData;
+import jet.server.util.HtmlEncoder;
 import jet.server.util.MultiPartFormData;
 import jet.server.util.ZipTools;
 
@@ -1058,7 +1059,7 @@ public class JRServlet extends HttpServlet  {
 						  fullpath = new StringBuffer().append(path).append(name).toString();
 						}
 						outs.println("<script language='JavaScript' type='text/javaScript'>");
-						outs.println(new StringBuffer().append("parent.newFolder_display('").append(HttpUtil.encodeEsc(path)).append("', '").append(name).append("', '").append(HttpUtil.encodeEsc(fullpath)).append("');").toString());
+						outs.println(new StringBuffer().append("parent.newFolder_display('").append(HttpUtil.encodeEsc(path)).append("', '").append(escapeJsString(name)).append("', '").append(HttpUtil.encodeEsc(fullpath)).append("');").toString());
 						outs.println("</script>");
 					  }
 					  else
@@ -1069,7 +1070,7 @@ public class JRServlet extends HttpServlet  {
 					}
 					catch (NoPrivilegeException e)
 					{
-					  outs.print(new StringBuffer().append("Access Denied! ").append(path).toString());
+					  outs.print(new StringBuffer().append("Access Denied! ").append(HtmlEncoder.encode(path)).toString());
 					}
 					catch (Exception e)
 					{
@@ -1250,6 +1251,29 @@ public class JRServlet extends HttpServlet  {
 		String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
 		return target.startsWith(prefix);
 	}
+
+	private static String escapeJsString(String s)
+	{
+		if (s == null)
+			return s;
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20)
+			{
+				String hex = Integer.toHexString(c);
+				sb.append("\\u");
+				for (int k = hex.length(); k < 4; k++)
+					sb.append('0');
+				sb.append(hex);
+			}
+			else
+				sb.append(c);
+		}
+		return sb.toString();
+	}
+
 
 	private void handleRequest(String pathInfo, String queryString, boolean isGet, HttpServletRequest req, HttpServletResponse res) throws Throwable
 	  {
