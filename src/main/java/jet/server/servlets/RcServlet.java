@@ -527,10 +527,8 @@ public class RcServlet extends HttpServlet {
 			return;
 
 		if (adminServer && action.equalsIgnoreCase("localshutdown")) {
-			String url = HttpUtils.getRequestURL(request).toString();
-			int idx = url.indexOf("://");
-			if ((idx > 0 && url.substring(idx + 3).startsWith("127.0.0.1"))
-					&& shutdown(request))
+			String remoteAddr = request.getRemoteAddr();
+			if ("127.0.0.1".equals(remoteAddr) && shutdown(request))
 				return;
 			action = HomeProcessor.IDS_REQUEST_HOME;
 		}
