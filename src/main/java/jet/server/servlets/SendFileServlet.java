@@ -397,7 +397,7 @@ public class SendFileServlet extends HttpServlet {
             //result/
             if (pathInfo.startsWith("/result/")) {
                 if (!pathInfo.endsWith("chart.jar")) {
-                    if (!httpRptServer.getTempResultOwnerManager().isOwner(HttpUtil.getUser(request), HttpUtil.getTempResultKey(tmpkey))) {
+                    if (!httpRptServer.getTempResultOwnerManager().isOwner(HttpUtil.getUser(request), HttpUtil.getTempResultKey(pathInfo.substring("/result/".length())))) {
                         HttpUtil.sendMessage(request, response, 403, JSvrResource.getMessage("SLT_ERR_45", (Object) pathInfo));
                         return null;
                     }
@@ -650,6 +650,12 @@ public class SendFileServlet extends HttpServlet {
             file = new File(httpRptServer.getResourceManager().getTempDir() + userTempDirPath + File.separator + filename);
         }
 
+        if (!isUnder(httpRptServer.getResourceManager().getTempDir(), file)) {
+            HttpUtil.sendMessage(request, response, HttpServletResponse.SC_FORBIDDEN,
+                JSvrResource.getMessage("SLT_ERR_45", (Object) filename));
+            return;
+        }
+
         if (html) {
             response.setContentType("text/html");
             HttpUtil.sendFile(request, response, file);
@@ -684,12 +690,27 @@ public class SendFileServlet extends HttpServlet {
         Properties params,
         HttpRptServer httpRptServer) throws IOException {
         String filename = (String) params.get("jrs.file");
-        httpRptServer.getTempResultOwnerManager().removeOwner(HttpUtil.getUser(request), HttpUtil.getTempResultKey(filename));
+        if (filename != null && !httpRptServer.getTempResultOwnerManager().isOwner(HttpUtil.getUser(request), HttpUtil.getTempResultKey(filename))
+            && !httpRptServer.getTempResultOwnerManager().isOwner(HttpUtil.getUser(request), filename)) {
+            HttpUtil.sendMessage(request, response, HttpServletResponse.SC_FORBIDDEN,
+                JSvrResource.getMessage("SLT_ERR_45", (Object) filename));
+            return;
+        }
 
         String userTmpDirPath = (String) params.get("jrs.html_temp_dir");
         String userTmpDirPath_pdf = (String) params.get("jrs.pdf_temp_dir");
         String userTmpDirPath_rtf = (String) params.get("jrs.rtf_temp_dir");
         String userTmpDirPath_xml = (String) params.get("jrs.xml_temp_dir");
+        String tempDir = httpRptServer.getResourceManager().getTempDir();
+        if ((userTmpDirPath != null && !isUnder(tempDir, new File(tempDir + userTmpDirPath)))
+            || (userTmpDirPath_pdf != null && !isUnder(tempDir, new File(tempDir + userTmpDirPath_pdf)))
+            || (userTmpDirPath_rtf != null && !isUnder(tempDir, new File(tempDir + userTmpDirPath_rtf)))
+            || (userTmpDirPath_xml != null && !isUnder(tempDir, new File(tempDir + userTmpDirPath_xml)))) {
+            HttpUtil.sendMessage(request, response, HttpServletResponse.SC_FORBIDDEN,
+                JSvrResource.getMessage("SLT_ERR_45", (Object) filename));
+            return;
+        }
+        httpRptServer.getTempResultOwnerManager().removeOwner(HttpUtil.getUser(request), HttpUtil.getTempResultKey(filename));
 
         if (filename != null) {
             try {
@@ -767,6 +788,11 @@ public class SendFileServlet extends HttpServlet {
                         src = new File(hist_file);
                     } else {
                         src = new File(histDir + hist_file);
+                    }
+                    if (histDir == null || !isUnder(histDir, src)) {
+                        HttpUtil.sendMessage(request, response, HttpServletResponse.SC_FORBIDDEN,
+                            JSvrResource.getMessage("SLT_ERR_56", (Object) hist_file));
+                        return;
                     }
                 }
             }
@@ -938,6 +964,11 @@ public class SendFileServlet extends HttpServlet {
             fPath = filename;
 
             if (fPath.startsWith("/result/")) {
+                if (!fPath.endsWith("chart.jar")
+                    && !httpRptServer.getTempResultOwnerManager().isOwner(HttpUtil.getUser(request), HttpUtil.getTempResultKey(fPath.substring(8)))) {
+                    HttpUtil.sendMessage(request, response, HttpServletResponse.SC_FORBIDDEN, JSvrResource.getMessage("SLT_ERR_45", (Object) fPath));
+                    return;
+                }
                 String tmpdpath = httpRptServer.getResourceManager().getTempDir();
                 if (!tmpdpath.endsWith(File.separator)) {
                     tmpdpath = tmpdpath + File.separator;
@@ -1016,6 +1047,12 @@ public class SendFileServlet extends HttpServlet {
             ServiceLogger.logError(ex);
         }
 
+    }
+
+    private static boolean isUnder(String root, File f) throws IOException {
+        String r = new File(root).getCanonicalPath();
+        String p = f.getCanonicalPath();
+        return p.equals(r) || p.startsWith(r + File.separator);
     }
 
         private static String getSessionId(HttpServletRequest request)
