@@ -79,6 +79,11 @@ public class ServletOperation extends OperationBase {
 			res = new File(getContext().getTempDir() + xmlTempDir + File.separator + file);
 		}
 
+		if (!isWithinDir(getContext().getTempDir(), res)) {
+			sendError(request, response, HttpServletResponse.SC_NOT_FOUND, JSvrResource.getMessage("SLT_ERR_29", (Object) file), params);
+			return;
+		}
+
 		if (testTempResultReadyWithWait(file) == false) {
 			sendAccepted(request, response, params, file);
 			return;
