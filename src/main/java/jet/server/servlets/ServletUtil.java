@@ -322,7 +322,7 @@ public class ServletUtil {
         lanCode = (String)gd1252_LanCodes.elementAt(j);
         if (!hashMultiLanco.containsKey(lanCode.substring(0, 2))) {
           if (languageCode.equals(lanCode.substring(0, 2)))
-            multilans.add(lanCode.substring(3, 5));
+            multilans.add(lanCode.length() == 2 ? "" : lanCode.substring(3, 5));
         }
       }
 
@@ -414,7 +414,7 @@ public class ServletUtil {
       c = s.charAt(i);
       // ASCII letters and digits are always kept. Any other character is written as '%' and two
       // upper-case hex digits taken from its low eight bits. For example ' ' becomes "%20".
-      if(( (c>='A')&&(c<='Z') ) || ( (c>='a')&&(c<='z') ) || ( (c>='0')&&(c<='9') ) || legalChars.indexOf(c)>0){
+      if(( (c>='A')&&(c<='Z') ) || ( (c>='a')&&(c<='z') ) || ( (c>='0')&&(c<='9') ) || legalChars.indexOf(c)>=0){
         buf.append(c);
       } else {
         buf.append('%');
