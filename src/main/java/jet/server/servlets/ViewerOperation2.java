@@ -1266,6 +1266,9 @@ public class ViewerOperation2 extends OperationBase {
         String xml = "0";
         String allTypes = "";
 
+        if (resultFiles == null) {
+            return new StringBuffer().append(rst).append(html).append(pdf).append(text).append(excel).append(postScript).append(rtf).append(xml).toString();
+        }
         if (resultFiles.hasRstFile()) {
             rst = "1";
         }
@@ -1371,6 +1374,13 @@ public class ViewerOperation2 extends OperationBase {
         			}
         		}
         	}
+        }
+        if (filename == null) {
+            response.setStatus(HttpServletResponse.SC_OK);
+            JRStringBufferPrintWriter to = I.getWriter(response);
+            to.println(0);
+            to.close();
+            return;
         }
         String realHis = filename.substring(filename.lastIndexOf(File.separator) + 1); //a00ecz5j_catalog.xml
         String compareName;
