@@ -68,8 +68,9 @@ public class JRRemoteDHTMLClientService extends UnicastRemoteObject implements R
 	 * report set and sheet pair; the field keeps only the latest one.
 	 */
 	public RemoteDHTMLWriter getDHTMLWriter(String reportSetId, String strRptSheet) throws RemoteException {
-		dhtmlWriter = new JRRemoteDHTMLWriter(delegate.getDHTMLWriter(reportSetId, strRptSheet));
-		return dhtmlWriter;
+		RemoteDHTMLWriter writer = new JRRemoteDHTMLWriter(delegate.getDHTMLWriter(reportSetId, strRptSheet));
+		dhtmlWriter = writer;
+		return writer;
 	}
 
 	/**
