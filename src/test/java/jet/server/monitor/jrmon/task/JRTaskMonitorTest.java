@@ -10,7 +10,9 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import jet.cs.ExProperties;
 import jet.server.jrc.JRTaskManager;
+import jet.server.monitor.jrmon.MonitorEnv;
 import jet.server.monitor.api.task.TaskInfo;
 
 /**
@@ -131,5 +133,57 @@ public class JRTaskMonitorTest
 		m.addTask(JRTaskManager.START_TASK, started("s1"));
 		assertEquals(1, m.getRunningRptNums());
 		assertTrue(m.getAllWaitingTasks().size() == 1);
+	}
+
+	/** A run still waiting under a suffix is found by its later event after the plain id failed and was submitted again. */
+	@Test
+	public void aSuffixedRunIsStillFoundAfterThePlainIdLeftTheTables()
+	{
+		JRTaskMonitor m = monitor();
+		m.addTask(JRTaskManager.SUBMIT_TASK, submitted("s2", JRTaskManager.SCHEDULED));
+		m.addTask(JRTaskManager.SUBMIT_TASK, submitted("s2", JRTaskManager.SCHEDULED));
+		Properties failed = new Properties();
+		failed.setProperty(JRTaskManager.TASK_ID, "s2");
+		failed.setProperty(JRTaskManager.TASK_STATUS, String.valueOf(JRTaskManager.FAILED));
+		m.addTask(JRTaskManager.FAILED_TASK, failed);
+		// s2 is gone, s2_uid_1 still waits; a third run takes the plain id again
+		m.addTask(JRTaskManager.SUBMIT_TASK, submitted("s2", JRTaskManager.SCHEDULED));
+		m.addTask(JRTaskManager.START_TASK, started("s2"));
+		m.addTask(JRTaskManager.START_TASK, started("s2"));
+		assertEquals(0, m.getWaitingRptNums());
+		assertEquals(2, m.getRunningRptNums());
+	}
+
+	/** Above the saved-report limit the oldest finished tasks go, also when the server's clock is ahead of the monitor's. */
+	@Test(timeout = 10000)
+	public void finishedTasksStampedAheadArePrunedToTheLimit()
+	{
+		ExProperties settings = MonitorEnv.getProperties();
+		String limit = settings.getProperty(MonitorEnv.MONITOR_MAX_REPORT_SAVE_NUMBER);
+		settings.setProperty(MonitorEnv.MONITOR_MAX_REPORT_SAVE_NUMBER, "2");
+		try
+		{
+			JRTaskMonitor m = monitor();
+			long ahead = System.currentTimeMillis() + 3600000;
+			for (int i = 1; i <= 3; i++)
+			{
+				m.addTask(JRTaskManager.SUBMIT_TASK, submitted("p" + i, JRTaskManager.ON_DEMAND));
+				m.addTask(JRTaskManager.START_TASK, started("p" + i));
+				Properties p = finished("p" + i, "1");
+				p.setProperty(JRTaskManager.FINISH_TIME, String.valueOf(ahead + i));
+				m.addTask(JRTaskManager.FINISH_TASK, p);
+			}
+			m.update();
+			assertEquals(2, m.getFinishedRptNums());
+			assertNull(m.getTask("p1"));
+			assertNotNull(m.getTask("p3"));
+		}
+		finally
+		{
+			if (limit == null)
+				settings.remove(MonitorEnv.MONITOR_MAX_REPORT_SAVE_NUMBER);
+			else
+				settings.setProperty(MonitorEnv.MONITOR_MAX_REPORT_SAVE_NUMBER, limit);
+		}
 	}
 }
