@@ -9,10 +9,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
@@ -115,5 +121,36 @@ public class HttpUtilRemoteModeTest
 			port = s.getLocalPort();
 		}
 		assertNull(RemoteReportServerToolkit.getRemoteWrappedRptServer(HOST, String.valueOf(port)));
+	}
+
+	/** The bytes a request with the given Range header gets from processPartialRequest. */
+	private static String partial(File f, String range) throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ServletOutputStream stream = new ServletOutputStream()
+		{
+			public void write(int b)
+			{
+				out.write(b);
+			}
+		};
+		ClassLoader loader = HttpUtilRemoteModeTest.class.getClassLoader();
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(loader, new Class[] { HttpServletRequest.class },
+			(proxy, method, args) -> "getHeader".equals(method.getName()) && "Range".equals(args[0]) ? range : null);
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] { HttpServletResponse.class },
+			(proxy, method, args) -> "getOutputStream".equals(method.getName()) ? stream : null);
+		HttpUtil.processPartialRequest(request, response, f, null);
+		return out.toString("US-ASCII");
+	}
+
+	/** A range of the last bytes gets the file's tail, and a later range request on the same file gets its bytes too. */
+	@Test
+	public void rangeRequestsOnAFileGetTheirBytes() throws Exception
+	{
+		File f = File.createTempFile("range", ".bin");
+		f.deleteOnExit();
+		Files.write(f.toPath(), "0123456789".getBytes("US-ASCII"));
+		assertEquals("6789", partial(f, "bytes=-4"));
+		assertEquals("2345", partial(f, "bytes=2-5"));
 	}
 }
