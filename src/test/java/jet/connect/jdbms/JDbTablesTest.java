@@ -133,4 +133,29 @@ public class JDbTablesTest {
     assertEquals(99L, ((DbBigInt) rs.getValueArray()[3]).get());
     con.disconnect();
   }
+
+  @Test
+  public void theIndexKeepsItsRecordsAndCountsWhenReopened() throws Exception {
+    File dir = Files.createTempDirectory("jdbms").toFile();
+    IndexFile index = new IndexFile(dir.getPath(), "t.idx");
+    index.addRecord("a", 0);
+    index.addRecord("b", 1);
+    index.addRecord("c", 0);
+    index.deleteByID("a");
+    index.addRecord("d", 1);
+    index.deleteByID("d");
+    index.close();
+
+    index = new IndexFile(dir.getPath(), "t.idx");
+    assertEquals("deleting d leaves c alone", 0, index.getTableIDByID("c"));
+    assertEquals(-1, index.getTableIDByID("d"));
+    // the records of each table are not next to each other in the file
+    index.addRecord("e", 1);
+    index.addRecord("f", 0);
+    index.close();
+    index = new IndexFile(dir.getPath(), "t.idx");
+    assertEquals(2, index.getRecordCountByTableID(0));
+    assertEquals(2, index.getRecordCountByTableID(1));
+    index.close();
+  }
 }
