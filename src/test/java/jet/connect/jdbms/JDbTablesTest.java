@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
@@ -157,5 +159,30 @@ public class JDbTablesTest {
     assertEquals(2, index.getRecordCountByTableID(0));
     assertEquals(2, index.getRecordCountByTableID(1));
     index.close();
+  }
+
+  @Test
+  public void aCopiedHeaderLeavesTheTargetsRecordsAlone() throws Exception {
+    File dir = Files.createTempDirectory("jdbms").toFile();
+    JDbTables.createTable(desc(dir, "copy.jtb", false));
+    JDbConnection con = JDbConnection.connect(dir, "copy.jtb");
+    add(con.select(null), "a.cls", 3);
+    con.disconnect();
+
+    File table = new File(dir, "copy.jtb");
+    File target = new File(dir, "copy.jtbtemp");
+    RandomAccessFile raf = new RandomAccessFile(table, "r");
+    int header = raf.readInt();
+    raf.close();
+    byte[] records = new byte[header + 8];
+    Arrays.fill(records, (byte) 7);
+    Files.write(target.toPath(), records);
+
+    JDbTableDesc.copyTableHeader(table, target);
+    byte[] copied = Files.readAllBytes(target.toPath());
+    assertEquals(header + 8, copied.length);
+    assertEquals(Arrays.toString(Arrays.copyOfRange(Files.readAllBytes(table.toPath()), 0, header)),
+        Arrays.toString(Arrays.copyOfRange(copied, 0, header)));
+    assertEquals("[7, 7, 7, 7, 7, 7, 7, 7]", Arrays.toString(Arrays.copyOfRange(copied, header, header + 8)));
   }
 }
