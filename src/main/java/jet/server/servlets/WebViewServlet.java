@@ -220,6 +220,10 @@ public class WebViewServlet extends HttpServlet {
 		Properties pros)
 		throws IOException {
 		String fileName = (String) pros.get("jrs.file");
+		if (fileName != null && !HttpUtil.getHttpRptServer().getTempResultOwnerManager().isOwner(HttpUtil.getUser(request), HttpUtil.getTempResultKey(fileName))) {
+			response.sendError(HttpServletResponse.SC_FORBIDDEN, "Not the owner of " + fileName);
+			return;
+		}
 		HttpUtil.getHttpRptServer().getTempResultOwnerManager().removeOwner(HttpUtil.getUser(request),HttpUtil.getTempResultKey(fileName));
 		if (fileName != null) {
 			try {
@@ -289,6 +293,10 @@ public class WebViewServlet extends HttpServlet {
 		String fileName = (String) pstHT.get("jrs.file");
 		if (fileName == null) {
 			response.sendError(HttpServletResponse.SC_NOT_ACCEPTABLE, "The result file was not specified!");
+			return;
+		}
+		if (!HttpUtil.getHttpRptServer().getTempResultOwnerManager().isOwner(HttpUtil.getUser(request), HttpUtil.getTempResultKey(fileName))) {
+			response.sendError(HttpServletResponse.SC_FORBIDDEN, "Not the owner of " + fileName);
 			return;
 		}
 		File f = resolveInDir(getTempDir(), fileName);
@@ -417,6 +425,7 @@ public class WebViewServlet extends HttpServlet {
 		HttpRptServer httpRptServer = HttpUtil.getHttpRptServer();
 		String realPath = null;
 		if( path.startsWith( "/result/" ) ){
+			if( !path.endsWith( "chart.jar" ) && !httpRptServer.getTempResultOwnerManager().isOwner( HttpUtil.getUser(request), HttpUtil.getTempResultKey( path.substring( "/result/".length() ) ) ) ) return null;
 			File inDir = resolveInDir( getTempDir(), path.replace('/',File.separatorChar).substring( "/result/".length() ) );
 			if( inDir == null ) return null;
 			realPath = inDir.getPath();
