@@ -21,6 +21,7 @@ import jet.cs.ExProperties;
 import jet.server.ServerEnv;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrserver.JRRptServerTest;
+import jet.server.userman.Realm;
 
 import server.servlet.http.HttpAdminServer;
 import server.servlet.http.HttpServer;
@@ -190,6 +191,22 @@ public class ConsoleTest
         assertTrue(fetch("/").contains("href=\"/jradmin/\""));
         assertTrue(get("images/file.gif").startsWith("GIF"));
         assertTrue(get("help/userguide/rmguide.htm").contains("Administration Console"));
+    }
+
+    /**
+     * A realm made with digest authentication has it; the edit form's OK edits the realm, and the
+     * edit changes the scheme and answers with the realm list.
+     */
+    @Test
+    public void realmKeepsTheSchemeChosenWhenMadeAndEdited() throws Exception
+    {
+        get("NewRealm?realm=console2&scheme=digest");
+        assertEquals(Realm.SCHEME_DIGEST, Realm.get("console2").getScheme());
+        assertTrue(get("RequestEditRealm?name=console2").contains("name=buttonEditRealm>"));
+        String list = get("EditRealm?realm=console2&scheme=basic");
+        assertTrue(list, list.contains("console2") && list.contains("defaultRealm"));
+        assertEquals(Realm.SCHEME_BASIC, Realm.get("console2").getScheme());
+        get("RemoveRealm?realm=console2");
     }
 
     /** A realm is not created without a name or with characters a folder name may not have. */
