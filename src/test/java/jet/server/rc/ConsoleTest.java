@@ -11,7 +11,9 @@ import java.net.InetAddress;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.security.acl.AclEntry;
 import java.util.Base64;
+import java.util.Enumeration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import jet.cs.ExProperties;
 import jet.server.ServerEnv;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrserver.JRRptServerTest;
+import jet.server.userman.Permissions;
 import jet.server.userman.Realm;
 
 import server.servlet.http.HttpAdminServer;
@@ -207,6 +210,35 @@ public class ConsoleTest
         assertTrue(list, list.contains("console2") && list.contains("defaultRealm"));
         assertEquals(Realm.SCHEME_BASIC, Realm.get("console2").getScheme());
         get("RemoveRealm?realm=console2");
+    }
+
+    /**
+     * The permission panel of an ACL names the member it edits, and its Apply for a group gives
+     * the group the permission and shows the group's permissions again; the root ACL stays even
+     * when its removal is asked for without the confirmation page.
+     */
+    @Test
+    public void permissionPanelAppliesToTheGroupAndRootAclStays() throws Exception
+    {
+        String realm = ServerEnv.getActiveRealm();
+        get("NewAcl?realm=" + realm + "&acl=a3");
+        String panel = get("RequestAddPermission?realm=" + realm + "&ACL=a3&member=%5Beveryone%5D");
+        assertTrue(panel, panel.contains("name=\"memberName\" value=\"everyone\""));
+
+        StringBuilder radios = new StringBuilder();
+        int n = 0;
+        for (Enumeration e = Permissions.elements(); e.hasMoreElements(); e.nextElement(), n++)
+            radios.append("&").append(n).append(n == 0 ? "=allow" : "=none");
+        String applied = get("ApplyPermission?realm=" + realm + "&ACL=a3&member=%5Beveryone%5D&memberName=everyone" + radios);
+        assertTrue(applied, applied.contains("Group:[everyone]"));
+        boolean granted = false;
+        for (Enumeration e = Realm.get(realm).getAcl("a3").entries(); e.hasMoreElements();)
+            granted |= "everyone".equals(((AclEntry) e.nextElement()).getPrincipal().getName());
+        assertTrue(granted);
+        get("RemoveAcl?realm=" + realm + "&ACL=a3");
+
+        assertTrue(get("RemoveAcl?realm=" + realm + "&ACL=rootAcl").contains("ACL rootAcl cannot be deleted!"));
+        assertTrue(get("ListAcl?realm=" + realm).contains("rootAcl"));
     }
 
     /** A realm is not created without a name or with characters a folder name may not have. */
