@@ -241,6 +241,14 @@ public class ConsoleTest
         assertTrue(get("ListAcl?realm=" + realm).contains("rootAcl"));
     }
 
+    /** A group's member page is written once, not again as a message after it. */
+    @Test
+    public void groupMembersPageIsWrittenOnce() throws Exception
+    {
+        String page = get("ListMember?realm=" + ServerEnv.getActiveRealm() + "&group=administrators");
+        assertEquals(page, page.indexOf("name=buttonAddMember"), page.lastIndexOf("name=buttonAddMember"));
+    }
+
     /** A realm is not created without a name or with characters a folder name may not have. */
     @Test
     public void badRealmNamesAreRefused() throws Exception
