@@ -439,8 +439,10 @@ public class VersionNodeTableImpl extends TableImpl implements Table, VersionNod
     buffer.append("WHERE ");
     buffer.append(fields(1).getFullyQualifiedName()).append("=").append(resourceID);
     try {
-      // This returns the highest id among the resource's versions, not the highest versionNumber.
-      return super.queryMaxValue(columnNames[0], buffer.toString(), true).intValue();
+      // This returns the highest id among the resource's versions, not the highest versionNumber,
+      // and -1 when the resource has no versions yet.
+      Number max = super.queryMaxValue(columnNames[0], buffer.toString(), true);
+      return max == null ? -1 : max.intValue();
     } catch (SQLException ex) {
       ServiceLogger.logError(ex);
       return -1;
