@@ -28,6 +28,7 @@ import jet.server.api.db.Table;
 import jet.server.api.db.Workspace;
 import jet.server.db.core.DatabaseImpl;
 import jet.server.db.core.WorkspaceImpl;
+import jet.server.db.security2.AclTableImpl;
 import jet.server.db.security2.RoleTableImpl;
 
 /**
@@ -144,5 +145,17 @@ public class SystemTablesTest {
     RoleTableImpl roles = RoleTableImpl.newInstance(db, UpdateDetailsTableImpl.newInstance(db));
     roles.addRecord("auditors", false, "", 0);
     assertEquals("auditors", roles.getAllRolesName().get(0));
+  }
+
+  @Test
+  public void aclRowsKeepTheirCreationTime() throws Exception {
+    Database db = systables();
+    UpdateDetailsTableImpl details = UpdateDetailsTableImpl.newInstance(db);
+    Date created = new Date(1700000000000L);
+
+    AclTableImpl acls = AclTableImpl.newInstance(db, details);
+    int id = acls.addRecord("acl-created", "admin", created, false).getID();
+    assertEquals(created, acls.getRecordByID(id).getCreateTime());
+    assertEquals(created, acls.getRecordByName("acl-created").getCreateTime());
   }
 }
