@@ -29,6 +29,7 @@ import jet.server.api.db.Workspace;
 import jet.server.db.core.DatabaseImpl;
 import jet.server.db.core.WorkspaceImpl;
 import jet.server.db.security2.AclTableImpl;
+import jet.server.db.security2.AclsWithResourceTableImpl;
 import jet.server.db.security2.RoleTableImpl;
 
 /**
@@ -157,5 +158,10 @@ public class SystemTablesTest {
     int id = acls.addRecord("acl-created", "admin", created, false).getID();
     assertEquals(created, acls.getRecordByID(id).getCreateTime());
     assertEquals(created, acls.getRecordByName("acl-created").getCreateTime());
+
+    AclsWithResourceTableImpl withResource = AclsWithResourceTableImpl.newInstance(db, details, acls);
+    withResource.deleteRecord("/created/a.cat", -1);
+    withResource.addRecord("/created/a.cat", -1, null, "admin", created);
+    assertEquals(created, withResource.getRecord("/created/a.cat", -1).getCreateTime());
   }
 }
