@@ -28,6 +28,7 @@ import jet.server.api.db.Table;
 import jet.server.api.db.Workspace;
 import jet.server.db.core.DatabaseImpl;
 import jet.server.db.core.WorkspaceImpl;
+import jet.server.db.security2.AclEntryTableImpl;
 import jet.server.db.security2.AclTableImpl;
 import jet.server.db.security2.AclsWithResourceTableImpl;
 import jet.server.db.security2.RoleTableImpl;
@@ -163,5 +164,18 @@ public class SystemTablesTest {
     withResource.deleteRecord("/created/a.cat", -1);
     withResource.addRecord("/created/a.cat", -1, null, "admin", created);
     assertEquals(created, withResource.getRecord("/created/a.cat", -1).getCreateTime());
+  }
+
+  @Test
+  public void updatingAllowedPermissionsLeavesTheDenyEntry() throws Exception {
+    Database db = systables();
+    AclEntryTableImpl entries = AclEntryTableImpl.newInstance(db, UpdateDetailsTableImpl.newInstance(db));
+    entries.deleteRecord(77);
+    entries.addRecord(77, (byte) 1, "ann", true, 3);
+    entries.addRecord(77, (byte) 1, "ann", false, 4);
+
+    assertTrue(entries.updatePosPermissions(77, "ann", (byte) 1, 7));
+    assertEquals(7, entries.getAclEntryRecord(77, "ann", (byte) 1, true).getPermissions());
+    assertEquals(4, entries.getAclEntryRecord(77, "ann", (byte) 1, false).getPermissions());
   }
 }
