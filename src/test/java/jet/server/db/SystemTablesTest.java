@@ -3,12 +3,14 @@ package jet.server.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -177,5 +179,41 @@ public class SystemTablesTest {
     assertTrue(entries.updatePosPermissions(77, "ann", (byte) 1, 7));
     assertEquals(7, entries.getAclEntryRecord(77, "ann", (byte) 1, true).getPermissions());
     assertEquals(4, entries.getAclEntryRecord(77, "ann", (byte) 1, false).getPermissions());
+  }
+
+  @Test
+  public void completedTasksOfAnOldTableAboveTheCapAreCarriedOver() throws Exception {
+    ServerTestEnv.setUp();
+    String url = "jdbc:hsqldb:mem:oldcompleted";
+    Class.forName("org.hsqldb.jdbcDriver");
+    try (Connection c = DriverManager.getConnection(url, "sa", "")) {
+      c.createStatement().execute("CREATE TABLE COMPLETEDTABLE_1 (id INTEGER, RecordId VARCHAR(128), TaskId VARCHAR(128),"
+          + " TaskClass VARCHAR(256), CatFile VARCHAR(256), RptFile VARCHAR(256), ParamFile VARCHAR(256),"
+          + " ResultFile VARCHAR(512), Error VARCHAR(256), EngMsg VARCHAR(512), Submitter VARCHAR(128),"
+          + " CompletedTime BIGINT, formatExists INTEGER, formatSuccessful INTEGER, VersionId INTEGER,"
+          + " LaunchType INTEGER, isSuccessful BIT)");
+      PreparedStatement insert = c.prepareStatement("INSERT INTO COMPLETEDTABLE_1 VALUES (?, ?, 'task', '', '/c.cat',"
+          + " '/r.cls', '', 'result', '', 'done', 'admin', 5000, 1, 1, 1, 1, true)");
+      // one row more than the default cap of 3000
+      for (int i = 0; i <= 3000; i++) {
+        insert.setInt(1, i);
+        insert.setString(2, "old-" + i);
+        insert.addBatch();
+      }
+      insert.executeBatch();
+    }
+    Properties info = new Properties();
+    info.setProperty("driver", "org.hsqldb.jdbcDriver");
+    info.setProperty("url", url);
+    info.setProperty("user", "sa");
+    info.setProperty("password", "");
+    DatabaseImpl db = new DatabaseImpl(new WorkspaceImpl("defaultRealm"), "oldcompleted", info);
+    db.open();
+
+    CompletedTable completed = CompletedTableImpl.newInstance(db, UpdateDetailsTableImpl.newInstance(db));
+    assertNotNull(completed);
+    assertNull("the oldest row is trimmed", completed.getCompletedTaskRecord("old-0"));
+    assertEquals("admin", completed.getCompletedTaskRecord("old-3000").getSubmitter());
+    assertFalse(db.tables().contains("COMPLETEDTABLE_1"));
   }
 }
