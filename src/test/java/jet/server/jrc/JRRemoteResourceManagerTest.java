@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +20,8 @@ import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
 import jet.server.api.ReportVersionRecord;
 import jet.server.api.VersionRecord;
+import jet.server.api.exception.NoPrivilegeException;
+import jet.server.jrc.resource.ResourceTreeManagerImpl;
 import jet.server.jrc.security.UserDataToolkit;
 
 /**
@@ -82,5 +85,23 @@ public class JRRemoteResourceManagerTest
 
         rm.removeNode(USER, "/published/sales.cls");
         assertFalse(rm.isNodeExist(USER, "/published/sales.cls"));
+    }
+
+    /** The folder that holds the users' own folders is refused removal and stays. */
+    @Test
+    public void theUserFolderContainerIsNotRemoved() throws Exception
+    {
+        JRRemoteResourceManager rm = manager();
+        ResourceTreeManagerImpl tree = UserDataToolkit.getResourceManager(ServerEnv.getActiveRealm());
+        assertNotNull(tree.getNodeByPath("/USERFOLDERPATH", USER));
+        try
+        {
+            rm.removeNode(USER, "/USERFOLDERPATH");
+            fail("the user folder container was removed");
+        }
+        catch (NoPrivilegeException expected)
+        {
+        }
+        assertNotNull(tree.getNodeByPath("/USERFOLDERPATH", USER));
     }
 }
