@@ -291,4 +291,21 @@ public class BurstingExecutorTest
 		}
 		assertNull(ex.getNextBurstingDataBlockSet());
 	}
+
+	@Test
+	public void aSharedQueryThatCannotRunLeavesNoSharedBlocks() throws Exception
+	{
+		BurstingRecipientSchema rcpt = new BurstingRecipientSchema("Sales", "MANAGERS",
+			new RecipientMappingIdentifier[] { new RecipientMappingIdentifier("AREA", "REGION") },
+			"MAIL", null, "FOLDER", null, null, null, null);
+		BurstingExecutor ex = new BurstingExecutor(engine(new BurstingSchema(new String[] { "NO_SUCH_TABLE" },
+			new String[] { "ORDERS" }, rcpt)), "admin", true, "Regions", new Properties());
+		try {
+			ex.init();
+			fail("bursting went on without the shared data");
+		} catch (Exception e) {
+		}
+		// no half-filled blocks, and no endless wait
+		assertNull(ex.getSharedDataBlocks());
+	}
 }
