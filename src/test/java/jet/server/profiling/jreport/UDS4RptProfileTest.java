@@ -132,6 +132,19 @@ public class UDS4RptProfileTest
 	}
 
 	@Test
+	public void theDistributionCountsEachTaskOnce() throws Exception
+	{
+		// engine times 1500, 2000, 3000 and 6000 ms: buckets of 500 ms from 1500, so 2000 and 3000
+		// are where one bucket ends and the next begins
+		ResultSet rs = query("DistOfTasks", "");
+
+		int tasks = 0;
+		while (rs.next())
+			tasks += rs.getInt("RPT_COUNT");
+		assertEquals(4, tasks);
+	}
+
+	@Test
 	public void anUnknownQueryGivesNoRowsAndABadTimeIsRefused() throws Exception
 	{
 		assertNull(query("NoSuchQuery", ""));
