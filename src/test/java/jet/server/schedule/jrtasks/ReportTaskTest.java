@@ -415,6 +415,14 @@ public class ReportTaskTest
 
 		String pdf = awaitText(new File(ftpHome, "reports/sales.pdf"));
 		assertTrue(pdf.startsWith("%PDF"));
+
+		// a file name without the extension gets it
+		site.put("jrs.ftpPdfFn", "quarter");
+		p = publish();
+		p.put("jrs.to_FTP", "true");
+		p.put("jrs.ftp0", CSUtil.makeNoHeadQuery(site));
+		server.submitScheduledTask("admin", p);
+		assertTrue(awaitText(new File(ftpHome, "reports/quarter.pdf")).startsWith("%PDF"));
 	}
 
 	/** A task listener that stops every task before it runs. */
