@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -60,6 +61,8 @@ public class SortExProperties extends ExProperties implements SortCompareInterfa
 			}
 			 writeLine(writer, "");
 			 writer.close();
+			 if (writer.checkError())
+				 throw new UncheckedIOException(new IOException("Error writing properties"));
 	  	 }catch(UnsupportedEncodingException e)
 	  	 {
 	  		 JDebug.WARNING(e);
@@ -81,7 +84,11 @@ public class SortExProperties extends ExProperties implements SortCompareInterfa
 			} else {
 				fileOut = new BufferedOutputStream(new FileOutputStream(fileName));
 			}
-			saveTo(fileOut, header);
+			try {
+				saveTo(fileOut, header);
+			} catch (UncheckedIOException e) {
+				throw e.getCause();
+			}
 			// When a backup exists the stream is left for saveTo to close through its writer.
 			if (!fileTo.exists()) {
 				fileOut.close();
