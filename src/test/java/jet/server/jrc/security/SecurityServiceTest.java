@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -214,5 +215,19 @@ public class SecurityServiceTest {
 		assertTrue(((User) cache.getUser("eve")).getParentRoleNames().contains("auditors"));
 		assertTrue(cache.getRole("auditors").getSubUserNames().contains("eve"));
 		assertTrue(service().getUsersNameByRole("auditors").contains("eve"));
+	}
+
+	@Test
+	public void aPrivilegeIsTakenFromEveryUserNamedEvenAfterOneWhoHasNone() throws Exception {
+		addUser("pia", "piapass1");
+		addUser("quinn", "quinnpass");
+		SecurityProvider sp = provider();
+		String analysis = "jrs.privilege_create_analysis_report";
+		sp.addPrivilegedPrincipal(analysis, new Vector(Arrays.asList("quinn")), (byte) 1);
+		assertTrue(sp.getPrivilegedPrincipals((byte) 1, analysis).contains("quinn"));
+
+		// pia holds no privilege at all, quinn comes after her
+		assertNull(sp.removePrivilegedPrincipals(analysis, new Vector(Arrays.asList("pia", "quinn")), (byte) 1));
+		assertFalse(sp.getPrivilegedPrincipals((byte) 1, analysis).contains("quinn"));
 	}
 }
