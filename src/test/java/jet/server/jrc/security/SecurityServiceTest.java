@@ -230,4 +230,10 @@ public class SecurityServiceTest {
 		assertNull(sp.removePrivilegedPrincipals(analysis, new Vector(Arrays.asList("pia", "quinn")), (byte) 1));
 		assertFalse(sp.getPrivilegedPrincipals((byte) 1, analysis).contains("quinn"));
 	}
+
+	@Test
+	public void aDigestNonceIsTheDigestOfWhatItIsMadeOf() throws Exception {
+		// MD5 of "abc" (RFC 1321), so nonces of other clients or times differ
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", ResourceProtector.getMD5("abc"));
+	}
 }
