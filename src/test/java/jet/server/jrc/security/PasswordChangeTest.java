@@ -2,6 +2,8 @@ package jet.server.jrc.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.HttpURLConnection;
@@ -10,6 +12,7 @@ import java.util.Base64;
 
 import org.junit.Test;
 
+import jet.server.jrc.security.custom.db.AuthenticationProviderDBImpl;
 import jet.server.jrserver.JRRptServerTest;
 
 /**
@@ -44,5 +47,16 @@ public class PasswordChangeTest {
 		assertEquals(200, get("jrs.cmd=jrs.change_password&jrs.old_pswd=oldpw1&jrs.new_pswd=newpw2"));
 		assertTrue(SecurityServiceTest.service().isValidUser("pwuser", "newpw2"));
 		assertFalse(SecurityServiceTest.service().isValidUser("pwuser", "oldpw1"));
+	}
+
+	@Test
+	public void theRealmsProviderAlsoWantsTheRightOldPassword() throws Exception {
+		String realm = SecurityServiceTest.realm();
+		SecurityServiceTest.addUser("pwself", "oldpw1");
+		AuthenticationProviderDBImpl db = new AuthenticationProviderDBImpl();
+		assertNotNull(db.changePassword(realm, "pwself", "pwself", "wrong1", "newpw2"));
+		assertTrue(SecurityServiceTest.service().isValidUser("pwself", "oldpw1"));
+		assertNull(db.changePassword(realm, "pwself", "pwself", "oldpw1", "newpw2"));
+		assertTrue(SecurityServiceTest.service().isValidUser("pwself", "newpw2"));
 	}
 }
