@@ -16,6 +16,7 @@ public class JRConfigurationCluster implements ConfigurationCluster {
 	 * Each setter writes the whole server properties file straight away; loadProperties rereads it.
 	 */
 	private ExProperties properties = new ExProperties();
+	private boolean loaded = false;
 	private String serverPropName = ServerEnv.getServPropName();
 
 	public JRConfigurationCluster() {
@@ -23,14 +24,18 @@ public class JRConfigurationCluster implements ConfigurationCluster {
 	}
 
 	public void loadProperties() {
+		loaded = false;
 		try {
 			properties.load(serverPropName);
+			loaded = true;
 		} catch (Exception ex) {
 			ServiceLogger.logError(ex);
 		}
 	}
 
 	public void saveProperty() {
+		if (!loaded)
+			return;
 		try {
 			properties.save(serverPropName, null);
 		} catch (Exception ex) {
