@@ -20,6 +20,7 @@ public class JRConfigurationPerformance implements ConfigurationPerformance {
 	 * and discards any unsaved changes.
 	 */
 	private ExProperties properties = new ExProperties();
+	private boolean loaded = false;
 	private String serverPropName = ServerEnv.getServPropName();
 	
 	public JRConfigurationPerformance(){
@@ -27,14 +28,19 @@ public class JRConfigurationPerformance implements ConfigurationPerformance {
 	}
 
 	public void loadProperties(){
+		loaded = false;
 		try{
-			// A failed load is only logged, and the getters then return their built-in defaults.
+			// A failed load is only logged, and the getters then return their built-in defaults;
+			// nothing is saved until a load succeeds.
 			properties.load(serverPropName);
+			loaded = true;
 		}catch(Exception ex){
 			ServiceLogger.logError(ex);
 		}
 	}
 	public void saveProperty(){
+		if(!loaded)
+			return;
 		try{
 			properties.save(serverPropName,null);
 		}catch(Exception ex){
