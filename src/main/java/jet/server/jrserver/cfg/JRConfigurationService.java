@@ -28,6 +28,7 @@ public class JRConfigurationService implements ConfigurationService
     private ExProperties properties = new ExProperties();
     private String configPath = ServerEnv.getServPropName();
     private Properties overrides = new Properties();
+    private boolean loaded = false;
 
 
     /**
@@ -45,14 +46,27 @@ public class JRConfigurationService implements ConfigurationService
      */
     public void loadProperties()
     {
+        loaded = false;
 	    try
         {
             properties.load(configPath);
+            loaded = true;
         }
         catch(Exception e)
         {
             ServiceLogger.logError(e);
         }
+    }
+
+    /**
+     * Saves properties to the file, only once the file has been read, so a failed read never
+     * writes a near-empty file over every other server setting.
+     */
+    private void save() throws IOException
+    {
+        if(!loaded)
+            throw new IOException("server properties were not read: " + configPath);
+        properties.save(configPath, null);
     }
 
     /** 
@@ -79,7 +93,7 @@ public class JRConfigurationService implements ConfigurationService
 			if (value != ServerEnv.getAdminPort())
             {
   			    properties.setProperty("httpserver.port", value);
-                properties.save(configPath, null);
+                save();
                 // The override is recorded only after the save succeeds, so if saving throws,
                 // getPort keeps returning the previous value.
                 overrides.put("httpserver.port", String.valueOf(value));
@@ -133,7 +147,7 @@ public class JRConfigurationService implements ConfigurationService
 
         try
 	    {
-            properties.save(configPath, null);
+            save();
         }
         catch(IOException ioe)
         {
@@ -187,7 +201,7 @@ public class JRConfigurationService implements ConfigurationService
             overrides.put("httpserver.max.handlers", String.valueOf(value));
 
             // Save the properties file
-            properties.save(configPath, null);
+            save();
                
             flag = true; 
 		}	
@@ -236,7 +250,7 @@ public class JRConfigurationService implements ConfigurationService
             // getMaxNumberOfConnection already reports the new value.
             overrides.put("httpserver.max.connections", String.valueOf(value));
 
-            properties.save(configPath, null);
+            save();
             flag = true;
 		}	
 		catch(Exception e)
@@ -285,7 +299,7 @@ public class JRConfigurationService implements ConfigurationService
             // The override is stored before the save, so a failed save returns false while
             // getConnectionTimeout already reports the new value.
             overrides.put("httpserver.timeout", String.valueOf(value));
-            properties.save(configPath, null);
+            save();
             flag = true;
 		}	
 		catch(Exception e)
@@ -333,7 +347,7 @@ public class JRConfigurationService implements ConfigurationService
             properties.setProperty("httpserver.servlet.propfile", value);
             overrides.put("httpserver.servlet.propfile", value);
 
-            properties.save(configPath, null);
+            save();
             flag = true;
 		}	
 		catch(Exception e)
@@ -386,7 +400,7 @@ public class JRConfigurationService implements ConfigurationService
             // The realm name is stored as given, without checking it against getRealms.
             properties.setProperty("server.realm.active", realm);
             overrides.put("server.realm.active", realm);
-            properties.save(configPath, null);
+            save();
         }
         catch(Exception ex)
         {
@@ -460,7 +474,7 @@ public class JRConfigurationService implements ConfigurationService
         {
             properties.setProperty("httpserver.host.all", val);
             overrides.put("httpserver.host.all", String.valueOf(val));
-            properties.save(configPath, null);
+            save();
         }
         catch(Exception ex)
         {
@@ -505,7 +519,7 @@ public class JRConfigurationService implements ConfigurationService
         {
             properties.setProperty("httpserver.host.name", val);
             overrides.put("httpserver.host.name", val);
-            properties.save(configPath, null);
+            save();
         }
         catch(Exception ex)
         {
@@ -520,7 +534,7 @@ public class JRConfigurationService implements ConfigurationService
     {
         try
         {
-            properties.save(configPath, null);
+            save();
         }
         catch(Exception e)
         {
