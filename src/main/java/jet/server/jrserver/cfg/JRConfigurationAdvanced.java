@@ -16,6 +16,7 @@ import jet.server.log.ServiceLogger;
 public class JRConfigurationAdvanced implements ConfigurationAdvanced  {
 	private ExProperties exProperties = new ExProperties();
 	private String servPropName = ServerEnv.getServPropName();
+	private boolean loaded = false;
 	private Properties values = new Properties();
 	
 	public JRConfigurationAdvanced() {
@@ -23,11 +24,14 @@ public class JRConfigurationAdvanced implements ConfigurationAdvanced  {
 	}
 
 	/**
-	 * A load failure is only logged; the object stays usable with whatever exProperties holds.
+	 * A load failure is only logged; the object stays usable with whatever exProperties holds,
+	 * but saves nothing until a load succeeds.
 	 */
 	public void loadProperties(){
+		loaded = false;
 		try {
 			exProperties.load(servPropName);
+			loaded = true;
 		} catch (Exception e) {
 			ServiceLogger.logError(e);
 		}
@@ -38,6 +42,8 @@ public class JRConfigurationAdvanced implements ConfigurationAdvanced  {
 	 * the in-memory value and the file can differ.
 	 */
 	public void saveProperty(){
+		if (!loaded)
+			return;
 		try {
 			exProperties.save(servPropName, null);
 		} catch (Exception e) {
