@@ -93,4 +93,34 @@ public class MultiUserCatalogAPITest
 		assertNull(tool.merge(infos));
 		assertEquals(Arrays.asList("Doubled", "Doubled2"), Arrays.asList(theirs.getMultiUserCatalogAPI().getFormulae("ann")));
 	}
+
+	/** ann deletes a query she made; looking its name up again finds nothing. */
+	@Test
+	public void lookupsGoOnAfterAUserDeletesHerQuery() throws Exception
+	{
+		File dir = tmp.getRoot();
+		catalog(dir, "shared", CatalogAPITest.database("deleted"), "@AMOUNT * 2");
+		MultiUserCatalogAPI api = designer(dir, "shared").getMultiUserCatalogAPI();
+		QueryFieldInfo fields = new QueryFieldInfo();
+		fields.add("CUSTOMERS");
+		CatalogAPITest.ok(api, api.insert("Mine", fields, null, null, null, "ann"));
+		assertTrue(api.deleteQuery("Mine", "ann"));
+		assertNull(api.getHandle("Mine", "ann"));
+	}
+
+	/** A computed column ann adds to the shared query stays hers: dropped when she unlocks without saving. */
+	@Test
+	public void computedColumnStaysTheUsersUntilSaved() throws Exception
+	{
+		File dir = tmp.getRoot();
+		catalog(dir, "shared", CatalogAPITest.database("computed"), "@AMOUNT * 2");
+		MultiUserCatalogAPI api = designer(dir, "shared").getMultiUserCatalogAPI();
+		String query = "shared.Data Source 1.CustOrders";
+		CatalogAPITest.ok(api, api.insertCompCol("", "CustOrders", "Tax", "AMOUNT * 0.1", "ann"));
+		assertNotNull(api.getQuery("", "CustOrders", "ann").getFieldByResourceName("Tax"));
+		assertNull(api.getQuery("", "CustOrders", "bob").getFieldByResourceName("Tax"));
+		assertTrue(api.unlock(query, "ann"));
+		assertTrue(api.lock(query, "bob"));
+		assertNull(api.getQuery("", "CustOrders", "bob").getFieldByResourceName("Tax"));
+	}
 }
