@@ -537,6 +537,18 @@ public class JRRptServerTest
         return ((ResultVersionRecord) versions.lastElement()).getVersionNumber();
     }
 
+    /** The server's version table lists a report's versions by user, catalog and report name. */
+    @Test
+    public void versionTableListsTheVersionsOfAReport() throws Exception
+    {
+        deploy();
+        int latest = publish();
+        HttpRptServer server = HttpUtil.getHttpRptServer();
+        Vector versions = server.getResultVersionTable().getResultVersionRecords(USER, "/deploy/sales.cat", "sales.cls");
+        assertEquals(server.getResourceManager().getResultVersions(USER, "/deploy/sales.cls").size(), versions.size());
+        assertEquals(latest, ((ResultVersionRecord) versions.lastElement()).getVersionNumber());
+    }
+
     /** A result published to a version shows in the report's history and comes through /servlet/sendfile. */
     @Test
     public void browserSeesAVersionInTheHistoryAndFetchesIt() throws Exception
