@@ -34,18 +34,21 @@ public class QBEInfo{
     	this.expression=expression;
     }
     /**
-     * Comparison ignores case on all three fields. Every field of obj must be non-null, because
-     * equalsIgnoreCase is called on them.
+     * Comparison ignores case on all three fields. A null field equals only another null field.
      */
     public boolean equals(Object obj) {
     	if (obj == this) return true;
 	    if (obj instanceof QBEInfo) {
 	        QBEInfo qbe = (QBEInfo) obj;
-	        return(qbe.tableName.equalsIgnoreCase(this.tableName)
-	            &&qbe.expression.equalsIgnoreCase(this.expression)
-	            &&qbe.columnName.equalsIgnoreCase(this.columnName));
+	        return(same(qbe.tableName, this.tableName)
+	            &&same(qbe.expression, this.expression)
+	            &&same(qbe.columnName, this.columnName));
         }
 	    return false;
     }    
+
+    private static boolean same(String a, String b) {
+    	return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
     
 }
