@@ -160,18 +160,22 @@ public class JoinInfo {
 		}
 		if (obj instanceof JoinInfo){
 			JoinInfo oth  = (JoinInfo)obj;
-			// Table, column and operator names are compared ignoring case. A null field on the
-			// other object throws, while a null field here only gives false.
-			return (oth.tableFrom.equalsIgnoreCase(this.tableFrom) &&
-				oth.tableTo.equalsIgnoreCase(this.tableTo) &&
-				oth.columnFrom.equalsIgnoreCase(this.columnFrom) &&
-				oth.columnTo.equalsIgnoreCase(this.columnTo) &&
-				oth.operator.equalsIgnoreCase(this.operator) && 
+			// Table, column and operator names are compared ignoring case. A null field equals
+			// only another null field.
+			return (same(oth.tableFrom, this.tableFrom) &&
+				same(oth.tableTo, this.tableTo) &&
+				same(oth.columnFrom, this.columnFrom) &&
+				same(oth.columnTo, this.columnTo) &&
+				same(oth.operator, this.operator) && 
 				oth.isSQL92==this.isSQL92 &&
 				oth.outerJoinType==this.outerJoinType);	
 		} else {
 			return false;
 		}		
+	}
+
+	private static boolean same(String a, String b) {
+		return a == null ? b == null : a.equalsIgnoreCase(b);
 	}
 
 }
