@@ -939,6 +939,9 @@ public class JREngineContext extends RemoteEngineBase implements
         int read = 0;
         if (blocks != null) {
             for (int i = 0; i < subControllers.length; i++) {
+                if (subControllers[i] == null) {
+                    continue;
+                }
                 try {
                     subControllers[i].prepareToReceiveSharedData(blocks.length);
                     for (int j = 0; j < blocks.length; j++) {
