@@ -11,12 +11,15 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Hashtable;
 import java.util.Properties;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import jet.cs.Schedule;
 import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
 import jet.server.api.CompletedTaskRecord;
@@ -279,5 +282,33 @@ public class SchedulingTest
 		assertFalse(r.isSuccessful());
 		assertTrue(r.getErrorMessage(), r.getErrorMessage().indexOf(p.getProperty("jrs.rst_dir")) > 0);
 		assertTrue(r.getErrorMessage(), r.getErrorMessage().indexOf("No report name set") < 0);
+	}
+
+	@Test
+	public void weekAndMonthIntervalsSkipTheWeeksAndMonthsBetweenRuns()
+	{
+		// every other week on Saturday: after the run of Saturday 12 December 2026, the next is two weeks on
+		Hashtable p = new Hashtable();
+		p.put("jrs.days_id", "1");
+		p.put("jrs.week", "2");
+		p.put("jrs.weekdays", "6");
+		p.put("jrs.hour", "10");
+		p.put("jrs.timezone", "UTC");
+		assertEquals(at(2026, Calendar.DECEMBER, 26).getTime(), Schedule.getSchedule(p).getNextTime(at(2026, Calendar.DECEMBER, 12)));
+
+		// the 20th of every other month: after 20 January, 20 March
+		p.put("jrs.days_id", "2");
+		p.put("jrs.is_day", "true");
+		p.put("jrs.day", "20");
+		p.put("jrs.month", "2");
+		assertEquals(at(2026, Calendar.MARCH, 20).getTime(), Schedule.getSchedule(p).getNextTime(at(2026, Calendar.JANUARY, 20)));
+	}
+
+	private static GregorianCalendar at(int year, int month, int day)
+	{
+		GregorianCalendar c = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+		c.clear();
+		c.set(year, month, day, 10, 0);
+		return c;
 	}
 }
