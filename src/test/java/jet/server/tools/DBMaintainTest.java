@@ -100,6 +100,23 @@ public class DBMaintainTest {
   }
 
   @Test
+  public void textWithCommasComesBackUnchanged() throws Exception {
+    File home = ServerTestEnv.setUp();
+    Database db = systables();
+    SchdLastExeTimeTable times = SchdLastExeTimeTableImpl.newInstance(db);
+    times.updateLastExeTime("a,,b", 1L);
+    times.updateLastExeTime(",lead", 2L);
+    File zip = new File(home, "backup" + File.separator + "commas.zip");
+    assertTrue(db.backup(zip.getPath()));
+    times.deleteRecord("a,,b");
+    times.deleteRecord(",lead");
+
+    assertTrue(db.restore(zip.getPath()));
+    assertEquals(1L, times.getLastExeTime("a,,b", -1L));
+    assertEquals(2L, times.getLastExeTime(",lead", -1L));
+  }
+
+  @Test
   public void aFullBackupNeedsNoHistoryFolder() throws Exception {
     File home = ServerTestEnv.setUp();
     Database db = systables();
