@@ -138,6 +138,13 @@ public abstract class DB implements DBAdapter {
         return "{ts " + formatValue(v.toString()) + "}";
     }
 
+    /**
+     * The text of a numeric value; text that is not a plain number throws NumberFormatException.
+     */
+    protected static Object numberText(Object v) {
+        return v instanceof String ? new java.math.BigDecimal(((String) v).trim()).toString() : v;
+    }
+
     public final void setConnector(Connector c) {
         connector = c;
     }

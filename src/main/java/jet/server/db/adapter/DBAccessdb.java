@@ -298,10 +298,6 @@ public final class DBAccessdb extends DB
 		return ((where == null || where.length() <= 0) ? "" : new StringBuffer().append(" ").append(where).toString());
 	}
 
-	private Object numberText(Object value){
-		return value instanceof String ? new java.math.BigDecimal(((String)value).trim()).toString() : value;
-	}
-
 	private String add( Field[] field ){
 		StringBuffer str = new StringBuffer();
 		Vector p = new Vector();

@@ -228,17 +228,6 @@ public final class DBInformixdb extends DB implements DBAdapter {
 	}
 
 	/**
-	 * Returns the literal text of a numeric value; text that is not a plain number throws
-	 * NumberFormatException.
-	 */
-	private String numberText(final Object value) {
-		if (value instanceof Number) return value.toString();
-		String s = String.valueOf(value).trim();
-		new java.math.BigDecimal(s);
-		return s;
-	}
-
-	/**
 	 * Builds the column definitions plus PRIMARY KEY and UNIQUE clauses for CREATE TABLE; the
 	 * result may end with a comma, which createTable removes.
 	 */

@@ -149,10 +149,6 @@ public class DBInterbasedb extends DB implements DBAdapter {
 		return (e != null) && (e.length() > 0) ? new StringBuffer().append(" ").append(e).toString() : "";
 	}
 
-	private Object numberText(final Object value) {
-		return value instanceof String ? new java.math.BigDecimal(((String) value).trim()).toString() : value;
-	}
-
 	public int delete(Table t, String o) throws SQLException {
 		StringBuffer buf = new StringBuffer();
 		buf.append("DELETE FROM ").append(t.getName()).append(QOIV(o));

@@ -1,6 +1,5 @@
 package jet.server.db.adapter;
 
-import java.math.BigDecimal;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
 import java.sql.SQLException;
@@ -230,7 +229,7 @@ public final class DBOracledb extends DB implements DBAdapter {
                 buf.append(id);
             }
             else
-                buf.append(_v instanceof String ? new BigDecimal(((String) _v).trim()).toString() : _v);
+                buf.append(numberText(_v));
         }
         else {
             switch (type.dataType()) {
@@ -252,11 +251,8 @@ public final class DBOracledb extends DB implements DBAdapter {
                 if (_v == null) {
                     buf.append("0");
                 }
-                else if (_v instanceof String) {
-                    buf.append(new BigDecimal(((String) _v).trim()).toString());
-                }
                 else {
-                    buf.append(_v);
+                    buf.append(numberText(_v));
                 }
                 break;
 

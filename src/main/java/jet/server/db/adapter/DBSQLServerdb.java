@@ -1,6 +1,5 @@
 package jet.server.db.adapter;
 
-import java.math.BigDecimal;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
 import java.sql.SQLException;
@@ -207,7 +206,7 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
                 buf.append(id);
             }
             else
-                buf.append(_v instanceof String ? new BigDecimal(((String) _v).trim()).toString() : _v);
+                buf.append(numberText(_v));
         }
         else {
             switch (type.dataType()) {
@@ -230,7 +229,7 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
                     buf.append("0");
                 }
                 else {
-                    buf.append(_v instanceof String ? new BigDecimal(((String) _v).trim()).toString() : _v);
+                    buf.append(numberText(_v));
                 }
                 break;
 

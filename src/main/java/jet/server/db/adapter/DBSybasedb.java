@@ -267,10 +267,6 @@ public final class DBSybasedb extends DB implements DBAdapter {
     return s.substring(n1);
   }
 
-  private Object numberText(Object o) {
-    return o instanceof String ? new java.math.BigDecimal(((String) o).trim()).toString() : o;
-  }
-
   private String condition(String where) {
     return (where != null && where.length() > 0 ? (new StringBuffer()).append(" ").append(where).toString() : "");
   }
