@@ -1840,7 +1840,6 @@ public class ResourceProcessor extends ActionProcessor {
   }//-- canCreateNew
   
 
-
   private void save( RptResourceManager rm, String user ) throws ResourceInfoException {
 
     try {

@@ -255,9 +255,6 @@ public class AliasInfoForNormalUser  extends GenericAliasInfo {
          if (column == null){
             column = new AliasNode(nodeName, null);
             node.insert(column, -1);
-            node = column;
-            // The rest of the path is built below the new node.
-            continue;
          }
          node = column;
       }

@@ -1985,16 +1985,7 @@ public class ResourceTreeMan {
 		// Every entry must end in exactly three flag characters and be at least three characters
 		// long; a shorter entry makes substring throw. For example "report.clx110" compares as
 		// "report.clx".
-		int size = rscNodes.size();
-		for (int i=0; i<size; i++) {
-			String info = (String)rscNodes.elementAt(i);
-			String name = info.substring(0, info.length()-3);
-			if (name.equals(curPath)) {
-				return true;
-			}
-		}
-
-		return false;
+		return containsName(rscNodes, curPath, 3);
 	}
 
 	//check if the name (info without the given number of last flag chars) is already in the vector

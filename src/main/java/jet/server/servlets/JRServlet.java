@@ -1274,7 +1274,6 @@ public class JRServlet extends HttpServlet  {
 		return sb.toString();
 	}
 
-
 	private void handleRequest(String pathInfo, String queryString, boolean isGet, HttpServletRequest req, HttpServletResponse res) throws Throwable
 	  {
 		res.setHeader("JRServlet", "true"); //output by JRServlet.service in servlet-base
