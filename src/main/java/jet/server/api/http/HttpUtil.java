@@ -129,10 +129,6 @@ public class HttpUtil extends BaseHttpUtil
 
 	private static int enumerateCount = 0;
 
-	private static int maxOpenFiles = 2000;
-
-	private static HashVector openFiles = new HashVector();
-
 	private static HashVector fileLookup = new HashVector();
 
 	private static String remoteHost = null;
@@ -1074,24 +1070,6 @@ public class HttpUtil extends BaseHttpUtil
 	public static void copyFilesByPrefix(String fileName, String prefix, String sep, String path) throws Exception
 	{
 		SchdTools.copyFilesByPrefix(fileName, prefix, sep, path);
-	}
-
-	private static RandomAccessFile openFile(String file) throws IOException
-	{
-		String exception = null;
-		RandomAccessFile raf = (RandomAccessFile) openFiles.get(file);
-		if (raf == null)
-		{
-			raf = new RandomAccessFile(file, "r"); //$NON-NLS-1$
-			if (openFiles.size() > maxOpenFiles)
-			{
-				RandomAccessFile rmRAF = (RandomAccessFile) openFiles.get(openFiles.elementAt(0));
-				openFiles.remove(openFiles.elementAt(0));
-				rmRAF.close();
-			}
-			openFiles.put(file, raf);
-		}
-		return raf;
 	}
 
 	public static void processPartialRequest(HttpServletRequest request, HttpServletResponse response, File f, Hashtable cookies) throws Exception

@@ -39,11 +39,6 @@ public class JRDHTMLClientService implements DHTMLClientService{
 	 * first call, which the RemoteException handlers do not catch.
 	 */
 	private RemoteDHTMLClientService remoteService = null;
-	/**
-	 * Holds the most recent writer returned by getDHTMLWriter. It is overwritten on each
-	 * successful call and kept after a failed one.
-	 */
-	private DHTMLWriter dhtmlWriter = null;
     /**
      * Cache for getDHTMLAction; null until the first successful remote fetch.
      */
@@ -75,17 +70,15 @@ public class JRDHTMLClientService implements DHTMLClientService{
 
 	}
 	public DHTMLWriter getDHTMLWriter(String reportid, String lang) {
-		DHTMLWriter writer = null;
 		try {
 			// Unlike the action, toolkit, config and data-info wrappers, the writer is rebuilt on
-			// every call because it depends on reportid and lang. If the remote call fails, the
-			// field keeps its old value and this call returns null.
-			writer = new JRDHTMLWriter(remoteService.getDHTMLWriter(reportid, lang));
-			dhtmlWriter = writer;
+			// every call because it depends on reportid and lang. If the remote call fails, this
+			// call returns null.
+			return new JRDHTMLWriter(remoteService.getDHTMLWriter(reportid, lang));
 		} catch (RemoteException e) {
 			ServiceLogger.logError(e);
+			return null;
 		}
-		return writer;
 	}
 	public DHTMLAction getDHTMLAction() {
 		try {
