@@ -627,9 +627,9 @@ public class JRClusterService implements ClusterService, Runnable {
             }
         }
 
-        // i is 0 when there are no backup servers, and it equals the length when every candidate
-        // failed. A loop that stopped on a success or on a bound MemberManager leaves i inside the
-        // range, so nothing is logged.
+        // backupMembers is null when there are no backup servers, and i equals the length when
+        // every candidate failed. A loop that stopped on a success or on a bound MemberManager
+        // leaves i inside the range, so nothing is logged.
         if (backupMembers == null
                 || backupMembers != null && i >= backupMembers.length) {
             ServiceLogger.logDebug(6650022,

@@ -2,11 +2,8 @@ package jet.server.jrc.security;
 
 import java.io.IOException;
 import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 
@@ -27,18 +24,8 @@ import jet.util.Base64;
 public class ResourceProtector {
 	public static String SERVER = "<the server>";
 
-	private static MessageDigest md5Digest = null;
 	String realm;
 	String authScheme = "Basic";
-
-	static {
-
-		try {
-			md5Digest = MessageDigest.getInstance("MD5");
-		} catch(NoSuchAlgorithmException nsae) {
-			ServiceLogger.logError(nsae, 3);
-		}
-	}
 
 	/**
 	 * Constructor for ResourceProtector. The realm is set here.
@@ -194,7 +181,7 @@ public class ResourceProtector {
 					return false;
 				}
 
-				if ( UserDataToolkit.getSecurityService(realm).isAdminUser( username) ) {
+				if ( UserDataToolkit.getSecurityService(realmName).isAdminUser( username) ) {
 					long lastActive = (long) session.getLastAccessedTime();
 					long now = System.currentTimeMillis();
 					if ((now - lastActive) < 180000L) { 
@@ -310,19 +297,7 @@ public class ResourceProtector {
 
 	// Create md5 digest; the result is the hex form of the digest bytes
 	public static String getMD5( String str ) {
-
-		byte[] b;
-		try {
-			b = md5Digest.digest( str.getBytes("ISO-8859-1") );
-		} catch(UnsupportedEncodingException ue) {
-			b = md5Digest.digest( str.getBytes() );
-		}
-
-		StringBuffer sb = new StringBuffer();
-		for( int i = 0; i < b.length; i++ ) {
-			sb.append( Integer.toHexString( (b[i] & 0xff) | 0x100 ).substring(1) );
-		}
-		return sb.toString();
+		return jet.server.userman.ResourceProtector.getMD5( str );
 	}
 
 }

@@ -186,9 +186,8 @@ public class LDAPConnectionImpl
 
 			String password0 = attributeUtil.getUserPassword();
 
-			// Reached when the caller gave an empty or null password. Only a readable, empty
-			// stored password matches, which keeps an empty
-			// credential from reaching the bind below.
+			// Reached when the caller gave an empty or null password. Only a readable, empty stored
+			// password matches, which keeps an empty credential from reaching the bind below.
 			if ( password.equalsIgnoreCase("") ){
 				return password0 != null && password0.equals("") && password.equals("");
 			}
@@ -234,20 +233,7 @@ public class LDAPConnectionImpl
 			// Authentication is this bind. It throws a NamingException on bad credentials, which
 			// is logged, and the method returns false.
 			DirContext dirContext0 = new javax.naming.directory.InitialDirContext(env0);
-			try{
-
-			// With an empty password the bind may succeed anonymously, so a one-level read under
-			// rootEntry is attempted, and any failure propagates as a NamingException.
-			if( password == null || password.length() == 0 ){
-				/* test an anonymous user's root read */
-				javax.naming.directory.SearchControls ctls = new javax.naming.directory.SearchControls();
-				ctls.setSearchScope(javax.naming.directory.SearchControls.ONELEVEL_SCOPE);
-				String filter = "(CN=*)";
-				NamingEnumeration ne = dirContext0.search(rootEntry, filter, ctls);
-			}
-			}finally{
-				dirContext0.close();
-			}
+			dirContext0.close();
 
 			// Also requires that getLDAPUser resolves the name to a non-empty user name attribute.
 			// Note that this call overwrites the attributes held by m_attributeUtil.
@@ -334,17 +320,7 @@ public class LDAPConnectionImpl
 				env0.put("java.naming.ldap.factory.socket", "jet.server.jrc.security.ldap.JSocketFactory");
 			}
 			DirContext dirContext0 = new javax.naming.directory.InitialDirContext(env0);
-			try{
-			if( password == null || password.length() == 0 ){
-				String rootEntry = m_environments.getProperty("rootEntry");
-				javax.naming.directory.SearchControls ctls = new javax.naming.directory.SearchControls();
-				ctls.setSearchScope(javax.naming.directory.SearchControls.ONELEVEL_SCOPE);
-				String filter = "(CN=*)";
-				NamingEnumeration ne = dirContext0.search(rootEntry, filter, ctls);
-			}
-			}finally{
-				dirContext0.close();
-			}
+			dirContext0.close();
 			if( this.getLDAPUser(userName) == null ){
 				return false;
 			}
