@@ -1163,10 +1163,6 @@ public class AccessSchedule {
 
 							
 
-							if (!updatedTaskIds.isEmpty())
-
-								i=0;
-
 							break;
 
 						}
