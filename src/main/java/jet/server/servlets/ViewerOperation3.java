@@ -33,6 +33,7 @@ import jet.server.api.exception.UnknownResource;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrserver.http.JRStringBufferPrintWriter;
 import jet.server.log.ServiceLogger;
+import jet.server.util.HtmlEncoder;
 
 /**
  * Viewer's operation
@@ -172,12 +173,16 @@ public class ViewerOperation3 extends OperationBase{
 							node = node.equals("/") ? node+pDirPath : node+"/"+pDirPath;
 							newpath = node;
 						}
+						else
+							throw new Exception("Create folder failed");
 						
 
 					} catch (NoPrivilegeException e) {
 						ServiceLogger.logError(e,3);
+						throw e;
 					} catch (Exception e) {
 						ServiceLogger.logError(e);
+						throw e;
 					}
 				}
 				else {
@@ -191,11 +196,14 @@ public class ViewerOperation3 extends OperationBase{
 					}
 					//新建文件
 					try {
-						I.getHttpRptServer().getResourceManager().addResource(user, node, params);
+						if (I.getHttpRptServer().getResourceManager().addResource(user, node, params) == null)
+							throw new Exception("Deploy resource failed.");
 					} catch (NoPrivilegeException e) {
 						ServiceLogger.logError(e,3);
+						throw e;
 					} catch (Exception e) {
 						ServiceLogger.logError(e);
+						throw e;
 					}
 				}
 				
@@ -214,8 +222,10 @@ public class ViewerOperation3 extends OperationBase{
 				}
 			} catch (NoPrivilegeException e) {
 				ServiceLogger.logError(e,3);
+				throw e;
 			} catch (Exception e) {
 				ServiceLogger.logError(e);
+				throw e;
 			}
 		}
 		
@@ -1018,7 +1028,7 @@ public class ViewerOperation3 extends OperationBase{
         	}
             out.println("The properties have been saved successfully.");
         } catch (NoPrivilegeException e) {
-            out.print("Access Denied! "+node+":"+no);
+            out.print("Access Denied! "+HtmlEncoder.encode(node)+":"+HtmlEncoder.encode(no));
         } catch (Exception e) {
             ServiceLogger.logError(e);
             out.println("The properties have not been saved.");
