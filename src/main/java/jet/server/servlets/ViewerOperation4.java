@@ -513,7 +513,7 @@ public class ViewerOperation4 extends OperationBase{
                         String folderName = (String) nodeProperties.get("jrs.node_name");
                         if (I.getHttpRptServer().getResourceManager().createFolder(user, path, folderName, nodeProperties, permissions) == null)
                             throw new Exception("Create folder failed.");
-                        advancedDeploy(referUsers, referRoles, referGroups, params, joinPath(path, folderName, fileSep), user, curPath_, deployFromPath, fileSep, autoConverting);
+                        advancedDeploy(referUsers, referRoles, referGroups, params, joinPath(path, folderName, "/"), user, curPath_, deployFromPath, fileSep, autoConverting);
                     } else {
                         if(isLocalDeploy){
                             int nodeType = CSUtil.parseInt((String)nodeProperties.get("jrs.node_type"), 0);
