@@ -59,12 +59,16 @@ public class WebViewServlet extends HttpServlet {
 				return;
 		} catch( TooManyUsersException t ){
 			response.sendError(HttpServletResponse.SC_NOT_ACCEPTABLE,"Too many users!");
+			return;
 		} catch( TooManyTimesException t ){
 			response.sendError(HttpServletResponse.SC_NOT_ACCEPTABLE,"Too many times!");
+			return;
 		} catch( NoRemoteServerException t ){
 			response.sendError(HttpServletResponse.SC_NOT_ACCEPTABLE,t.getMessage());
+			return;
 		} catch( NoPrivilegeException t ){
 			response.sendError(HttpServletResponse.SC_NOT_ACCEPTABLE,t.getMessage());
+			return;
 		}
 		super.service(request,response);
 	}
@@ -248,6 +252,8 @@ public class WebViewServlet extends HttpServlet {
 			String file = (String) pros.get("jrs.file");
 			if (file != null) {
 				f = new File(file);
+				if (!isUnder(getTempDir(), f) && !isUnder(getHistDir(), f))
+					f = null;
 			} else {
 				file = (String) pros.get("jrs.temp_file");
 				if (file != null) {
@@ -333,12 +339,12 @@ public class WebViewServlet extends HttpServlet {
 	 */
 	private String makeRedirectUrl(HttpServletRequest request, File f, boolean isTemp) {
 		String param = "jrs.filename=" + HttpUtil.encodeEsc(f.getName()) + "&tempResult=" + isTemp;
-	    param +="&"+"jrs.applet_type"+"="+request.getParameter("jrs.applet_type");
+	    param +="&"+"jrs.applet_type"+"="+HttpUtil.encodeEsc(request.getParameter("jrs.applet_type"));
 	    param +="&"+"jrs.catalog"+"="+HttpUtil.encodeEsc(request.getParameter("jrs.catalog"))
 	    		+"&"+"jrs.report"+"="+HttpUtil.encodeEsc(request.getParameter("jrs.report"));
 		String fapplet = (String)request.getParameter("jrs.frameapplet");
 		if(fapplet!=null) {
-		    param += "&jrs.frameapplet="+fapplet;
+		    param += "&jrs.frameapplet="+HttpUtil.encodeEsc(fapplet);
 		}
 		String url = request.getScheme() + "://" + request.getServerName()+":"+request.getServerPort() 
 				+ this.redirectPage + "?" + param;
@@ -401,6 +407,15 @@ public class WebViewServlet extends HttpServlet {
 		return histDir;		
 	}
 	
+	/**
+	 * Tells whether the given file lies under the given directory.
+	 */
+	private boolean isUnder( String dir, File f ) throws IOException {
+		String base = new File( dir ).getCanonicalPath();
+		if( !base.endsWith( File.separator ) ) base = base + File.separator;
+		return f.getCanonicalPath().startsWith( base );
+	}
+
 	/**
 	 * Get the file of the given name under the given directory, or null if it lies outside.
 	 */
