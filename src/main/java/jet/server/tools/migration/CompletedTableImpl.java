@@ -849,8 +849,14 @@ public class CompletedTableImpl extends
             // The sub-table that the index names for id is opened to read the values.
             String tableName = indexManager.getTableNameById(id);
             CompletedTableImpl ctable = null;
-            ctable = createTable(tableName);
-            return ctable.getRecordValues(id);
+            if (currentTable.getName().equals(tableName))
+                ctable = currentTable;
+            else
+                ctable = createTable(tableName);
+            DbValue[] values = ctable.getRecordValues(id);
+            if (ctable != currentTable)
+                ctable.close();
+            return values;
         }
         DbValue[] dv = null;
 
@@ -1288,6 +1294,8 @@ public class CompletedTableImpl extends
             }
             if (deleteCount > i)
                 newrecords.commit();
+            if (table != currentTable)
+                table.close();
         }
     }
 
