@@ -116,8 +116,9 @@ public final class TriggerManagerImpl implements TriggerManager {
             // The trigger is registered in memory only after its row is stored.
             if (insertIntoTable(trigger)) {
                 triggers.put(trigger.getName(), trigger);
+                return trigger;
             }
-            return trigger;
+            return null;
         } else {
             throw new TriggerManageException(670001, new Object[] { name }, null);
         }
