@@ -331,7 +331,7 @@ public class GroupImpl implements Group
         encodeexproperties.setProperty("class", getClass().getName());
         encodeexproperties.setProperty("name", name);
         encodeexproperties.setProperty("description", getDescription());
-        // Written under "Administrator", but load() reads "administrator"; the property keys are
+        // Written under "Administrator", and load() reads the same key; the property keys are
         // case-sensitive as far as load shows.
         encodeexproperties.setProperty("Administrator", bAdministrator);
         encodeexproperties.setProperty("Creation", timeCreation);
@@ -383,7 +383,7 @@ public class GroupImpl implements Group
                 GroupImpl groupimpl1 = (GroupImpl)Class.forName(encodeexproperties.getProperty("class", "jet.server.userman.GroupImpl")).newInstance();
                 groupimpl1.name = encodeexproperties.getProperty("name", "");
                 groupimpl1.description = encodeexproperties.getProperty("description", "");
-                groupimpl1.bAdministrator = encodeexproperties.getProperty("administrator", false);
+                groupimpl1.bAdministrator = encodeexproperties.getProperty("Administrator", false);
                 int i = encodeexproperties.getProperty("group.count", 0);
                 for(int j = 0; j < i; j++)
                 {
