@@ -17,12 +17,13 @@ public class OwnerImpl
     }
 
     /**
-     * The principal argument is ignored, so this starts with no owners, just like the no-argument
-     * constructor.
+     * The principal argument, when not null, is recorded as the initial owner.
      */
     public OwnerImpl(Principal principal)
     {
         owners = new Vector();
+        if(principal != null)
+            owners.addElement(principal.getName());
     }
 
     /**
