@@ -410,7 +410,7 @@ public class UserDataToolkit {
         
         // When save user properties create personal user folder
         // It may not be saved if exists.
-        ExProperties ep = getDefaultUserFolderProperties(new ExProperties(), realmName, userName);
+        ExProperties ep = checkUserFolderProperties(realmName, userName);
         saveUserFolderProperties(ep, realmName, userName);
     }
 
@@ -452,9 +452,8 @@ public class UserDataToolkit {
         String realmName = user.getRealmName();
         String userName = user.getName();
 
-        // The name is not lower-cased here, unlike in the save methods, so on a case-sensitive
-        // file system a mixed-case name points to a different folder.
-        deleteFile(ServerEnv.realmsPath + realmName + File.separator + userName
+        // The name is lower-cased here, as in the save methods, so it points to the same folder.
+        deleteFile(ServerEnv.realmsPath + realmName + File.separator + userName.toLowerCase()
                 + File.separator);
     }
 
