@@ -77,7 +77,7 @@ public class LdapConnection {
       return null;
     }
     for (int i = 0; i < first[0].size(); i++) {
-      GroupImpl group = (GroupImpl) first[0].get(i);
+      Role group = (Role) first[0].get(i);
       vecList.add(group.getName());
     }
     return vecList.elements();
@@ -132,7 +132,7 @@ public class LdapConnection {
         }
         catch (NullPointerException npe) {
           // No user name, discard user
-          return null;
+          continue;
         }
         user.setFullName(ldapuser.getFullname());
         try {
@@ -203,7 +203,7 @@ public class LdapConnection {
           }
           catch (NullPointerException npe) {
             // No group name, discard group
-            return null;
+            continue;
           }
           grp.setDescription(group.getDescription());
           if (group.hasMembers()) {
@@ -249,6 +249,8 @@ public class LdapConnection {
       String searchFilter = "(&(" + ldapuser.userID + "=" + escapeFilterValue(userid) + "))";
       searchResultEnum = context.search(ldapuser.userDN, searchFilter, controls);
       UserImpl jetUser = new UserImpl();
+      if (!searchResultEnum.hasMore())
+        return null;
       SearchResult searchResult = (SearchResult)searchResultEnum.next();
       Attributes attrs = searchResult.getAttributes();
       ldapuser.setAttributes(attrs);
@@ -340,10 +342,10 @@ public class LdapConnection {
                      manager_dir +
                      LdapEnvironments.getProperty(LdapEnvironments.ENV_URL) +
                      ":" + LdapEnvironments.getProperty(LdapEnvironments.ENV_PORT));
-      new InitialLdapContext(properties, null);
+      new InitialLdapContext(properties, null).close();
       // -- Now check if the user can be read from the server
       LdapEnvironments environs = new LdapEnvironments();
-      LdapConnection lConn = new LdapConnection(environs);
+      LdapConnection lConn = new LdapConnection();
       if (lConn.getUser(user) == null)
         return false;
       return true;
