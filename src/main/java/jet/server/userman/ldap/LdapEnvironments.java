@@ -230,7 +230,7 @@ public class LdapEnvironments extends Hashtable {
     if (root != null && root.trim().length() > 0) {
       int i = root.indexOf("dc");
       if (i != -1 && root.substring(i).equalsIgnoreCase(settings.getProperty(ENV_ROOT))) {
-        root = root.substring(0, i-1);
+        root = i > 0 ? root.substring(0, i-1) : "";
       }
     }
     tmpSetting.setProperty(ENV_USER_SCHEME_DN, root);
@@ -262,7 +262,7 @@ public class LdapEnvironments extends Hashtable {
     if (root != null && root.trim().length() > 0) {
       int i = root.indexOf("dc");
       if (i != -1 && root.substring(i).equalsIgnoreCase(settings.getProperty(ENV_ROOT))) {
-        root = root.substring(0, i-1);
+        root = i > 0 ? root.substring(0, i-1) : "";
       }
     }
     tmpSetting.setProperty(ENV_GROUP_SCHEME_DN, root);
@@ -331,7 +331,7 @@ public class LdapEnvironments extends Hashtable {
     if (root != null && root.trim().length() > 0) {
       int i = root.indexOf("dc");
       if (i != -1 && root.substring(i).equalsIgnoreCase((String)settings.get(ENV_ROOT))) {
-        root = root.substring(0, i-1);
+        root = i > 0 ? root.substring(0, i-1) : "";
       }
       settings.remove(ENV_USER_SCHEME_DN);
       settings.put(ENV_USER_SCHEME_DN, root);
@@ -343,7 +343,7 @@ public class LdapEnvironments extends Hashtable {
     if (root != null && root.trim().length() > 0) {
       int i = root.indexOf("dc");
       if (i != -1 && root.substring(i).equalsIgnoreCase((String)settings.get(ENV_ROOT))) {
-        root = root.substring(0, i-1);
+        root = i > 0 ? root.substring(0, i-1) : "";
       }
       settings.remove(ENV_GROUP_SCHEME_DN);
       settings.put(ENV_GROUP_SCHEME_DN, root);
