@@ -18,7 +18,7 @@ import jet.server.userman.UserImpl;
 
 public class LdapGroup {
 
-	private static Attributes groupAttributes = null;
+	private Attributes groupAttributes = null;
 	
 	public static String groupCN = "";
 	
@@ -46,7 +46,7 @@ public class LdapGroup {
 			dom_index = dn.indexOf("dc");
 			if(dom_index != -1){
 				if(dn.substring(dom_index).equalsIgnoreCase(root)){
-					return dn.substring(0, dom_index - 1);
+					return dom_index > 0 ? dn.substring(0, dom_index - 1) : "";
 				}
 			}
 		}
@@ -65,7 +65,7 @@ public class LdapGroup {
 			if (memberAttr != null){
 				attribEnum = memberAttr.getAll();
 			}
-			return true;
+			return attribEnum != null && attribEnum.hasMore();
 		}
 		catch (NamingException ex){
 			return false;
