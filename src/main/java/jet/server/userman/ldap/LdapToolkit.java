@@ -248,16 +248,20 @@ public class LdapToolkit {
 			Realm realm = Realm.get(realmName);
 			User user = realm.getUser(id);
 			((UserImpl)user).setLdapFlag(true);
-			GroupImpl group = null;
+			Role group = null;
 			
 			for(int i = 0; i < (gContainers[0]).size(); i++){
-				group = (GroupImpl)gContainers[0].get(i);
-				if(group.isMember(user)){
+				// getGroups keeps roles, and each one's member users at the same index
+				group = (Role)gContainers[0].get(i);
+				Vector members = ((Vector[])gContainers[1].get(i))[0];
+				for(int j = 0; j < members.size(); j++){
+					Principal member = (Principal)members.get(j);
+					if(member != null && member.getName().equals(user.getName())){
 						try {
 							realm.getGroup(group.getName()).addMember(user);
-							return;
 						} catch (NoSuchGroupException e) {
 						}
+					}
 				}
 			}
 		}
