@@ -9,7 +9,7 @@ import jet.server.log.ServiceLogger;
 
 public class LdapUser {
 
-	private static Attributes userAttributes = null;
+	private Attributes userAttributes = null;
 
 	public static String userID = "";
 	
@@ -45,7 +45,7 @@ public class LdapUser {
 			dom_index = dn.indexOf(root);
 			if(dom_index != -1){
 				if(dn.substring(dom_index).equalsIgnoreCase(root)){
-					return dn.substring(0, dom_index - 1);
+					return dom_index > 0 ? dn.substring(0, dom_index - 1) : "";
 				}
 			}
 		}
@@ -112,7 +112,11 @@ public class LdapUser {
 			return "";
 		}
 		else{
-			NamingEnumeration obj = getAttribute(userCN).getAll();
+			Attribute attribute = getAttribute(userCN);
+			if(attribute == null){
+				return "";
+			}
+			NamingEnumeration obj = attribute.getAll();
 			if(!obj.hasMore()){
 				return "";
 			}
