@@ -37,7 +37,7 @@ public class AlarmManager implements Runnable
                         if (next == null)
                             wait();
                         else if (next.getTime() > System.currentTimeMillis())
-                            wait(next.getTime() - System.currentTimeMillis());
+                            wait(Math.max(1, next.getTime() - System.currentTimeMillis()));
                         else
                         {
                             alarms.removeElement(next);
