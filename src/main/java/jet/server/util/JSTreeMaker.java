@@ -530,18 +530,16 @@ public class JSTreeMaker
 
 		dhtml = dhtml + "<A HREF=\"" + attributes[0] + "\" ID=\"" + idNodeName + "\"";
 
-		if (attributes[4] == null || attributes[4].trim() == null)
-		{
+		if (attributes[4] == null || attributes[4].trim().length() < 1)
 			attributes[4] = "return true;";
 
-			if (attributes[0].equalsIgnoreCase("#"))
-			{
-				dhtml = dhtml + " onClick=\"change_Color('');\"";
-			}
-			else
-			{
-				dhtml = dhtml + " onClick=\"change_Color('lcolor_" + menuIndex + "');" + attributes[4] + "\"" ;
-			}
+		if (attributes[0].equalsIgnoreCase("#"))
+		{
+			dhtml = dhtml + " onClick=\"change_Color('');\"";
+		}
+		else
+		{
+			dhtml = dhtml + " onClick=\"change_Color('lcolor_" + menuIndex + "');" + attributes[4] + "\"" ;
 		}
 
 		dhtml = dhtml + " ondblclick=\"expand_shrink_tree('menuTree" + menuIndex + "' , '" + srcImageName + "' , 'imgsrc" + menuIndex + "' ,'" + attributes[1] + "' , '" + attributes[2] + "', '" + imagePath + plusImage + "' , '" + imagePath + extImage + "');";
@@ -577,7 +575,7 @@ public class JSTreeMaker
 			colorIndex = 1;
 		}
 
-		appendLine(output, "<span ID='lcolor_" + menuIndex + "' class='" + colorIndex + "Title'>");
+		appendLine(output, "<span ID='lcolor_" + menuIndex + "' class='c" + colorIndex + "Title'>");
 
 		if (attributes[3] != null && attributes[3].trim().length() >= 1)
 		{
@@ -719,7 +717,7 @@ public class JSTreeMaker
 			colorIndex = 1;
 		}
 
-		appendLine(output, "<span ID='color_" + childIndex + "' class='" + colorIndex + "Title'>");
+		appendLine(output, "<span ID='color_" + childIndex + "' class='c" + colorIndex + "Title'>");
 
 		if (attributes[3] != null && attributes[3].trim().length() >= 1)
 		{
@@ -797,7 +795,7 @@ public class JSTreeMaker
 
 		for (int i = 0; i < colors.size(); i++)
 		{
-			appendLine(output, "." + i + "title {color: " + (String)colors.elementAt(i) + "}");
+			appendLine(output, ".c" + i + "Title {color: " + (String)colors.elementAt(i) + "}");
 		}
 
 		appendLine(output, "</STYLE>");
@@ -866,7 +864,7 @@ public class JSTreeMaker
 		appendLine(output, "\t\t}");
 		appendLine(output, "\t\tclickName = currName;");
 		appendLine(output, "\t\tclickClass = document.getElementById(currName).className");
-		appendLine(output, "\t\tdocument.getElementById(currName).className = '0title';");
+		appendLine(output, "\t\tdocument.getElementById(currName).className = 'c0Title';");
 
 		appendLine(output, "\t} ");
 		appendLine(output, "} ");
