@@ -48,13 +48,15 @@ public class ResourceConvertor {
 		String version = catName.substring(catName.lastIndexOf("-V")+2);
 		CatalogVersionRecord record = null;
 		try{
-			// A suffix that is not an integer throws NumberFormatException, which is not caught
-			// here.
+			// A suffix that is not an integer throws NumberFormatException, which falls back
+			// to the name as given.
 			record = resourceManager.getCatalogVersion(user, name, Integer.parseInt(version));
 		}catch(UnknownResource e){
 			// Unknown versions or missing privilege fall back to the name as given.
 			return catName;
 		}catch(NoPrivilegeException e){
+			return catName;
+		}catch(NumberFormatException e){
 			return catName;
 		}
 		
@@ -116,6 +118,8 @@ public class ResourceConvertor {
 		}catch(UnknownResource e){
 			return rptName;
 		}catch(NoPrivilegeException e){
+			return rptName;
+		}catch(NumberFormatException e){
 			return rptName;
 		}
 		
