@@ -168,7 +168,6 @@ public class ResourceLock {
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							// This is the only path that returns false.
 							return false;
 						}
 					}
@@ -183,6 +182,7 @@ public class ResourceLock {
 					createLock(file);
 				}
 			}
+			b = locked;
 		}
 		return b;
 	}
