@@ -30,11 +30,18 @@ public class SortExProperties extends ExProperties implements SortCompareInterfa
 	}
 	protected void saveTo(OutputStream out, String header){
 		try{
-			PrintWriter writer;
-			// Uses the configured URL encoding when set, else ISO-8859-1.
+			PrintWriter writer = null;
+			// Uses the configured URL encoding when set and supported, else ISO-8859-1.
 			if( CSUtil.getUrlEncoding() != null )
-				writer = new PrintWriter(new OutputStreamWriter( out, CSUtil.getUrlEncoding()));
-			else
+			{
+				try{
+					writer = new PrintWriter(new OutputStreamWriter( out, CSUtil.getUrlEncoding()));
+				}catch(UnsupportedEncodingException e)
+				{
+					JDebug.WARNING(e);
+				}
+			}
+			if( writer == null )
 				writer = new PrintWriter(new OutputStreamWriter( out, "ISO-8859-1"));
 			// Keys are written in case-insensitive order so the saved file is stable between
 			// saves.
