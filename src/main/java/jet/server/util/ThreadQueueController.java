@@ -211,6 +211,7 @@ public class ThreadQueueController {
 					// and stay waiting if they fail.
 					if (add(elements[0])) {
 						count++;
+						lock.notifyAll();
 						break;
 					}
 					// Keeps waiting only while the element is still in a waiting list; if
@@ -218,8 +219,8 @@ public class ThreadQueueController {
 					if (normalWaiting.contains(elements[0])
 							|| readyWaiting.contains(elements[0])) {
 						try {
-							// Woken by notifyAll in notifyRelease; each wake retries add, which
-							// may also adjust priority through continueWaiting.
+							// Woken by notifyAll in notifyRelease or after an admission; each wake
+							// retries add, which may also adjust priority through continueWaiting.
 							lock.wait();
 						} catch (InterruptedException e) {
 							ServiceLogger.logError(e);
@@ -272,6 +273,7 @@ public class ThreadQueueController {
 					// Blocks the caller until the element is admitted or removed from waiting.
 					if (add(element)) {
 						isQueued = true;
+						lock.notifyAll();
 						break;
 					}
 					if (normalWaiting.contains(element)
