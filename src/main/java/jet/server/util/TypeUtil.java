@@ -1,5 +1,6 @@
 package jet.server.util;
 
+import java.math.BigDecimal;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -95,10 +96,10 @@ public class TypeUtil {
 			dt = i;
 			// A newline is used as the break only if it lies inside the current line window;
 			// otherwise the last space within the width is used.
-			if (dt == -1 || dt <= left || dt > left + width) {
+			if (dt == -1 || dt < left || dt > left + width) {
 				dt = text.lastIndexOf(" ", left + width);
 			}
-			if (dt == -1 || dt <= left) {
+			if (dt == -1 || dt < left) {
 				// With no usable break, the line is cut hard and no separator is skipped.
 				dt = left + width - 1;
 				space = false;
@@ -109,10 +110,11 @@ public class TypeUtil {
 			String text1 = text.substring(left, dt);
 			vector.addElement(text1);
 			ml -= text1.length();
-			left = dt;
 			if (space) {
 				dt++; // 跳过分隔符
+				ml--;
 			}
+			left = dt;
 			space = true;
 			i = text.indexOf("\n", dt);
 		}
@@ -202,6 +204,9 @@ public class TypeUtil {
 	public static String addCommas(float value) {
 		String valueStr;
 		valueStr = truncateFloat(value, 0);
+		if (valueStr.indexOf('E') >= 0) {
+			valueStr = new BigDecimal(valueStr).setScale(1).toPlainString();
+		}
 		return addCommas(valueStr);
 	}
 
