@@ -50,10 +50,12 @@ public class XMLWriter
             outputWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(filename)), encoding));
             // write the content into the file
             outputWriter.write(content);
+            outputWriter.flush();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            throw e;
         }
         finally
         {
