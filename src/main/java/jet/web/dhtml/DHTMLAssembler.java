@@ -1843,7 +1843,7 @@ public class DHTMLAssembler {
 		if (comptName.equalsIgnoreCase("tabular")) {
 			op = 93;
 			int w = (Integer
-					.parseInt((String) p.get("w")) - Integer
+					.parseInt(toEngineSize(p.get("w"), rptSheet)) - Integer
 					.parseInt(x));
 
 			widthStr = String.valueOf(w);
