@@ -423,12 +423,12 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 	}
 
 	/**
-	 * Adds the rotate item for a crosstab or table, unless the browser type check
-	 * for <b>contextment_rotate</b> holds.
+	 * Adds the rotate item for a crosstab or table, only when the context menu item
+	 * <b>contextment_rotate</b> is visible.
 	 */
 	private int addRotateItem(String sessionID, String rptSetName, String sheetName, JetRptObject component, JRObjectResult objectResult, ShortCutMenu menu){
-		// A true browser check means the rotate item is not offered.
-		if(getBrowserType(sessionID, rptSetName, "contextment_rotate")) return 0;
+		// A false browser check means the rotate item is not offered.
+		if(!getBrowserType(sessionID, rptSetName, "contextment_rotate")) return 0;
 		if(component == null) return 0;
 		if(!isFeatureEnabled(sessionID, rptSetName, "feature_RotateCrosstab")) return 0;
 
@@ -3897,7 +3897,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
         // (99998) comes at position 11 and Toolbox (11) at position 32.
         int tb[] = new int[]{
                 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 99998, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27,
-                28, 29, 30, 31, 11, 32, 33, 34, 35, 36, 37, 38, 39, 40, 42
+                28, 29, 30, 31, 11, 32, 33, 42
         };
 
         String[][] allToolbar = new String[tb.length][2];
@@ -5619,6 +5619,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 			//cut the prefix "http://"
 			String rest = retName.substring("http://".length());
 			int n = rest.indexOf("/");
+			if (n < 0) n = rest.length();
 			path = rest.substring(n);
 
 			//get the host name
