@@ -2,6 +2,7 @@ package jet.web.dhtml;
 
 import com.jinfonet.util.JDLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -9,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -312,8 +314,8 @@ public class DHTMLOldService extends DHTMLServiceBase implements DHtmlAPI {
         strParams.append('&').append("jrs.enable_nls").append('=').append(String.valueOf(enable_nls));
         if(enable_nls)
         {
-            strParams.append('&').append("jrs.rpt_language").append('=').append((String)params.get("jrs.rpt_language"));
-            strParams.append('&').append("jrs.rpt_country").append('=').append((String)params.get("jrs.rpt_country"));
+            strParams.append('&').append("jrs.rpt_language").append('=').append(URLEncoder.encode(String.valueOf(params.get("jrs.rpt_language")), "UTF-8"));
+            strParams.append('&').append("jrs.rpt_country").append('=').append(URLEncoder.encode(String.valueOf(params.get("jrs.rpt_country")), "UTF-8"));
         }
 
         sb.append("<html>\n");
@@ -361,7 +363,7 @@ public class DHTMLOldService extends DHTMLServiceBase implements DHtmlAPI {
 
         sb.append(
             "  window.setTimeout(\""
-                + "document.getElementById('<%=DHTMLConstant.DHTML_PREFIX+\"logo').style.display='none';document.getElementById('jro_wait').style.display='block';\""
+                + "document.getElementById('jro_logo').style.display='none';document.getElementById('jro_wait').style.display='block';\""
                 + ",2000);\n");
         sb.append("</script>\n");
         sb.append("</body>\n");
@@ -988,18 +990,19 @@ public class DHTMLOldService extends DHTMLServiceBase implements DHtmlAPI {
 
             bb = new byte[8192];
 
-            iCounter = fis.read(bb);
+            int n;
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            while ((n = fis.read(bb)) != -1) {
+                bos.write(bb, 0, n);
+                iCounter += n;
+            }
 
-            if (iCounter == -1) {
+            if (iCounter == 0) {
                 fis.close();
                 fis = null;
                 bb = null;
             } else {
-                if (iCounter < bb.length) {
-                    byte[] bNew = new byte[iCounter];
-                    System.arraycopy(bb, 0, bNew, 0, iCounter);
-                    bb = bNew;
-                }
+                bb = bos.toByteArray();
             }
 
             if (fis != null)
@@ -1214,6 +1217,8 @@ public class DHTMLOldService extends DHTMLServiceBase implements DHtmlAPI {
                 return (String) newParams.get("rptname");
             }
         } catch (Exception ex) {
+            if (JDLog.isError(2))
+                JDLog.error(2, ex);
         }
 
         return null;
@@ -1274,7 +1279,7 @@ public class DHTMLOldService extends DHTMLServiceBase implements DHtmlAPI {
         DHTMLConfig cfg = getDHTMLConfig();
         String[] params = parseRuntimeID(runtimeId);
 
-        DHTMLSession dss = super.getDHTMLSession(runtimeId);
+        DHTMLSession dss = super.getDHTMLSession(params[0]);
         DHTMLRptSet drptSet = dss.getDHTMLRptSet(params[1]);
         drptSet.reportSetTimeOut = timeout;
     }
@@ -1283,7 +1288,7 @@ public class DHTMLOldService extends DHTMLServiceBase implements DHtmlAPI {
         DHTMLConfig cfg = getDHTMLConfig();
         String[] params = parseRuntimeID(runtimeId);
 
-        DHTMLSession dss = super.getDHTMLSession(runtimeId);
+        DHTMLSession dss = super.getDHTMLSession(params[0]);
         DHTMLRptSet drptSet = dss.getDHTMLRptSet(params[1]);
 
         return drptSet.reportSetTimeOut;
