@@ -18,13 +18,17 @@ public class DHTMLOpenTaskManager {
 
 	private Hashtable tasks = new Hashtable();
 	private Hashtable promptAgain = new Hashtable();
+	private Vector taskOrder = new Vector();
 
 	public void registerRunTimeReportInfo(RunTimeReportInfo info) {
 		tasks.put(info.getOpenTaskId(), info);
+		taskOrder.remove(info.getOpenTaskId());
+		taskOrder.addElement(info.getOpenTaskId());
 	}
 
 	public void rescindRunTimeReportInfo(String openTaskId) {
 		tasks.remove(openTaskId);
+		taskOrder.remove(openTaskId);
 	}
 
 	/**
@@ -35,9 +39,10 @@ public class DHTMLOpenTaskManager {
 		if (id == null)
 			return null;
 		RunTimeReportInfo info = (RunTimeReportInfo) tasks.get(id);
-		for (Enumeration e = tasks.elements(); info == null && e.hasMoreElements();) {
-			RunTimeReportInfo i = (RunTimeReportInfo) e.nextElement();
-			if (id.equals(i.getRptSetId()) || id.equals(i.getSessionId()) || id.equals(i.getUserName()))
+		Object[] ids = taskOrder.toArray();
+		for (int n = ids.length - 1; info == null && n >= 0; n--) {
+			RunTimeReportInfo i = (RunTimeReportInfo) tasks.get(ids[n]);
+			if (i != null && (id.equals(i.getRptSetId()) || id.equals(i.getSessionId()) || id.equals(i.getUserName())))
 				info = i;
 		}
 		return info;
