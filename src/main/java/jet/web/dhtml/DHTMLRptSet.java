@@ -441,10 +441,11 @@ public class DHTMLRptSet
 		return joinPathArray;
 	}
     /**
-     * Destroys sheets that have timed out but leaves them in the table, so the returned count
-     * still includes them.
+     * Destroys sheets that have timed out and leaves them out of the returned count; they stay in
+     * the table until closeRptSheet closes them.
      */
     public int getActiveRptSheetNumber(){
+        int count=0;
         Enumeration enumeration=dhtmlRptSheets.elements();
         while(enumeration.hasMoreElements()){
             DHTMLRptSheet rptSheet= (DHTMLRptSheet)enumeration.nextElement();
@@ -452,8 +453,9 @@ public class DHTMLRptSet
                 rptSheet.destroy();
                 continue;
             }
+            count++;
         }
-        return dhtmlRptSheets.size();
+        return count;
     }
 
     public boolean getSaved(){
