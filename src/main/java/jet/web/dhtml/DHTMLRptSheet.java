@@ -1125,14 +1125,15 @@ public class DHTMLRptSheet
 		setHead(null);
 
 		// Walks down the detail chain from this sheet. Each sheet is cut from its master before
-		// destroy, and the loop reads detail only after destroy, which clears it, so the walk
-		// stops after the first sheet.
+		// destroy, and the loop reads detail before destroy clears it, so the walk reaches every
+		// sheet in the chain.
 		while (beCloseRptSheet != null)
 		{
+			DHTMLRptSheet nextRptSheet = beCloseRptSheet.detail;
 			beCloseRptSheet.master.detail = null;
 			beCloseRptSheet.master = null;
 			beCloseRptSheet.destroy();
-			beCloseRptSheet = beCloseRptSheet.detail;
+			beCloseRptSheet = nextRptSheet;
 		}
 		return activedRptSheet;
 	}
@@ -2046,7 +2047,7 @@ public class DHTMLRptSheet
 
 	/**
 	 * Rebuilds the browse tree for the section's component and group tree. An existing tree is
-	 * kept when no root has a value. Only the last root's value decides hasData.
+	 * kept when no root has a value. Any root with a value sets hasData.
 	 */
 	void collectBrowseInfo(String rptId, DSSection section)
 	{
@@ -2061,7 +2062,7 @@ public class DHTMLRptSheet
 			boolean hasData = false;
 			for (int i = 0; i < roots.length; i++)
 			{
-				hasData = roots[i].getValue() != null;
+				hasData = hasData || roots[i].getValue() != null;
 			}
 			// keep the existing tree when there is no data
 			if (root != null && !hasData)
