@@ -345,7 +345,7 @@ public class DHTMLSaveResult
 			checkSaveInLocal = "true".equals(params.get("check_saveinlocal"));
 			useScriptApi = "true".equals(params.get("is_use_script_api"));
 			usersaveFilename = (String)MapUtil.getValue(params, "usersavefilename", "");
-			if ("".equals(usersaveFilename))
+			if (!"".equals(usersaveFilename))
 			{
 				usersaveFilename = DHTMLUtil.unescape(usersaveFilename);
 			}
@@ -564,7 +564,8 @@ public class DHTMLSaveResult
 			Hashtable params=mapParams(origParams, xlsMapping);
 			
 			params.put("export_type", String.valueOf(6));
-			params.put("b_word_wrap", String.valueOf(0));
+			if (params.get("b_word_wrap") == null)
+				params.put("b_word_wrap", String.valueOf(0));
 			if ("".equals(params.get("b_word_wrap")))
 				params.remove("b_word_wrap");
 			boolean excel2000Enable = "true".equals(params.get("b_biff8"));
