@@ -1177,7 +1177,7 @@ public class DHTMLSession
   }
 
   public void setRsdViewMode(boolean rsdViewMode) {
-    this.isRsdViewMode = false;
+    this.isRsdViewMode = rsdViewMode;
   }
 
   public void setBCFilterPromptAgain(boolean aBCFilterPromptAgain) {
@@ -1252,7 +1252,7 @@ public class DHTMLSession
     long currentMillis = new Date().getTime();
     if (this.currentBrowserTime != null)
     {
-      long gap = this.currentBrowserTime[1] - currentMillis;
+      long gap = currentMillis - this.currentBrowserTime[1];
       return this.currentBrowserTime[0] + gap;
     }
     return currentMillis;
