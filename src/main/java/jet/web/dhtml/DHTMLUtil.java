@@ -1335,7 +1335,8 @@ public class DHTMLUtil{
 		ResourceManager manater = getResourceManager();
 		try
 		{
-			vtRpt = manater.getReportsInPath(userName, "/");
+			if(!alDir.contains(path))
+				vtRpt = manater.getReportsInPath(userName, path);
 		}
 		catch (Exception e)
 		{
@@ -2072,6 +2073,7 @@ public class DHTMLUtil{
 					}
 					if (temp.isDirectory())
 					{ // if file is folder, copy all of the files in this folder
+						new File(destinationFolder + File.separator + file[i]).mkdirs();
 						copyFolder(sourceFolder + File.separator + file[i], destinationFolder
 								+ File.separator + file[i], defaultFolder);
 					}
