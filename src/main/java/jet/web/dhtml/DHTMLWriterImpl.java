@@ -8,7 +8,9 @@ import guitools.toolkit.Unit;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -139,7 +141,7 @@ public class DHTMLWriterImpl implements DHTMLWriter
 		String contractImg = null;
 		String expandImg = null;
 		ByteArrayOutputStream os = new ByteArrayOutputStream( 1024 );
-		PrintWriter ps = new PrintWriter( os );
+		PrintWriter ps = new PrintWriter( new OutputStreamWriter( os, Charset.forName( "UTF-8" )));
 		ps.println( "<?xml version='1.0' encoding='UTF-8' ?>\r\n");
 		ps.print("<jTree treeStyle='1' expandLevel='1' resourcePath='"
 					 + imagePath
@@ -362,7 +364,7 @@ public class DHTMLWriterImpl implements DHTMLWriter
 			return buildTOC( sessionId, rptSetId, rptName );
 
 		ByteArrayOutputStream os = new ByteArrayOutputStream( 4096 );
-		PrintWriter ps = new PrintWriter( os );
+		PrintWriter ps = new PrintWriter( new OutputStreamWriter( os, Charset.forName( "UTF-8" )));
 		Communicator ds_ = service.ds.getCommunicator( rptSetId, rptName );
 		DSTOC dstoc = ds_.getDSTOC();
 		ps.println( "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" );
@@ -391,7 +393,7 @@ public class DHTMLWriterImpl implements DHTMLWriter
 	private byte[] buildTOC( String sessionId, String rptSetId, String rptName )
 	{
 		ByteArrayOutputStream os = new ByteArrayOutputStream( 4096 );
-		PrintWriter ps = new PrintWriter( os );
+		PrintWriter ps = new PrintWriter( new OutputStreamWriter( os, Charset.forName( "UTF-8" )));
 		Communicator ds_ = service.ds.getCommunicator( rptSetId, rptName );
 		String color, font;
 		color = font = null;
@@ -452,7 +454,7 @@ public class DHTMLWriterImpl implements DHTMLWriter
 		}
 		else
 		{
-			title1 = title0 != null && title0.length() > 0 ? title0 : null;
+			title1 = title0 != null && title0.length() > 0 ? title0 : "";
 		}
 
 		if( title0 == null || title0.length() == 0 )
