@@ -292,6 +292,9 @@ public class DisplayNames {
 			for (int m = 0; m < componentNames.size(); m++) {
 				String componentName = (String) componentNames.get(m);
 				DisplayNameInformation displayNameInfo = service.ds.getDisplayNameInfomationInComponent(reportID, sheetID, componentName, viewId);
+				if (displayNameInfo == null) {
+					continue;
+				}
 				Vector displayNames = displayNameInfo.getDisplayNames();
 				boolean isActionLimitedByDisplayName = displayNameInfo.isActionLimitedByDisplayName();
 				for (int j = 0; j < displayNames.size(); j++) {
@@ -355,6 +358,9 @@ public class DisplayNames {
 			e1.printStackTrace();
 			return null;
 		}
+		if (displayNameInfo == null) {
+			return null;
+		}
 		Vector displayNames = displayNameInfo.getDisplayNames();
 		for (int i = 0; i < displayNames.size(); i++) {
 			DisplayName lDisplayName = (DisplayName) displayNames.get(i);
@@ -402,6 +408,9 @@ public class DisplayNames {
 			if (JDLog.isError(2)) {
 				JDLog.error(2, jse);
 			}
+			return null;
+		}
+		if (disNameInfo == null) {
 			return null;
 		}
 		Vector displayNames = disNameInfo.getDisplayNames();
@@ -461,6 +470,9 @@ public class DisplayNames {
 			if (JDLog.isError(2)) {
 				JDLog.error(2, jse);
 			}
+			return null;
+		}
+		if (disNameInfo == null) {
 			return null;
 		}
 
