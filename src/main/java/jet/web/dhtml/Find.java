@@ -171,6 +171,7 @@ public class Find {
 		if (pagenum == 0 || pagenum > communicator.getPhysicalTotalPageNum()) {
 			return FINISHED;
 		}
+		found.clear();
 		if (loadPage(communicator, pagenum)) {
 			if (previous) {
 				// Stepping backwards lands on the last hit of the earlier page, forwards on its
@@ -393,11 +394,11 @@ public class Find {
 	/**
 	 * 整页查找
 	 * 
-	 * @return 到尽头仍未找到时返回true, 找到或取页失败时返回false
+	 * @return 到尽头仍未找到或取页失败时返回true, 找到时返回false
 	 */
 	private boolean searchPages(Communicator communicator, int pagenum) {
-		// Returns false with found empty if a page fails to load, which callers treat as a
-		// success; they then index into an empty found.
+		// Returns true with found empty if a page fails to load, which callers treat as not
+		// found.
 		while (true) {
 			 DHTMLRptSheet sheet =	DHTMLService.getInstance().getDHTMLRptSheet(rptName,sheetName,sheetOption) ;
 
@@ -405,7 +406,7 @@ public class Find {
 			try {
 				 page = sheet.getDSPage(communicator, pagenum);
 			} catch (JRStopEngineException jre) {
-				return false;
+				return true;
 			}
 			// Fills found with the matches of this page only; found is expected empty on entry.
 			after_search_action(page);
