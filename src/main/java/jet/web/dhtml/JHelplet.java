@@ -18,8 +18,6 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class JHelplet extends HttpServlet {
 
-    private DHTMLClientService clientService = null;
-    
 	public void init(ServletConfig config) throws ServletException {
 		super.init(config);
 	}
@@ -48,7 +46,7 @@ public class JHelplet extends HttpServlet {
 					resp.setContentType("text/js");
 					binary = false;
 				}
-				clientService = DHTMLServiceFactory.getDHTMLClientService(req);
+				DHTMLClientService clientService = DHTMLServiceFactory.getDHTMLClientService(req);
 				String helpRoot = clientService.getHelpRootPath();
 				String file = getRealPath(helpRoot, uri);
 				// The resolved file must be there and stay inside the help root; otherwise it is
@@ -97,8 +95,8 @@ public class JHelplet extends HttpServlet {
 	}
 	
 	/**
-	 * Keeps what follows the last "help" in the path and appends it to prefix, e.g.
-	 * "/app/help/a.html" with prefix "/docs/" gives "/docs/a.html". With no "help" present,
+	 * Keeps what follows the last "help" segment in the path and appends it to prefix, e.g.
+	 * "/app/help/a.html" with prefix "/docs/" gives "/docs/a.html". With no "help" segment present,
 	 * lastIndexOf is -1 and the substring starts at index 4.
 	 */
 	private String getRealPath(String prefix, String file) {
@@ -106,7 +104,10 @@ public class JHelplet extends HttpServlet {
 		s = s.replace('/', File.separatorChar);
 		// Take the path after the last "help" segment.
 		String rpath = "help";
-		int last = s.lastIndexOf(rpath);
+		int last = s.lastIndexOf(File.separator + rpath + File.separator);
+		if (last >= 0) {
+			last++;
+		}
 		s = s.substring(last + rpath.length() + 1);
 		
 		s = prefix + s;
