@@ -50,13 +50,13 @@ public class Menu implements Serializable {
     }
 
     public Menu(String id, String text, String tip, String action, String icon, int type, boolean enabled, boolean checked) {
-        // Single quotes in id, text and tip are prefixed with a backslash so they can sit inside
-        // quoted script strings; action and icon are kept as given.
-        this.id = id != null ? id.replaceAll("'", "\\\\'") : "";
-        this.text = text != null ? text.replaceAll("'", "\\\\'") : "";
-        this.tip = tip != null ? tip.replaceAll("'", "\\\\'") : "";
-        this.action = action != null ? action : "";
-        this.icon = icon != null ? icon : "";
+        // Backslashes and double quotes in all values, and single quotes in id, text and tip, are
+        // prefixed with a backslash so they can sit inside quoted script strings.
+        this.id = id != null ? escapeScript(id).replaceAll("'", "\\\\'") : "";
+        this.text = text != null ? escapeScript(text).replaceAll("'", "\\\\'") : "";
+        this.tip = tip != null ? escapeScript(tip).replaceAll("'", "\\\\'") : "";
+        this.action = action != null ? escapeScript(action) : "";
+        this.icon = icon != null ? escapeScript(icon) : "";
         this.type = type;
         this.enabled = enabled;
         this.checked = checked;
@@ -64,6 +64,10 @@ public class Menu implements Serializable {
         subMenu = new ArrayList();
     }
     
+    private static String escapeScript(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
@@ -77,11 +81,11 @@ public class Menu implements Serializable {
     }
 
     public Menu addMenuItem(String id, String text, String tip, String action, int type) {
-    	return addMenuItem(id, text, tip, action, type, false);
+    	return addMenuItem(id, text, tip, action, type, true);
     }
 
     public Menu addMenuItem(int id, String text, String tip, String action, int type) {
-    	return addMenuItem(String.valueOf(id), text, tip, action, type, false);
+    	return addMenuItem(String.valueOf(id), text, tip, action, type, true);
     }
     
     public Menu addMenuItem(String id, String text, String tip, String action, int type, boolean enabled) {
