@@ -251,7 +251,7 @@ public class PropertyConstant
    public static final String PROPERTY_NAME_LEGENDBORDERPENSTYLE = "LegendBackgroundBorderPenStyle";
    public static final String PROPERTY_NAME_LEGENDBORDERSTYLE = "LegendBackgroundBorderStyle";
    public static final String PROPERTY_NAME_LEGENDBORDERCOLOR = "LegendBackgroundBorderPenColor";
-   public static final String PROPERTY_NAME_LEGENDBORDERFILLTRANSPARENCY = "LegendBackgroundFillPatternTransparency";
+   public static final String PROPERTY_NAME_LEGENDBORDERFILLTRANSPARENCY = "LegendBackgroundBorderPenTransparency";
    public static final String PROPERTY_NAME_LEGENDBORDERPENTHICKNESS = "LegendBackgroundBorderPenThickness";
 
    public static final String PROPERTY_NAME_SUBPLACEMENT = "SubPlacement";
