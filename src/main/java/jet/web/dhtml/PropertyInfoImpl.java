@@ -402,9 +402,9 @@ public class PropertyInfoImpl implements PropertyInfo{
 			return prameters;
 		switch(propType){
 		case 1:
-			// The array is shared by every instance. Callers that replace entries in place, such
-			// as setValue, write into this shared array.
-			prameters=BOOLEAN_CHOICES;
+			// Each instance gets its own copy of the shared array, so callers that replace entries
+			// in place, such as setValue, do not change the shared array.
+			prameters=(String[])BOOLEAN_CHOICES.clone();
 			break;
 		case 3:
 			if(name.equals("position")){
@@ -413,23 +413,24 @@ public class PropertyInfoImpl implements PropertyInfo{
 				// for "block".
 				String per = dis!=null?((JetEnumeration)((Object)dis)).getCurKey():"block";
 				if(per.equals("block"))
-					prameters=PropertyConstant.POSITION_BLOCK;
+					prameters=(String[])PropertyConstant.POSITION_BLOCK.clone();
 				else
-					prameters=PropertyConstant.POSITION_INLINE;
+					prameters=(String[])PropertyConstant.POSITION_INLINE.clone();
 			}else {
 				List propList = ((JetEnumeration) ((Object)jetProperty)).getPropertyChoice();
 				prameters= new String[propList.size()];
-				displayValues= new String[prameters.length];
 				for (int i = 0; i < propList.size(); i++) {
 					prameters[i] = (String) propList.get(i);
-					displayValues[i] = getLocalizedName(prameters[i]);
 				}
-				// "none" and "no sort" are kept at the front. The display names are always sorted,
-				// but the keys keep their original order on the object named "PagePanel".
+				// "none" and "no sort" are kept at the front. The keys keep their original order on
+				// the object named "PagePanel", and the display names follow the order of the keys.
 				String[] preKey = new String[]{"none","no sort"};	
-				displayValues = this.sortValues(displayValues, 0, preKey);
 				if(!owner.getInstName().equals("PagePanel"))
 					prameters = this.sortValues(prameters, 0, preKey);
+				displayValues= new String[prameters.length];
+				for (int i = 0; i < prameters.length; i++) {
+					displayValues[i] = getLocalizedName(prameters[i]);
+				}
 			}
 			break;
 		case 6:
@@ -562,7 +563,7 @@ public class PropertyInfoImpl implements PropertyInfo{
 							if (toRet.equals("0")){//未设置时取所在报表面板的Applet尺寸
 								JetObject parent =rptObj;
 								while(parent!=null && !(parent instanceof JetRptReportPanel))
-									parent =(JetRptReportPanel)parent.getParent();
+									parent =(JetObject)parent.getParent();
 								if(parent!=null){
 									if(this.propName.indexOf("Width")!=-1)
 										toRet =String.valueOf(((double)(Math.round(Unit.convertUnitToInch(((JetRptReportPanel)parent).iNAppletWidth)*100)))/100);
@@ -948,6 +949,7 @@ public class PropertyInfoImpl implements PropertyInfo{
 		} catch (JRScheduleException e) {
 			return null;
 		}
+		if (dpinfo == null) return null;
 		Vector v = dpinfo.getDisplayNames();
 		for(int i=0;i<v.size();i++){
 			DisplayName dpname = (DisplayName)v.get(i);
