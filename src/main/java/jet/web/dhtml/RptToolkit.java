@@ -1020,19 +1020,19 @@ public class RptToolkit
 												  location);
 	
 			// The list holds a status in element 0 and the total count in element 1, then the
-			// values. Status "0" makes the call run again from start 0.
+			// values. Status "0" makes the call run again from start 0 unless start is already 0.
 			if(list == null || list.size()<2){
 				ret = -1;
 			}else{
 				valueList.clear();
-				if(list.get(0).equals("0")){
+				if(list.get(0).equals("0") && start != 0){
 					ret = getDatasetValuesList(dsServ, context, rptSet,
 						   rptName, location, component, column,
 						   0, max, valueList);
 				}else{
 						if(list.size()==2){
 							int total = Integer.parseInt((String)list.get(1));
-							if(start>=total){
+							if(start>=total && start != 0){
 								// A start past the end moves back to the last page, e.g. total 50,
 								// max 20 gives start 31, and a negative result is raised to 0.
 								start = total-max+1;
@@ -1199,8 +1199,8 @@ public class RptToolkit
 		for (int i = 0; i < cpntNames.length; i++)
 		{
 			// getComponentTypeString returns null for a report or a section without nested group
-			// or detail panels, and this call would then fail on the null name.
-			if (cpntName.equals(cpntNames[i])){				
+			// or detail panels, and such a null name matches nothing.
+			if (cpntName != null && cpntName.equals(cpntNames[i])){				
 				can_doFilter = RptToolkit.findCanDoFilterDBFieldObj(nst_titleCrsr,dbField);
 				if(can_doFilter)	break;
 			}			
