@@ -436,7 +436,7 @@ public class Search {
 			return info;
 		}
 		if (this.selectedValue == null) {
-			this.selectedValue = info.valueList[0];
+			this.selectedValue = formatValue(this.selectedColumn, (DbValue) valueList.get(0), false);
 			info.valueIndex = 0;
 		} else {
 			info.valueIndex = indexOfValue(valueList, this.selectedValue); //输入的index有可能出错
@@ -760,10 +760,11 @@ public class Search {
 	 * throws.
 	 */
 	public void setValueRangeIndex(String rangeIndex) {
-		Vector range = this.getRangeGroups(this.selectedColumn);
+		Vector rawRange = this.buildRangeGroups(this.selectedColumn);
+		Vector range = this.formatRangeGroups(rawRange, this.selectedColumn);
 		int index = Integer.parseInt(rangeIndex);
 		this.selectedRange = rangeLabels(range)[index];
-		this.selectedValue = getValueList(range, this.selectedRange)[0];
+		this.selectedValue = formatValue(this.selectedColumn, (DbValue) ((List) rawRange.get(index)).get(0), false);
 	}
 
 	/**
