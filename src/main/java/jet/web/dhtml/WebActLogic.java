@@ -193,7 +193,8 @@ public class WebActLogic
 								"Basic",
 								httpRptServer.getResourceManager( ).getRealm( ) );
 					}
-					flag = true;
+					else
+						flag = true;
 				}
 				catch ( Exception e )
 				{
