@@ -1,6 +1,7 @@
 package jet.web.dhtml.scene.bcfilter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.sql.Types;
 import java.util.Hashtable;
@@ -159,7 +160,7 @@ public class BCFilterScene extends UIScene
 					row[0] = nodeinfo == null ? handle : nodeinfo.getName();
 					row[1] = nodeinfo == null ? handle : nodeinfo.getDisplayName();
 					row[2] = nodeinfo == null ? handle : "" + nodeinfo.getSqlType();
-					String inputFormat = getDefaultInputFormat(nodeinfo.getSqlType());
+					String inputFormat = nodeinfo == null ? null : getDefaultInputFormat(nodeinfo.getSqlType());
 					row[3] = nodeinfo == null ? "" : "" + (inputFormat !=null? inputFormat: "");
 					row[4] = handle;
 					row[5] = nodeinfo == null ? "" : nodeinfo.isFormula() ? "formula" : "";
@@ -422,7 +423,7 @@ public class BCFilterScene extends UIScene
 	{
 		String dhtmlRealPath = service.getDHTMLConfig().getDHTMLSkinImagePath(getSessionId(), rptSetId);
 		ByteArrayOutputStream bao = new ByteArrayOutputStream(1024);
-		PrintWriter pw = new PrintWriter(bao);
+		PrintWriter pw = new PrintWriter(new OutputStreamWriter(bao, "UTF-8"));
 		pw.println("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
 		StringBuffer buf = new StringBuffer();
 		buf.append("\r\n<jTree enableDrag='false' expandLevel='3' resourcePath='").append(dhtmlRealPath).append("'>");
@@ -802,12 +803,13 @@ public class BCFilterScene extends UIScene
 				String bvName = (String) event.getParameter("query");
 				if(bvName!=null){
 					bvName = DHTMLUtil.unescape(bvName);
-					cubeName = bvName;
 				}
 				if(this.cubeName.equals(bvName))
 				{
 					return toHashtable();
 				}else{
+					if(bvName!=null)
+						cubeName = bvName;
 					IExpressionInfo filterInfo = service.ds.getPreFilter(rptSetId, rptId, component, subReportKey);
 					if(filterInfo != null)
 					{
