@@ -376,10 +376,11 @@ public class BCPreDefinedFilterScene extends UIScene{
 			BCFilterConditionSubScene scene = (BCFilterConditionSubScene)this.conditions.get(i);
 			// A trailing blank condition is skipped, and the logic element appended by the
 			// previous condition is dropped with it. For example, [A, op, 1, logic] plus a blank
-			// condition gives [A, op, 1]. This relies on the previous condition ending in a logic
-			// element.
+			// condition gives [A, op, 1]. A previous condition with logic 2 appended no logic
+			// element, so nothing is dropped then.
 			if(i == this.conditions.size() - 1 && scene.isBank()){
-				allElements.remove(allElements.size() - 1);
+				if(((BCFilterConditionSubScene)this.conditions.get(i - 1)).getLogic() != 2)
+					allElements.remove(allElements.size() - 1);
 				break;
 			}
 			allElements.addAll(toElements(scene));
