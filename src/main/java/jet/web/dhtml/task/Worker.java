@@ -16,13 +16,19 @@ public abstract class Worker extends Thread{
      */
     public static Hashtable workers = new Hashtable();
 
+    private static long lastTaskId = 0;
+
     /**
      * 构造器
      */
     Worker(){
-        // The id is the current time in milliseconds. Two workers created in the same millisecond
-        // get the same id, and the later put overwrites the earlier one in workers.
-        taskId=""+(new Date()).getTime();
+        // The id is the current time in milliseconds, raised past the last id handed out when
+        // needed, so that workers created in the same millisecond still get distinct ids.
+        synchronized (Worker.class) {
+            long now = (new Date()).getTime();
+            lastTaskId = now > lastTaskId ? now : lastTaskId + 1;
+            taskId=""+lastTaskId;
+        }
     }
 
     /**
