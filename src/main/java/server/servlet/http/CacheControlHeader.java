@@ -80,10 +80,11 @@ public class CacheControlHeader {
       char c = (char) bytes[i];
       if ('\"' == c) {
         inquotes = inquotes == 1 ? 0 : 1;
-      } else if ((',' != c) && (inquotes == 0)) {
+      }
+      if ((',' == c) && (inquotes == 0)) {
         parseDirective(bytes, idx, i);
         idx = i + 1;
-      } else if (i != (len - 1)) {
+      } else if (i == (len - 1)) {
         // comma or character inside of quotation marks
         parseDirective(bytes, idx, i + 1);
       }
@@ -92,9 +93,12 @@ public class CacheControlHeader {
 
   private void parseDirective(byte bytes[], int start, int end) {
     // find non-WSP
-    while (bytes[start] == ' ' || bytes[start] == '\t') {
+    while (start < end && (bytes[start] == ' ' || bytes[start] == '\t')) {
       start++;
     }
+    // an empty list element (e.g. after a trailing comma) is no directive
+    if (start == end)
+      return;
 
     int idx;
     // The directive name ends at the first '=', space or tab, or at end.
@@ -135,14 +139,13 @@ public class CacheControlHeader {
 
         int begin = idx;
 
-        // At most one separator byte is consumed here, so each argument collected is a single byte
-        // long.
-        if ((idx < end) &&
-                (bytes[idx] == ' ' ||
-                bytes[idx] == '=' ||
-                bytes[idx] == '\t' ||
-                bytes[idx] == ',' ||
-                bytes[idx] == '\"'))
+        // Bytes up to the next separator make up one argument.
+        while ((idx < end) &&
+                bytes[idx] != ' ' &&
+                bytes[idx] != '=' &&
+                bytes[idx] != '\t' &&
+                bytes[idx] != ',' &&
+                bytes[idx] != '\"')
           ++idx;
 
         if (idx != begin) {
