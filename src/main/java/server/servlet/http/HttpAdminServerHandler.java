@@ -123,10 +123,11 @@ public class HttpAdminServerHandler extends HttpServerHandlerBase {
            try {
              servletPath = "/servlet/sendfile";
              request.setServletPath(servletPath);
-             // Substrings by the length of /servlet/sendfile although the path is only known to
-             // contain /help/, so the path info is the path with its first 17 characters removed;
-             // a shorter path throws StringIndexOutOfBoundsException.
-             path = path.substring(servletPath.length());
+             // The /servlet/sendfile prefix is removed when present; otherwise the whole path
+             // becomes the path info.
+             if (path.startsWith(servletPath)) {
+               path = path.substring(servletPath.length());
+             }
              if (path.equals("") || path.equals("/")) {
                path = null;
              }
@@ -234,9 +235,8 @@ public class HttpAdminServerHandler extends HttpServerHandlerBase {
               "File " + HtmlEncoder.encode(path) + " not found!");
       return;
     } else {
-      // available() is used as the content length, which equals the full size only when the stream
-      // reports it in one call.
-      httpResp.setContentLength(song.available());
+      // The content length is the size of the file the resource stream reads.
+      httpResp.setContentLength((int) new File(server.getRealPath(path)).length());
     }
 
     byte[] buf = new byte[8192];
