@@ -205,7 +205,17 @@ class HttpInputStream extends ServletInputStream {
         // is skipped for no limit or a limit of 0.
         if (limit > 0 && count < limit) {
             try {
-                in.skip(limit - count);
+                long rest = limit - count;
+                while (rest > 0) {
+                    long n = in.skip(rest);
+                    if (n <= 0) {
+                        if (in.read() < 0) {
+                            break;
+                        }
+                        n = 1;
+                    }
+                    rest -= n;
+                }
             } catch (SocketException e) {
                 String msg = e.getMessage();
                 if (msg != null &&
