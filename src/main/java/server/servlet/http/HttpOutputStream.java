@@ -62,7 +62,7 @@ public class HttpOutputStream extends ServletOutputStream
 	public void init(OutputStream stream, boolean closeWhenDone) throws IOException
 	{
 		initNewBuffer(stream, false);
-		closeStream = true;
+		closeStream = closeWhenDone;
 	}
 
 	public void next()
