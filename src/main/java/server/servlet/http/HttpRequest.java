@@ -141,7 +141,7 @@ public class HttpRequest implements HttpServletRequest, Cloneable
                 {
                     if ( propName.equalsIgnoreCase("$Version") )
                     {
-                        NV_VERSION = Integer.parseInt( propValue );
+                        NV_VERSION = Integer.parseInt( propValue.replace('"', ' ').trim() );
                     } else if ( propName.equalsIgnoreCase("$Domain") ) {
                         if ( cookie != null )
                             cookie.setDomain( propValue );
@@ -185,6 +185,7 @@ public class HttpRequest implements HttpServletRequest, Cloneable
     private void init()
     {
         contentType = null;
+        characterEncoding = null;
         reader = null;
         readerUsed = false;
         inputStreamUsed = false;
@@ -1125,9 +1126,9 @@ public class HttpRequest implements HttpServletRequest, Cloneable
     {
         Hashtable params = parseParameters();
 
-        if(this.params == null) {
+        if(this.params == null || this.params == this.emptyParameters) {
 
-            this.params = this.emptyParameters;
+            this.params = new Hashtable();
         }
 
         Enumeration oldParamKeysEnum = this.params.keys();
