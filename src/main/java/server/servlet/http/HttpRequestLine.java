@@ -177,9 +177,9 @@ class HttpRequestLine extends Ascii {
 	
 	while(b == ' ') b = buf[i++];	
 
-	// Only a CR right after the URI is taken as a missing version; since CRLF has already been
-	// folded, that branch is reached only through a bare CR.
-	if(b == '\r') {
+	// A CR or LF right after the URI is taken as a missing version; CRLF has already been
+	// folded into a single LF.
+	if(b == '\r' || b == '\n') {
 
 	    protocol.setBytes(HTTP_09, 0, HTTP_09.length);
 	} else {
