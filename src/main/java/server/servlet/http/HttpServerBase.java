@@ -86,7 +86,7 @@ abstract public class HttpServerBase implements Runnable, ServletContext, Server
         // time.
         Date now = new Date();
         bufHeader.append("\nDate: ").append(now);
-        bufHeader.append("\n");
+        bufHeader.append("\n\n");
         try
         {
             busyHead = bufHeader.toString().getBytes();
@@ -766,7 +766,7 @@ abstract public class HttpServerBase implements Runnable, ServletContext, Server
 				{
 					OutputStream output = socket.getOutputStream();
 					// The prebuilt 503 head and body are sent, and then the socket is closed. The
-					// head ends with a single newline after the Date line.
+					// head ends with a blank line after the Date line.
 					output.write(busyHead);
 					output.write(busyContent);
 					output.close();
@@ -1075,9 +1075,12 @@ abstract public class HttpServerBase implements Runnable, ServletContext, Server
         }
 
         // On timeout the handler leaves, so it drops its own counts from total and avail. These
-        // updates are not made under the same lock as the increments.
-        total--;
-        avail--;
+        // updates are made under the same lock as the increments.
+        synchronized(this)
+        {
+            total--;
+            avail--;
+        }
         return null;
     }
 
