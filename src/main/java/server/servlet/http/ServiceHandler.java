@@ -58,8 +58,7 @@ public class ServiceHandler
         port = portNumber;
         this.backlog = backlog;
         address = addr;
-        // A failure while building the SSL socket is only printed, and serverSocket then stays
-        // null.
+        // A failure while building the SSL socket is passed to the caller as an IOException.
         if(secure)
         {
             try
@@ -68,7 +67,7 @@ public class ServiceHandler
             }
             catch(Exception e)
             {
-                e.printStackTrace();
+                throw new IOException("Unable to create the secure server socket", e);
             }
         }
         else
