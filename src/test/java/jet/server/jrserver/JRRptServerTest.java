@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -44,6 +45,7 @@ import jet.server.api.UserSession;
 import jet.server.api.admin.cfg.ConfigService;
 import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
+import jet.server.jrc.security.UserDataToolkit;
 import jet.server.jrserver.cfg.JRConfigService;
 import jet.server.jrserver.http.JRHttpUserSessionManager;
 import jet.server.schedule.jrtasks.JRTUtil;
@@ -643,6 +645,27 @@ public class JRRptServerTest
         assertTrue(id, ((Hashtable) kept.get(null)).containsKey(id));
         c.get("/jrserver?jrs.cmd=jrs.remove_param_engine" + report + "&jrs.engine_id=" + id);
         assertFalse(id, ((Hashtable) kept.get(null)).containsKey(id));
+    }
+
+    /**
+     * An advanced deploy from a client whose file separator is a backslash puts a folder's
+     * subfolders under it in the server's tree, whose paths are joined with '/'.
+     */
+    @Test
+    public void advancedDeployFromABackslashClientNestsItsFolders() throws Exception
+    {
+        File dir = Files.createTempDirectory("nested").toFile();
+        assertTrue(new File(dir, "sub/inner").mkdirs());
+        Client c = admin();
+        // a deploy from the client asks for the publish privilege
+        UserDataToolkit.getSecurityProvider(HttpUtil.getHttpRptServer().getResourceManager().getRealm())
+            .addPrivilegedPrincipal("jrs.privilege_publish_report", new Vector(Arrays.asList(USER)), (byte) 1);
+        Reply r = c.get("/jrserver?jrs.cmd=jrs.import_resource&jrs.path=%2F&FileSeparator=%5C&jrs.is_advance_deploy=true"
+            + "&jrs.is_deploy_locally=true&jrs.deploy_from_file=" + esc(dir.getPath()) + "&" + esc("jrs.node_prop$\\") + "="
+            + esc("jrs.node_name=nested") + "&" + esc("jrs.node_prop$\\sub") + "=" + esc("jrs.node_name=sub") + "&"
+            + esc("jrs.node_prop$\\sub\\inner") + "=" + esc("jrs.node_name=inner"));
+        assertEquals(HttpUtil.decodeEsc(r.connection.getHeaderField("JRS-MESSAGE")), 200, r.code);
+        assertTrue(HttpUtil.getHttpRptServer().getResourceManager().getPathInfo(USER, "/nested/sub/inner").isDir());
     }
 
     /** The view servlet runs the report and redirects to its result, which it then sends. */
