@@ -668,6 +668,14 @@ public class JRRptServerTest
         assertTrue(HttpUtil.getHttpRptServer().getResourceManager().getPathInfo(USER, "/nested/sub/inner").isDir());
     }
 
+    /** The client is told when the properties of a node cannot be saved, here of a node that is not there. */
+    @Test
+    public void clientIsToldWhenTheNodePropertiesAreNotSaved() throws Exception
+    {
+        Reply r = admin().get("/jrserver?jrs.cmd=jrs.save_node_prop&jrs.path=" + esc("/no/such/node"));
+        assertEquals(500, r.code);
+    }
+
     /** The view servlet runs the report and redirects to its result, which it then sends. */
     @Test
     public void viewServletRunsAReportAndRedirectsToItsResult() throws Exception
