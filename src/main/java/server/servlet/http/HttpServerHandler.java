@@ -184,9 +184,8 @@ public class HttpServerHandler extends HttpServerHandlerBase {
             response.sendError(HttpResponse.SC_NOT_FOUND, "File " + HtmlEncoder.encode(serveresource) + " not found!");
             return;
         }
-        // The content length comes from available(), so it is exact only for streams that report
-        // their full size.
-        response.setContentLength(input.available());
+        // The content length is the size of the file the resource stream reads.
+        response.setContentLength((int) new File(server.getRealPath(serveresource)).length());
         byte[] buf = new byte[8192];
         try{
             int rd = input.read(buf);
