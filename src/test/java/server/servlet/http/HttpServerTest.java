@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 
 import org.junit.AfterClass;
@@ -117,5 +119,45 @@ public class HttpServerTest
         HttpURLConnection again = get(server.getPort(), "/index.htm");
         again.setRequestProperty("If-Modified-Since", lastModified);
         assertEquals(304, again.getResponseCode());
+    }
+
+    /** Sends the bytes on a new connection and answers all that comes back until the server closes it. */
+    static String exchange(int port, byte[] request) throws Exception
+    {
+        Socket s = new Socket("127.0.0.1", port);
+        try
+        {
+            s.setSoTimeout(10000);
+            OutputStream out = s.getOutputStream();
+            out.write(request);
+            out.flush();
+            InputStream in = s.getInputStream();
+            ByteArrayOutputStream got = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0)
+                got.write(buf, 0, n);
+            return got.toString("ISO-8859-1");
+        }
+        finally
+        {
+            s.close();
+        }
+    }
+
+    static int count(String text, String part)
+    {
+        int n = 0;
+        for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1))
+            n++;
+        return n;
+    }
+
+    /** A simple (HTTP/0.9) request: method and URI, no version. */
+    @Test
+    public void requestLineWithoutVersionIsServed() throws Exception
+    {
+        String reply = exchange(server.getPort(), "GET /index.htm\r\n".getBytes("ISO-8859-1"));
+        assertTrue(reply, reply.contains("<h1>Report Server</h1>"));
     }
 }
