@@ -160,4 +160,19 @@ public class HttpServerTest
         String reply = exchange(server.getPort(), "GET /index.htm\r\n".getBytes("ISO-8859-1"));
         assertTrue(reply, reply.contains("<h1>Report Server</h1>"));
     }
+
+    /** A body that no one reads, larger than what is buffered, on a kept-alive connection. */
+    @Test
+    public void unreadBodyIsSkippedBeforeTheNextRequest() throws Exception
+    {
+        String post = "POST /index.htm HTTP/1.1\r\nHost: localhost\r\n"
+                + "Content-Type: application/octet-stream\r\nContent-Length: 100000\r\n\r\n";
+        String get = "GET /index.htm HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n\r\n";
+        ByteArrayOutputStream request = new ByteArrayOutputStream();
+        request.write(post.getBytes("ISO-8859-1"));
+        request.write(new byte[100000]);
+        request.write(get.getBytes("ISO-8859-1"));
+        String reply = exchange(server.getPort(), request.toByteArray());
+        assertEquals(reply, 2, count(reply, "<h1>Report Server</h1>"));
+    }
 }
