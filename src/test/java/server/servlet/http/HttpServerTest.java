@@ -175,4 +175,14 @@ public class HttpServerTest
         String reply = exchange(server.getPort(), request.toByteArray());
         assertEquals(reply, 2, count(reply, "<h1>Report Server</h1>"));
     }
+
+    /** An RFC 2109 cookie, whose attributes are quoted strings. */
+    @Test
+    public void cookieWithQuotedVersionIsRead() throws Exception
+    {
+        HttpURLConnection c = get(server.getPort(), "/jrserver");
+        c.setRequestProperty("Cookie", "$Version=\"1\"; name=\"value\"; $Path=\"/\"");
+        String page = body(c);
+        assertTrue(page, c.getResponseCode() < 500);
+    }
 }
