@@ -279,13 +279,9 @@ public class LDAPAttributeUtil
 		String member = environments.getProperty("groupMemeberType");
 		try
 		{
-			// A missing member attribute still returns true; only an exception returns false.
+			// A missing or empty member attribute returns false, as does an exception.
 			Attribute memberAttr = attributes.get(member);
-			if (memberAttr != null)
-			{
-				memberAttr.getAll();
-			}
-			return true;
+			return memberAttr != null && memberAttr.getAll().hasMore();
 		}
 		catch (Exception e)
 		{
