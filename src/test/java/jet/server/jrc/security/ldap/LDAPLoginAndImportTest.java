@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
+import java.util.Collections;
 import java.util.Hashtable;
 
 import org.junit.AfterClass;
@@ -17,6 +18,7 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import jet.cs.ExProperties;
 import jet.server.api.admin.cfg.ConfigurationLDAPServer;
 import jet.server.api.http.HttpUtil;
 import jet.server.intf.security.Role;
@@ -26,6 +28,8 @@ import jet.server.jrc.security.SecurityServiceTest;
 import jet.server.jrc.security.UserDataToolkit;
 import jet.server.jrc.security.ldap.intf.LDAPManager;
 import jet.server.jrc.security.ldap.intf.LDAPUser;
+import jet.server.userman.ldap.LdapConnection;
+import jet.server.userman.ldap.LdapEnvironments;
 
 /**
  * LDAP login and import against an in-memory LDAP server on loopback, set up through the admin
@@ -142,6 +146,33 @@ public class LDAPLoginAndImportTest {
 		assertEquals(1, ss.getUser("dave").getAuthType());
 		assertTrue(role.isHaveSubUser("carol"));
 		assertTrue(role.isHaveSubUser("dave"));
+	}
+
+	/** The settings of the console's LDAP realm for the same directory. */
+	private static ExProperties consoleSettings() {
+		ExProperties p = new ExProperties();
+		p.setProperty(LdapEnvironments.ENV_URL, "ldap://127.0.0.1");
+		p.setProperty(LdapEnvironments.ENV_PORT, String.valueOf(ldap.getListenPort()));
+		p.setProperty(LdapEnvironments.ENV_ROOT, "dc=example,dc=com");
+		p.setProperty(LdapEnvironments.ENV_PRINCIPAL, "cn=Directory Manager");
+		p.setProperty(LdapEnvironments.ENV_CREDENTIAL, "manager");
+		p.setProperty(LdapEnvironments.ENV_GROUP_SCHEME_COMMONNAME, "cn");
+		p.setProperty(LdapEnvironments.ENV_GROUP_SCHEME_MEMBERTYPE, "member");
+		p.setProperty(LdapEnvironments.ENV_GROUP_SCHEME_DN, "ou=groups");
+		return p;
+	}
+
+	/** The console's LDAP realm reads the same directory and lists its group names. */
+	@Test
+	public void consoleLdapRealmListsTheGroupNames() throws Exception {
+		SecurityServiceTest.realm();
+		LdapConnection conn = new LdapConnection(new LdapEnvironments(consoleSettings()));
+		try {
+			assertNotNull(LdapConnection.getLdapContext());
+			assertEquals(Collections.singletonList("planners"), Collections.list(conn.getGroupNames()));
+		} finally {
+			LdapConnection.getLdapContext().close();
+		}
 	}
 
 	@Test
