@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Hashtable;
 
 import org.junit.AfterClass;
@@ -170,6 +172,22 @@ public class LDAPLoginAndImportTest {
 		try {
 			assertNotNull(LdapConnection.getLdapContext());
 			assertEquals(Collections.singletonList("planners"), Collections.list(conn.getGroupNames()));
+		} finally {
+			LdapConnection.getLdapContext().close();
+		}
+	}
+
+	/** A user DN that is the root itself: the users are searched from the root, past the group entry. */
+	@Test
+	public void consoleLdapRealmListsTheUsersUnderTheRoot() throws Exception {
+		SecurityServiceTest.realm();
+		ExProperties p = consoleSettings();
+		p.setProperty(LdapEnvironments.ENV_USER_SCHEME_USERID, "uid");
+		p.setProperty(LdapEnvironments.ENV_USER_SCHEME_COMMONNAME, "cn");
+		p.setProperty(LdapEnvironments.ENV_USER_SCHEME_DN, "dc=example,dc=com");
+		LdapConnection conn = new LdapConnection(new LdapEnvironments(p));
+		try {
+			assertEquals(new HashSet(Arrays.asList("carol", "dave")), new HashSet(Collections.list(conn.getUserNames())));
 		} finally {
 			LdapConnection.getLdapContext().close();
 		}
