@@ -63,4 +63,14 @@ public class DHTMLEditTest
         assertEquals(Arrays.asList("EAST", "NORTH", "SOUTH", "WEST"), DHTMLViewerTest.column(page, "CTHdDBField1"));
         assertEquals(Arrays.asList("910", "720", "780", "840"), DHTMLViewerTest.column(page, "CTAggField2"));
     }
+
+    @Test
+    public void tabularInsertedAtAZoomHasTheSizeDrawnForIt() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        String page = c.get(DHTMLViewerTest.submit(DHTMLViewerTest.open(c, "/dhtml/orders.cls"), "Zoom", "zoom", "200")).body;
+        // drawn 200 pixels wide at 400, 0: the form sends its far corner
+        page = c.get(DHTMLViewerTest.submit(page, "Insert", "comp", "tabular", "x", "400", "y", "0", "w", "600", "h", "160")).body;
+        assertTrue(page, page.matches("(?s).*inst_name = \"Tabular1\"[^>]* left:400px; top:0px;  width:200px;  height:160px;.*"));
+    }
 }
