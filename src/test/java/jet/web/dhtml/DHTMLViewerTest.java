@@ -441,6 +441,15 @@ public class DHTMLViewerTest
     }
 
     @Test
+    public void resultSavedAsAVersionHasTheNameGivenIt() throws Exception
+    {
+        Client c = new Client();
+        // the viewer sends the name escaped
+        String page = c.get(submit(open(c, "/dhtml/orders.cls"), "Save", "option_format", "5", "Save_to_Version", "true", "usersavefilename", "my%20orders")).body;
+        assertTrue(page, page.contains(">my orders.txt</a>"));
+    }
+
+    @Test
     public void pageReportGroupedByAFieldOpensWithItsRows() throws Exception
     {
         String page = open(new Client(), "/dhtml/grouped.cls");
