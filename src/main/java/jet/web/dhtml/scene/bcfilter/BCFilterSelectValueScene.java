@@ -130,8 +130,8 @@ public class BCFilterSelectValueScene extends UIScene{
 	private String getResourceTreeXml(String elename) throws Exception {
 		String table_bl = conditionScene.getColumnBLHandle();
 		byte[] b = conditionScene.getParent().getBelongTo().getResourceTree(table_bl,elename);
-		// Decodes with the platform default charset.
-		return new String(b);
+		// The tree is written in UTF-8, as its XML declaration says.
+		return new String(b, "UTF-8");
 	}
 	
 	private Vector getValueList() throws Exception {
