@@ -513,4 +513,14 @@ public class DHTMLViewerTest
         r = c.get("/help/server/en/userguide/none.htm");
         assertTrue(r.body, r.body.contains("No Help Documentation Found"));
     }
+
+    @Test
+    public void helpFileWithHelpInItsNameIsSent() throws Exception
+    {
+        File file = new File(DHTMLService.getInstance().getHelpRootPath(), "userguide/gethelp.htm");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "Getting started".getBytes("ISO-8859-1"));
+        Reply r = new Client().get("/help/userguide/gethelp.htm");
+        assertTrue(r.body, r.body.contains("Getting started"));
+    }
 }
