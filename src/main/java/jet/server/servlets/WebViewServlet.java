@@ -422,11 +422,8 @@ public class WebViewServlet extends HttpServlet {
 	private File resolveInDir( String dir, String name ){
 		if( name == null ) return null;
 		try{
-			String base = new File( dir ).getCanonicalPath();
-			if( !base.endsWith( File.separator ) ) base = base + File.separator;
 			File f = new File( dir + name );
-			if( !f.getCanonicalPath().startsWith( base ) ) return null;
-			return f;
+			return isUnder( dir, f ) ? f : null;
 		} catch( IOException e ){
 			return null;
 		}

@@ -307,10 +307,6 @@ public class Search {
 			 : DataTools.parseValueToString(value, encoding);
 	}
 
-	private Vector getRangeGroups(String currentColumn) {
-		return formatRangeGroups(buildRangeGroups(currentColumn), currentColumn);
-	}
-
 	private Vector formatRangeGroups(Vector vTemp, String currentColumn) {
 		try {
 			Vector s = new Vector();
