@@ -481,7 +481,7 @@ public class JREngine
      */
     public void setPageNumbers(int[] pageNumbers)
     {
-        this.pageNumbers = pageNumbers == null ? null : (int[])pageNumbers.clone();
+        this.pageNumbers = pageNumbers == null ? null : pageNumbers.clone();
     }
 
     public int[] getPageNumbers()
@@ -875,7 +875,7 @@ public class JREngine
     public int[] getPages()
     {
         if(pageNumbers != null)
-            return (int[])pageNumbers.clone();
+            return pageNumbers.clone();
         int[] all = new int[totalPageNumber];
         for(int i = 0; i < all.length; i++)
             all[i] = i+1;
@@ -1116,7 +1116,7 @@ public class JREngine
         lines.addElement("Report: "+name);
         if(catName != null)
             lines.addElement("Catalog: "+catName);
-        String[] keys = (String[])paramValues.keySet().toArray(new String[0]);
+        String[] keys = paramValues.keySet().toArray(new String[0]);
         Arrays.sort(keys);
         for(int i = 0; i < keys.length; i++)
             lines.addElement("Parameter "+keys[i]+" = "+paramValues.getProperty(keys[i]));

@@ -40,7 +40,7 @@ public class DbBinary extends DbValue
 	public Object clone()
 	{
 		DbBinary c = (DbBinary) super.clone();
-		c.value = (value == null ? null : (byte[]) value.clone());
+		c.value = (value == null ? null : value.clone());
 		return c;
 	}
 }

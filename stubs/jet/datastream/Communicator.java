@@ -162,7 +162,7 @@ public class Communicator
 
     public synchronized void setPageNumbers(int[] pageNumbers)
     {
-        this.pageNumbers = pageNumbers == null ? null : (int[])pageNumbers.clone();
+        this.pageNumbers = pageNumbers == null ? null : pageNumbers.clone();
     }
 
     // ---------------------------------------------------------------- viewer side

@@ -56,7 +56,7 @@ public class NLSResourceBundleManager
 
     public static String[] getAvailableEncoding()
     {
-        return (String[])Charset.availableCharsets().keySet().toArray(new String[0]);
+        return Charset.availableCharsets().keySet().toArray(new String[0]);
     }
 
     /** @return the locales the report has a bundle for */

@@ -21,6 +21,6 @@ public class InsertDetailPanelActionBuilder extends ActionBuilder
 
     public Vector doAction()
     {
-        return insert((JetObject)p1, (JetObject)p2, p3);
+        return insert(p1, (JetObject)p2, p3);
     }
 }

@@ -24,7 +24,7 @@ public class InsertSectionObjActionBuilder extends ActionBuilder
     /** Inserts the banded object and names what has no name yet. */
     public Vector doAction()
     {
-        Vector v = insert((JetObject)p1, (JetObject)p2, p3);
+        Vector v = insert(p1, (JetObject)p2, p3);
         if(p0 != null)
             p0.createNamingSystem();
         return v;

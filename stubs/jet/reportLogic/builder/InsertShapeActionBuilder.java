@@ -20,6 +20,6 @@ public class InsertShapeActionBuilder extends ActionBuilder
 
     public Vector doAction()
     {
-        return insert((JetObject)p1, (JetObject)p2, -1);
+        return insert(p1, (JetObject)p2, -1);
     }
 }

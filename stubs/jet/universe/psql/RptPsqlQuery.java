@@ -157,7 +157,7 @@ public class RptPsqlQuery implements Serializable
         {
             PsqlTable t = (PsqlTable)vPsqlTables.elementAt(i);
             JetUTableView view = con.GetTableOrViewByResourceName(t.getShowName(false));
-            JetUField f = view == null ? null : (JetUField)view.getFieldByResourceName(name);
+            JetUField f = view == null ? null : view.getFieldByResourceName(name);
             if(f != null)
             {
                 PsqlSelColumn c = new PsqlSelColumn(t, f.getFldName(), -1, name,

@@ -245,7 +245,7 @@ abstract class DesignBrowse extends DesignEdits
             for(int j = i + 1; j < steps.size(); j++)
                 if(((Step)steps.elementAt(j)).level == level && indexOf(drilled, ((Step)steps.elementAt(j)).condition) >= 0)
                     drilled.removeElementAt(indexOf(drilled, ((Step)steps.elementAt(j)).condition));
-            String[] names = (String[])last.info.getGroupNames().clone();
+            String[] names = last.info.getGroupNames().clone();
             names[level] = step.info.getGroupNames()[level];
             // the value of each group drilled: the node's for this one (first: the viewer finds the group by it), the others' as they were
             java.util.Map values = new java.util.LinkedHashMap(), others = new Hashtable(last.info.getActionValue());
@@ -281,7 +281,7 @@ abstract class DesignBrowse extends DesignEdits
         int c = DesignService.shows(s, (JetRptField)field.getTemplate());
         String column = c < 0 ? null : s.columns[c];
         String to = (String)params.get("drill_destination");
-        String[] names = (String[])last.info.getGroupNames().clone();
+        String[] names = last.info.getGroupNames().clone();
         if(level < 0 || to == null || c < 0 || !names[level].equalsIgnoreCase(column) || to.equalsIgnoreCase(column))
             return;
         names[level] = to;
@@ -872,7 +872,7 @@ abstract class DesignBrowse extends DesignEdits
         for(java.util.Iterator it = lines.values().iterator(); it.hasNext();)
         {
             Vector line = (Vector)it.next();
-            JRecord record = ((JCommunicator)s.communicator).getRecord((DSDBField)line.elementAt(0));
+            JRecord record = s.communicator.getRecord((DSDBField)line.elementAt(0));
             Object[] values = new Object[levels.length];
             int[][] path = new int[2][levels.length];
             Node n = top;

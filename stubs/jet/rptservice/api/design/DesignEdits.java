@@ -836,7 +836,7 @@ abstract class DesignEdits
         JetObject in = comp;
         if(header != null && header.length() > 0)
         {
-            in = (JetObject)comp.nameToObject(header);
+            in = comp.nameToObject(header);
             if(in != null && !group.isInstance(in))
                 in = (JetObject)in.getParent();
             if(!group.isInstance(in))
@@ -1052,7 +1052,7 @@ abstract class DesignEdits
     /** The columns of the data a sheet runs on (dataSet and location are not used: one query a sheet). */
     public String[] getMappingNamesInDataSet(String rptSetId, String rptName, String dataSet, String location) throws JRScheduleException
     {
-        return (String[])sheet(rptSetId, rptName).columns.clone();
+        return sheet(rptSetId, rptName).columns.clone();
     }
 
     /* The rest of the service is not run by this engine: nothing to answer. */
