@@ -263,7 +263,7 @@ public class BurstingExecutorTest
 
 		assertEquals("EAST", east.getKeyStr());
 		assertEquals("EAST,20;", rows(east.getDataBlocks()[0]));
-		RecipientData eastTo = new RecipientData((Recipient[]) east.getRecipients());
+		RecipientData eastTo = new RecipientData(east.getRecipients());
 		assertArrayEquals(new String[] { "east@example.com" }, eastTo.getEmailRecipient());
 		assertArrayEquals(new String[] { BurstingExecutorTest.east + "/" }, eastTo.getDiskRecipient());
 		assertNull(eastTo.getFTPRecipient());
@@ -273,7 +273,7 @@ public class BurstingExecutorTest
 		String westRows = rows(west.getDataBlocks()[0]);
 		assertTrue(westRows, westRows.equals("WEST,10;WEST,30;") || westRows.equals("WEST,30;WEST,10;"));
 		assertArrayEquals(new String[] { "west@example.com" },
-			new RecipientData((Recipient[]) west.getRecipients()).getEmailRecipient());
+			new RecipientData(west.getRecipients()).getEmailRecipient());
 
 		ex.runBurstingDataBlockFinished(east.getId());
 		ex.runBurstingDataBlockFinished(west.getId());
