@@ -513,8 +513,7 @@ public class APITools {
 	 * Always returns a new one-element array; the arguments are not consulted.
 	 */
 	public static String[] getSpecialFields(CatalogAPI api,String slctHdl,String elemHandle) {
-		String[] fields={"username"};
-		return fields;
+		return new String[]{"username"};
 	}
 	/**
 	 * Walks up to the nearest enclosing JetUDatabase and looks up the element's mapped resource
