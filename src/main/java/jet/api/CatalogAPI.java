@@ -500,9 +500,7 @@ public class CatalogAPI extends API
 	{
 		JetUUniverse universe = JetUUniverse.BuildDefaultUniverse(directory + File.separatorChar + fileName);
 		CatalogAPI catalog = new CatalogAPI( universe, directory, fileName );
-		Designer designer = new Designer( catalog );
-		
-		return designer;
+		return new Designer( catalog );
 	}	
 		
 
@@ -1772,7 +1770,7 @@ boolean BuildDefaultUniverse(String connection, RptPsqlQuery query)	{
         selColumn.setExpressionOfCompCol(colname);
         selColumn.isTypeSet=false;
         // The field must go into both the query's field list and the psql select columns. Deletion
-        // at line 131 removes it from both, so they stay in step.
+        // in deleteCompCol removes it from both, so they stay in step.
         query.addField(selColumn);
         query.getPsqlQuery().vSelCols.addElement(selColumn);
     }
@@ -1933,7 +1931,7 @@ boolean BuildDefaultUniverse(String connection, RptPsqlQuery query)	{
     /**
      * Builds the query in fixed order: table columns, formulas, explicit fields, then joins, QBE
      * conditions and AND groups. Joins and conditions only resolve against the select columns
-     * captured at line 335, so they can refer only to columns added in steps 1 to 3.
+     * captured in selCols, so they can refer only to columns added in steps 1 to 3.
      */
     JetUQuery I(String dsName,String key,QueryFieldInfo queryFieldInfo,QueryJoinInfo queryJoinInfo,QueryQBEInfo queryQBEInfo,QueryAndInfo queryAndInfo,
     QuerySubQueryInfo querySubQueryInfo){
@@ -3335,7 +3333,7 @@ boolean set(String dsName,JetObject object,String table,boolean ifIsColumn){
                 }
                 PsqlTable psqlTable = (PsqlTable)RptPsqlTools.UTableToPsqlTable(tabView1,false);
                 if(psqlTable != null){
-                    psql.addPsqlTable((PsqlTable)psqlTable);
+                    psql.addPsqlTable(psqlTable);
                     
                     // Each field of the table is added under its resource name. The mapping name
                     // is set to the same text, so a field named CUSTID is selected and mapped as
@@ -3948,7 +3946,7 @@ UnionInfos I(JetUQuery query){
             Vector<PsqlUnion> vU=InQ.getPsqlQuery().getUnionVector();
             String unions[]=new String[vU.size()];
             for (int i=0; i < vU.size(); i +=1) {
-                unions[i]=((PsqlUnion)vU.elementAt(i)).getUnionQuery();
+                unions[i]=vU.elementAt(i).getUnionQuery();
             }
             return unions;
         }
@@ -3989,13 +3987,13 @@ UnionInfos I(JetUQuery query){
             for (int i=vU.size()-1; i >= 0; i--) {
                 // Walking from the end means removing index i shifts only elements already
                 // checked.
-                if (((PsqlUnion)vU.elementAt(i)).isUnionAll()^all) {
+                if (vU.elementAt(i).isUnionAll()^all) {
                     vU.removeElementAt(i);
                 }
             }
             String unions[]=new String[vU.size()];
             for (int i=vU.size()-1; i >= 0; i--) {
-                unions[i]=((PsqlUnion)vU.elementAt(i)).getUnionQuery();
+                unions[i]=vU.elementAt(i).getUnionQuery();
             }
             return unions;
         }
@@ -4065,8 +4063,8 @@ UnionInfos I(JetUQuery query){
             PsqlUnion U=null;
             for (int i=0; i < vU.size(); i++) {
                 U=vU.elementAt(i);
-                if (((PsqlUnion)U).getUnionQuery().equalsIgnoreCase(unionName)) {
-                    ((PsqlUnion)U).setUnionAll(all);
+                if (U.getUnionQuery().equalsIgnoreCase(unionName)) {
+                    U.setUnionAll(all);
                     bRet=true;
                     break;
                 }
@@ -4241,7 +4239,7 @@ UnionInfos I(JetUQuery query){
                 Vector<PsqlSelColumn> vCols=psQuery.getSelColsVector();
                 PsqlSelColumn pSC=null;
                 for (int i=vCols.size()-1; i >= 0; i--) {
-                    pSC=(PsqlSelColumn)vCols.elementAt(i);
+                    pSC=vCols.elementAt(i);
                     if (pSC.isCompCol()&&pSC.getName().equals(col)) {
                         if (position>=0&&position<pSC.getConditionsVector().size()) {
                             pSC.vConditions.setElementAt(QBECnd,position);
@@ -6687,7 +6685,7 @@ UnionInfos I(JetUQuery query){
      *  @return		A list of the QBE information.
      */
     public QBEInfo[] getQBEInfos( String name ) {
-	return this.JDBC_ODBC_BRIDGE( ( String[][] )this.getQBEInfo( name ) );
+	return this.JDBC_ODBC_BRIDGE( this.getQBEInfo( name ) );
     }
 
     /**
@@ -6699,7 +6697,7 @@ UnionInfos I(JetUQuery query){
      *  @return		A list of the QBE information.
      */
     public QBEInfo[] getQBEInfos( String db, String name ) {
-	return this.JDBC_ODBC_BRIDGE( ( String[][] )this.getQBEInfo( db, name ) );
+	return this.JDBC_ODBC_BRIDGE( this.getQBEInfo( db, name ) );
     }
 
     /**
@@ -7594,9 +7592,9 @@ UnionInfos I(JetUQuery query){
              // not caught here.
              formula = (JetUFormula)vecFormulas.elementAt(i);
                  //check formula to see if use any field of queriable
-                 if (((JetUFormula)formula).isGroupBy(strUniverseDirectory) &&
+                 if (formula.isGroupBy(strUniverseDirectory) &&
                  	queriable.isFieldValidToQuery(universe, ((JetUResourceEntity)formula).getResourceName(), strDBResourceName) )
-                    vecGroupByFormulas.addElement( (JetUFormula)formula);
+                    vecGroupByFormulas.addElement( formula);
          }
      }
      catch (FormulaHasGrammarError e){
@@ -8105,8 +8103,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
  		JetUUniverse.setUniverse(S);
          // The named database must exist, or this throws a NullPointerException.
          JetUConnection con = S.getDatabase(universeName).getConnection();
-         Vector procVector = (con==null)?null:con.getProcedures();
-         return procVector;
+         return (con==null)?null:con.getProcedures();
  	}
 
    
@@ -9042,8 +9039,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
     public boolean saveC() throws WriteFailureException {
     	JetUUniverse.setUniverse(S);
         try {
-            boolean result = S.Save();
-            return result;
+            return S.Save();
         } catch (FMLFileException ex) {
         	JDebug.WARNING(ex);
             ex.printStackTrace();
@@ -10633,7 +10629,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 					// category nodes
 					if(blTempNode[k].getElementType()==3)
 					{
-						if(append(userName,((BLNode)blTempNode[k]).getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
+						if(append(userName,blTempNode[k].getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
 						{
 							ss[chs]=((JetObject)blTempNode[k]).getQualifyName();
 							chs++;
@@ -10671,7 +10667,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 					// detail nodes
 					if(blTempNode[k].getElementType()==7)
 					{
-						if(append(userName,((BLNode)blTempNode[k]).getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
+						if(append(userName,blTempNode[k].getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
 						{
 							ss[chs]=((JetObject)blTempNode[k]).getQualifyName();
 							chs++;
@@ -10707,7 +10703,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 					// measure nodes
 					if(blTempNode[k].getElementType()==5)
 					{
-						if(append(userName,((BLNode)blTempNode[k]).getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
+						if(append(userName,blTempNode[k].getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
 						{
 							ss[chs]=((JetObject)blTempNode[k]).getQualifyName();
 							chs++;
@@ -10744,8 +10740,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 
 		if(jeb==null){
 			setError("getBLViewHandles(\""+dataSourceName+"\")Invalid data source name.");
-			String[] ss = new String[0];
-			return ss;
+			return new String[0];
 		}		
 		Vector va = addMeasure(jeb,userName,Permissions.P_VISIBLE);
 		// Result entries follow the order of the vector from addMeasure; each element must be a
@@ -10775,8 +10770,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 			jeb = S.getDatabase();
 		if(jeb==null){
 			setError("getBLViewHandles(\""+dataSourceName+","+mask+"\")Invalid data source name.");
-			String[] ss = new String[0];
-			return ss;
+			return new String[0];
 		}		
 		Vector va=addProcedure(jeb,mask,userName,Permissions.P_VISIBLE);			
 		String[] strTableName = new String[va.size()];
@@ -10805,8 +10799,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 
 		if(jeb==null){
 			setError("getBLViewNames(\""+dataSourceName+", "+mask+"\")Invalid data source name.");
-			String[] ss = new String[0];
-			return ss;
+			return new String[0];
 		}		
 		Vector va=addProcedure(jeb,mask,userName,Permissions.P_VISIBLE);
 		String[] strTableName = new String[va.size()];
@@ -10836,8 +10829,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 
 		if(jeb==null){
 			setError("getBLViewNames(\""+dataSourceName+", "+userName+"\")Invalid data source name.");
-			String[] ss = new String[0];
-			return ss;
+			return new String[0];
 		}		
 		Vector va = addMeasure(jeb,userName,Permissions.P_VISIBLE);
 		String[] strTableName = new String[va.size()];
@@ -10881,9 +10873,9 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 			strNodeName = new String[blTempNode.length];
 			int chs=0;
 			for(int k=0;k<strNodeName.length;k++){
-				if(append(userName,((BLNode)blTempNode[k]).getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
+				if(append(userName,blTempNode[k].getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
 				{
-					ss[chs]=((BLNode)blTempNode[k]).getName();
+					ss[chs]=blTempNode[k].getName();
 					chs++;
 				}
 			}
@@ -10913,7 +10905,7 @@ Vector WARNING(String universeLocation, boolean bShowSys, int tableType)
 					// dimension nodes
 					if(blTempNode[k].getElementType()==4)
 					{
-						if(append(userName,((BLNode)blTempNode[k]).getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
+						if(append(userName,blTempNode[k].getBLQualifyName(),S.getFullFileName(),Permissions.P_VISIBLE))
 						{
 							ss[chs]=((JetObject)blTempNode[k]).getQualifyName();
 							chs++;
