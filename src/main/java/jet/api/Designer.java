@@ -2272,7 +2272,7 @@ public String create(String Name, String Description) {
                             // database fields or the formulae.
                             if (this.Z(this.getDBFields(parent), name) || this.Z(this.getFormulae(parent), name)) {    // check name in DataSource
                                 JetUResourceEntity re;
-                                JetRptReportPanel rp = this.B(((JetObject) parentObj).getQualifyName());
+                                JetRptReportPanel rp = this.B(parentObj.getQualifyName());
                                 // The entity is looked up through the data source of the report
                                 // panel when B returns a JetRptReportPanel. Otherwise, including
                                 // when it returns null, it is looked up through the parent's own
@@ -2335,7 +2335,7 @@ public String create(String Name, String Description) {
                             String[] formulaNames = this.getFormulae(parent);
                             if (this.Z(formulaNames, name)) {    // check name in DataSource
                                 JetUResourceEntity re;
-                                JetRptReportPanel rp = this.B(((JetObject) parentObj).getQualifyName());
+                                JetRptReportPanel rp = this.B(parentObj.getQualifyName());
                                 if (rp instanceof JetRptReportPanel) {
                                     JetRptDataSource rptDataSet = rp.getDataSource();
                                     re = rptDataSet.getUniverse().getResourceByName(rptDataSet.sourceName.get(), rptDataSet.uQueryName.get(), name);
@@ -2499,7 +2499,7 @@ public String create(String Name, String Description) {
                             // Each detail or group child of the parent is detached and moved under
                             // the new group, so the new group wraps the existing body. Its old
                             // handles are dropped first because they were built under the old
-                            // parent's handle; line 389 registers them again under the group's
+                            // parent's handle; createHandles registers them again under the group's
                             // handle once the group itself is attached.
                             for (int i = 0; i < cs.size(); i++) {
                                 JetObject c = (JetObject) cs.elementAt(i);
@@ -2532,7 +2532,7 @@ public String create(String Name, String Description) {
                         break;
                     case 56:
                         // Columns go only into tables. name is not used to build the column; it is
-                        // used at line 400 for the field the column refers to.
+                        // used below for the field the column refers to.
                         if (parentObj instanceof JetRptTable) {
                             object = new JetRptColumn();
                             object.setEditable();
@@ -2559,7 +2559,7 @@ public String create(String Name, String Description) {
                     case 60:
                         if ((parentObj instanceof JetRptSection) || (parentObj instanceof JetRptTextObject)) {
                             object = new JetRptBarcode();
-                            ((JetObject) object).setEditable();
+                            object.setEditable();
                             // The column name is set only when name is a known database field. Any
                             // other name still inserts the barcode, without a column name and
                             // without an error.
@@ -6715,10 +6715,10 @@ public String create(String Name, String Description) {
 
                 // unit 1: centimeter, 2: pixel, otherwise inch
                 switch (getUnit()) {
-                    case 1:
+                    case CENTIMETER:
                         height = (float)Unit.convertPixelToCentimeter(maxHeight);
                         break;
-                    case 2:
+                    case PIXEL:
                         height = maxHeight;
                         break;
                     default:
@@ -7522,11 +7522,11 @@ public String create(String Name, String Description) {
 			
 			// A value of 2 passes the width through unchanged, 0 converts it to inches, and any
 			// other value converts it to centimetres.
-			if(unit==2)
+			if(unit==PIXEL)
 			{
 			    preferSize = width;
 			}
-			else if(unit==0)
+			else if(unit==INCH)
 			{
 			    preferSize = Unit.convertUnitToInch(width);
 			}
@@ -7838,15 +7838,13 @@ public String create(String Name, String Description) {
 			{
 				v.add(closeReportSet((DisplayFieldInfo) vTemp.elementAt(i), dataSet, false));
 			}
-			DetailInfo dinew =
-				new DetailInfo(
+			return new DetailInfo(
 					v,
 					columnTotalOnLeft(tdi.getWidth()),
 					columnTotalOnLeft(tdi.getHeight()),
 					tdi.isParallel(),
 					tdi.isTileDetail(),
 					tdi.isTileHorizontal());
-			return dinew;
 		}
 		catch (Exception e)
 		{
@@ -7866,12 +7864,10 @@ public String create(String Name, String Description) {
 			{
 				v.add(closeReportSet((DisplayFieldInfo) vTemp.elementAt(i), dataSet,title));
 			}
-			HeaderInfo hi =
-				new HeaderInfo(
+			return new HeaderInfo(
 					v,
 					columnTotalOnLeft(thfi.getWidth()),
 					columnTotalOnLeft(thfi.getHeight()));
-			return hi;
 		}
 		catch (Exception e)
 		{
@@ -7890,12 +7886,10 @@ public String create(String Name, String Description) {
 			{
 				v.add(closeReportSet((DisplayFieldInfo) vTemp.elementAt(i), dataSet, false));
 			}
-			FooterInfo fi =
-				new FooterInfo(
+			return new FooterInfo(
 					v,
 					columnTotalOnLeft(thfi.getWidth()),
 					columnTotalOnLeft(thfi.getHeight()));
-			return fi;
 		}
 		catch (Exception e)
 		{
@@ -8358,13 +8352,13 @@ private Hashtable<String, String> columnName(Hashtable<String, Object> table) {
     private int columnTotalOnLeft(double in) {
         int outValue = 0;
         switch (unit) {
-            case 0:
+            case INCH:
                 outValue = Unit.convertInchToUnit(in);
                 break;
-            case 1:
+            case CENTIMETER:
                 outValue = Unit.convertCentimeterToUnit(in);
                 break;
-            case 2:
+            case PIXEL:
                 // The pixel case truncates toward zero before converting, so 12.9 is treated as
                 // 12.
                 outValue = Unit.convertPixelToUnit((int) in);
@@ -8628,9 +8622,7 @@ private Hashtable<String, String> columnName(Hashtable<String, Object> table) {
     private jet.reportLogic.objectInfo.CTSpecialFldInfo convertInchToUnit(CTSpecialFldInfo special){
         // K is used twice, once as an index into J and once as a plain argument. An out-of-range K
         // throws before the info object is created.
-        jet.reportLogic.objectInfo.CTSpecialFldInfo info =
-            new jet.reportLogic.objectInfo.CTSpecialFldInfo(special.D, CTSpecialFldInfo.J[special.K], special.F, special.H, special.S, special.G, special.K, special.E, special.A);
-        return info;
+        return new jet.reportLogic.objectInfo.CTSpecialFldInfo(special.D, CTSpecialFldInfo.J[special.K], special.F, special.H, special.S, special.G, special.K, special.E, special.A);
     }
 
     /** Inserts a group of CrossTab column fields in an existing CrossTab.
@@ -10171,7 +10163,7 @@ private Hashtable<String, String> columnName(Hashtable<String, Object> table) {
 				
 					setGroupOption( groupPanel, groupInfo );
 				
-					Vector v = ((JetObject)op).getChildren();
+					Vector v = op.getChildren();
 				
 					// the existing group or detail panel the new group is inserted at
 					Object parentAlter = null;
@@ -11322,7 +11314,7 @@ private Hashtable<String, String> columnName(Hashtable<String, Object> table) {
 			JetRptReportPanel ji = B(handle);
 			if ( ji instanceof JetRptReportPanel )
 			{
-				dsn = ((JetRptReportPanel)ji).getDataSource().sourceName.get();
+				dsn = ji.getDataSource().sourceName.get();
 			}			
 		}
 	
@@ -11781,8 +11773,7 @@ private Hashtable<String, String> columnName(Hashtable<String, Object> table) {
       return null;
        }else{
       JetRptReportPanel rp = (JetRptReportPanel) datasetObj;
-      Vector groupNames = rp.getGroupbys();
-      return groupNames;
+      return rp.getGroupbys();
     }
 
   }
@@ -12456,7 +12447,7 @@ private Hashtable<String, String> columnName(Hashtable<String, Object> table) {
 			// error. True is returned only after the z-order action has run.
 			if (engine != null) {
 				if (engine instanceof JetRptReport) {
-					new ChangeZOrderBuilder((JetRptReport) engine, ob, i).build().doAction();
+					new ChangeZOrderBuilder(engine, ob, i).build().doAction();
 					return true;
 				}
 			}
