@@ -2830,7 +2830,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		// The name to look up arrives in the parameter called user.
 		if((o!=null)&&(o instanceof JetUResourceEntity))
 		{
-			return getFunctions(((JetUResourceEntity)o).getColDesc().getSqlType());
+			return getFunctions(o.getColDesc().getSqlType());
 		}
 		return null;
 	}
@@ -2845,7 +2845,7 @@ public class MultiUserCatalogAPI extends CatalogAPI
 		JetUResourceEntity  o = userUniverse.getDatabase(DBid).getResourceByName(name);
 		if((o!=null)&&(o instanceof JetUResourceEntity))
 		{
-			return getFunctions(((JetUResourceEntity)o).getColDesc().getSqlType());
+			return getFunctions(o.getColDesc().getSqlType());
 		}
 		return null;
 	}
