@@ -87,7 +87,7 @@ public class MergeResourceTool
 	 */
 	public void cancel(MergeInfos mergeInfos)
 	{
-		MultiUserCatalogAPI capi = (MultiUserCatalogAPI)mergeInfos.otherDesigner.getMultiUserCatalogAPI();
+		MultiUserCatalogAPI capi = mergeInfos.otherDesigner.getMultiUserCatalogAPI();
 		JetRptReportPanel obj = (JetRptReportPanel)mergeInfos.designer.getObj(mergeInfos.firstName);
 		String sourceName = obj.getDataSource().sourceName.get();
 
@@ -148,13 +148,13 @@ public class MergeResourceTool
 								}
 								else
 								{
-									mergeInfos.add(new MergeInfo(resourceName, resourceName, index, 0, false, true));
+									mergeInfos.add(new MergeInfo(resourceName, resourceName, index, MergeInfo.RENAME, false, true));
 								}
 							}
 							else
 							{
 								boolean	remove = !ucatapi.lock(qualifyName, userId);
-								mergeInfos.add(new MergeInfo(resourceName, resourceName, index, 0, false, remove));
+								mergeInfos.add(new MergeInfo(resourceName, resourceName, index, MergeInfo.RENAME, false, remove));
 							}
 						}
 						else
@@ -165,7 +165,7 @@ public class MergeResourceTool
 							if(((undex > QUERY) && (index > QUERY))
 								|| ((undex <= QUERY) && (index <= QUERY)))
 							{
-								mergeInfos.add(new MergeInfo(resourceName, resourceName, index, 0, false, true));
+								mergeInfos.add(new MergeInfo(resourceName, resourceName, index, MergeInfo.RENAME, false, true));
 							}
 						}
 
@@ -272,7 +272,7 @@ public class MergeResourceTool
 
 		sourceName = obj.getDataSource().sNSourceName;
 
-		MultiUserCatalogAPI ucatapi = (MultiUserCatalogAPI)mergeInfos.otherDesigner
+		MultiUserCatalogAPI ucatapi = mergeInfos.otherDesigner
 			.getMultiUserCatalogAPI();
 
 		Resources tables = mergeInfos.resources[TABLE];
@@ -298,7 +298,7 @@ public class MergeResourceTool
 			if(uparent != null && ufile == null)
 			{
 				JetUTableView item = (JetUTableView)uparent;
-				JetUDBTreeNode field = (JetUDBTreeNode)file;
+				JetUDBTreeNode field = file;
 
 				item.addField((JetUField)field);
 			}
@@ -382,7 +382,7 @@ public class MergeResourceTool
 			switch(mergeInfo.flag)
 			{
 				// rename to the new name of the info
-				case 0:
+				case MergeInfo.RENAME:
 				{
 					String resourceName = mergeInfo.oldName;
 
@@ -477,7 +477,7 @@ public class MergeResourceTool
 				}
 
 				// replace the user's resource with the report's one
-				case 1:
+				case MergeInfo.REPLACE:
 				{
 					String resourceName = mergeInfo.oldName;
 
@@ -501,7 +501,7 @@ public class MergeResourceTool
 					break;
 				}
 
-				case 2:
+				case MergeInfo.SKIP:
 				{						
 					mergeInfos.remove(mergeInfo);
 
@@ -1001,7 +1001,7 @@ public class MergeResourceTool
 			switch(mergeInfo.flag)
 			{
 				// rename to the new name of the info
-				case 0:
+				case MergeInfo.RENAME:
 				{
 					String rName = mergeInfo.oldName;
 
@@ -1098,7 +1098,7 @@ public class MergeResourceTool
 				}
 
 				// replace the user's resource with the report's one
-				case 1:
+				case MergeInfo.REPLACE:
 				{
 					String rName = mergeInfo.oldName;
 
@@ -1118,7 +1118,7 @@ public class MergeResourceTool
 					break;
 				}
 
-				case 2:
+				case MergeInfo.SKIP:
 				{						
 					mergeInfos.remove(mergeInfo);
 
@@ -1552,70 +1552,70 @@ public class MergeResourceTool
 
 			// Class type codes map to the type constants: 2 and 3 to TABLE, 4 to DBFIELD, 5 to
 			// QUERY, 6 to PROCEDURE, 7 to SQLFILE, 8 to USERDS, 9 to FORMULA, 10 to SUMMARY, 11 to
-			// PARAM. The literal indices must stay in line with those constants.
+			// PARAM.
 			switch(fileType)
 			{
 				// tables and views
 				case 2:
 				case 3:
 				{
-					uresources[1].add(file);
+					uresources[TABLE].add(file);
 
 					break;
 				}
 
 				case 4:
 				{
-					uresources[0].add(file);
+					uresources[DBFIELD].add(file);
 
 					break;
 				}
 
 				case 5:
 				{
-					uresources[5].add(file);
+					uresources[QUERY].add(file);
 
 					break;
 				}
 
 				case 6:
 				{
-					uresources[2].add(file);
+					uresources[PROCEDURE].add(file);
 
 					break;
 				}
 
 				case 7:
 				{
-					uresources[3].add(file);
+					uresources[SQLFILE].add(file);
 
 					break;
 				}
 
 				case 8:
 				{
-					uresources[4].add(file);
+					uresources[USERDS].add(file);
 
 					break;
 				}
 
 				case 9:
 				{
-					uresources[7].add(file);
+					uresources[FORMULA].add(file);
 
 					break;
 				}
 
 				case 10:
 				{
-					uresources[8].add(file);
+					uresources[SUMMARY].add(file);
 
 					break;
 				}
 
 				case 11:
 				{
-					uresources[6].add(file);
+					uresources[PARAM].add(file);
 
 					break;
 				}
@@ -1638,15 +1638,15 @@ public class MergeResourceTool
 				JetUDBTreeNode field = (JetUDBTreeNode)enumAllDbFields.nextElement();
 				String fieldName = field.getResourceName();
 
-				if(uresources[0].nodesByName.get(fieldName.toUpperCase()) == null)
+				if(uresources[DBFIELD].nodesByName.get(fieldName.toUpperCase()) == null)
 				{
-					uresources[0].add(field);
+					uresources[DBFIELD].add(field);
 				}
 			}
 
-			if(uresources[1].nodesByName.get(resourceName.toUpperCase()) == null)
+			if(uresources[TABLE].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
-				uresources[1].add(file);
+				uresources[TABLE].add(file);
 			}
 		}
 
@@ -1664,9 +1664,9 @@ public class MergeResourceTool
 					JetUDBTreeNode file = (JetUDBTreeNode)enumUserStoredProcs.nextElement();
 					String resourceName = file.getResourceName();
 
-					if(uresources[2].nodesByName.get(resourceName.toUpperCase()) == null)
+					if(uresources[PROCEDURE].nodesByName.get(resourceName.toUpperCase()) == null)
 					{
-						uresources[2].add(file);
+						uresources[PROCEDURE].add(file);
 					}
 				}
 			}
@@ -1696,9 +1696,9 @@ public class MergeResourceTool
 				JetUDBTreeNode file = (JetUDBTreeNode)userFiles.nextElement();
 				String resourceName = file.getResourceName();
 
-				if(uresources[3].nodesByName.get(resourceName.toUpperCase()) == null)
+				if(uresources[SQLFILE].nodesByName.get(resourceName.toUpperCase()) == null)
 				{
-					uresources[3].add(file);
+					uresources[SQLFILE].add(file);
 				}
 			}
 		}
@@ -1714,9 +1714,9 @@ public class MergeResourceTool
 				JetUDBTreeNode file = (JetUDBTreeNode)userDSes.nextElement();
 				String resourceName = file.getResourceName();
 
-				if(uresources[4].nodesByName.get(resourceName.toUpperCase()) == null)
+				if(uresources[USERDS].nodesByName.get(resourceName.toUpperCase()) == null)
 				{
-					uresources[4].add(file);
+					uresources[USERDS].add(file);
 				}
 			}
 		}
@@ -1727,9 +1727,9 @@ public class MergeResourceTool
 		{
 			String resourceName = uParamNames[index];
 
-			if(uresources[6].nodesByName.get(resourceName.toUpperCase()) == null)
+			if(uresources[PARAM].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
-				uresources[6].add(db.getParameterByResourceName(resourceName));
+				uresources[PARAM].add(db.getParameterByResourceName(resourceName));
 			}
 		}
 
@@ -1739,9 +1739,9 @@ public class MergeResourceTool
 		{
 			String resourceName = uFormuNames[index];
 
-			if(uresources[7].nodesByName.get(resourceName.toUpperCase()) == null)
+			if(uresources[FORMULA].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
-				uresources[7].add(db.getFormulaByResourceName(resourceName));
+				uresources[FORMULA].add(db.getFormulaByResourceName(resourceName));
 			}
 		}
 
@@ -1751,9 +1751,9 @@ public class MergeResourceTool
 		{
 			String resourceName = uSummaNames[index];
 
-			if(uresources[8].nodesByName.get(resourceName.toUpperCase()) == null)
+			if(uresources[SUMMARY].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
-				uresources[8].add(db.getSummaryByResourceName(resourceName));
+				uresources[SUMMARY].add(db.getSummaryByResourceName(resourceName));
 			}
 		}
 
@@ -1763,9 +1763,9 @@ public class MergeResourceTool
 		{
 			String resourceName = uQuaryNames[index];
 
-			if(uresources[5].nodesByName.get(resourceName.toUpperCase()) == null)
+			if(uresources[QUERY].nodesByName.get(resourceName.toUpperCase()) == null)
 			{
-				uresources[5].add(db.GetQueryByResourceName(resourceName));
+				uresources[QUERY].add(db.GetQueryByResourceName(resourceName));
 			}
 		}
 
