@@ -168,7 +168,7 @@ public class JDbTableDesc implements Upgradable {
 					break;
 				case 4: // INTEGER
 					((DbInteger) targetVs[p]).set(((DbInteger) values[p]).get());
-					((DbInteger) values[p]).set((int) 0);
+					((DbInteger) values[p]).set(0);
 					break;
 				case -5: // BIGINT
 					((DbBigInt) targetVs[p]).set(((DbBigInt) values[p]).get());
