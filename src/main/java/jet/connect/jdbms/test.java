@@ -42,7 +42,7 @@ public class test {
 					System.out.println("the " + nRecord + "th record:");
 					DbValue dbValue[] = rs.getValueArray();
 					for (int i = 0; i < dbValue.length; ++i) {
-						System.out.println(((DbValue) dbValue[i]).toString());
+						System.out.println(dbValue[i].toString());
 					}
 				} else
 					break;
