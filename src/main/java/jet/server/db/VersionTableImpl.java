@@ -419,7 +419,7 @@ public class VersionTableImpl extends AbstractDataTable implements VersionTable,
             rs = stmt.executeQuery(sqlbuf.substring(0));
             if (rs.next())
             {
-            	record = (ResultVersionRecordImpl)toRecord(rs);
+            	record = toRecord(rs);
             }
         }
         catch (Exception e)
