@@ -36,7 +36,7 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
     @Override
 	public boolean createTable(Table t) throws SQLException {
         StringBuffer sql = new StringBuffer();
-        sql.append("CREATE TABLE ").append((String) t.getName());
+        sql.append("CREATE TABLE ").append(t.getName());
 
         String field = add(t.fields().toArray());
         if (field.charAt(field.length() - 1) == ',') {
@@ -63,7 +63,7 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
     @Override
 	public int delete(Table t, String where) throws SQLException {
         StringBuffer sql = new StringBuffer();
-        sql.append("DELETE FROM ").append((String) t.getName()).append(withLeadingSpace(
+        sql.append("DELETE FROM ").append(t.getName()).append(withLeadingSpace(
                                                                         where));
 
         return super.executeUpdate(sql.substring(0));
@@ -74,7 +74,7 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
         StringBuffer buf = new StringBuffer();
         StringBuffer sql = buf;
 
-        sql.append("INSERT INTO ").append((String) t.getName()).append(" (");
+        sql.append("INSERT INTO ").append(t.getName()).append(" (");
 
         int field_len = field.length;
 
@@ -104,7 +104,7 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
 	public int update(Table t, FieldValue[] field, String where)
     throws SQLException {
         StringBuffer sql = new StringBuffer();
-        sql.append("UPDATE ").append((String) t.getName())
+        sql.append("UPDATE ").append(t.getName())
         .append(" SET ");
 
         int args_len = field.length;
@@ -273,7 +273,7 @@ public final class DBSQLServerdb extends DB implements DBAdapter {
         String unique = "";
         Field f;
         for (int j = 0; j < fields.length; j++) {
-            f = (Field) fields[j];
+            f = fields[j];
 
             sql.append(f.getName());
             switch (f.getJDBCType().dataType()) {
