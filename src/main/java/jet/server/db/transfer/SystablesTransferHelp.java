@@ -108,7 +108,7 @@ public final class SystablesTransferHelp extends AbstractTransferHelp {
 	        		Recordset rc = table.query(table.fields().toArray(), null, false, 2);
 	        		rc.first();
 	        		while(rc.next()) {
-	        			String fileName2 = (String)table.getExternalDataPath(rc.fields());
+	        			String fileName2 = table.getExternalDataPath(rc.fields());
 	        			// exclude history files
 	        			if(fileName2.endsWith(File.separator)
 	        					&& fileName2.substring(0, fileName2.length() -1).equalsIgnoreCase(historyDir)) {
@@ -393,7 +393,7 @@ public final class SystablesTransferHelp extends AbstractTransferHelp {
             // backup external data
             rsvRc.first();
             while(rsvRc.next()) {
-            	String externalDataPath = (String)rsvTable.getExternalDataPath(rsvRc.fields());
+            	String externalDataPath = rsvTable.getExternalDataPath(rsvRc.fields());
     			String rootPath = null;
     			if(ServerEnv.isSharedHistDir()) {
     				String tmpDir = ServerEnv.getSharedHistDir();
