@@ -86,7 +86,7 @@ public class AuthenticationProviderDBImpl implements AuthenticationProvider{
 		ExCachedSecurityDataImpl extSecurityData = UserDataToolkit.getSecurityCache(dbName);
 		if(extSecurityData == null)
 			return roleNames;
-		BaseUser user = (BaseUser)extSecurityData.getUser(userName);
+		BaseUser user = extSecurityData.getUser(userName);
 		if(user == null)
 			return roleNames;
 		Vector paRoles = user.getParentRoleNames();
@@ -106,7 +106,7 @@ public class AuthenticationProviderDBImpl implements AuthenticationProvider{
 		ExCachedSecurityDataImpl extSecurityData = UserDataToolkit.getSecurityCache(dbName);
 		if(extSecurityData == null)
 			return;
-		BaseGroup group = (BaseGroup)extSecurityData.getGroup(groupName);
+		BaseGroup group = extSecurityData.getGroup(groupName);
 		Vector paRoles = group.getRoleNames();
 		for (Enumeration en = paRoles.elements(); en.hasMoreElements(); )
 		{
@@ -123,7 +123,7 @@ public class AuthenticationProviderDBImpl implements AuthenticationProvider{
 		ExCachedSecurityDataImpl extSecurityData = UserDataToolkit.getSecurityCache(dbName);
 		if(extSecurityData == null)
 			return;
-		BaseRole role = (BaseRole)extSecurityData.getRole(roleName);		
+		BaseRole role = extSecurityData.getRole(roleName);		
 		if(role == null)
 			return;
 		Vector paRoles;
