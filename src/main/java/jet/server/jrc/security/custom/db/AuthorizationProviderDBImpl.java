@@ -32,8 +32,8 @@ public class AuthorizationProviderDBImpl implements AuthorizationProvider{
 	private boolean checkPermission(ExSecurityData data, String userName,
 			String resourceName, int resourceType, Permission permission)
 	{
-		JAcl acl = (JAcl)data.getAcl(resourceName, resourceType);	
-		BaseUser entity = (BaseUser)data.getUser(userName);
+		JAcl acl = data.getAcl(resourceName, resourceType);	
+		BaseUser entity = data.getUser(userName);
 		if(entity == null || acl == null)
 			return false;
 		ConfigurationAdvanced config = HttpUtil.getHttpRptServer().getAdminService()
@@ -45,8 +45,8 @@ public class AuthorizationProviderDBImpl implements AuthorizationProvider{
 		if(type == 0)
 			return acl.checkPermission(entity, permission);
 		Vector v = new Vector();
-		JAclEntry aclEntry = (JAclEntry)acl.getJAclEntry(entity, true);
-		JAclEntry deAclEntry = (JAclEntry)acl.getJAclEntry(entity, false);
+		JAclEntry aclEntry = acl.getJAclEntry(entity, true);
+		JAclEntry deAclEntry = acl.getJAclEntry(entity, false);
 		if(aclEntry == null && deAclEntry == null)
 			return acl.checkPermission(entity, permission);
 		if(aclEntry != null)
@@ -73,8 +73,8 @@ public class AuthorizationProviderDBImpl implements AuthorizationProvider{
 			if (extSecurityData == null) {
 			} else if (userName == null|| commands == null) {
 			} else {
-				JAcl acl = (JAcl)extSecurityData.getExtendAcl();
-				BaseUser entity = (BaseUser)extSecurityData.getUser(userName);
+				JAcl acl = extSecurityData.getExtendAcl();
+				BaseUser entity = extSecurityData.getUser(userName);
 				if(entity == null || acl == null)
 					return false;
 				else
@@ -96,8 +96,8 @@ public class AuthorizationProviderDBImpl implements AuthorizationProvider{
 						else					
 						{
 							Vector v = new Vector();
-							JAclEntry aclEntry = (JAclEntry)acl.getJAclEntry(entity, true);
-							JAclEntry deAclEntry = (JAclEntry)acl.getJAclEntry(entity, false);
+							JAclEntry aclEntry = acl.getJAclEntry(entity, true);
+							JAclEntry deAclEntry = acl.getJAclEntry(entity, false);
 							if(aclEntry == null && deAclEntry == null)
 							{
 								result = acl.checkPermission(entity, perm);
