@@ -553,7 +553,7 @@ public class LDAPXMLWriter {
 		NodeList roleMaps = document.getElementsByTagName("LDAP-roleMaps");
 		if (roleMaps.getLength() != 1)
 			return false;
-		Node roleMapsNode = (Node) roleMaps.item(0);
+		Node roleMapsNode = roleMaps.item(0);
 		roleMapsNode.appendChild(createElement(roleMap));
 	
 		return createNewFile();
