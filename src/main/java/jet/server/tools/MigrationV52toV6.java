@@ -184,7 +184,7 @@ public class MigrationV52toV6 extends MigrationToV6
      try
      {
          // Reads the "systable" database under sourcePropertiesPath with user "sa" and an empty password.
-         oTable = (CompletedTableImpl2)CompletedTableImpl2.newInstance("jdbc:hsqldb:" + sourcePropertiesPath + "systable", "sa", "", sSrcReportHome);
+         oTable = CompletedTableImpl2.newInstance("jdbc:hsqldb:" + sourcePropertiesPath + "systable", "sa", "", sSrcReportHome);
          v = oTable.getAllCompletedTaskRecordsVector();
         oTable.commit();
      }
@@ -208,7 +208,7 @@ public class MigrationV52toV6 extends MigrationToV6
       Vector v = new Vector();
       try
       {
-        oVersionTable = (VersionTableImpl)VersionTableImpl.newInstance("jdbc:hsqldb:" + sourcePropertiesPath + "systable", "sa", "", sReportHome_Org);
+        oVersionTable = VersionTableImpl.newInstance("jdbc:hsqldb:" + sourcePropertiesPath + "systable", "sa", "", sReportHome_Org);
         v = oVersionTable.getAllRecords();
         oVersionTable.commit();
       }
@@ -235,7 +235,7 @@ public class MigrationV52toV6 extends MigrationToV6
 
       try
       {
-        oVersionAmountTable = (VersionLimitTableImpl)VersionLimitTableImpl.newInstance("jdbc:hsqldb:" + sourcePropertiesPath + "systable", "sa", "", sReportHome_Org);
+        oVersionAmountTable = VersionLimitTableImpl.newInstance("jdbc:hsqldb:" + sourcePropertiesPath + "systable", "sa", "", sReportHome_Org);
         oVersionAmountRecords = new Vector();
         oVersionAmountRecords = oVersionAmountTable.getAllRecords();
 
