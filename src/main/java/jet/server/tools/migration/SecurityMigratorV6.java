@@ -350,7 +350,7 @@ public class SecurityMigratorV6 {
 			boolean isV500orLater = false;
 			// Any third argument ending in "true" switches to the V5.0-or-later permission rules;
 			// anything else keeps the older rules.
-			if(((String)(args[2])).endsWith("true"))
+			if(args[2].endsWith("true"))
 				isV500orLater = true;
 				
 			try {
