@@ -552,7 +552,7 @@ public class UserDataToolkit {
         if (!realm.isResourceExist("/")) {
             realm.makeResource("/", 0); // The root directory;
         }
-        ((Resource) realm.getResource("/"))
+        realm.getResource("/")
                 .setAcl((AclImpl) realm.getAcl(rootAcl));
 
         // The server's acl and resource
@@ -591,7 +591,7 @@ public class UserDataToolkit {
         if (!realm.isResourceExist("<the server>")) {
             realm.makeResource("<the server>", 0); 
         }
-        ((Resource) realm.getResource("<the server>"))
+        realm.getResource("<the server>")
                 .setAcl((AclImpl) realm.getAcl(adminAcl));
     }
 
