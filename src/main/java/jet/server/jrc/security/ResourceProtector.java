@@ -60,8 +60,7 @@ public class ResourceProtector {
 
 			// Get the challenge
 
-			String challenge = buildChallenge(request);
-			return challenge;
+			return buildChallenge(request);
 		}
 	}
 
@@ -118,7 +117,7 @@ public class ResourceProtector {
                                      securityAdapter.isAdminUser(realm, username) )
 				{
 					//Now check for timeout.
-					long lastActive = (long) session.getLastAccessedTime();
+					long lastActive = session.getLastAccessedTime();
 					long now = System.currentTimeMillis();
 					if ( (now - lastActive) < 180000L )
 					{
@@ -182,7 +181,7 @@ public class ResourceProtector {
 				}
 
 				if ( UserDataToolkit.getSecurityService(realmName).isAdminUser( username) ) {
-					long lastActive = (long) session.getLastAccessedTime();
+					long lastActive = session.getLastAccessedTime();
 					long now = System.currentTimeMillis();
 					if ((now - lastActive) < 180000L) { 
 						return true; 
