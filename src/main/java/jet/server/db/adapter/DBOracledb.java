@@ -20,15 +20,13 @@ public final class DBOracledb extends DB implements DBAdapter {
 
     @Override
 	public String getDefaultSchema(String dsname, DatabaseMetaData dmd) {
-        String schema = super.getDefaultSchema(dsname, dmd);
-
-        return schema;
+        return super.getDefaultSchema(dsname, dmd);
     }
 
     @Override
 	public boolean createTable(Table t) throws SQLException {
         StringBuffer sql = new StringBuffer();
-        sql.append("CREATE TABLE ").append((String) t.getName());
+        sql.append("CREATE TABLE ").append(t.getName());
 
         String field = add(t.fields().toArray());
         if (field.charAt(field.length() - 1) == ',') {
@@ -55,7 +53,7 @@ public final class DBOracledb extends DB implements DBAdapter {
     @Override
 	public int delete(Table t, String where) throws SQLException {
         StringBuffer sql = new StringBuffer();
-        sql.append("DELETE FROM ").append((String) t.getName()).append(withLeadingSpace(
+        sql.append("DELETE FROM ").append(t.getName()).append(withLeadingSpace(
                                                                         where));
 
         return super.executeUpdate(sql.substring(0));
@@ -67,7 +65,7 @@ public final class DBOracledb extends DB implements DBAdapter {
         StringBuffer buf = new StringBuffer();
         StringBuffer sql = buf;
 
-        sql.append("INSERT INTO ").append((String) t.getName()).append(" (");
+        sql.append("INSERT INTO ").append(t.getName()).append(" (");
 
         int field_len = field.length;
 
@@ -97,7 +95,7 @@ public final class DBOracledb extends DB implements DBAdapter {
 	public int update(Table t, FieldValue[] field, String where)
     throws SQLException {
         StringBuffer sql = new StringBuffer();
-        sql.append("UPDATE ").append((String) t.getName())
+        sql.append("UPDATE ").append(t.getName())
         .append(" SET ");
 
         int args_len = field.length;
@@ -296,7 +294,7 @@ public final class DBOracledb extends DB implements DBAdapter {
         String unique = "";
         Field f;
         for (int j = 0; j < fields.length; j++) {
-            f = (Field) fields[j];
+            f = fields[j];
 
             sql.append(f.getName());
             switch (f.getJDBCType().dataType()) {
