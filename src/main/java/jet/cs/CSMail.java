@@ -625,14 +625,12 @@ public class CSMail implements SortCompareInterface
 	 */
 	public String toRawString()
 	{
-		String result =
+		return
 				"To: " + (to == null ? "" : to) + lineSeparator +
 				(cc == null || cc.trim().length() == 0 ? "" : "Cc: " + cc + lineSeparator) +
 				(bcc == null || bcc.trim().length() == 0 ? "" : "Bcc: " + bcc + lineSeparator) +
 				"Subject:" + " " + (subject == null ? "" : subject) + lineSeparator +
 				"Comments:" + (comments == null ? "" : comments);
-				
-		return result;
 	}
 	
 	public String toString()
