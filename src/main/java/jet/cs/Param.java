@@ -513,11 +513,10 @@ public class Param {
 	// For beColumn 4 the shown values become the options. Otherwise the display values in the JVM
 	// default locale are used.
 	Vector valueOptions = (p.getBeColumn() == 4?p.getShowValues():p.getDisplayValues(java.util.Locale.getDefault()));
-	Param param = new Param(p.name, p.promptText, getType(p.type),
+	return new Param(p.name, p.promptText, getType(p.type),
 				p.value, p.isColumn(), valueOptions,
 				p.getLimit(), p.getValues(), p.getFormat(),
 				p.getOperation(), p.getDefaultIndex(), p.getBeColumn(),
 				p.isDistinct(), p.isRequired(), p.isReferedBy(), p.stringFormat);
-	return param;
     }
 }
