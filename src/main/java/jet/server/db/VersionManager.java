@@ -43,11 +43,9 @@ class VersionManager {
 		}
 		
 		int versionId = calculateNewVersionId( createDate );
-		VersionRecord rec = container.addVersionRecord(
+		return container.addVersionRecord(
 			versionId, catFile, rptFile, paramFile, resultFile, resultFormats, 
 			createDate, submitUser, expire, expirationTime, versionName, launchType, objId);
-		
-		return rec;
 	}
 
 	public 
