@@ -68,9 +68,7 @@ public final class DBDB2db extends DB
 		
 		sql.append("DELETE FROM ").append(tableObj.getName()).append(QOIV(where));
 
-		int value = super.executeUpdate(sql.substring(0));
-
-		return value;
+		return super.executeUpdate(sql.substring(0));
 	}
 
 	public int insert(Table tableObj, FieldValue[] value)
