@@ -195,11 +195,10 @@ public class FolderTableImpl extends TableImpl implements Table, FolderTable {
   }
 
   private FolderRecord readRecord(Recordset rs) throws SQLException {
-    FolderRecord record = new FolderRecord(rs.getInt(0), rs.getString(1), rs.getString(2), new Date(rs.getLong(3)),
+    return new FolderRecord(rs.getInt(0), rs.getString(1), rs.getString(2), new Date(rs.getLong(3)),
         rs.getInt(4), rs.getInt(6), rs.getString(7), rs.getString(11), rs.getString(12), rs.getInt(13),
         rs.getBoolean(14), rs.getBoolean(15), rs.getBoolean(16), rs.getBoolean(17), rs.getBoolean(8), rs.getString(9),
         rs.getBoolean(10));
-    return record;
   }
 
   private String whereId(int id) {
