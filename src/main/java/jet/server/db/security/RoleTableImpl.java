@@ -390,8 +390,7 @@ public class RoleTableImpl implements RoleTable
 			buff.append(columns[0].getColName());
 			buff.append("=");
 			buff.append(DBToolkit.encStringForSQL(name));					
-			boolean result =table.updRecord(tableName, cols, vals, buff.toString(), true);
-			return result;		
+			return table.updRecord(tableName, cols, vals, buff.toString(), true);
 		}
 	}
 	
