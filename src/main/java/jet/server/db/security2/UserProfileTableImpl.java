@@ -316,9 +316,8 @@ public class UserProfileTableImpl extends TableImpl implements Table, UserProfil
 			
 			recordset = super.query(super.fields().toArray(), filter.toString(), true);
 			if ( recordset.next() ) {
-				UserProfileRecord rec = new UserProfileRecord(recordset.getString(COLUMN_NAMES[0]),
+				return new UserProfileRecord(recordset.getString(COLUMN_NAMES[0]),
 						                                      recordset.getString(COLUMN_NAMES[1]));
-				return rec;
 			}
 		} catch (SQLException e) {
 			ServiceLogger.logError(e);
