@@ -492,8 +492,7 @@ public class UserDataManager {
 	public synchronized String getPassword(String name) throws NoSuchUserException {
 		User user = getUser(name);
 		// Get old password
-		String oldPassword = user.getPassword();
-		return oldPassword;
+		return user.getPassword();
 	}
 
 	/**
