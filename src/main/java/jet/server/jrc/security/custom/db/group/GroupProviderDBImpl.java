@@ -57,8 +57,7 @@ public class GroupProviderDBImpl  implements GroupProvider
         for(int i = 0; i < recVect.size(); i++)
             nameVect.add(((GroupRecord)recVect.elementAt(i)).getName());
 
-        Iterator itr = nameVect.iterator();
-        return itr;
+        return nameVect.iterator();
     }
 
     /**
@@ -126,8 +125,7 @@ public class GroupProviderDBImpl  implements GroupProvider
                 groupName
             }, null);
         Vector SubGroups = groupProfileTable.getSubGroups(groupName);
-        Iterator itr = SubGroups.iterator();
-        return itr;
+        return SubGroups.iterator();
     }
 
     /**
