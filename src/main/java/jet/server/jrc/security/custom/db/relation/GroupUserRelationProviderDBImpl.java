@@ -33,8 +33,7 @@ public class GroupUserRelationProviderDBImpl  implements GroupUserRelationProvid
 		GUProfileTable guProfiletable = oSecurityDBBasic.getGuProfileTable();
 		// An unknown group is not reported as NoSuchGroupException. The result is whatever the
 		// table returns for that name.
-		Iterator itr = guProfiletable.getUserNamesByGroup(group).iterator();
-		return itr;
+		return guProfiletable.getUserNamesByGroup(group).iterator();
     }
 
 	@Override
