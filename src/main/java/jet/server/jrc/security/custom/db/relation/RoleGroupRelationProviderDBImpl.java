@@ -33,8 +33,7 @@ public class RoleGroupRelationProviderDBImpl implements RoleGroupRelationProvide
 		RGProfileTable rgProfiletable = oSecurityDBBasic.getRgProfileTable();
 		// Returns group names only. Role existence is not checked, so NoSuchRoleException is never
 		// thrown here.
-		Iterator ids = rgProfiletable.getGroupNamesByRole(role).iterator();
-		return ids;
+		return rgProfiletable.getGroupNamesByRole(role).iterator();
     }
 
 	@Override
