@@ -39,8 +39,7 @@ public class RoleUserRelationProviderDBImpl implements RoleUserRelationProvider 
 		for(int i=0; i < vUpr.size(); i++){
 			v.add(((UserProfileRecord)vUpr.elementAt(i)).getUserName());
 		}
-		Iterator itr = v.iterator();
-		return itr;
+		return v.iterator();
 	}
 
 	public void addUserToRole(String ePath, String role, String user) 
