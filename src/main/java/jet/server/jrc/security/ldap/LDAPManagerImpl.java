@@ -392,8 +392,7 @@ public class LDAPManagerImpl implements LDAPManager {
         // Unlike the other schedule methods, this one treats a whitespace-only id as absent.
         if (taskId != null && taskId.trim().length() != 0) {
             RptServer httpServer = HttpUtil.getHttpRptServer();
-            Properties prop = httpServer.getScheduledTask(taskId);
-            return prop;
+            return httpServer.getScheduledTask(taskId);
         }
         return null;
     }
