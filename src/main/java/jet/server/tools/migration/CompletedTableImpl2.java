@@ -516,7 +516,7 @@ public synchronized Vector getAllCompletedTaskRecordsVector() throws RemoteExcep
 
   private CompletedTaskRecordImpl readRecord( ResultSet stmtResult ) throws SQLException
   {
-    CompletedTaskRecordImpl oRec = new CompletedTaskRecordImpl( stmtResult.getString("TaskId"),
+    return new CompletedTaskRecordImpl( stmtResult.getString("TaskId"),
                                                stmtResult.getString("CatFile"),
                                                stmtResult.getString("RptFile"),
                                                stmtResult.getString("ParamFile"),
@@ -533,7 +533,6 @@ public synchronized Vector getAllCompletedTaskRecordsVector() throws RemoteExcep
                                       stmtResult.getLong("formatExists"),
                                       stmtResult.getLong("formatSuccessful"),
                                       null);
-    return oRec;
   }
 
   private Vector queryRecords( String sql, int max ) throws SQLException
