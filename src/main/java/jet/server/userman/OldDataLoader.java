@@ -170,8 +170,7 @@ public class OldDataLoader
         properties.put("password", "");        
         Connector connector = ConnectorManager.newInstance().getConnector(properties);
         HSQLDataTableFactory factory = new HSQLDataTableFactory();
-        DataTable table = factory.createDataTable(connector);                           
-        return table;
+        return factory.createDataTable(connector);
     }
     
     /**
