@@ -11,10 +11,10 @@ public class GroupComparator
 {
     public int compare(Object arg1, Object arg2)
     {
-        Group user1 = (Group)arg1;
-        Group user2 = (Group)arg2;
+        Group group1 = (Group)arg1;
+        Group group2 = (Group)arg2;
 
         // Throws ClassCastException for non-Group arguments.
-        return user1.getName().compareToIgnoreCase(user2.getName());
+        return group1.getName().compareToIgnoreCase(group2.getName());
     }
 }
