@@ -238,52 +238,52 @@ class VersionRecord implements Serializable {
 		// least 14; field order must match writeObject exactly.
 		values = new DbValue[in.readInt()];
 		values[0] = new DbBit( in.readBoolean());
-		values[1] = new DbInteger( in.readInt() );
-		values[2] = new DbChar( (String)in.readObject() );
-		values[3] = new DbChar( (String)in.readObject() );
-		values[4] = new DbChar( (String)in.readObject() );
-		values[5] = new DbChar( (String)in.readObject() );
-		values[6] = readTimestamp( in.readLong() );
-		values[7] = new DbChar( (String)in.readObject() );
-		values[8] = new DbBit( in.readBoolean() );
-		values[9] = readTimestamp( in.readLong() );
-		values[10] = new DbChar( (String)in.readObject() );
-		values[11] = new DbInteger( in.readInt() );
-		values[12] = new DbChar( (String)in.readObject() );
-		values[13] = new DbBigInt( in.readLong() );		
+		values[VERSION_ID_COL] = new DbInteger( in.readInt() );
+		values[CATFILE_COL] = new DbChar( (String)in.readObject() );
+		values[RPTFILE_COL] = new DbChar( (String)in.readObject() );
+		values[PARAMFILE_COL] = new DbChar( (String)in.readObject() );
+		values[RESULTFILE_COL] = new DbChar( (String)in.readObject() );
+		values[CREATEDATE_COL] = readTimestamp( in.readLong() );
+		values[SUBMITUSER_COL] = new DbChar( (String)in.readObject() );
+		values[EXPIRE_COL] = new DbBit( in.readBoolean() );
+		values[EXPIREDATE_COL] = readTimestamp( in.readLong() );
+		values[VERSION_NAME] = new DbChar( (String)in.readObject() );
+		values[LAUNCH_TYPE] = new DbInteger( in.readInt() );
+		values[TASK_ID] = new DbChar( (String)in.readObject() );
+		values[RESULT_FORMATS] = new DbBigInt( in.readLong() );		
 	}
 
 	private 
 	void writeObject(ObjectOutputStream out) throws IOException {
 		out.writeInt( values.length );
 		out.writeBoolean( ((DbBit) values[0]).get() );
-		out.writeInt( ((DbInteger) values[1]).get() );
-		out.writeObject( ((DbChar) values[2]).get() );
-		out.writeObject( ((DbChar) values[3]).get() );
+		out.writeInt( ((DbInteger) values[VERSION_ID_COL]).get() );
+		out.writeObject( ((DbChar) values[CATFILE_COL]).get() );
+		out.writeObject( ((DbChar) values[RPTFILE_COL]).get() );
 		// Only the parameter file, the two timestamps and result formats are checked for null
 		// here; other nullable columns are written through get() directly, so they must hold
 		// values or get() must tolerate null.
-		if ( values[4].isNull() ) {
+		if ( values[PARAMFILE_COL].isNull() ) {
 			out.writeObject(null);
 		}
 		else {
-			out.writeObject( ((DbChar) values[4]).get() );
+			out.writeObject( ((DbChar) values[PARAMFILE_COL]).get() );
 		}
-		out.writeObject( ((DbChar) values[5]).get() );
-		out.writeLong( values[6].isNull() ? Long.MIN_VALUE : ((DbTimestamp) values[6]).get() );
-		out.writeObject( ((DbChar) values[7]).get() );
-		out.writeBoolean( ((DbBit) values[8]).get() );
-		out.writeLong( values[9].isNull() ? Long.MIN_VALUE : ((DbTimestamp) values[9]).get() );
-		out.writeObject( ((DbChar) values[10]).get() );
-		out.writeInt( ((DbInteger) values[11]).get() );
-		out.writeObject( ((DbChar) values[12]).get() );
-		if ( values[13].isNull() ) {
+		out.writeObject( ((DbChar) values[RESULTFILE_COL]).get() );
+		out.writeLong( values[CREATEDATE_COL].isNull() ? Long.MIN_VALUE : ((DbTimestamp) values[CREATEDATE_COL]).get() );
+		out.writeObject( ((DbChar) values[SUBMITUSER_COL]).get() );
+		out.writeBoolean( ((DbBit) values[EXPIRE_COL]).get() );
+		out.writeLong( values[EXPIREDATE_COL].isNull() ? Long.MIN_VALUE : ((DbTimestamp) values[EXPIREDATE_COL]).get() );
+		out.writeObject( ((DbChar) values[VERSION_NAME]).get() );
+		out.writeInt( ((DbInteger) values[LAUNCH_TYPE]).get() );
+		out.writeObject( ((DbChar) values[TASK_ID]).get() );
+		if ( values[RESULT_FORMATS].isNull() ) {
 			// A null format is written as 0, so after deserialization it is no longer null but
 			// reads the same through getResultFormats.
 			out.writeLong( 0 );
 		}
 		else {
-			out.writeLong( ((DbBigInt) values[13]).get() );
+			out.writeLong( ((DbBigInt) values[RESULT_FORMATS]).get() );
 		}
 	}
 
