@@ -82,9 +82,9 @@ public class DefaultMemoryCacheImpl extends AbstractMemoryCache{
 			// eviction takes from the back.
 			list.addFirst(me);
 			MemoryListElement existing =
-				(MemoryListElement)map.put(((MemoryListElement)list.getFirst()).ce.getKey(), (MemoryListElement)list.getFirst());
+				(MemoryListElement)map.put(list.getFirst().ce.getKey(), list.getFirst());
 			//同一Key已存在时，将被替换的旧元素从链表中移除
-			if (existing != null && ((MemoryListElement)list.getFirst()).ce.getKey().equals(existing.ce.getKey())){
+			if (existing != null && list.getFirst().ce.getKey().equals(existing.ce.getKey())){
 				// With a replaced key, the old list node must be removed, or the list would keep a
 				// stale node and hold one more entry than the map.
 				list.remove(existing);
@@ -99,18 +99,18 @@ public class DefaultMemoryCacheImpl extends AbstractMemoryCache{
 			if (list.getLast() == null) {
 				throw new Error("update: last is null!");
 			}
-			if (((MemoryListElement)list.getLast()).ce == null) {
+			if (list.getLast().ce == null) {
 				throw new Error("update: last.ce is null!");
 			}
 			// Map and list should always hold the same keys; a mismatch is logged but eviction
 			// still goes ahead.
-			if (!map.containsKey(((MemoryListElement)list.getLast()).ce.getKey())){
+			if (!map.containsKey(list.getLast().ce.getKey())){
 				ServiceLogger.logError(3670050, 
-						((MemoryListElement)list.getLast()).ce.getKey(), 3);
+						list.getLast().ce.getKey(), 3);
 			}
-			if (map.remove(((MemoryListElement)list.getLast()).ce.getKey()) == null){
+			if (map.remove(list.getLast().ce.getKey()) == null){
 				ServiceLogger.logError(3670051, 
-						((MemoryListElement)list.getLast()).ce.getKey(), 3);
+						list.getLast().ce.getKey(), 3);
 			}
 			list.removeLast();
 		}
