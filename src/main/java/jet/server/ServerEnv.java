@@ -1140,11 +1140,11 @@ public class ServerEnv extends ReportEnv {
 				// Maps the internal levels 0..4 to 1, 3, 5, 8, 10. Here 15f/5 = 3.0 rounds to 3,
 				// and at case 3, 15f/2 = 7.5 rounds to 8. Out-of-range values fall back to the
 				// middle value 5.
-				return Math.round((float)( (float)(3 * 5) / 5) );
+				return Math.round((float)(3 * 5) / 5);
 			case 2:
 				return 5;
 			case 3:
-				return Math.round((float)( (float)(3 * 5) / 2) );
+				return Math.round((float)(3 * 5) / 2);
 			case 4:
 				return 10;
 			default:
@@ -4545,7 +4545,7 @@ public class ServerEnv extends ReportEnv {
     private static boolean queueSizeCached = false;
 
     /**
-     * A non-null message from KeepAliveInitValue is turned into a JSRuntimeException; null means
+     * A non-null message from setUpResourcePaths is turned into a JSRuntimeException; null means
      * nothing is thrown.
      */
     public static void changReporthome() {
