@@ -237,7 +237,7 @@ public class HttpAdminServer extends HttpServerBase {
       Vector temp = new Vector();
 
       while (stk.hasMoreElements()) {
-        String host = (String) stk.nextToken();
+        String host = stk.nextToken();
         try {
           InetAddress newAddr = InetAddress.getByName(host);
           if (!temp.contains(newAddr))
