@@ -26,7 +26,7 @@ public class HttpServerHandler extends HttpServerHandlerBase {
     protected HttpServerHandler(HttpServer server){
         super(server);
         // The JRServlet must already be found by initLoader, or this constructor will fail.
-        jspPath = ((HttpServer)server).getJrServlet().getJspPath();
+        jspPath = server.getJrServlet().getJspPath();
         dhtmlJspPath = server.getServerPorps().getProperty("web.dhtml_jsp_path");
     }
 
