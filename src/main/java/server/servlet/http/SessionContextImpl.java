@@ -193,7 +193,7 @@ public class SessionContextImpl implements HttpSessionContext
         long time = System.currentTimeMillis();
         // When the counter is 0, longBits and intBits are both 0, so those slots come only from
         // the template and the random bytes.
-        long longBits = (long) time * 39L * counter;
+        long longBits = time * 39L * counter;
         int intBits = counter * 379;
         int topInt = (int) (longBits >> 32);
         // Masking with Integer.MAX_VALUE clears the sign bit of the low half.
