@@ -285,7 +285,7 @@ public class JRServlet extends HttpServlet  {
 
 		String sArg = Env.getReportHome();
 
-		String sServFile = (String) getInitParameter("servprop_file");
+		String sServFile = getInitParameter("servprop_file");
 		if (sServFile != null)
 		{
 			  System.getProperties().put("servprop_file", sServFile);
@@ -642,7 +642,7 @@ public class JRServlet extends HttpServlet  {
 
 		ServiceLogger.logEvent(6680115,new String[] {request.getRequestURI(),request.getRemoteAddr(),request.getRemoteHost()},6);
 		queryString = request.getQueryString();
-		handleRequest(getPathInfo(request), queryString, true, (HttpServletRequest)request, response);
+		handleRequest(getPathInfo(request), queryString, true, request, response);
 	}
 	catch (NoPrivilegeException e)
 	{
@@ -756,23 +756,23 @@ public class JRServlet extends HttpServlet  {
         buffr=null;
       }
 
-			handleRequest(pathInfo, queryString, false, (HttpServletRequest)request, response);
+			handleRequest(pathInfo, queryString, false, request, response);
 		}
 		//File deployment
 		else if (mine.equals("application/x-jreport-deploy-file"))
 		{
 			if (pathInfo == null || pathInfo.length() == 0) pathInfo = "/";
 			pProp = HttpUtil.parseQuery(queryString);
-			if (!httpRptServer.getHttpUserSessionManager().checkLogin((HttpServletRequest)request, (HttpServletResponse)response, httpRptServer.getResourceManager().getRealm(), pProp))
+			if (!httpRptServer.getHttpUserSessionManager().checkLogin(request, response, httpRptServer.getResourceManager().getRealm(), pProp))
 			{
-				httpRptServer.getHttpUserSessionManager().sendUnauthorizedResponse((HttpServletRequest)request, (HttpServletResponse)response, authScheme, httpRptServer.getResourceManager().getRealm());
+				httpRptServer.getHttpUserSessionManager().sendUnauthorizedResponse(request, response, authScheme, httpRptServer.getResourceManager().getRealm());
 				return;
 			}
 			ServiceLogger.logAccessSuccessEvent(httpRptServer.getResourceManager().getRealm(),getUser(request),getSessionId(request),6680117,6);
 
 			if (isSecure())
 			{//server security
-			  UserSession us = httpRptServer.getHttpUserSessionManager().getUserSession((HttpServletRequest)request);
+			  UserSession us = httpRptServer.getHttpUserSessionManager().getUserSession(request);
 			  String uid= us.getUserID();
 
 			  if(!httpRptServer.getHttpUserSessionManager().getAuthenticator().isPermissionOk(us.getRealm(), us.getUserID(), pathInfo,"jrs.post_catalog_report"))
@@ -811,16 +811,16 @@ public class JRServlet extends HttpServlet  {
 		{
 			if (pathInfo == null || pathInfo.length() == 0) pathInfo = "/";
 			pProp = HttpUtil.parseQuery(queryString);
-			if (!httpRptServer.getHttpUserSessionManager().checkLogin((HttpServletRequest)request, (HttpServletResponse)response, httpRptServer.getResourceManager().getRealm(), pProp))
+			if (!httpRptServer.getHttpUserSessionManager().checkLogin(request, response, httpRptServer.getResourceManager().getRealm(), pProp))
 			{
-				httpRptServer.getHttpUserSessionManager().sendUnauthorizedResponse((HttpServletRequest)request, (HttpServletResponse)response, authScheme, httpRptServer.getResourceManager().getRealm());
+				httpRptServer.getHttpUserSessionManager().sendUnauthorizedResponse(request, response, authScheme, httpRptServer.getResourceManager().getRealm());
 				return;
 			}
 			ServiceLogger.logAccessSuccessEvent(httpRptServer.getResourceManager().getRealm(),getUser(request),getSessionId(request),6680118,6);
 
         		if (isSecure())
         		{//server security
-        		  UserSession us = httpRptServer.getHttpUserSessionManager().getUserSession((HttpServletRequest)request);
+        		  UserSession us = httpRptServer.getHttpUserSessionManager().getUserSession(request);
         		  String uid= us.getUserID();
 
         		  if(!httpRptServer.getHttpUserSessionManager().getAuthenticator().isPermissionOk(us.getRealm(), us.getUserID(), pathInfo,"jrs.post_fonts"))
@@ -869,16 +869,16 @@ public class JRServlet extends HttpServlet  {
 		{
 			if (pathInfo == null || pathInfo.length() == 0) pathInfo = "/";
 			pProp = HttpUtil.parseQuery(queryString);
-			if (!httpRptServer.getHttpUserSessionManager().checkLogin((HttpServletRequest)request, (HttpServletResponse)response, httpRptServer.getResourceManager().getRealm(), pProp))
+			if (!httpRptServer.getHttpUserSessionManager().checkLogin(request, response, httpRptServer.getResourceManager().getRealm(), pProp))
 			{
-				httpRptServer.getHttpUserSessionManager().sendUnauthorizedResponse((HttpServletRequest)request, (HttpServletResponse)response, authScheme, httpRptServer.getResourceManager().getRealm());
+				httpRptServer.getHttpUserSessionManager().sendUnauthorizedResponse(request, response, authScheme, httpRptServer.getResourceManager().getRealm());
 				return;
 			}
 			ServiceLogger.logAccessSuccessEvent(httpRptServer.getResourceManager().getRealm(),getUser(request),getSessionId(request),6680119,6);
 
 			if (isSecure())
 			{//server security
-			  UserSession us = httpRptServer.getHttpUserSessionManager().getUserSession((HttpServletRequest)request);
+			  UserSession us = httpRptServer.getHttpUserSessionManager().getUserSession(request);
 			  String uid= us.getUserID();
 
 			  if(!httpRptServer.getHttpUserSessionManager().getAuthenticator().isPermissionOk(us.getRealm(), us.getUserID(), pathInfo,"jrs.post_style_groups"))
@@ -925,7 +925,7 @@ public class JRServlet extends HttpServlet  {
 		{
 			if (HttpUtil.isJRClient(request, null))
 			{
-				viewerHandler.responseUploadFile((HttpServletRequest)request,response,null);
+				viewerHandler.responseUploadFile(request,response,null);
 			}
 			else
 			{
@@ -1301,17 +1301,17 @@ public class JRServlet extends HttpServlet  {
 
 		ServiceLogger.logEvent(6680127,new String[]{cmd,p,q,prop+""},6);
 
-		if ((cmd == null || cmd.length() == 0) && webHandler.responseUnauthSpecialPaths(p, prop, (HttpServletRequest)req, res))
+		if ((cmd == null || cmd.length() == 0) && webHandler.responseUnauthSpecialPaths(p, prop, req, res))
 			return;
 
-		if (!httpRptServer.getHttpUserSessionManager().checkLogin((HttpServletRequest)req, (HttpServletResponse)res, httpRptServer.getResourceManager().getRealm(), prop))
+		if (!httpRptServer.getHttpUserSessionManager().checkLogin(req, res, httpRptServer.getResourceManager().getRealm(), prop))
 		{
 			if("jrs.logout".equals(cmd))
 			{
         res.setStatus(200);
 				return;
 			}
-			httpRptServer.getHttpUserSessionManager().sendUnauthorizedResponse((HttpServletRequest)req, (HttpServletResponse)res, authScheme, httpRptServer.getResourceManager().getRealm());
+			httpRptServer.getHttpUserSessionManager().sendUnauthorizedResponse(req, res, authScheme, httpRptServer.getResourceManager().getRealm());
 			return;
 		}
 
@@ -1325,7 +1325,7 @@ public class JRServlet extends HttpServlet  {
 		prop.put("web_handler_path", p);
 		prop.put("web_handler_query", q);
 
-		if (dispatchSpecial(cmd, prop, isGet, (HttpServletRequest)req, res))
+		if (dispatchSpecial(cmd, prop, isGet, req, res))
 			return;
 
 		if (cmd != null && (cmd.equalsIgnoreCase("jrs.wait_user")||cmd.equalsIgnoreCase("jrs.wait_report"))  )
@@ -1343,7 +1343,7 @@ public class JRServlet extends HttpServlet  {
 			prop.put("jrs.cmd",cmd);
 		}
 
-           if ( (cmd == null || cmd.length() == 0) && webHandler.responseSpecialPaths(p, prop, (HttpServletRequest)req, res) )
+           if ( (cmd == null || cmd.length() == 0) && webHandler.responseSpecialPaths(p, prop, req, res) )
            		return;
 
 			String path = (String)prop.get("jrs.path");
@@ -1368,12 +1368,12 @@ public class JRServlet extends HttpServlet  {
 			if (HttpUtil.isJRClient(req, prop))
 			{
 				  //Permission checking for Designer
-				  UserSession uSession = httpRptServer.getHttpUserSessionManager().getUserSession((HttpServletRequest)req);
+				  UserSession uSession = httpRptServer.getHttpUserSessionManager().getUserSession(req);
 					if( path.equalsIgnoreCase("/") )
     					path =  "/USERFOLDERPATH/" + uSession.getUserID(); //permission can be granted actively
 					boolean pmOK =  checkPermission( uSession.getRealm() , uSession.getUserID() ,
 													path, versionNumber,
-													cmd == null ? ((HttpServletRequest)req).getMethod() : cmd);
+													cmd == null ? req.getMethod() : cmd);
 
 					if( !pmOK)
 					{
@@ -1382,10 +1382,10 @@ public class JRServlet extends HttpServlet  {
 					  	return;
 					}
 					else
-						viewerHandler.doCommand(cmd, prop, isGet, (HttpServletRequest)req, res);
+						viewerHandler.doCommand(cmd, prop, isGet, req, res);
 			}
 			else
-				webHandler.doCommand(cmd, prop, isGet, (HttpServletRequest)req, res);
+				webHandler.doCommand(cmd, prop, isGet, req, res);
 
             httpRptServer.getTempResultOwnerManager().removeOwnersIfTimeout();            
 	}
@@ -1410,7 +1410,7 @@ public class JRServlet extends HttpServlet  {
 
 	private boolean isWaitUser(HttpServletRequest req)
 	{
-		UserSession uSession = httpRptServer.getHttpUserSessionManager().getUserSession((HttpServletRequest)req);
+		UserSession uSession = httpRptServer.getHttpUserSessionManager().getUserSession(req);
 		if(uSession == null)
 			return false;
 
@@ -1726,7 +1726,7 @@ public class JRServlet extends HttpServlet  {
 		String s = null;
 		if (isSecure())
 		{
-			UserSession us = httpRptServer.getHttpUserSessionManager().getUserSession((HttpServletRequest)req);
+			UserSession us = httpRptServer.getHttpUserSessionManager().getUserSession(req);
 			if(us != null)
 				s = us.getUserID();
 		}
