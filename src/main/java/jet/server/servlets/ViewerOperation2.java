@@ -1337,7 +1337,7 @@ public class ViewerOperation2 extends OperationBase {
             tempfiles = new String[sum];
             int count = 0;
             for(int j = 0;j < length;j++){
-            	File temp = (File)f[j];
+            	File temp = f[j];
             	String filePath = temp.getName();
             	int filePathLen = filePath.length();
             	String ends = filePath.substring(filePathLen - extentionLen, filePathLen);
@@ -1405,7 +1405,7 @@ public class ViewerOperation2 extends OperationBase {
         tempfiles = new String[sum];
         int count = 0;
         for(int j = 0;j < length;j++){
-        	File temp = (File)f[j];
+        	File temp = f[j];
         	String filePath = temp.getName();
         	int filePathLen = filePath.length();
         	String ends = filePath.substring(filePathLen - extentionLen, filePathLen);
