@@ -570,7 +570,7 @@ public class ViewerOperation3 extends OperationBase{
 			{
 				JRMail mail = (JRMail)mails.get(index);
 				Properties mailprops = mail.toProperties(null);
-				if(CSUtil.getBoolean((String)mailprops.getProperty("jrs.mail_pdf_sign"),false) && CSUtil.getBoolean((String)mailprops.getProperty("jrs.to_mail_pdf"), false))
+				if(CSUtil.getBoolean(mailprops.getProperty("jrs.mail_pdf_sign"),false) && CSUtil.getBoolean(mailprops.getProperty("jrs.to_mail_pdf"), false))
 				{
 					String path = (String)mailprops.get("jrs.mail_pdf_digital_path");
 					if(path != null && isInsideDir(new File(tempdir+path), tempdir) && isInsideDir(new File(histdir+path), histdir))
