@@ -449,7 +449,7 @@ public class ViewerOperation4 extends OperationBase{
 
         // create the folders
         for (int i = 0; i < size; i++) {
-            String key = (String) v.get(i);
+            String key = v.get(i);
             String attribute = (String) params.get(key);
             Hashtable nodeParms = CSUtil.parseQuery(attribute);
             Hashtable[] permissions = null;
