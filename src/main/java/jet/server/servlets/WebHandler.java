@@ -159,7 +159,7 @@ public class WebHandler {
 	        	pros.put("jrs.ext_qrybl_id", qa_id);
 	    }
 	
-	    String appUrl = HttpUtil.getWebAppUrl(req, (String) redirectProps.getProperty(JSP_PATH));
+	    String appUrl = HttpUtil.getWebAppUrl(req, redirectProps.getProperty(JSP_PATH));
 	    if ((cmd == null) || (cmd.length() == 0)) {
 	    	if (isServeFile) {
 	    	    webOperation.responseNormalFile(req, resp, pros);
