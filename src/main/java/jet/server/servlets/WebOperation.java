@@ -621,7 +621,7 @@ public class WebOperation extends OperationBase
 				switch (t.type)
 				{
 					case 0:
-						bwriter.write((String)(t.value));
+						bwriter.write(t.value);
 						break;
 					case 1:
 						bwriter.write(udoClassEx);
@@ -715,7 +715,7 @@ public class WebOperation extends OperationBase
 			switch (t.type)
 			{
 				case 0:
-					writer.print((String)(t.value));
+					writer.print(t.value);
 					break;
 				case 1:
 					writer.print(udoClassEx);
