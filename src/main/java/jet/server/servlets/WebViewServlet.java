@@ -100,7 +100,7 @@ public class WebViewServlet extends HttpServlet {
 			for (Enumeration e = request.getParameterNames();
 				e.hasMoreElements();) {
 				key = (String) e.nextElement();
-				value = (String) request.getParameter(key);
+				value = request.getParameter(key);
 				JDebug.INFO(key + "=" + value);
 				pros.put(key, value);
 			}
@@ -342,7 +342,7 @@ public class WebViewServlet extends HttpServlet {
 	    param +="&"+"jrs.applet_type"+"="+HttpUtil.encodeEsc(request.getParameter("jrs.applet_type"));
 	    param +="&"+"jrs.catalog"+"="+HttpUtil.encodeEsc(request.getParameter("jrs.catalog"))
 	    		+"&"+"jrs.report"+"="+HttpUtil.encodeEsc(request.getParameter("jrs.report"));
-		String fapplet = (String)request.getParameter("jrs.frameapplet");
+		String fapplet = request.getParameter("jrs.frameapplet");
 		if(fapplet!=null) {
 		    param += "&jrs.frameapplet="+HttpUtil.encodeEsc(fapplet);
 		}
