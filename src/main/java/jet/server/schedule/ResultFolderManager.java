@@ -81,10 +81,10 @@ public class ResultFolderManager {
 
     public synchronized void increaseResultAmount(String folder) {
         synchronized (resultCounts) {
-            Integer Integer = (Integer) resultCounts.get(folder);
+            Integer count = (Integer) resultCounts.get(folder);
             int i;
-            if (Integer != null) {
-                i = ((Integer) Integer).intValue();
+            if (count != null) {
+                i = count.intValue();
             } else {
                 return;
             }
@@ -106,10 +106,10 @@ public class ResultFolderManager {
     public synchronized void decreaseResultAmount(String folder) {
         synchronized (resultCounts) {
             int i;
-            Integer Integer = (Integer) resultCounts.get(folder);
+            Integer count = (Integer) resultCounts.get(folder);
 
-            if (Integer != null) {
-                i = ((Integer) Integer).intValue();
+            if (count != null) {
+                i = count.intValue();
                 i--;
                 resultCounts.put(folder, new Integer(i));
             } else {
