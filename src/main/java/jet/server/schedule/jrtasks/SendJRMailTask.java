@@ -375,7 +375,7 @@ public class SendJRMailTask extends SendMailTask {
 							if (mailInfo != null) {
 								try {
 									reportEngine
-											.exportToMail((MailInformation) mailInfo);
+											.exportToMail(mailInfo);
 								} catch (Exception se) {
 									throw se;
 								}
