@@ -137,7 +137,7 @@ public final class TriggerManagerImpl implements TriggerManager {
     }
 
     public Trigger getTrigger(String name) {
-        return (Trigger) triggers.get(name);
+        return triggers.get(name);
     }
 
     synchronized public void deleteTrigger(String name) throws TriggerManageException {
@@ -263,7 +263,7 @@ public final class TriggerManagerImpl implements TriggerManager {
     private void clear() {
         Recordset rs = null;
         try {
-            rs = (Recordset) table.query(table.fields().toArray(), null, true);
+            rs = table.query(table.fields().toArray(), null, true);
             while (rs.next()) {
                 String name = rs.getString("trigger_name");
                 String desc = rs.getString("description");
