@@ -48,7 +48,7 @@ public class TypeUtil {
 			value = Math.abs(value);
 		}
 		while (denom > 0) {
-			i = (int) (value / denom);
+			i = value / denom;
 			if (i != 0 || doneNonzero) {
 				doneNonzero = true;
 				// Example: 305 at offset 0 writes '3','0','5' and returns 3; the caller must size
