@@ -147,8 +147,7 @@ public class ServletOperation extends OperationBase {
 	}
 
 	public boolean testTempResultReady(String file) throws Exception {
-		boolean b = getContext().getHttpRptServer().isTempResultReady(file);
-		return b;
+		return getContext().getHttpRptServer().isTempResultReady(file);
 	}
 
 	private void sendAccepted(HttpServletRequest request, HttpServletResponse response, Hashtable params, String file)
