@@ -132,8 +132,7 @@ public class RefResource
 		JetRptReportPanel rptReport = (JetRptReportPanel)rptReader.read(inRptPath);
 		File f = new File(inCatalogPath);
 		JetUUniverse jetU = JetUUniverse.LoadNoCache(f.getParent(), f.getName());
-		Vector vecHdsFiles = JReportUtil.getHdsFiles(jetU, rptReport);
-		return vecHdsFiles;
+		return JReportUtil.getHdsFiles(jetU, rptReport);
 	}
 
 	public static boolean hasHierDataSource(String path) throws ReadFailureException, UniverseFileException, IOException{
