@@ -594,8 +594,7 @@ public class HttpRequest implements HttpServletRequest, Cloneable
         if (this.params == null) {
             this.params = parseParameters();
         }
-        String[] valArr = (String[])this.params.get(name);
-        return valArr;
+        return (String[])this.params.get(name);
     }
 
     /**
