@@ -1507,7 +1507,7 @@ public class HttpUtil extends BaseHttpUtil
 			try
 			{
 				((HttpResponse) httpRes).finish();
-				byte[] b = (byte[]) ((HttpResponse) httpRes).getLog();
+				byte[] b = ((HttpResponse) httpRes).getLog();
 				BufferedReader in = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(b), "ISO-8859-1"));
 				String line = null;
 				while ((line = in.readLine()) != null)
