@@ -1726,9 +1726,9 @@ public class JRTaskManager implements TaskManager, TerminationListener, ClusterL
     if (queueController != null) {
       int status = tqe.getStatus();
       // Only statuses 1, 2 and 3 hold a slot that the controller must release.
-      if (status == 3 || status == 1 ||
-          status == 2) {
-        if (status == 3) {
+      if (status == ThreadQueueElement.STATUS_ENQUEUE || status == ThreadQueueElement.STATUS_WAITING_NORMAL ||
+          status == ThreadQueueElement.STATUS_WAITING_READY) {
+        if (status == ThreadQueueElement.STATUS_ENQUEUE) {
           fromQueue = true;
         }
         queueController.notifyRelease(tqe);
