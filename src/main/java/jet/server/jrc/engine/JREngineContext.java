@@ -603,7 +603,7 @@ public class JREngineContext extends RemoteEngineBase implements
     public void dequeueEngine() {
         decRptSetEngineRef();
         for (int i = 0; i < queueElements.length; i++) {
-            if (queueElements[i].getStatus() != 4) {
+            if (queueElements[i].getStatus() != EngineQueueElement.STATUS_DEQUEUE) {
                 decRptEngineRef(reportEngines[i], queueElements[i]);
             }
         }
