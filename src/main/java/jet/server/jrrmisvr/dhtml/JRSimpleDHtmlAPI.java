@@ -404,16 +404,14 @@ public class JRSimpleDHtmlAPI implements SimpleDHtmlAPI
     }
 
     /**
-     * The local variable adds no processing; the stub's array is returned unchanged. On
-     * RemoteException the result is null.
+     * The stub's array is returned unchanged. On RemoteException the result is null.
      */
     public byte[] copyOctet(String jetHome, String file) throws IOException
     {
         try
         {
 
-            byte[] result = remoteDHtmlAPI.copyOctet(jetHome, file);
-            return result;
+            return remoteDHtmlAPI.copyOctet(jetHome, file);
         }
         catch (RemoteException e)
         {
