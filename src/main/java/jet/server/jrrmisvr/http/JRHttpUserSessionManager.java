@@ -100,7 +100,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 				String key = u.getID();
 				
 				if (htSessions.containsKey(key)) {
-					if (System.currentTimeMillis() - (long)getLastAccessTime(key) > (long)u.getMaxInactiveInterval()) {
+					if (System.currentTimeMillis() - getLastAccessTime(key) > (long)u.getMaxInactiveInterval()) {
 						if (checkLogin != null) {
 							b = checkLogin.askInvalidate(u);
 							if (!u.isExternalAuthorized() || b) {
@@ -118,7 +118,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
 				String key = u.getID();
 				
 				if (htSessions.containsKey(key)) {
-					if (System.currentTimeMillis() - (long)getLastAccessTime(u.getID()) > (long)u.getMaxInactiveInterval()) {
+					if (System.currentTimeMillis() - getLastAccessTime(u.getID()) > (long)u.getMaxInactiveInterval()) {
 						if (checkLogin != null) {
 							b = checkLogin.askInvalidate(u);
 							if (!u.isExternalAuthorized() || b) {
