@@ -2133,7 +2133,7 @@ public class JRRptServer implements ClusteredServer, RptServer, SortCompareInter
 		if (props == null) return null;
 		Object[] ret = new Object[props.length];
 		for (int i = 0; i < props.length; i++) {
-			Properties taskProps = (Properties) props[i];
+			Properties taskProps = props[i];
 			Properties uProps = new Properties();
 			uProps = taskProps;
 			Properties userProps = userPrefMan.getUserPreference(sid);
