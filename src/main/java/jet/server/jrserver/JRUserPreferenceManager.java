@@ -181,7 +181,7 @@ public class JRUserPreferenceManager implements UserPreferenceManager
 			// user file was loaded, so the shared default object itself is returned.
 			if(listView.size() == 0) listView = defaultProperties;
 		}
-		else listView = (Properties)defaultProperties;
+		else listView = defaultProperties;
 		return listView;
 	}
 	public void removePreference(String userName)
