@@ -510,7 +510,7 @@ throws TooManyUsersException
         	HttpServletResponse response = (HttpServletResponse)session.getValue(TAG_RES);
         	if(request != null && response != null)
         	{
-                String yesorno = (String)request.getParameter(TAG_KICKOUT);
+                String yesorno = request.getParameter(TAG_KICKOUT);
                 if(yesorno == null)
                 {
                     // getRequestURL has no query, so the query is re-added and a trailing '&' is
@@ -687,7 +687,7 @@ throws TooManyUsersException
         int count = getUserSessions(userID).size();
         if(count <= 1)
         {
-            long time = System.currentTimeMillis() + 1000L * (long)ServerEnv.getOndemandLaggingTime();
+            long time = System.currentTimeMillis() + 1000L * ServerEnv.getOndemandLaggingTime();
             ondemandlistclearer.setClearTime(userID, time);
         }
     }
