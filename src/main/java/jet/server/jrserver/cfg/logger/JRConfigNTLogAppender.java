@@ -60,8 +60,7 @@ public class JRConfigNTLogAppender extends JRConfigAppender implements ConfigNTL
         // Read regardless of the current layout, so a stale pattern may be returned after the
         // layout changes.
         String key = getAppenderKey(".layout.ConversionPattern");
-        String keyValue = JRLoggerConfigService.instance().getConfigFile().getValue(key);
-        return keyValue;
+        return JRLoggerConfigService.instance().getConfigFile().getValue(key);
     }
 
     /**
@@ -93,8 +92,7 @@ public class JRConfigNTLogAppender extends JRConfigAppender implements ConfigNTL
     public String getSource() {
         // Null when the Source key is absent.
         String key = getAppenderKey(".Source");
-        String keyValue = JRLoggerConfigService.instance().getConfigFile().getValue(key);
-        return keyValue;
+        return JRLoggerConfigService.instance().getConfigFile().getValue(key);
     }
 
     
