@@ -26,8 +26,7 @@ public class JRConfigSocketAppender extends JRConfigAppender implements
     public String getHost() {
         // Null when the RemoteHost key is absent.
         String key = getAppenderKey(".RemoteHost");
-        String keyValue = JRLoggerConfigService.instance().getConfigFile().getValue(key);
-        return keyValue;
+        return JRLoggerConfigService.instance().getConfigFile().getValue(key);
     }
     /**
      * Set the host name of this appender.
