@@ -57,8 +57,7 @@ public class JRConfigSysLogAppender extends JRConfigAppender implements ConfigSy
     public String getPatternConversion() {
         // Returned even when the layout is no longer Pattern.
         String key = getAppenderKey(".layout.ConversionPattern");
-        String keyValue = JRLoggerConfigService.instance().getConfigFile().getValue(key);
-        return keyValue;
+        return JRLoggerConfigService.instance().getConfigFile().getValue(key);
     }
     
     /**
@@ -90,8 +89,7 @@ public class JRConfigSysLogAppender extends JRConfigAppender implements ConfigSy
     public String getHost() {
         // Null when the SyslogHost key is absent.
         String key = getAppenderKey(".SyslogHost");
-        String keyValue = JRLoggerConfigService.instance().getConfigFile().getValue(key);
-        return keyValue;
+        return JRLoggerConfigService.instance().getConfigFile().getValue(key);
     }
     
     /**
@@ -113,8 +111,7 @@ public class JRConfigSysLogAppender extends JRConfigAppender implements ConfigSy
     public String getFacility() {
         // Returned and stored as raw text; no check against known facility names.
         String key = getAppenderKey(".Facility");
-        String keyValue = JRLoggerConfigService.instance().getConfigFile().getValue(key);
-        return keyValue;
+        return JRLoggerConfigService.instance().getConfigFile().getValue(key);
     }
     
     /**
