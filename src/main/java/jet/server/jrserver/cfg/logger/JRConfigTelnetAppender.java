@@ -58,8 +58,7 @@ public class JRConfigTelnetAppender extends JRConfigAppender implements ConfigTe
     public String getPatternConversion() {
         // Read regardless of the current layout.
         String key = getAppenderKey(".layout.ConversionPattern");
-        String keyValue = JRLoggerConfigService.instance().getConfigFile().getValue(key);
-        return keyValue;
+        return JRLoggerConfigService.instance().getConfigFile().getValue(key);
     }
     
     /**
