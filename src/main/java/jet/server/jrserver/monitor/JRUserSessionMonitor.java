@@ -76,8 +76,7 @@ public class JRUserSessionMonitor implements UserSessionMonitor, SortCompareInte
 	 */
 	public Vector getSortedUserSessions(Vector allUserSessions, int[] columns) {
         this.sortColumns = columns;
-        Vector v = MiniSort.sort(allUserSessions, this);
-        return v;
+        return MiniSort.sort(allUserSessions, this);
 	}
 
 	public void removeUserSessionBySessionID(String sessionID) {
