@@ -218,10 +218,9 @@ public class ClusterRuntime extends StandardMBean implements ClusterRuntimeMBean
 	 * @param info	The specified <code>MBeanConstructorInfo</code> instance.
 	 */
 	public String getDescription(MBeanConstructorInfo info) {
-		String desc = "The Constructor of <code>ClusterRuntime</code> " +
+		return "The Constructor of <code>ClusterRuntime</code> " +
 			"with the specified underlying managed object of " +
 			"<code>MonitorServer</code> or without any arguments.";
-		return desc;
 	}
 	
 	/*
@@ -235,9 +234,8 @@ public class ClusterRuntime extends StandardMBean implements ClusterRuntimeMBean
 	 * @param i		The index specified.
 	 */
 	public String getDescription(MBeanConstructorInfo info, MBeanParameterInfo param, int i) {
-		String description = "The underlying managed object instance of " +
+		return "The underlying managed object instance of " +
 			"<code>MonitorServer</code>.";
-		return description;
 	}
 	
 	/*
