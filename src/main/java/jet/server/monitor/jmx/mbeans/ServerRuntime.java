@@ -316,8 +316,7 @@ public class ServerRuntime extends StandardMBean implements ServerRuntimeMBean, 
      */
     
     public String getDescription(MBeanInfo info) {
-        String description = "This <B><code>ServerRuntime</code></B> MBean provides the ability to expose JREntServer's attributes and operations.";
-        return description;
+        return "This <B><code>ServerRuntime</code></B> MBean provides the ability to expose JREntServer's attributes and operations.";
     }
 
     /**
