@@ -121,8 +121,7 @@ public class JRAdhocServiceInfo implements AdhocServiceInfo, AdhocConstants, Ser
 	}
 
 	public Object clone() {
-		JRAdhocServiceInfo clone = new JRAdhocServiceInfo(this);
-		return clone;
+		return new JRAdhocServiceInfo(this);
 	}
 	
 	public String toString() {
