@@ -233,8 +233,7 @@ public class JRAdhocTaskInfo implements AdhocTaskInfo, AdhocConstants, Serializa
 	public boolean isFailedToRun() {
 		// Non-short-circuit | evaluates every term. A task counts as failed when it is flagged or
 		// has a non-blank reason or failedInfo; whitespace-only text does not count.
-		boolean result = failedToRun | (reason != null && reason.trim().length() != 0 ) | (failedInfo != null && failedInfo.trim().length() != 0);
-		return result;
+		return failedToRun | (reason != null && reason.trim().length() != 0 ) | (failedInfo != null && failedInfo.trim().length() != 0);
 	}
 	
 	/**
@@ -266,9 +265,7 @@ public class JRAdhocTaskInfo implements AdhocTaskInfo, AdhocConstants, Serializa
 
 	
 	public Object clone() {
-		JRAdhocTaskInfo clone = new JRAdhocTaskInfo(this);
-
-		return clone;
+		return new JRAdhocTaskInfo(this);
 	}
 
 	public String toString() {
