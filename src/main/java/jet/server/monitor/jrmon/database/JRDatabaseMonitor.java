@@ -68,7 +68,7 @@ public class JRDatabaseMonitor implements DatabaseMonitor{
             Object o = null;
             int index = -1;
             for (int i = 0; i < connectionProperties.length; i++) {
-                if (((Properties)connectionProperties[i]).getProperty("id").equals(id)) {
+                if (connectionProperties[i].getProperty("id").equals(id)) {
                     index = i;
                     break;
                 }
@@ -79,9 +79,9 @@ public class JRDatabaseMonitor implements DatabaseMonitor{
 
                 for (int j = 0; j < newConnectionProperties.length; j++) {
                     if (j < index) {
-                        newConnectionProperties[j] = (Properties)connectionProperties[j];
+                        newConnectionProperties[j] = connectionProperties[j];
                     } else {
-                        newConnectionProperties[j] = (Properties)connectionProperties[j+1];
+                        newConnectionProperties[j] = connectionProperties[j+1];
                     }
                 }
                 connectionProperties = newConnectionProperties;
