@@ -28,7 +28,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
         UserSession session = null;
         HttpSession httpSession = request.getSession(false);
         if (httpSession != null) {
-            session = (UserSession)getUserSession((String)httpSession.getValue("jrm.user.session"));
+            session = getUserSession((String)httpSession.getValue("jrm.user.session"));
         }
         return session;
     }
@@ -97,7 +97,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
                                    rawSession.C.uri, 
                                    request.getMethod());
             } else {
-                session = (UserSession)login(realm, auth.I, auth.Z);
+                session = login(realm, auth.I, auth.Z);
             }
         }
         return session;
@@ -272,7 +272,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
         
     public void logout(HttpServletRequest request) {
         if (request.getSession(false) != null) {
-            logout(request, (UserSession)getUserSession(request));
+            logout(request, getUserSession(request));
         }
     }
     
@@ -311,7 +311,7 @@ public class JRHttpUserSessionManager extends JRUserSessionManager implements Ht
         
         String response = CSUtil.getH(ha1+":"+nonce+":"+ha2, null);
         if (response_str.equals(response) == true) {
-            session = (UserSession)login(realm, id, pwd);
+            session = login(realm, id, pwd);
         }        
         return session;
     }    
