@@ -732,18 +732,15 @@ public class JRTaskMonitor implements TaskMonitor {
 	}
 	
 	public int getWaitingRptNums() {
-		int num = waitingTasks.size();
-		return num;
+		return waitingTasks.size();
 	}
 
 	public int getRunningRptNums() {
-		int num=runningTasks.size();
-		return num;
+		return runningTasks.size();
 	}
 
 	public int getFinishedRptNums() {
-		int num = getAllFinishedTasks().size();
-		return num;
+		return getAllFinishedTasks().size();
 	}
 	
 	public int getFinishedRptPages() {
