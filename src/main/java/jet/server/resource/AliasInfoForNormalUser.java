@@ -104,7 +104,7 @@ public class AliasInfoForNormalUser  extends GenericAliasInfo {
       alias = propNames[i];
 
       if (lastNode != null){
-        AliasNode anotherNode = (AliasNode)lastNode;
+        AliasNode anotherNode = lastNode;
           // anotherNode: either last alias node or it's parent
         String fnPath = lastNode.getFullName();
         if (!fnPath.equals("/"))
