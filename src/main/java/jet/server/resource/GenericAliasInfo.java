@@ -40,7 +40,7 @@ public abstract class GenericAliasInfo {
     int i;
     for (i = 0; i < count; i++){
         String aliasPart = (String)aliasParts.elementAt(i);
-        AliasNode nodeFound = (AliasNode)parent.getSubNode(aliasPart);
+        AliasNode nodeFound = parent.getSubNode(aliasPart);
         // A hidden node ends the walk, as if it did not exist.
         if (nodeFound == null || nodeFound.isHidden())
             break;
@@ -67,7 +67,7 @@ public abstract class GenericAliasInfo {
     AliasNode parent = node;
     int i;
     for (i = 0; i < count; i++){
-        AliasNode nodeFound = (AliasNode)parent.getSubNode((String)aliasParts.elementAt(i));
+        AliasNode nodeFound = parent.getSubNode((String)aliasParts.elementAt(i));
         // Unlike getResourceName, a partial match gives null and hidden nodes count.
         if (nodeFound == null){
             parent = null;
