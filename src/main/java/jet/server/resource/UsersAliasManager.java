@@ -113,16 +113,14 @@ public class UsersAliasManager {
   public GenericAliasInfo createNewAliasInfo(String userName) {
     try{
       if (userName.equals(defaultUserName)) {
-        GenericAliasInfo aliasInfo = new AliasInfoForDefaultUser(resourceManager.getResourceInfo(), resourceManager.getRealm(), userName, resourceManager.getResourceTreeMan(), null, null);
-        return aliasInfo;
+        return new AliasInfoForDefaultUser(resourceManager.getResourceInfo(), resourceManager.getRealm(), userName, resourceManager.getResourceTreeMan(), null, null);
       } else {
         Object defaultUser = aliasInfos.get(defaultUserName);
         AliasInfoForDefaultUser defaultUserInfo = null;
         if (defaultUser instanceof AliasInfoForDefaultUser) {
           defaultUserInfo = (AliasInfoForDefaultUser) defaultUser;
         }
-        GenericAliasInfo aliasInfo = new AliasInfoForNormalUser(resourceManager.getResourceInfo(), resourceManager.getRealm(), userName, resourceManager.getResourceTreeMan(), null, null, defaultUserInfo);
-        return aliasInfo;
+        return new AliasInfoForNormalUser(resourceManager.getResourceInfo(), resourceManager.getRealm(), userName, resourceManager.getResourceTreeMan(), null, null, defaultUserInfo);
       }
     }
     catch(AliasTableError e) {
