@@ -7,17 +7,17 @@ import jet.reportset.JetRptDataSet;
 
 public class AddDataSetActionBuilder extends ActionBuilder
 {
-    private JetObject p0;
-    private JetRptDataSet p1;
+    private JetObject reportSet;
+    private JetRptDataSet dataSet;
 
-    public AddDataSetActionBuilder(JetObject p0, JetRptDataSet p1)
+    public AddDataSetActionBuilder(JetObject reportSet, JetRptDataSet dataSet)
     {
-        this.p0 = p0;
-        this.p1 = p1;
+        this.reportSet = reportSet;
+        this.dataSet = dataSet;
     }
 
     public Vector doAction()
     {
-        return insert(p0, p1, -1);
+        return insert(reportSet, dataSet, -1);
     }
 }
