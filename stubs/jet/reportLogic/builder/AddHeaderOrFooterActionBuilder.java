@@ -11,27 +11,27 @@ import jet.reportset.JetRptReport;
 
 public class AddHeaderOrFooterActionBuilder extends ActionBuilder
 {
-    private Object p1;
-    private Object p2;
-    private int p3;
+    private Object parent;
+    private Object section;
+    private int index;
 
-    public AddHeaderOrFooterActionBuilder(JetRptReport p0, JetObject p1, JetRptSection p2, int p3)
+    public AddHeaderOrFooterActionBuilder(JetRptReport report, JetObject parent, JetRptSection section, int index)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.parent = parent;
+        this.section = section;
+        this.index = index;
     }
 
     /** A page header (first) or page footer (last) band added to the page band of a banded object. */
-    public AddHeaderOrFooterActionBuilder(JetRptReport p0, JetRptSectionPagePanel p1, boolean p2)
+    public AddHeaderOrFooterActionBuilder(JetRptReport report, JetRptSectionPagePanel page, boolean header)
     {
-        this.p1 = p1;
-        this.p2 = p2 ? (JetRptSection)new JetRptSectionPageHeader() : new JetRptSectionPageFooter();
-        this.p3 = p2 ? 0 : -1;
+        this.parent = page;
+        this.section = header ? (JetRptSection)new JetRptSectionPageHeader() : new JetRptSectionPageFooter();
+        this.index = header ? 0 : -1;
     }
 
     public Vector doAction()
     {
-        return insert((JetObject)p1, (JetObject)p2, p3);
+        return insert((JetObject)parent, (JetObject)section, index);
     }
 }
