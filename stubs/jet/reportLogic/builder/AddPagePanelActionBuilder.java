@@ -7,20 +7,20 @@ import jet.reportset.JetRptReport;
 
 public class AddPagePanelActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private JetRptPagePanel p1;
+    private JetRptReport report;
+    private JetRptPagePanel page;
 
-    public AddPagePanelActionBuilder(JetRptReport p0, JetRptPagePanel p1)
+    public AddPagePanelActionBuilder(JetRptReport report, JetRptPagePanel page)
     {
-        this.p0 = p0;
-        this.p1 = p1;
+        this.report = report;
+        this.page = page;
     }
 
     /** Adds the page to the report and names what has no name yet. */
     public Vector doAction()
     {
-        p0.add(p1);
-        p0.createNamingSystem();
-        return result(p1);
+        report.add(page);
+        report.createNamingSystem();
+        return result(page);
     }
 }
