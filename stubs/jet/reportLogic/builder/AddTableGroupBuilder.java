@@ -11,45 +11,45 @@ import jet.report.table.JetRptTableGroupHeader;
 import jet.reportset.JetRptReport;
 
 /**
- * Adds to the table p1 a group of its records by the field p4 (p3, its start expression, is not
+ * Adds to the table a group of its records by the field (start, its start expression, is not
  * kept): the group, a header band and a footer band as wide as the table's columns, takes the
- * place of the group or band p2 and holds it between them. Answers the new group.
+ * place of group (a group or band) and holds it between them. Answers the new group.
  */
 public class AddTableGroupBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private JetObject p1;
-    private JetObject p2;
-    private String p4;
+    private JetRptReport report;
+    private JetObject table;
+    private JetObject group;
+    private String field;
 
-    public AddTableGroupBuilder(JetRptReport p0, JetObject p1, JetObject p2, String p3, String p4)
+    public AddTableGroupBuilder(JetRptReport report, JetObject table, JetObject group, String start, String field)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p4 = p4;
+        this.report = report;
+        this.table = table;
+        this.group = group;
+        this.field = field;
     }
 
     public Vector doAction()
     {
         JetRptTableGroup g = new JetRptTableGroup();
-        g.groupBy.set(p4);
+        g.groupBy.set(field);
         int width = 0;
-        for(int i = 0; i < p1.getChildren().size(); i++)
-            if(p1.getChildren().elementAt(i) instanceof JetRptTableColumn)
-                width += TableLayout.width(p1.getChildren().elementAt(i));
+        for(int i = 0; i < table.getChildren().size(); i++)
+            if(table.getChildren().elementAt(i) instanceof JetRptTableColumn)
+                width += TableLayout.width(table.getChildren().elementAt(i));
         JetRptSection header = new JetRptTableGroupHeader(), footer = new JetRptTableGroupFooter();
         header.width.setUnitValue(width);
         footer.width.setUnitValue(width);
-        JetObject parent = (JetObject)p2.getParent();
-        int at = parent.getChildren().indexOf(p2);
-        parent.remove(p2);
+        JetObject parent = (JetObject)group.getParent();
+        int at = parent.getChildren().indexOf(group);
+        parent.remove(group);
         g.add(header);
-        g.add(p2);
+        g.add(group);
         g.add(footer);
         parent.add(g, at);
-        if(p0 != null)
-            p0.createNamingSystem();
+        if(report != null)
+            report.createNamingSystem();
         return result(g);
     }
 }
