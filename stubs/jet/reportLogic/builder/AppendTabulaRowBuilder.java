@@ -6,24 +6,24 @@ import jet.controls.JetObject;
 import jet.report.tabular.JetRptTabular;
 import jet.reportset.JetRptReport;
 
-/** Appends to the tabular p1 a row as high as the last one (a new cell for each column), the new cells named in the report p0. Answers the new cells. */
+/** Appends to the tabular a row as high as the last one (a new cell for each column), the new cells named in the report. Answers the new cells. */
 public class AppendTabulaRowBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private JetObject p1;
+    private JetRptReport report;
+    private JetObject tabular;
 
-    public AppendTabulaRowBuilder(JetRptReport p0, JetObject p1)
+    public AppendTabulaRowBuilder(JetRptReport report, JetObject tabular)
     {
-        this.p0 = p0;
-        this.p1 = p1;
+        this.report = report;
+        this.tabular = tabular;
     }
 
     public Vector doAction()
     {
-        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
+        JetRptTabular t = ((JetRptTabular)tabular).parseTabularFrame();
         Vector v = t.appendStrip(false, jet.report.JetRptSection.DEFAULT_HEIGHT);
         t.parseTabularFrame();
-        p0.createNamingSystem();
+        report.createNamingSystem();
         return v;
     }
 }
