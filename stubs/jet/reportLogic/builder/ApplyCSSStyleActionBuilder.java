@@ -13,22 +13,22 @@ import jet.controls.JetString;
 import jet.reportset.JetRptReport;
 
 /**
- * Gives the objects p1, and those in them, the style of the style sheet p2 (a CSS file): each
+ * Gives the objects, and those in them, the style of the style sheet (a CSS file) named by style: each
  * rule "kinds { Property: value; ... }" whose kind (an object's class name without "JetRpt", or
  * "*") fits an object sets those properties of it, adding one it lacks (a color for a value
  * "#rrggbb", a flag for "true" or "false", else a text). A style of no style sheet gives nothing.
  */
 public class ApplyCSSStyleActionBuilder
 {
-    private JetRptReport p0;
-    private Vector p1;
-    private String p2;
+    private JetRptReport report;
+    private Vector objects;
+    private String style;
 
-    public ApplyCSSStyleActionBuilder(JetRptReport p0, Vector p1, String p2, boolean p3)
+    public ApplyCSSStyleActionBuilder(JetRptReport report, Vector objects, String style, boolean fromAPI)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
+        this.report = report;
+        this.objects = objects;
+        this.style = style;
     }
 
     public ApplyCSSStyleActionBuilder build()
@@ -42,8 +42,8 @@ public class ApplyCSSStyleActionBuilder
      */
     public Vector doAction() throws JCSSException
     {
-        apply(p1, p2);
-        return ActionBuilder.result(p0);
+        apply(objects, style);
+        return ActionBuilder.result(report);
     }
 
     /** Gives the objects (and those in them) the style of a style sheet. */
