@@ -8,28 +8,28 @@ import jet.report.tabular.JetRptTabularCell;
 import jet.reportset.JetRptReport;
 
 /**
- * Gives the cell of id p2 of the tabular p1 the height p3 (in the internal unit): the grid's line at
+ * Gives the cell of id cellId of the tabular the height given (in the internal unit): the grid's line at
  * its bottom edge moves, so the cells on that line change with it and the rows after it move along.
  * Answers the cell.
  */
 public class ChangeTabulaCellHeightBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
-    private int p3;
+    private JetObject tabular;
+    private int cellId;
+    private int height;
 
-    public ChangeTabulaCellHeightBuilder(JetRptReport p0, JetObject p1, int p2, int p3)
+    public ChangeTabulaCellHeightBuilder(JetRptReport report, JetObject tabular, int cellId, int height)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.tabular = tabular;
+        this.cellId = cellId;
+        this.height = height;
     }
 
     public Vector doAction()
     {
-        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
-        JetRptTabularCell c = t.getCell(p2);
-        t.moveLine(false, JetRptTabular.start(c, false) + JetRptTabular.length(c, false), p3 - JetRptTabular.length(c, false));
+        JetRptTabular t = ((JetRptTabular)tabular).parseTabularFrame();
+        JetRptTabularCell c = t.getCell(cellId);
+        t.moveLine(false, JetRptTabular.start(c, false) + JetRptTabular.length(c, false), height - JetRptTabular.length(c, false));
         t.parseTabularFrame();
         return result(c);
     }
