@@ -8,28 +8,28 @@ import jet.report.tabular.JetRptTabularCell;
 import jet.reportset.JetRptReport;
 
 /**
- * Gives the cell of id p2 of the tabular p1 the width p3 (in the internal unit): the grid's line at
+ * Gives the cell of id cellId of the tabular the width given (in the internal unit): the grid's line at
  * its right edge moves, so the cells on that line change with it and the columns after it move along.
  * Answers the cell.
  */
 public class ChangeTabulaCellWidthBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
-    private int p3;
+    private JetObject tabular;
+    private int cellId;
+    private int width;
 
-    public ChangeTabulaCellWidthBuilder(JetRptReport p0, JetObject p1, int p2, int p3)
+    public ChangeTabulaCellWidthBuilder(JetRptReport report, JetObject tabular, int cellId, int width)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.tabular = tabular;
+        this.cellId = cellId;
+        this.width = width;
     }
 
     public Vector doAction()
     {
-        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
-        JetRptTabularCell c = t.getCell(p2);
-        t.moveLine(true, JetRptTabular.start(c, true) + JetRptTabular.length(c, true), p3 - JetRptTabular.length(c, true));
+        JetRptTabular t = ((JetRptTabular)tabular).parseTabularFrame();
+        JetRptTabularCell c = t.getCell(cellId);
+        t.moveLine(true, JetRptTabular.start(c, true) + JetRptTabular.length(c, true), width - JetRptTabular.length(c, true));
         t.parseTabularFrame();
         return result(c);
     }
