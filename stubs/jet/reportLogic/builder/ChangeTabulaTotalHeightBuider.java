@@ -6,23 +6,23 @@ import jet.controls.JetObject;
 import jet.report.tabular.JetRptTabular;
 import jet.reportset.JetRptReport;
 
-/** Changes the height of the tabular p1 by p2 (in the internal unit), its rows sharing the change by their heights. Answers the tabular. */
+/** Changes the height of the tabular by heightChange (in the internal unit), its rows sharing the change by their heights. Answers the tabular. */
 public class ChangeTabulaTotalHeightBuider extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
+    private JetObject tabular;
+    private int heightChange;
 
-    public ChangeTabulaTotalHeightBuider(JetRptReport p0, JetObject p1, int p2)
+    public ChangeTabulaTotalHeightBuider(JetRptReport report, JetObject tabular, int heightChange)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.tabular = tabular;
+        this.heightChange = heightChange;
     }
 
     public Vector doAction()
     {
-        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
-        t.scale(false, t.height.getUnit() + p2);
+        JetRptTabular t = ((JetRptTabular)tabular).parseTabularFrame();
+        t.scale(false, t.height.getUnit() + heightChange);
         t.parseTabularFrame();
-        return result(p1);
+        return result(tabular);
     }
 }
