@@ -6,23 +6,23 @@ import jet.controls.JetObject;
 import jet.report.tabular.JetRptTabular;
 import jet.reportset.JetRptReport;
 
-/** Changes the width of the tabular p1 by p2 (in the internal unit), its columns sharing the change by their widths. Answers the tabular. */
+/** Changes the width of the tabular by widthChange (in the internal unit), its columns sharing the change by their widths. Answers the tabular. */
 public class ChangeTabulaTotalWidthBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
+    private JetObject tabular;
+    private int widthChange;
 
-    public ChangeTabulaTotalWidthBuilder(JetRptReport p0, JetObject p1, int p2)
+    public ChangeTabulaTotalWidthBuilder(JetRptReport report, JetObject tabular, int widthChange)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.tabular = tabular;
+        this.widthChange = widthChange;
     }
 
     public Vector doAction()
     {
-        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
-        t.scale(true, t.width.getUnit() + p2);
+        JetRptTabular t = ((JetRptTabular)tabular).parseTabularFrame();
+        t.scale(true, t.width.getUnit() + widthChange);
         t.parseTabularFrame();
-        return result(p1);
+        return result(tabular);
     }
 }
