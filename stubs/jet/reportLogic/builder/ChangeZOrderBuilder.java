@@ -6,29 +6,29 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Moves the object p1 among its siblings, which are drawn in their order (the last on top): by
- * Designer's codes p2, to the top (ZORDER_TOP 95, last), the bottom (ZORDER_BOTTOM 94, first),
+ * Moves the object among its siblings, which are drawn in their order (the last on top): by
+ * Designer's code zOrder, to the top (ZORDER_TOP 95, last), the bottom (ZORDER_BOTTOM 94, first),
  * one forward (ZORDER_FORWARD 96) or one backward (ZORDER_BACKWARD 97). Answers the object.
  */
 public class ChangeZOrderBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
+    private JetObject object;
+    private int zOrder;
 
-    public ChangeZOrderBuilder(JetRptReport p0, JetObject p1, int p2)
+    public ChangeZOrderBuilder(JetRptReport report, JetObject object, int zOrder)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.object = object;
+        this.zOrder = zOrder;
     }
 
     public Vector doAction()
     {
-        Vector siblings = ((JetObject)p1.getParent()).getChildren();
-        int at = siblings.indexOf(p1);
-        int to = p2 == 95 ? siblings.size() - 1 : p2 == 94 ? 0 : p2 == 96 ? Math.min(siblings.size() - 1, at + 1)
-                : p2 == 97 ? Math.max(0, at - 1) : at;
+        Vector siblings = ((JetObject)object.getParent()).getChildren();
+        int at = siblings.indexOf(object);
+        int to = zOrder == 95 ? siblings.size() - 1 : zOrder == 94 ? 0 : zOrder == 96 ? Math.min(siblings.size() - 1, at + 1)
+                : zOrder == 97 ? Math.max(0, at - 1) : at;
         siblings.removeElementAt(at);
-        siblings.insertElementAt(p1, to);
-        return result(p1);
+        siblings.insertElementAt(object, to);
+        return result(object);
     }
 }
