@@ -15,22 +15,22 @@ import jet.reportLogic.objectInfo.GroupInfo;
  */
 public class CreateChartActionBuilder extends ActionBuilder
 {
-    private ChartDefinition p0;
+    private ChartDefinition definition;
 
-    public CreateChartActionBuilder(ChartDefinition p0, GroupInfo p1, GroupInfo p2, Object p3, boolean p4)
+    public CreateChartActionBuilder(ChartDefinition definition, GroupInfo categoryGroup, GroupInfo seriesGroup, Object object, boolean flag)
     {
-        this.p0 = p0;
+        this.definition = definition;
     }
 
     public Vector doAction()
     {
         jet.report.chart.JetRptChartPlatform c = new jet.report.chart.JetRptChartPlatform();
-        c.setChartDefinition(p0);
-        c.group1.add(p0.getCategory());
-        if(p0.getSeries() != null)
-            c.group2.set(p0.getSeries());
-        Vector lists = new Vector(p0.getY1Datasets().values());
-        lists.addAll(p0.getY2Datasets().values());
+        c.setChartDefinition(definition);
+        c.group1.add(definition.getCategory());
+        if(definition.getSeries() != null)
+            c.group2.set(definition.getSeries());
+        Vector lists = new Vector(definition.getY1Datasets().values());
+        lists.addAll(definition.getY2Datasets().values());
         for(Iterator l = lists.iterator(); l.hasNext();)
             for(Iterator it = ((List)l.next()).iterator(); it.hasNext();)
             {
