@@ -27,20 +27,20 @@ public class CreateCrossTabActionBuilder extends ActionBuilder
 {
     static final int CELL_WIDTH = Unit.convertPixelToUnit(80), CELL_HEIGHT = Unit.convertPixelToUnit(20);
 
-    private CrosstableInfo p0;
+    private CrosstableInfo crossTabInfo;
 
-    public CreateCrossTabActionBuilder(CrosstableInfo p0)
+    public CreateCrossTabActionBuilder(CrosstableInfo crossTabInfo)
     {
-        this.p0 = p0;
+        this.crossTabInfo = crossTabInfo;
     }
 
     public Vector doAction()
     {
         JetRptCTCrossTab c = new JetRptCTCrossTab();
-        if(p0.getDataSet() != null)
-            c.dataSet.set(p0.getDataSet().getName());
-        c.dataInherit.set(p0.isInheritDataSet());
-        Vector rows = p0.getRowFldInfos(), cols = p0.getColumnFldInfos(), sums = p0.getSummaryFldInfos();
+        if(crossTabInfo.getDataSet() != null)
+            c.dataSet.set(crossTabInfo.getDataSet().getName());
+        c.dataInherit.set(crossTabInfo.isInheritDataSet());
+        Vector rows = crossTabInfo.getRowFldInfos(), cols = crossTabInfo.getColumnFldInfos(), sums = crossTabInfo.getSummaryFldInfos();
         for(int i = 0; i < rows.size(); i++)
             header(c, (CTHdFldInfo)rows.elementAt(i), true, i);
         for(int j = 0; j < cols.size(); j++)
@@ -48,8 +48,8 @@ public class CreateCrossTabActionBuilder extends ActionBuilder
         for(int k = 0; k < sums.size(); k++)
             summary(c, sums.elementAt(k), k, rows.size(), cols.size());
         int cells = Math.max(1, sums.size());
-        size(c, p0.getWidth() > 0 ? p0.getWidth() : (rows.size() + cols.size() + 1) * CELL_WIDTH,
-            p0.getHeight() > 0 ? p0.getHeight() : (cols.size() + (rows.size() + 1) * cells) * CELL_HEIGHT);
+        size(c, crossTabInfo.getWidth() > 0 ? crossTabInfo.getWidth() : (rows.size() + cols.size() + 1) * CELL_WIDTH,
+            crossTabInfo.getHeight() > 0 ? crossTabInfo.getHeight() : (cols.size() + (rows.size() + 1) * cells) * CELL_HEIGHT);
         return result(c);
     }
 
