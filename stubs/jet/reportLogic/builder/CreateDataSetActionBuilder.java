@@ -10,23 +10,23 @@ import jet.reportset.JetRptDataSet;
  */
 public class CreateDataSetActionBuilder extends ActionBuilder
 {
-    private String[] p1;
+    private String[] names;
 
-    public CreateDataSetActionBuilder(int p0, String[] p1)
+    public CreateDataSetActionBuilder(int type, String[] names)
     {
-        this.p1 = p1;
+        this.names = names;
     }
 
     public Vector doAction()
     {
         JetRptDataSet ds = new JetRptDataSet();
-        if(p1 != null && p1.length > 0)
-            ds.setInstName(p1[0]);
-        if(p1 != null && p1.length > 3)
+        if(names != null && names.length > 0)
+            ds.setInstName(names[0]);
+        if(names != null && names.length > 3)
         {
-            ds.sourceName.set(p1[1]);
-            ds.businessView.set(p1[2]);
-            ds.queryName.set(p1[3]);
+            ds.sourceName.set(names[1]);
+            ds.businessView.set(names[2]);
+            ds.queryName.set(names[3]);
         }
         return result(ds);
     }
