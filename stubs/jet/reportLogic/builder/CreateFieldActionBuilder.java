@@ -8,37 +8,37 @@ import jet.report.JetRptTextField;
 
 public class CreateFieldActionBuilder extends ActionBuilder
 {
-    private int p0;
-    private Object p1;
-    private Object p2;
+    private int objectType;
+    private Object expression;
+    private Object instName;
 
-    public CreateFieldActionBuilder(int p0, Object p1, Object p2, int p3)
+    public CreateFieldActionBuilder(int objectType, Object expression, Object instName, int summaryType)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
+        this.objectType = objectType;
+        this.expression = expression;
+        this.instName = instName;
     }
 
-    public CreateFieldActionBuilder(int p0, String p1, String p2, int p3)
+    public CreateFieldActionBuilder(int objectType, String expression, String instName, int summaryType)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
+        this.objectType = objectType;
+        this.expression = expression;
+        this.instName = instName;
     }
 
     /**
      * The field of a kind (26 a field of the data, 30 a system field, 31 a parameter field, any
-     * other a label) showing what its expression names (p1: a column, formula or summary), under
-     * the instance name p2 (none: the report names it).
+     * other a label) showing what its expression names (a column, formula or summary), under
+     * the instance name instName (none: the report names it).
      */
     public Vector doAction()
     {
-        JetRptField f = p0 == 26 ? new JetRptDBField() : p0 == 30 ? new jet.report.JetRptSystemField()
-            : p0 == 31 ? new jet.report.JetRptParameterField() : (JetRptField)new JetRptTextField();
-        if(p1 != null)
-            f.columnName.set((String)p1);
-        if(p2 != null)
-            f.setInstName((String)p2);
+        JetRptField f = objectType == 26 ? new JetRptDBField() : objectType == 30 ? new jet.report.JetRptSystemField()
+            : objectType == 31 ? new jet.report.JetRptParameterField() : (JetRptField)new JetRptTextField();
+        if(expression != null)
+            f.columnName.set((String)expression);
+        if(instName != null)
+            f.setInstName((String)instName);
         return result(f);
     }
 }
