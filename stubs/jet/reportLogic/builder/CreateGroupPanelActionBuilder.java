@@ -8,19 +8,19 @@ import jet.report.JetRptGroupPanel;
 
 public class CreateGroupPanelActionBuilder extends ActionBuilder
 {
-    private String p0;
-    private String p1;
+    private String blName;
+    private String groupBy;
 
-    public CreateGroupPanelActionBuilder(String p0, String p1)
+    public CreateGroupPanelActionBuilder(String blName, String groupBy)
     {
-        this.p0 = p0;
-        this.p1 = p1;
+        this.blName = blName;
+        this.groupBy = groupBy;
     }
 
     public Vector doAction()
     {
         JetRptGroupPanel g = new JetRptGroupPanel();
-        g.groupBy.set(p1 != null ? p1 : p0);
+        g.groupBy.set(groupBy != null ? groupBy : blName);
         g.add(new JetRptGroupHeaderPanel());
         g.add(new JetRptGroupFooterPanel());
         return result(g);
