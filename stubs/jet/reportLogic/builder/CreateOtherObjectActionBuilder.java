@@ -14,17 +14,17 @@ import jet.report.JetRptPicture;
  */
 public class CreateOtherObjectActionBuilder extends ActionBuilder
 {
-    private int p0;
+    private int objectType;
 
-    public CreateOtherObjectActionBuilder(int p0)
+    public CreateOtherObjectActionBuilder(int objectType)
     {
-        this.p0 = p0;
+        this.objectType = objectType;
     }
 
     public Vector doAction()
     {
-        JetObject o = p0 == 16 ? (JetObject)new JetRptPageStart() : p0 == 17 ? (JetObject)new JetRptPageEnd()
-            : p0 == 128 ? (JetObject)new JetRptPicture() : new JetRptPageBreaker();
+        JetObject o = objectType == 16 ? (JetObject)new JetRptPageStart() : objectType == 17 ? (JetObject)new JetRptPageEnd()
+            : objectType == 128 ? (JetObject)new JetRptPicture() : new JetRptPageBreaker();
         return result(o);
     }
 }
