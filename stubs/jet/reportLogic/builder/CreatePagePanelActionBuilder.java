@@ -13,21 +13,21 @@ import jet.report.JetRptReportBody;
  */
 public class CreatePagePanelActionBuilder extends ActionBuilder
 {
-    private boolean p0;
-    private boolean p1;
+    private boolean header;
+    private boolean footer;
 
-    public CreatePagePanelActionBuilder(boolean p0, boolean p1)
+    public CreatePagePanelActionBuilder(boolean header, boolean footer)
     {
-        this.p0 = p0;
-        this.p1 = p1;
+        this.header = header;
+        this.footer = footer;
     }
 
     public Vector doAction()
     {
         JetRptPagePanel page = new JetRptPagePanel();
-        if(p0)
+        if(header)
             page.add(new JetRptPageHeaderPanel());
-        if(p1)
+        if(footer)
             page.add(new JetRptPageFooterPanel());
         page.add(new JetRptReportBody());
         return result(page);
