@@ -10,15 +10,15 @@ import jet.reportset.JetRptReport;
  */
 public class CreateReportActionBuilder extends ActionBuilder
 {
-    private String p0;
+    private String name;
 
-    public CreateReportActionBuilder(String p0, Object p1)
+    public CreateReportActionBuilder(String name, Object object)
     {
-        this.p0 = p0;
+        this.name = name;
     }
 
     public Vector doAction()
     {
-        return result(new JetRptReport(p0));
+        return result(new JetRptReport(name));
     }
 }
