@@ -7,20 +7,20 @@ import jet.universe.JetUUniverse;
 
 public class CreateRptSetActionBuilder extends ActionBuilder
 {
-    private String p0;
-    private JetUUniverse p2;
+    private String name;
+    private JetUUniverse universe;
 
-    public CreateRptSetActionBuilder(String p0, Object p1, JetUUniverse p2, String p3)
+    public CreateRptSetActionBuilder(String name, Object object, JetUUniverse universe, String text)
     {
-        this.p0 = p0;
-        this.p2 = p2;
+        this.name = name;
+        this.universe = universe;
     }
 
     public Vector doAction()
     {
         JetRptReportSet set = new JetRptReportSet();
-        set.setInstName(p0);
-        set.setUniverse(p2);
+        set.setInstName(name);
+        set.setUniverse(universe);
         return result(set);
     }
 }
