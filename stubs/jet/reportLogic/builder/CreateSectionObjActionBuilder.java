@@ -11,13 +11,13 @@ import jet.report.JetRptSectionPagePanel;
 
 public class CreateSectionObjActionBuilder extends ActionBuilder
 {
-    private boolean p0;
-    private boolean p1;
+    private boolean header;
+    private boolean footer;
 
-    public CreateSectionObjActionBuilder(boolean p0, boolean p1, boolean p2)
+    public CreateSectionObjActionBuilder(boolean header, boolean footer, boolean insertAfter)
     {
-        this.p0 = p0;
-        this.p1 = p1;
+        this.header = header;
+        this.footer = footer;
     }
 
     /**
@@ -27,12 +27,12 @@ public class CreateSectionObjActionBuilder extends ActionBuilder
     public Vector doAction()
     {
         JetRptSectionObject o = new JetRptDataContainer();
-        if(p0)
+        if(header)
             o.add(new JetRptCompHeaderPanel());
         JetRptSectionPagePanel page = new JetRptSectionPagePanel();
         page.add(new JetRptCompDetailPanel());
         o.add(page);
-        if(p1)
+        if(footer)
             o.add(new JetRptCompFooterPanel());
         return result(o);
     }
