@@ -33,25 +33,25 @@ public class CreateTableActionBuilder extends ActionBuilder
     /** The width of a column whose fields give none, in the internal unit (an inch). */
     static final int COLUMN_WIDTH = guitools.toolkit.Unit.convertInchToUnit(1);
 
-    private TableInfo p0;
+    private TableInfo tableInfo;
     private Vector bands = new Vector();
 
-    public CreateTableActionBuilder(TableInfo p0)
+    public CreateTableActionBuilder(TableInfo tableInfo)
     {
-        this.p0 = p0;
+        this.tableInfo = tableInfo;
     }
 
     public Vector doAction()
     {
         JetRptNewTable t = new JetRptNewTable();
-        if(p0.getDataSet() != null)
-            t.dataSet.set(p0.getDataSet().getName());
+        if(tableInfo.getDataSet() != null)
+            t.dataSet.set(tableInfo.getDataSet().getName());
         Vector rows = new Vector();
-        HeaderInfo header = p0.getHeaderInfo();
+        HeaderInfo header = tableInfo.getHeaderInfo();
         if(header != null)
             rows.addElement(band(new JetRptTableHeader(), header.getDisplayInfos(), header.getHeight()));
-        content(rows, p0.getGroupInfos());
-        FooterInfo footer = p0.getFooterInfo();
+        content(rows, tableInfo.getGroupInfos());
+        FooterInfo footer = tableInfo.getFooterInfo();
         if(footer != null)
             rows.addElement(band(new JetRptTableFooter(), footer.getDisplayInfos(), footer.getHeight()));
 
@@ -77,8 +77,8 @@ public class CreateTableActionBuilder extends ActionBuilder
         }
         for(int i = 0; i < rows.size(); i++)
             t.add((JetObject)rows.elementAt(i));
-        t.width.setUnitValue(p0.getWidth() > 0 ? p0.getWidth() : total);
-        t.height.setUnitValue(p0.getHeight() > 0 ? p0.getHeight() : height);
+        t.width.setUnitValue(tableInfo.getWidth() > 0 ? tableInfo.getWidth() : total);
+        t.height.setUnitValue(tableInfo.getHeight() > 0 ? tableInfo.getHeight() : height);
         return result(t);
     }
 
@@ -167,10 +167,10 @@ public class CreateTableActionBuilder extends ActionBuilder
                 widths[k] = COLUMN_WIDTH;
             total += widths[k];
         }
-        for(int k = 0, sum = 0, left = 0; p0.getWidth() > 0 && k < n; k++)
+        for(int k = 0, sum = 0, left = 0; tableInfo.getWidth() > 0 && k < n; k++)
         {
             sum += widths[k];
-            int right = (int)((long)p0.getWidth() * sum / total);
+            int right = (int)((long)tableInfo.getWidth() * sum / total);
             widths[k] = right - left;
             left = right;
         }
