@@ -6,27 +6,27 @@ import jet.report.JetRptSection;
 import jet.report.tabular.JetRptTabular;
 import jet.report.tabular.JetRptTabularCell;
 
-/** Makes a tabular of p0 rows by p1 columns, each column a COLUMN_WIDTH wide and each row a section's default height high. */
+/** Makes a tabular of as many rows and columns as asked, each column a COLUMN_WIDTH wide and each row a section's default height high. */
 public class CreateTabulaActionBuilder extends ActionBuilder
 {
-    private int p0;
-    private int p1;
+    private int rows;
+    private int columns;
 
-    public CreateTabulaActionBuilder(int p0, int p1)
+    public CreateTabulaActionBuilder(int rows, int columns)
     {
-        this.p0 = p0;
-        this.p1 = p1;
+        this.rows = rows;
+        this.columns = columns;
     }
 
     public Vector doAction()
     {
         JetRptTabular t = new JetRptTabular();
-        for(int i = 0; i < p0 * p1; i++)
+        for(int i = 0; i < rows * columns; i++)
         {
             JetRptTabularCell c = new JetRptTabularCell();
             c.cellId.set(i);
-            JetRptTabular.place(c, true, i % p1 * CreateTableActionBuilder.COLUMN_WIDTH, CreateTableActionBuilder.COLUMN_WIDTH);
-            JetRptTabular.place(c, false, i / p1 * JetRptSection.DEFAULT_HEIGHT, JetRptSection.DEFAULT_HEIGHT);
+            JetRptTabular.place(c, true, i % columns * CreateTableActionBuilder.COLUMN_WIDTH, CreateTableActionBuilder.COLUMN_WIDTH);
+            JetRptTabular.place(c, false, i / columns * JetRptSection.DEFAULT_HEIGHT, JetRptSection.DEFAULT_HEIGHT);
             t.add(c);
         }
         t.parseTabularFrame();
