@@ -7,27 +7,27 @@ import jet.report.tabular.JetRptTabular;
 import jet.reportset.JetRptReport;
 
 /**
- * Deletes from the tabular p1 the row of the cell of id p2: its cells go, the cells spanning it
+ * Deletes from the tabular the row of the cell of id cellId: its cells go, the cells spanning it
  * shrink by it, the rows after it move back. Answers the tabular.
  */
 public class DeleteTabulaRowBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
+    private JetObject tabular;
+    private int cellId;
 
-    public DeleteTabulaRowBuilder(JetRptReport p0, JetObject p1, int p2)
+    public DeleteTabulaRowBuilder(JetRptReport report, JetObject tabular, int cellId)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.tabular = tabular;
+        this.cellId = cellId;
     }
 
     public Vector doAction()
     {
-        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
+        JetRptTabular t = ((JetRptTabular)tabular).parseTabularFrame();
         int[] lines = t.getLines(false);
-        int at = p2 / t.columns.get();
+        int at = cellId / t.columns.get();
         t.removeStrip(false, lines[at], lines[at + 1]);
         t.parseTabularFrame();
-        return result(p1);
+        return result(tabular);
     }
 }
