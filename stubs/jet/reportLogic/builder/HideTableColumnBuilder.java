@@ -8,28 +8,28 @@ import jet.report.table.JetRptTableColumn;
 import jet.reportset.JetRptReport;
 
 /**
- * Hides the column at the index p2 of the table p1: it stays in the table, hidden, and its
+ * Hides the column at the index of the table: it stays in the table, hidden, and its
  * fields are not shown. Answers the column.
  */
 public class HideTableColumnBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
+    private JetObject table;
+    private int index;
 
-    public HideTableColumnBuilder(JetRptReport p0, JetObject p1, int p2)
+    public HideTableColumnBuilder(JetRptReport report, JetObject table, int index)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.table = table;
+        this.index = index;
     }
 
     public Vector doAction()
     {
-        TableLayout t = new TableLayout(p1);
-        JetRptTableColumn c = (JetRptTableColumn)t.columns.elementAt(p2);
+        TableLayout t = new TableLayout(table);
+        JetRptTableColumn c = (JetRptTableColumn)t.columns.elementAt(index);
         c.invisible.set(true);
         for(int i = 0; i < t.bandCount(); i++)
-            if(t.field(i, p2) instanceof JetRptGeometryObject)
-                ((JetRptGeometryObject)t.field(i, p2)).invisible.set(true);
+            if(t.field(i, index) instanceof JetRptGeometryObject)
+                ((JetRptGeometryObject)t.field(i, index)).invisible.set(true);
         return result(c);
     }
 }
