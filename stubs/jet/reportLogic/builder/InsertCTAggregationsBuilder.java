@@ -6,29 +6,29 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Inserts the summaries p2 (CTSumFldInfo) into the cross-tab p1 from the index p3 on (after the
+ * Inserts the summaries infos (CTSumFldInfo) into the cross-tab from the index on (after the
  * others when out of range), each an aggregate info and its field in every cell; answers the
  * cross-tab.
  */
 public class InsertCTAggregationsBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private JetObject p1;
-    private Vector p2;
-    private int p3;
+    private JetRptReport report;
+    private JetObject crossTab;
+    private Vector infos;
+    private int index;
 
-    public InsertCTAggregationsBuilder(JetRptReport p0, JetObject p1, Vector p2, int p3)
+    public InsertCTAggregationsBuilder(JetRptReport report, JetObject crossTab, Vector infos, int index)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.report = report;
+        this.crossTab = crossTab;
+        this.infos = infos;
+        this.index = index;
     }
 
     public Vector doAction()
     {
-        new CrossTabLayout(p1).insertSums(p2, p3);
-        p0.createNamingSystem();
-        return result(p1);
+        new CrossTabLayout(crossTab).insertSums(infos, index);
+        report.createNamingSystem();
+        return result(crossTab);
     }
 }
