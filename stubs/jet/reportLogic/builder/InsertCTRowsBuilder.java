@@ -6,29 +6,29 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Inserts the row fields p2 (CTHdFldInfo) into the cross-tab p1 from the row depth p3 on (after
+ * Inserts the row fields infos (CTHdFldInfo) into the cross-tab from the row depth on (after
  * the others when out of range), each with its title and the cells of its level; answers the
  * cross-tab.
  */
 public class InsertCTRowsBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private JetObject p1;
-    private Vector p2;
-    private int p3;
+    private JetRptReport report;
+    private JetObject crossTab;
+    private Vector infos;
+    private int depth;
 
-    public InsertCTRowsBuilder(JetRptReport p0, JetObject p1, Vector p2, int p3)
+    public InsertCTRowsBuilder(JetRptReport report, JetObject crossTab, Vector infos, int depth)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.report = report;
+        this.crossTab = crossTab;
+        this.infos = infos;
+        this.depth = depth;
     }
 
     public Vector doAction()
     {
-        new CrossTabLayout(p1).insertHeaders(true, p2, p3);
-        p0.createNamingSystem();
-        return result(p1);
+        new CrossTabLayout(crossTab).insertHeaders(true, infos, depth);
+        report.createNamingSystem();
+        return result(crossTab);
     }
 }
