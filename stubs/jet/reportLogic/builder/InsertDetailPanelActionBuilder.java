@@ -8,19 +8,19 @@ import jet.reportset.JetRptReport;
 
 public class InsertDetailPanelActionBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private JetRptDetailPanel p2;
-    private int p3;
+    private JetObject parent;
+    private JetRptDetailPanel detailPanel;
+    private int index;
 
-    public InsertDetailPanelActionBuilder(JetRptReport p0, JetObject p1, JetRptDetailPanel p2, int p3)
+    public InsertDetailPanelActionBuilder(JetRptReport report, JetObject parent, JetRptDetailPanel detailPanel, int index)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.parent = parent;
+        this.detailPanel = detailPanel;
+        this.index = index;
     }
 
     public Vector doAction()
     {
-        return insert(p1, (JetObject)p2, p3);
+        return insert(parent, (JetObject)detailPanel, index);
     }
 }
