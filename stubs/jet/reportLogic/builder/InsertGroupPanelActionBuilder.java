@@ -7,29 +7,29 @@ import jet.report.JetRptGroupPanel;
 import jet.reportset.JetRptReport;
 
 /**
- * Inserts the group p2 at the group or detail panel p1: the group takes its place and holds it
+ * Inserts the group at the group or detail panel: the group takes its place and holds it
  * before the group's footer. Names what has no name yet.
  */
 public class InsertGroupPanelActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private Object p1;
-    private JetRptGroupPanel p2;
+    private JetRptReport report;
+    private Object panel;
+    private JetRptGroupPanel group;
 
-    public InsertGroupPanelActionBuilder(JetRptReport p0, Object p1, JetRptGroupPanel p2)
+    public InsertGroupPanelActionBuilder(JetRptReport report, Object panel, JetRptGroupPanel group)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
+        this.report = report;
+        this.panel = panel;
+        this.group = group;
     }
 
     public Vector doAction()
     {
-        JetObject at = (JetObject)p1;
+        JetObject at = (JetObject)panel;
         JetObject parent = (JetObject)at.getParent();
-        parent.add(p2, parent.getChildren().indexOf(at));
-        p2.add(at, p2.getChildren().size() - 1);
-        p0.createNamingSystem();
-        return result(p2);
+        parent.add(group, parent.getChildren().indexOf(at));
+        group.add(at, group.getChildren().size() - 1);
+        report.createNamingSystem();
+        return result(group);
     }
 }
