@@ -13,55 +13,55 @@ import jet.reportset.JetRptReport;
 
 public class InsertOtherObjectActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private JetObject p1;
-    private JetObject p2;
-    private int p3;
+    private JetRptReport report;
+    private JetObject parent;
+    private JetObject object;
+    private int index;
     /** Whether to make room for the object: to widen the page it is on to hold it. */
-    private boolean p6;
+    private boolean makeRoom;
 
-    public InsertOtherObjectActionBuilder(JetRptReport p0, JetObject p1, JetRptCTCrossTab p2, int p3, int p4, int p5)
+    public InsertOtherObjectActionBuilder(JetRptReport report, JetObject parent, JetRptCTCrossTab object, int index, int firstNumber, int secondNumber)
     {
-        this(p0, p1, p2, p3);
+        this(report, parent, object, index);
     }
 
-    public InsertOtherObjectActionBuilder(JetRptReport p0, JetObject p1, jet.report.JetRptChartPlatform p2, int p3, int p4, int p5)
+    public InsertOtherObjectActionBuilder(JetRptReport report, JetObject parent, jet.report.JetRptChartPlatform object, int index, int firstNumber, int secondNumber)
     {
-        this(p0, p1, p2, p3);
+        this(report, parent, object, index);
     }
 
-    public InsertOtherObjectActionBuilder(JetRptReport p0, JetObject p1, JetRptField p2, int p3, int p4, int p5)
+    public InsertOtherObjectActionBuilder(JetRptReport report, JetObject parent, JetRptField object, int index, int firstNumber, int secondNumber)
     {
-        this(p0, p1, p2, p3);
+        this(report, parent, object, index);
     }
 
-    public InsertOtherObjectActionBuilder(JetRptReport p0, JetObject p1, JetRptNewTable p2, int p3, int p4, int p5, boolean p6)
+    public InsertOtherObjectActionBuilder(JetRptReport report, JetObject parent, JetRptNewTable object, int index, int firstNumber, int secondNumber, boolean makeRoom)
     {
-        this(p0, p1, p2, p3);
-        this.p6 = p6;
+        this(report, parent, object, index);
+        this.makeRoom = makeRoom;
     }
 
-    public InsertOtherObjectActionBuilder(JetRptReport p0, JetObject p1, JetRptTabular p2, int p3, int p4, int p5)
+    public InsertOtherObjectActionBuilder(JetRptReport report, JetObject parent, JetRptTabular object, int index, int firstNumber, int secondNumber)
     {
-        this(p0, p1, p2, p3);
+        this(report, parent, object, index);
     }
 
-    private InsertOtherObjectActionBuilder(JetRptReport p0, JetObject p1, JetObject p2, int p3)
+    private InsertOtherObjectActionBuilder(JetRptReport report, JetObject parent, JetObject object, int index)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.report = report;
+        this.parent = parent;
+        this.object = object;
+        this.index = index;
     }
 
     /** Inserts the object (making room for it when asked) and names what has no name yet. */
     public Vector doAction()
     {
-        Vector v = insert(p1, p2, p3);
-        if(p6)
+        Vector v = insert(parent, object, index);
+        if(makeRoom)
             widen();
-        if(p0 != null)
-            p0.createNamingSystem();
+        if(report != null)
+            report.createNamingSystem();
         return v;
     }
 
@@ -71,8 +71,8 @@ public class InsertOtherObjectActionBuilder extends ActionBuilder
      */
     void widen()
     {
-        int right = ((JetRptObject)p2).width.getUnit();
-        Object o = p2;
+        int right = ((JetRptObject)object).width.getUnit();
+        Object o = object;
         for(; o instanceof JetRptObject && !(o instanceof JetRptPagePanel); o = ((JetObject)o).getParent())
             right += ((JetRptObject)o).x.getUnit();
         if(!(o instanceof JetRptPagePanel))
