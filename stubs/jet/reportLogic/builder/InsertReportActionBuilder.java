@@ -8,18 +8,18 @@ import jet.reportset.JetRptReportSet;
 
 public class InsertReportActionBuilder extends ActionBuilder
 {
-    private JetObject p0;
-    private JetRptReport p1;
+    private JetObject reportSet;
+    private JetRptReport report;
 
-    public InsertReportActionBuilder(JetObject p0, JetRptReport p1)
+    public InsertReportActionBuilder(JetObject reportSet, JetRptReport report)
     {
-        this.p0 = p0;
-        this.p1 = p1;
+        this.reportSet = reportSet;
+        this.report = report;
     }
 
     public Vector doAction()
     {
-        p1.setReportset(p0 instanceof JetRptReportSet ? (JetRptReportSet)p0 : null);
-        return insert(p0, p1, -1);
+        report.setReportset(reportSet instanceof JetRptReportSet ? (JetRptReportSet)reportSet : null);
+        return insert(reportSet, report, -1);
     }
 }
