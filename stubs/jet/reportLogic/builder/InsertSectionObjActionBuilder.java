@@ -8,25 +8,25 @@ import jet.reportset.JetRptReport;
 
 public class InsertSectionObjActionBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private JetObject p1;
-    private JetRptSectionObject p2;
-    private int p3;
+    private JetRptReport report;
+    private JetObject parent;
+    private JetRptSectionObject sectionObject;
+    private int index;
 
-    public InsertSectionObjActionBuilder(JetRptReport p0, JetObject p1, JetRptSectionObject p2, int p3, int p4, int p5)
+    public InsertSectionObjActionBuilder(JetRptReport report, JetObject parent, JetRptSectionObject sectionObject, int index, int firstNumber, int secondNumber)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.report = report;
+        this.parent = parent;
+        this.sectionObject = sectionObject;
+        this.index = index;
     }
 
     /** Inserts the banded object and names what has no name yet. */
     public Vector doAction()
     {
-        Vector v = insert(p1, (JetObject)p2, p3);
-        if(p0 != null)
-            p0.createNamingSystem();
+        Vector v = insert(parent, (JetObject)sectionObject, index);
+        if(report != null)
+            report.createNamingSystem();
         return v;
     }
 }
