@@ -9,17 +9,17 @@ import jet.reportset.JetRptReport;
 
 public class InsertShapeActionBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private JetRptGeometryObject p2;
+    private JetObject parent;
+    private JetRptGeometryObject shape;
 
-    public InsertShapeActionBuilder(JetRptReport p0, JetObject p1, JetRptGeometryObject p2, Hashtable p3)
+    public InsertShapeActionBuilder(JetRptReport report, JetObject parent, JetRptGeometryObject shape, Hashtable parameters)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.parent = parent;
+        this.shape = shape;
     }
 
     public Vector doAction()
     {
-        return insert(p1, (JetObject)p2, -1);
+        return insert(parent, (JetObject)shape, -1);
     }
 }
