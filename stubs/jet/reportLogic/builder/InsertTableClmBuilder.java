@@ -10,46 +10,46 @@ import jet.report.table.JetRptTableHeader;
 import jet.reportset.JetRptReport;
 
 /**
- * Inserts a column of width p3 (in the internal unit; an inch when none) into the table p1 at the
- * index p2 (at the end when out of range), holding the detail field p4 in the table's detail and
- * the header field p5 in its header when given; the columns after it move along and the table
+ * Inserts a column of the width (in the internal unit; an inch when none) into the table at the
+ * index (at the end when out of range), holding the detail field in the table's detail and
+ * the header field in its header when given; the columns after it move along and the table
  * grows by its width. Answers the new column.
  */
 public class InsertTableClmBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private JetObject p1;
-    private int p2;
-    private int p3;
-    private JetRptField p4;
-    private JetRptField p5;
+    private JetRptReport report;
+    private JetObject table;
+    private int index;
+    private int width;
+    private JetRptField detailField;
+    private JetRptField headerField;
 
-    public InsertTableClmBuilder(JetRptReport p0, JetObject p1, int p2, int p3)
+    public InsertTableClmBuilder(JetRptReport report, JetObject table, int index, int width)
     {
-        this(p0, p1, p2, p3, null, null, false, false, false);
+        this(report, table, index, width, null, null, false, false, false);
     }
 
-    public InsertTableClmBuilder(JetRptReport p0, JetObject p1, int p2, int p3, JetRptField p4, JetRptField p5, boolean p6, boolean p7, boolean p8)
+    public InsertTableClmBuilder(JetRptReport report, JetObject table, int index, int width, JetRptField detailField, JetRptField headerField, boolean wrap, boolean vertAlign, boolean flag)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
-        this.p4 = p4;
-        this.p5 = p5;
+        this.report = report;
+        this.table = table;
+        this.index = index;
+        this.width = width;
+        this.detailField = detailField;
+        this.headerField = headerField;
     }
 
     public Vector doAction()
     {
-        TableLayout t = new TableLayout(p1);
-        int at = p2 < 0 || p2 > t.columns.size() ? t.columns.size() : p2;
+        TableLayout t = new TableLayout(table);
+        int at = index < 0 || index > t.columns.size() ? t.columns.size() : index;
         JetRptTableColumn c = new JetRptTableColumn();
-        c.width.setUnitValue(p3 > 0 ? p3 : CreateTableActionBuilder.COLUMN_WIDTH);
+        c.width.setUnitValue(width > 0 ? width : CreateTableActionBuilder.COLUMN_WIDTH);
         t.insert(at, c);
-        t.put(at, JetRptTableDetail.class, p4);
-        t.put(at, JetRptTableHeader.class, p5);
+        t.put(at, JetRptTableDetail.class, detailField);
+        t.put(at, JetRptTableHeader.class, headerField);
         t.layout(true);
-        p0.createNamingSystem();
+        report.createNamingSystem();
         return result(c);
     }
 }
