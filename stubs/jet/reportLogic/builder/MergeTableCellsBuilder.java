@@ -8,25 +8,25 @@ import jet.report.table.JetRptTableCell;
 import jet.reportset.JetRptReport;
 
 /**
- * Merges the cells p2 of the table p1 into the first of them in the grid, which then spans them
+ * Merges the selected cells of the table into the first of them in the grid, which then spans them
  * all: it keeps its field (else takes the first of theirs), the others leave the table with
  * their fields, and the field stretches over the columns and bands. Answers the merged cell.
  */
 public class MergeTableCellsBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private Vector p2;
+    private JetObject table;
+    private Vector selectedCells;
 
-    public MergeTableCellsBuilder(JetRptReport p0, JetObject p1, Vector p2)
+    public MergeTableCellsBuilder(JetRptReport report, JetObject table, Vector selectedCells)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.table = table;
+        this.selectedCells = selectedCells;
     }
 
     public Vector doAction()
     {
-        TableLayout t = new TableLayout(p1);
-        Vector cells = new Vector(p2);
+        TableLayout t = new TableLayout(table);
+        Vector cells = new Vector(selectedCells);
         cells.sort((a, b) -> ((JetRptTableCell)a).getId() - ((JetRptTableCell)b).getId());
         JetRptTableCell first = (JetRptTableCell)cells.elementAt(0);
         int right = 0, bottom = 0;
