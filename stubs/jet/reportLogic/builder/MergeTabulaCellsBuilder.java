@@ -9,36 +9,36 @@ import jet.reportset.JetRptReport;
 import jet.util.IntVector;
 
 /**
- * Merges the cells of the ids p2 of the tabular p1 into the first of them in the grid, which
+ * Merges the cells of the ids cellIds of the tabular into the first of them in the grid, which
  * then spans them all; the others leave the tabular. Answers the merged cell.
  */
 public class MergeTabulaCellsBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private IntVector p2;
+    private JetObject tabular;
+    private IntVector cellIds;
 
-    public MergeTabulaCellsBuilder(JetRptReport p0, JetObject p1, IntVector p2)
+    public MergeTabulaCellsBuilder(JetRptReport report, JetObject tabular, IntVector cellIds)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.tabular = tabular;
+        this.cellIds = cellIds;
     }
 
     public Vector doAction()
     {
-        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
+        JetRptTabular t = ((JetRptTabular)tabular).parseTabularFrame();
         JetRptTabularCell first = null;
         int right = 0, bottom = 0;
-        for(int i = 0; i < p2.size(); i++)
+        for(int i = 0; i < cellIds.size(); i++)
         {
-            JetRptTabularCell c = t.getCell(p2.elementAt(i));
+            JetRptTabularCell c = t.getCell(cellIds.elementAt(i));
             right = Math.max(right, c.x.getUnit() + c.width.getUnit());
             bottom = Math.max(bottom, c.y.getUnit() + c.height.getUnit());
             if(first == null || c.getTabularCellId() < first.getTabularCellId())
                 first = c;
         }
-        for(int i = 0; i < p2.size(); i++)
-            if(p2.elementAt(i) != first.getTabularCellId())
-                t.remove(t.getCell(p2.elementAt(i)));
+        for(int i = 0; i < cellIds.size(); i++)
+            if(cellIds.elementAt(i) != first.getTabularCellId())
+                t.remove(t.getCell(cellIds.elementAt(i)));
         first.width.setUnitValue(right - first.x.getUnit());
         first.height.setUnitValue(bottom - first.y.getUnit());
         t.parseTabularFrame();
