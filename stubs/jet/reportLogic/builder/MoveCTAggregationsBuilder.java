@@ -6,25 +6,25 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Moves the summaries of the indexes p2 of the cross-tab p1, in the order they have, to the index
- * p3 among the others (after them when out of range); answers the cross-tab.
+ * Moves the summaries of the indexes of the cross-tab, in the order they have, to the target index
+ * among the others (after them when out of range); answers the cross-tab.
  */
 public class MoveCTAggregationsBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int[] p2;
-    private int p3;
+    private JetObject crossTab;
+    private int[] indexes;
+    private int target;
 
-    public MoveCTAggregationsBuilder(JetRptReport p0, JetObject p1, int[] p2, int p3)
+    public MoveCTAggregationsBuilder(JetRptReport report, JetObject crossTab, int[] indexes, int target)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.crossTab = crossTab;
+        this.indexes = indexes;
+        this.target = target;
     }
 
     public Vector doAction()
     {
-        new CrossTabLayout(p1).moveSums(p2, p3);
-        return result(p1);
+        new CrossTabLayout(crossTab).moveSums(indexes, target);
+        return result(crossTab);
     }
 }
