@@ -6,25 +6,25 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Moves the row fields of the depths p2 of the cross-tab p1, in the order they have, with their
- * titles, to the depth p3 among the others (after them when out of range); answers the cross-tab.
+ * Moves the row fields of the depths of the cross-tab, in the order they have, with their
+ * titles, to the target depth among the others (after them when out of range); answers the cross-tab.
  */
 public class MoveCTRowsBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int[] p2;
-    private int p3;
+    private JetObject crossTab;
+    private int[] depths;
+    private int target;
 
-    public MoveCTRowsBuilder(JetRptReport p0, JetObject p1, int[] p2, int p3)
+    public MoveCTRowsBuilder(JetRptReport report, JetObject crossTab, int[] depths, int target)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.crossTab = crossTab;
+        this.depths = depths;
+        this.target = target;
     }
 
     public Vector doAction()
     {
-        new CrossTabLayout(p1).moveHeaders(true, p2, p3);
-        return result(p1);
+        new CrossTabLayout(crossTab).moveHeaders(true, depths, target);
+        return result(crossTab);
     }
 }
