@@ -6,29 +6,29 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Moves the columns at the indexes p2 of the table p1, with their fields, p3 places along (to the
+ * Moves the columns at the indexes of the table, with their fields, step places along (to the
  * left when negative, as far as the table's ends), keeping their order. Answers the table.
  */
 public class MoveTableColumnsBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int[] p2;
-    private int p3;
+    private JetObject table;
+    private int[] indexes;
+    private int step;
 
-    public MoveTableColumnsBuilder(JetRptReport p0, JetObject p1, int[] p2, int p3, int p4)
+    public MoveTableColumnsBuilder(JetRptReport report, JetObject table, int[] indexes, int step, int minWidth)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.table = table;
+        this.indexes = indexes;
+        this.step = step;
     }
 
     public Vector doAction()
     {
-        TableLayout t = new TableLayout(p1);
-        int[] at = TableLayout.sorted(p2);
+        TableLayout t = new TableLayout(table);
+        int[] at = TableLayout.sorted(indexes);
         if(at.length > 0)
-            t.move(at, Math.max(0, Math.min(t.columns.size() - at.length, at[0] + p3)));
+            t.move(at, Math.max(0, Math.min(t.columns.size() - at.length, at[0] + step)));
         t.layout(true);
-        return result(p1);
+        return result(table);
     }
 }
