@@ -6,20 +6,20 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Swaps the rows and columns of the cross-tab p1; answers the cross-tab.
+ * Swaps the rows and columns of the cross-tab; answers the cross-tab.
  */
 public class PivotCrossTabActionBuilder extends ActionBuilder
 {
-    private JetObject p1;
+    private JetObject crossTab;
 
-    public PivotCrossTabActionBuilder(JetRptReport p0, JetObject p1)
+    public PivotCrossTabActionBuilder(JetRptReport report, JetObject crossTab)
     {
-        this.p1 = p1;
+        this.crossTab = crossTab;
     }
 
     public Vector doAction()
     {
-        new CrossTabLayout(p1).pivot();
-        return result(p1);
+        new CrossTabLayout(crossTab).pivot();
+        return result(crossTab);
     }
 }
