@@ -7,25 +7,25 @@ import jet.report.table.JetRptNewTable;
 import jet.reportset.JetRptReport;
 
 /**
- * Pivots (rotates) the table p1: its bands that ran one below the other run side by side, or
+ * Pivots (rotates) the table: its bands that ran one below the other run side by side, or
  * back ("Horizontal"), and its width and height change places. Answers the table.
  */
 public class PivotTableActionBuilder extends ActionBuilder
 {
-    private JetObject p1;
+    private JetObject table;
 
-    public PivotTableActionBuilder(JetRptReport p0, JetObject p1, int p2, int p3)
+    public PivotTableActionBuilder(JetRptReport report, JetObject table, int selectedColumn, int pivotPosition)
     {
-        this.p1 = p1;
+        this.table = table;
     }
 
     public Vector doAction()
     {
-        JetRptNewTable t = (JetRptNewTable)p1;
+        JetRptNewTable t = (JetRptNewTable)table;
         t.horizontal.set(!t.horizontal.get());
         int w = t.width.getUnit();
         t.width.setUnitValue(t.height.getUnit());
         t.height.setUnitValue(w);
-        return result(p1);
+        return result(table);
     }
 }
