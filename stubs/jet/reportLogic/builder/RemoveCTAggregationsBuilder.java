@@ -6,23 +6,23 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Removes the summaries of the indexes p2 from the cross-tab p1, their aggregate infos and cells;
+ * Removes the summaries of the indexes from the cross-tab, their aggregate infos and cells;
  * answers the cross-tab.
  */
 public class RemoveCTAggregationsBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int[] p2;
+    private JetObject crossTab;
+    private int[] indexes;
 
-    public RemoveCTAggregationsBuilder(JetRptReport p0, JetObject p1, int[] p2)
+    public RemoveCTAggregationsBuilder(JetRptReport report, JetObject crossTab, int[] indexes)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.crossTab = crossTab;
+        this.indexes = indexes;
     }
 
     public Vector doAction()
     {
-        new CrossTabLayout(p1).removeSums(p2);
-        return result(p1);
+        new CrossTabLayout(crossTab).removeSums(indexes);
+        return result(crossTab);
     }
 }
