@@ -6,23 +6,23 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Removes the column fields of the depths p2 from the cross-tab p1, with their titles and the
+ * Removes the column fields of the depths from the cross-tab, with their titles and the
  * cells of their levels; answers the cross-tab.
  */
 public class RemoveCTColumnsBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int[] p2;
+    private JetObject crossTab;
+    private int[] depths;
 
-    public RemoveCTColumnsBuilder(JetRptReport p0, JetObject p1, int[] p2)
+    public RemoveCTColumnsBuilder(JetRptReport report, JetObject crossTab, int[] depths)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.crossTab = crossTab;
+        this.depths = depths;
     }
 
     public Vector doAction()
     {
-        new CrossTabLayout(p1).removeHeaders(false, p2);
-        return result(p1);
+        new CrossTabLayout(crossTab).removeHeaders(false, depths);
+        return result(crossTab);
     }
 }
