@@ -6,23 +6,23 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Removes the row fields of the depths p2 from the cross-tab p1, with their titles and the cells
+ * Removes the row fields of the depths from the cross-tab, with their titles and the cells
  * of their levels; answers the cross-tab.
  */
 public class RemoveCTRowsBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int[] p2;
+    private JetObject crossTab;
+    private int[] depths;
 
-    public RemoveCTRowsBuilder(JetRptReport p0, JetObject p1, int[] p2)
+    public RemoveCTRowsBuilder(JetRptReport report, JetObject crossTab, int[] depths)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.crossTab = crossTab;
+        this.depths = depths;
     }
 
     public Vector doAction()
     {
-        new CrossTabLayout(p1).removeHeaders(true, p2);
-        return result(p1);
+        new CrossTabLayout(crossTab).removeHeaders(true, depths);
+        return result(crossTab);
     }
 }
