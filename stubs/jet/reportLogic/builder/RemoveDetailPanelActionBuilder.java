@@ -7,15 +7,15 @@ import jet.reportset.JetRptReport;
 
 public class RemoveDetailPanelActionBuilder extends ActionBuilder
 {
-    private JetObject p1;
+    private JetObject detailPanel;
 
-    public RemoveDetailPanelActionBuilder(JetRptReport p0, JetObject p1)
+    public RemoveDetailPanelActionBuilder(JetRptReport report, JetObject detailPanel)
     {
-        this.p1 = p1;
+        this.detailPanel = detailPanel;
     }
 
     public Vector doAction()
     {
-        return removeFromParent(p1);
+        return removeFromParent(detailPanel);
     }
 }
