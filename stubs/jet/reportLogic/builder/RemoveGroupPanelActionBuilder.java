@@ -8,23 +8,23 @@ import jet.report.JetRptGroupPanel;
 import jet.reportset.JetRptReport;
 
 /**
- * Removes the group p1 from where it is: with all it holds when p2 asks to delete its children,
+ * Removes the group from where it is: with all it holds when deleteChildren asks to delete its children,
  * else its child groups and details take its place. Answers the removed group.
  */
 public class RemoveGroupPanelActionBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private boolean p2;
+    private JetObject group;
+    private boolean deleteChildren;
 
-    public RemoveGroupPanelActionBuilder(JetRptReport p0, JetObject p1, boolean p2)
+    public RemoveGroupPanelActionBuilder(JetRptReport report, JetObject group, boolean deleteChildren)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.group = group;
+        this.deleteChildren = deleteChildren;
     }
 
     public Vector doAction()
     {
-        return p2 ? removeFromParent(p1) : removeKeeping(p1, JetRptGroupPanel.class, JetRptDetailPanel.class);
+        return deleteChildren ? removeFromParent(group) : removeKeeping(group, JetRptGroupPanel.class, JetRptDetailPanel.class);
     }
 
     /** Removes the group from its parent, its children of the two kinds taking its place in their order. */
