@@ -5,20 +5,20 @@ import java.util.Vector;
 import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
-/** Removes the headers and footers p1 (sections) from where they are, with what they hold. Answers them. */
+/** Removes the headers and footers (sections) from where they are, with what they hold. Answers them. */
 public class RemoveHeadersOrFootersActionBuilder extends ActionBuilder
 {
-    private Vector p1;
+    private Vector sections;
 
-    public RemoveHeadersOrFootersActionBuilder(JetRptReport p0, Vector p1)
+    public RemoveHeadersOrFootersActionBuilder(JetRptReport report, Vector sections)
     {
-        this.p1 = p1;
+        this.sections = sections;
     }
 
     public Vector doAction()
     {
-        for(int i = 0; i < p1.size(); i++)
-            removeFromParent((JetObject)p1.elementAt(i));
-        return p1;
+        for(int i = 0; i < sections.size(); i++)
+            removeFromParent((JetObject)sections.elementAt(i));
+        return sections;
     }
 }
