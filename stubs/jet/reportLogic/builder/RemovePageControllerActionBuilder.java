@@ -7,15 +7,15 @@ import jet.reportset.JetRptReport;
 
 public class RemovePageControllerActionBuilder extends ActionBuilder
 {
-    private JetObject p1;
+    private JetObject pageController;
 
-    public RemovePageControllerActionBuilder(JetRptReport p0, JetObject p1)
+    public RemovePageControllerActionBuilder(JetRptReport report, JetObject pageController)
     {
-        this.p1 = p1;
+        this.pageController = pageController;
     }
 
     public Vector doAction()
     {
-        return removeFromParent(p1);
+        return removeFromParent(pageController);
     }
 }
