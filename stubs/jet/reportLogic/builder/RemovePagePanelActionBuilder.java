@@ -7,15 +7,15 @@ import jet.reportset.JetRptReport;
 
 public class RemovePagePanelActionBuilder extends ActionBuilder
 {
-    private JetObject p1;
+    private JetObject page;
 
-    public RemovePagePanelActionBuilder(JetRptReport p0, JetObject p1)
+    public RemovePagePanelActionBuilder(JetRptReport report, JetObject page)
     {
-        this.p1 = p1;
+        this.page = page;
     }
 
     public Vector doAction()
     {
-        return removeFromParent(p1);
+        return removeFromParent(page);
     }
 }
