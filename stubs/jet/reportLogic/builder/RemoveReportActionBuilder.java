@@ -7,15 +7,15 @@ import jet.reportset.JetRptReportSet;
 
 public class RemoveReportActionBuilder extends ActionBuilder
 {
-    private JetRptReport p1;
+    private JetRptReport report;
 
-    public RemoveReportActionBuilder(JetRptReportSet p0, JetRptReport p1)
+    public RemoveReportActionBuilder(JetRptReportSet reportSet, JetRptReport report)
     {
-        this.p1 = p1;
+        this.report = report;
     }
 
     public Vector doAction()
     {
-        return removeFromParent(p1);
+        return removeFromParent(report);
     }
 }
