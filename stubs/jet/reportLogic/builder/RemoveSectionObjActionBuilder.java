@@ -7,15 +7,15 @@ import jet.reportset.JetRptReport;
 
 public class RemoveSectionObjActionBuilder extends ActionBuilder
 {
-    private JetObject p1;
+    private JetObject sectionObject;
 
-    public RemoveSectionObjActionBuilder(JetRptReport p0, JetObject p1)
+    public RemoveSectionObjActionBuilder(JetRptReport report, JetObject sectionObject)
     {
-        this.p1 = p1;
+        this.sectionObject = sectionObject;
     }
 
     public Vector doAction()
     {
-        return removeFromParent(p1);
+        return removeFromParent(sectionObject);
     }
 }
