@@ -6,27 +6,27 @@ import jet.controls.JetObject;
 import jet.reportset.JetRptReport;
 
 /**
- * Removes the columns at the indexes p2 from the table p1 with their fields; the columns after
+ * Removes the columns at the indexes from the table with their fields; the columns after
  * them move along and the table shrinks by their widths. Answers the table.
  */
 public class RemoveTableColumnsBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int[] p2;
+    private JetObject table;
+    private int[] indexes;
 
-    public RemoveTableColumnsBuilder(JetRptReport p0, JetObject p1, int[] p2)
+    public RemoveTableColumnsBuilder(JetRptReport report, JetObject table, int[] indexes)
     {
-        this.p1 = p1;
-        this.p2 = p2;
+        this.table = table;
+        this.indexes = indexes;
     }
 
     public Vector doAction()
     {
-        TableLayout t = new TableLayout(p1);
-        int[] at = TableLayout.sorted(p2);
+        TableLayout t = new TableLayout(table);
+        int[] at = TableLayout.sorted(indexes);
         for(int i = at.length; --i >= 0;)
             t.remove(at[i]);
         t.layout(true);
-        return result(p1);
+        return result(table);
     }
 }
