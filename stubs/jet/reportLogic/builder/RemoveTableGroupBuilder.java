@@ -8,20 +8,20 @@ import jet.report.table.JetRptTableGroup;
 import jet.reportset.JetRptReport;
 
 /**
- * Removes the group p2 from the table p1 with its header and footer bands; its details and inner
+ * Removes the group from the table with its header and footer bands; its details and inner
  * groups take its place. Answers the removed group.
  */
 public class RemoveTableGroupBuilder extends ActionBuilder
 {
-    private JetObject p2;
+    private JetObject group;
 
-    public RemoveTableGroupBuilder(JetRptReport p0, JetObject p1, JetObject p2)
+    public RemoveTableGroupBuilder(JetRptReport report, JetObject table, JetObject group)
     {
-        this.p2 = p2;
+        this.group = group;
     }
 
     public Vector doAction()
     {
-        return RemoveGroupPanelActionBuilder.removeKeeping(p2, JetRptTableGroup.class, JetRptTableDetail.class);
+        return RemoveGroupPanelActionBuilder.removeKeeping(group, JetRptTableGroup.class, JetRptTableDetail.class);
     }
 }
