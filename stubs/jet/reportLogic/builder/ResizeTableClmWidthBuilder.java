@@ -7,30 +7,30 @@ import jet.report.table.JetRptTableColumn;
 import jet.reportset.JetRptReport;
 
 /**
- * Gives the column at p2 of the table p1 the width p3 (in the internal unit): its fields take it,
- * the columns after it move along, and the table's width follows when p4 asks for it.
+ * Gives the column at index of the table the width given (in the internal unit): its fields take it,
+ * the columns after it move along, and the table's width follows when growTable asks for it.
  */
 public class ResizeTableClmWidthBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
-    private int p3;
-    private boolean p4;
+    private JetObject table;
+    private int index;
+    private int width;
+    private boolean growTable;
 
-    public ResizeTableClmWidthBuilder(JetRptReport p0, JetObject p1, int p2, int p3, boolean p4, boolean p5, boolean p6)
+    public ResizeTableClmWidthBuilder(JetRptReport report, JetObject table, int index, int width, boolean growTable, boolean calcColWidth, boolean flag)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
-        this.p4 = p4;
+        this.table = table;
+        this.index = index;
+        this.width = width;
+        this.growTable = growTable;
     }
 
     public Vector doAction()
     {
-        TableLayout t = new TableLayout(p1);
-        JetRptTableColumn c = (JetRptTableColumn)t.columns.elementAt(p2);
-        c.width.setUnitValue(p3);
-        t.layout(p4);
+        TableLayout t = new TableLayout(table);
+        JetRptTableColumn c = (JetRptTableColumn)t.columns.elementAt(index);
+        c.width.setUnitValue(width);
+        t.layout(growTable);
         return result(c);
     }
 }
