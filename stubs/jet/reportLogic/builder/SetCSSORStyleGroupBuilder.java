@@ -7,18 +7,18 @@ import jet.report.JetRptView;
 import jet.reportset.JetRptReport;
 
 /**
- * Gives the report p0 (every object of it) the style of the style sheet p2, as
+ * Gives the report (every object of it) the style of the style sheet named by style, as
  * ApplyCSSStyleActionBuilder does.
  */
 public class SetCSSORStyleGroupBuilder
 {
-    private JetRptReport p0;
-    private String p2;
+    private JetRptReport report;
+    private String style;
 
-    public SetCSSORStyleGroupBuilder(JetRptReport p0, JetRptView p1, String p2)
+    public SetCSSORStyleGroupBuilder(JetRptReport report, JetRptView view, String style)
     {
-        this.p0 = p0;
-        this.p2 = p2;
+        this.report = report;
+        this.style = style;
     }
 
     public SetCSSORStyleGroupBuilder build()
@@ -32,8 +32,8 @@ public class SetCSSORStyleGroupBuilder
      */
     public Vector doAction() throws JCSSException
     {
-        Vector objects = ActionBuilder.result(p0);
-        ApplyCSSStyleActionBuilder.apply(objects, p2);
+        Vector objects = ActionBuilder.result(report);
+        ApplyCSSStyleActionBuilder.apply(objects, style);
         return objects;
     }
 }
