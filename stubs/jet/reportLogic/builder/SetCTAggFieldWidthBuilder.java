@@ -7,30 +7,30 @@ import jet.report.JetRptCTAggField;
 import jet.reportset.JetRptReport;
 
 /**
- * Sets the width of the aggregate fields (of every summary) of the cell of the row level p2 and
- * column level p3 of the cross-tab p1 to p4 (in the internal unit); answers the cross-tab.
+ * Sets the width of the aggregate fields (of every summary) of the cell of the row level rowLevel and
+ * column level columnLevel of the cross-tab to width (in the internal unit); answers the cross-tab.
  */
 public class SetCTAggFieldWidthBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
-    private int p3;
-    private int p4;
+    private JetObject crossTab;
+    private int rowLevel;
+    private int columnLevel;
+    private int width;
 
-    public SetCTAggFieldWidthBuilder(JetRptReport p0, JetObject p1, int p2, int p3, int p4)
+    public SetCTAggFieldWidthBuilder(JetRptReport report, JetObject crossTab, int rowLevel, int columnLevel, int width)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
-        this.p4 = p4;
+        this.crossTab = crossTab;
+        this.rowLevel = rowLevel;
+        this.columnLevel = columnLevel;
+        this.width = width;
     }
 
     public Vector doAction()
     {
-        Vector cells = new CrossTabLayout(p1).cells(true, p2);
+        Vector cells = new CrossTabLayout(crossTab).cells(true, rowLevel);
         for(int i = 0; i < cells.size(); i++)
-            if(((JetRptCTAggField)cells.elementAt(i)).ydepth.get() == p3)
-                ((JetRptCTAggField)cells.elementAt(i)).width.setUnitValue(p4);
-        return result(p1);
+            if(((JetRptCTAggField)cells.elementAt(i)).ydepth.get() == columnLevel)
+                ((JetRptCTAggField)cells.elementAt(i)).width.setUnitValue(width);
+        return result(crossTab);
     }
 }
