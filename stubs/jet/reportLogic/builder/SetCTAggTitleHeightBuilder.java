@@ -7,27 +7,27 @@ import jet.report.JetRptCTAggInfo;
 import jet.reportset.JetRptReport;
 
 /**
- * Sets the height of the title of the summary of the index p2 of the cross-tab p1, its aggregate
- * info, to p3 (in the internal unit); answers the cross-tab.
+ * Sets the height of the title of the summary of the index of the cross-tab, its aggregate
+ * info, to height (in the internal unit); answers the cross-tab.
  */
 public class SetCTAggTitleHeightBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
-    private int p3;
+    private JetObject crossTab;
+    private int index;
+    private int height;
 
-    public SetCTAggTitleHeightBuilder(JetRptReport p0, JetObject p1, int p2, int p3)
+    public SetCTAggTitleHeightBuilder(JetRptReport report, JetObject crossTab, int index, int height)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.crossTab = crossTab;
+        this.index = index;
+        this.height = height;
     }
 
     public Vector doAction()
     {
-        JetRptCTAggInfo info = new CrossTabLayout(p1).info(p2);
+        JetRptCTAggInfo info = new CrossTabLayout(crossTab).info(index);
         if(info != null)
-            info.height.setUnitValue(p3);
-        return result(p1);
+            info.height.setUnitValue(height);
+        return result(crossTab);
     }
 }
