@@ -7,27 +7,27 @@ import jet.report.JetRptCTAggInfo;
 import jet.reportset.JetRptReport;
 
 /**
- * Sets the width of the title of the summary of the index p2 of the cross-tab p1, its aggregate
- * info, to p3 (in the internal unit); answers the cross-tab.
+ * Sets the width of the title of the summary of the index of the cross-tab, its aggregate
+ * info, to width (in the internal unit); answers the cross-tab.
  */
 public class SetCTAggTitleWidthBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
-    private int p3;
+    private JetObject crossTab;
+    private int index;
+    private int width;
 
-    public SetCTAggTitleWidthBuilder(JetRptReport p0, JetObject p1, int p2, int p3)
+    public SetCTAggTitleWidthBuilder(JetRptReport report, JetObject crossTab, int index, int width)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.crossTab = crossTab;
+        this.index = index;
+        this.width = width;
     }
 
     public Vector doAction()
     {
-        JetRptCTAggInfo info = new CrossTabLayout(p1).info(p2);
+        JetRptCTAggInfo info = new CrossTabLayout(crossTab).info(index);
         if(info != null)
-            info.width.setUnitValue(p3);
-        return result(p1);
+            info.width.setUnitValue(width);
+        return result(crossTab);
     }
 }
