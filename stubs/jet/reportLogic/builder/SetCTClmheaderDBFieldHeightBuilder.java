@@ -7,27 +7,27 @@ import jet.report.JetRptCTHdDBField;
 import jet.reportset.JetRptReport;
 
 /**
- * Sets the height of the column field of the depth p2 of the cross-tab p1 to p3 (in the internal
+ * Sets the height of the column field of the depth of the cross-tab to height (in the internal
  * unit); answers the cross-tab.
  */
 public class SetCTClmheaderDBFieldHeightBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
-    private int p3;
+    private JetObject crossTab;
+    private int depth;
+    private int height;
 
-    public SetCTClmheaderDBFieldHeightBuilder(JetRptReport p0, JetObject p1, int p2, int p3)
+    public SetCTClmheaderDBFieldHeightBuilder(JetRptReport report, JetObject crossTab, int depth, int height)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.crossTab = crossTab;
+        this.depth = depth;
+        this.height = height;
     }
 
     public Vector doAction()
     {
-        JetRptCTHdDBField f = new CrossTabLayout(p1).field(false, p2);
+        JetRptCTHdDBField f = new CrossTabLayout(crossTab).field(false, depth);
         if(f != null)
-            f.height.setUnitValue(p3);
-        return result(p1);
+            f.height.setUnitValue(height);
+        return result(crossTab);
     }
 }
