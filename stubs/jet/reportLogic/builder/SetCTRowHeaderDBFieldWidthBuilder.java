@@ -7,27 +7,27 @@ import jet.report.JetRptCTHdDBField;
 import jet.reportset.JetRptReport;
 
 /**
- * Sets the width of the row field of the depth p2 of the cross-tab p1 to p3 (in the internal
+ * Sets the width of the row field of the depth of the cross-tab to width (in the internal
  * unit); answers the cross-tab.
  */
 public class SetCTRowHeaderDBFieldWidthBuilder extends ActionBuilder
 {
-    private JetObject p1;
-    private int p2;
-    private int p3;
+    private JetObject crossTab;
+    private int depth;
+    private int width;
 
-    public SetCTRowHeaderDBFieldWidthBuilder(JetRptReport p0, JetObject p1, int p2, int p3)
+    public SetCTRowHeaderDBFieldWidthBuilder(JetRptReport report, JetObject crossTab, int depth, int width)
     {
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
+        this.crossTab = crossTab;
+        this.depth = depth;
+        this.width = width;
     }
 
     public Vector doAction()
     {
-        JetRptCTHdDBField f = new CrossTabLayout(p1).field(true, p2);
+        JetRptCTHdDBField f = new CrossTabLayout(crossTab).field(true, depth);
         if(f != null)
-            f.width.setUnitValue(p3);
-        return result(p1);
+            f.width.setUnitValue(width);
+        return result(crossTab);
     }
 }
