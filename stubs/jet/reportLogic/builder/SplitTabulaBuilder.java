@@ -8,36 +8,36 @@ import jet.report.tabular.JetRptTabularCell;
 import jet.reportset.JetRptReport;
 
 /**
- * Splits the cell of id p2 of the tabular p1 into p3 rows by p4 columns: along the grid's lines
+ * Splits the cell of id cellId of the tabular into as many rows and columns as asked: along the grid's lines
  * it spans when they share out evenly (so a merged cell gives back its cells), else in equal
- * parts. The cell keeps the top left part; the new cells are named in the report p0. Answers
+ * parts. The cell keeps the top left part; the new cells are named in the report. Answers
  * the parts.
  */
 public class SplitTabulaBuilder extends ActionBuilder
 {
-    private JetRptReport p0;
-    private JetObject p1;
-    private int p2;
-    private int p3;
-    private int p4;
+    private JetRptReport report;
+    private JetObject tabular;
+    private int cellId;
+    private int rows;
+    private int columns;
 
-    public SplitTabulaBuilder(JetRptReport p0, JetObject p1, int p2, int p3, int p4)
+    public SplitTabulaBuilder(JetRptReport report, JetObject tabular, int cellId, int rows, int columns)
     {
-        this.p0 = p0;
-        this.p1 = p1;
-        this.p2 = p2;
-        this.p3 = p3;
-        this.p4 = p4;
+        this.report = report;
+        this.tabular = tabular;
+        this.cellId = cellId;
+        this.rows = rows;
+        this.columns = columns;
     }
 
     public Vector doAction()
     {
-        JetRptTabular t = ((JetRptTabular)p1).parseTabularFrame();
-        JetRptTabularCell cell = t.getCell(p2);
-        int[] xs = edges(t, cell, true, p4), ys = edges(t, cell, false, p3);
+        JetRptTabular t = ((JetRptTabular)tabular).parseTabularFrame();
+        JetRptTabularCell cell = t.getCell(cellId);
+        int[] xs = edges(t, cell, true, columns), ys = edges(t, cell, false, rows);
         Vector v = new Vector();
-        for(int r = 0; r < p3; r++)
-            for(int c = 0; c < p4; c++)
+        for(int r = 0; r < rows; r++)
+            for(int c = 0; c < columns; c++)
             {
                 JetRptTabularCell part = r == 0 && c == 0 ? cell : new JetRptTabularCell();
                 JetRptTabular.place(part, true, xs[c], xs[c + 1] - xs[c]);
@@ -46,7 +46,7 @@ public class SplitTabulaBuilder extends ActionBuilder
                 v.addElement(part);
             }
         t.parseTabularFrame();
-        p0.createNamingSystem();
+        report.createNamingSystem();
         return v;
     }
 
