@@ -3,5 +3,5 @@ package jet.datastream;
 
 public class DSFieldTemplate
 {
-    public String getColumnName(jet.datastream.JRObjectResult p0) { return null; }
+    public String getColumnName(jet.datastream.JRObjectResult result) { return null; }
 }
