@@ -8,5 +8,5 @@ public class DSMultiValueContainer extends jet.datastream.DSContainer
 
     public int getFormIndex() { return formIndex; }
     public jet.datastream.render.Render getRender() { return render; }
-    public Object setFormIndex(int p0) { this.formIndex = p0; return null; }
+    public Object setFormIndex(int formIndex) { this.formIndex = formIndex; return null; }
 }
