@@ -6,7 +6,7 @@ public class DSTOC implements java.io.Serializable
 	// BEGIN GEN
     protected jet.datastream.TOCNode tOCNode;
 
-    public jet.util.Propertiable getPropertyByName(String p0) { return null; }
+    public jet.util.Propertiable getPropertyByName(String name) { return null; }
     public jet.datastream.TOCNode getTOCNode() { return tOCNode; }
 	// END GEN
 
