@@ -7,13 +7,13 @@ public class ImageEngine
     protected int resolusion;
 
     public void clear() { }
-    public java.awt.Image getImage(boolean p0, boolean p1, jet.datastream.DSPicture p2) { return null; }
-    public java.awt.Image getImage(boolean p0, boolean p1, jet.datastream.render.RenderImage p2) { return null; }
-    public java.awt.Image getImage(boolean p0, boolean p1, jet.datastream.render.RenderImageButton p2) { return null; }
-    public java.awt.Image getImage(boolean p0, boolean p1, jet.datastream.render.RenderRank p2) { return null; }
+    public java.awt.Image getImage(boolean transparent, boolean flag, jet.datastream.DSPicture picture) { return null; }
+    public java.awt.Image getImage(boolean transparent, boolean flag, jet.datastream.render.RenderImage render) { return null; }
+    public java.awt.Image getImage(boolean transparent, boolean flag, jet.datastream.render.RenderImageButton render) { return null; }
+    public java.awt.Image getImage(boolean transparent, boolean flag, jet.datastream.render.RenderRank render) { return null; }
     public java.awt.Dimension getImageSize() { return imageSize; }
-    public int getImageType(java.awt.Image p0) { return 0; }
-    public int getImageType(jet.datastream.DSField p0, boolean p1) { return 0; }
-    public int getImageType(jet.datastream.DSPicture p0, boolean p1) { return 0; }
-    public void setResolusion(int p0) { this.resolusion = p0; }
+    public int getImageType(java.awt.Image image) { return 0; }
+    public int getImageType(jet.datastream.DSField field, boolean flag) { return 0; }
+    public int getImageType(jet.datastream.DSPicture picture, boolean flag) { return 0; }
+    public void setResolusion(int resolusion) { this.resolusion = resolusion; }
 }
