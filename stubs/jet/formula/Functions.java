@@ -3,5 +3,5 @@ package jet.formula;
 
 public class Functions
 {
-    public static int[] getSpecFuncForType(int p0) { return null; }
+    public static int[] getSpecFuncForType(int sqlType) { return null; }
 }
