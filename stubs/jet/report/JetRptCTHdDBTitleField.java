@@ -3,5 +3,5 @@ package jet.report;
 
 public class JetRptCTHdDBTitleField extends jet.report.JetRptCTHdDBField
 {
-    public boolean getIsXHeader(Object p0) { return false; }
+    public boolean getIsXHeader(Object locale) { return false; }
 }
