@@ -3,5 +3,5 @@ package jet.report;
 
 public class JetRptCTHdLabelField extends jet.report.JetRptTextField
 {
-    public int getDepth(Object p0) { return 0; }
+    public int getDepth(Object locale) { return 0; }
 }
