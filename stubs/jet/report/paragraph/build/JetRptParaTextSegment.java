@@ -3,5 +3,5 @@ package jet.report.paragraph.build;
 
 public class JetRptParaTextSegment extends jet.report.JetRptObject
 {
-    public Object getStyles(boolean p0) { return null; }
+    public Object getStyles(boolean flag) { return null; }
 }
