@@ -10,15 +10,15 @@ public class SectionObjectInfo
     protected boolean styleInherit;
     protected int width;
 
-    public void addChild(jet.reportLogic.objectInfo.DetailInfo p0) { }
-    public void addFooterInfo(jet.reportLogic.objectInfo.FooterInfo p0) { }
-    public void addHeaderInfo(jet.reportLogic.objectInfo.HeaderInfo p0) { }
-    public void addPageFooterInfo(jet.reportLogic.objectInfo.FooterInfo p0) { }
-    public void addPageHeaderInfo(jet.reportLogic.objectInfo.HeaderInfo p0) { }
-    public void setClearCurStyle(boolean p0) { this.clearCurStyle = p0; }
-    public void setHeight(int p0) { this.height = p0; }
-    public void setHorizontal(boolean p0) { this.horizontal = p0; }
-    public void setStyle(String p0) { this.style = p0; }
-    public void setStyleInherit(boolean p0) { this.styleInherit = p0; }
-    public void setWidth(int p0) { this.width = p0; }
+    public void addChild(jet.reportLogic.objectInfo.DetailInfo detailInfo) { }
+    public void addFooterInfo(jet.reportLogic.objectInfo.FooterInfo footerInfo) { }
+    public void addHeaderInfo(jet.reportLogic.objectInfo.HeaderInfo headerInfo) { }
+    public void addPageFooterInfo(jet.reportLogic.objectInfo.FooterInfo footerInfo) { }
+    public void addPageHeaderInfo(jet.reportLogic.objectInfo.HeaderInfo headerInfo) { }
+    public void setClearCurStyle(boolean clearCurStyle) { this.clearCurStyle = clearCurStyle; }
+    public void setHeight(int height) { this.height = height; }
+    public void setHorizontal(boolean horizontal) { this.horizontal = horizontal; }
+    public void setStyle(String style) { this.style = style; }
+    public void setStyleInherit(boolean styleInherit) { this.styleInherit = styleInherit; }
+    public void setWidth(int width) { this.width = width; }
 }
