@@ -3,7 +3,7 @@ package jet.reportLogic.objectLogic;
 
 public class CrosstabLogic
 {
-    public boolean isBlankStructureCrosstab(jet.report.JetRptCTCrossTab p0) { return false; }
-    public boolean isSuppressAllSubTotal(jet.report.JetRptCTCrossTab p0, boolean p1) { return false; }
-    public boolean isSuppressGroundTotal(jet.report.JetRptCTCrossTab p0, boolean p1) { return false; }
+    public boolean isBlankStructureCrosstab(jet.report.JetRptCTCrossTab crossTab) { return false; }
+    public boolean isSuppressAllSubTotal(jet.report.JetRptCTCrossTab crossTab, boolean column) { return false; }
+    public boolean isSuppressGroundTotal(jet.report.JetRptCTCrossTab crossTab, boolean column) { return false; }
 }
