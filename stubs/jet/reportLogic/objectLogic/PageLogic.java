@@ -3,5 +3,5 @@ package jet.reportLogic.objectLogic;
 
 public class PageLogic
 {
-    public java.util.Vector getPagePanels(jet.reportset.JetRptReport p0) { return null; }
+    public java.util.Vector getPagePanels(jet.reportset.JetRptReport report) { return null; }
 }
