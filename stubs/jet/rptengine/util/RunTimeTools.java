@@ -3,7 +3,7 @@ package jet.rptengine.util;
 
 public class RunTimeTools
 {
-    public java.util.List getLinkReportValues(jet.datastream.DSCTField p0) { return null; }
-    public java.util.List getLinkReportValues(jet.datastream.DSField p0) { return null; }
-    public java.util.List getLinkReportValues(jet.datastream.DSPicture p0) { return null; }
+    public java.util.List getLinkReportValues(jet.datastream.DSCTField field) { return null; }
+    public java.util.List getLinkReportValues(jet.datastream.DSField field) { return null; }
+    public java.util.List getLinkReportValues(jet.datastream.DSPicture picture) { return null; }
 }
