@@ -4,8 +4,8 @@ package jet.rptservice.design;
 public class RelatedParamManager
 {
     public RelatedParamManager() { }
-    public RelatedParamManager(jet.formula.ParamDesc[] p0, String p1) { }
+    public RelatedParamManager(jet.formula.ParamDesc[] params, String catalog) { }
 
-    public static boolean hasCascadeParameter(jet.formula.ParamDesc[] p0) { return false; }
-    public java.util.Vector paramValueChanged(String p0, String p1) { return null; }
+    public static boolean hasCascadeParameter(jet.formula.ParamDesc[] params) { return false; }
+    public java.util.Vector paramValueChanged(String paramName, String paramValue) { return null; }
 }
