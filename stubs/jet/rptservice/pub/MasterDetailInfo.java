@@ -6,8 +6,8 @@ public class MasterDetailInfo
     protected String detailRptSetName;
 
     public MasterDetailInfo() { }
-    public MasterDetailInfo(jet.report.JetRptField p0) { }
-    public MasterDetailInfo(jet.report.JetRptPicture p0) { }
+    public MasterDetailInfo(jet.report.JetRptField field) { }
+    public MasterDetailInfo(jet.report.JetRptPicture picture) { }
 
     public String getDetailRptSetName() { return detailRptSetName; }
 }
