@@ -6,7 +6,7 @@ public class JReportArea
     protected java.awt.Rectangle bounds;
     protected jet.datastream.DSArea property;
 
-    public void add(jet.thinviewer.JReportField p0) { }
-    public void setBounds(java.awt.Rectangle p0) { this.bounds = p0; }
-    public void setProperty(jet.datastream.DSArea p0) { this.property = p0; }
+    public void add(jet.thinviewer.JReportField field) { }
+    public void setBounds(java.awt.Rectangle bounds) { this.bounds = bounds; }
+    public void setProperty(jet.datastream.DSArea property) { this.property = property; }
 }
