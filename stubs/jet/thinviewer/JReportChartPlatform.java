@@ -8,11 +8,11 @@ public class JReportChartPlatform
     protected java.awt.Rectangle bounds;
     protected jet.datastream.DSChartPlatform property;
 
-    public void createChildren(jet.datastream.DSChartPlatform p0) { }
+    public void createChildren(jet.datastream.DSChartPlatform chart) { }
     public java.util.List getCompInfoForDHTML() { return compInfoForDHTML; }
     public java.util.List getDHtmlDrilldownMap() { return dHtmlDrilldownMap; }
-    public void paint(java.awt.Graphics p0) { }
+    public void paint(java.awt.Graphics graphics) { }
     public void relocate() { }
-    public void setBounds(java.awt.Rectangle p0) { this.bounds = p0; }
-    public void setProperty(jet.datastream.DSChartPlatform p0) { this.property = p0; }
+    public void setBounds(java.awt.Rectangle bounds) { this.bounds = bounds; }
+    public void setProperty(jet.datastream.DSChartPlatform property) { this.property = property; }
 }
