@@ -6,6 +6,6 @@ public class JReportField
     protected java.awt.Rectangle bounds;
     protected jet.datastream.DSField property;
 
-    public void setBounds(java.awt.Rectangle p0) { this.bounds = p0; }
-    public void setProperty(jet.datastream.DSField p0) { this.property = p0; }
+    public void setBounds(java.awt.Rectangle bounds) { this.bounds = bounds; }
+    public void setProperty(jet.datastream.DSField property) { this.property = property; }
 }
