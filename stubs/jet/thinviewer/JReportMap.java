@@ -5,8 +5,8 @@ public class JReportMap
 {
     protected jet.datastream.DSMap property;
 
-    public void add(jet.thinviewer.JReportArea p0) { }
-    public java.awt.Image getMapImage(jet.datastream.DSMap p0) { return null; }
-    public void setProperty(jet.datastream.DSMap p0) { this.property = p0; }
-    public void setSize(int p0, int p1) { }
+    public void add(jet.thinviewer.JReportArea area) { }
+    public java.awt.Image getMapImage(jet.datastream.DSMap map) { return null; }
+    public void setProperty(jet.datastream.DSMap property) { this.property = property; }
+    public void setSize(int width, int height) { }
 }
