@@ -3,5 +3,5 @@ package jet.udo;
 
 public interface JRObjectRender
 {
-    void setProperty(jet.datastream.JRVisiableResult p0);
+    void setProperty(jet.datastream.JRVisiableResult property);
 }
