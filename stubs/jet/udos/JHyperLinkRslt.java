@@ -3,5 +3,5 @@ package jet.udos;
 
 public interface JHyperLinkRslt
 {
-    Object setClass(String p0);
+    Object setClass(String cssClass);
 }
