@@ -8,6 +8,6 @@ public interface HierarchyInfo extends BLNode
 
     public void removeDimension(String dimensionName);
 	// BEGIN GEN
-    String getDownLevelDimQualifyName(String p0);
+    String getDownLevelDimQualifyName(String dimensionName);
 	// END GEN
 }
