@@ -10,6 +10,6 @@ public class EngineRuntimeInfo implements RuntimeInfo
 
     public Object getExportStyleGroup() { return exportStyleGroup; }
     public boolean isHighPrecision() { return highPrecision; }
-    public void setExportStyleGroup(String p0) { exportStyleGroup = p0; }
-    public void setHighPrecision(boolean p0) { highPrecision = p0; }
+    public void setExportStyleGroup(String exportStyleGroup) { this.exportStyleGroup = exportStyleGroup; }
+    public void setHighPrecision(boolean highPrecision) { this.highPrecision = highPrecision; }
 }
