@@ -10,12 +10,12 @@ public class FontSets
     public static String[] getAllFonts() { return GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames(); }
 
     /** The font of a face name; a leading '*' (a TrueType face) is dropped. */
-    public static Font getFont(String p0, int p1, int p2) { return new Font(p0.startsWith("*") ? p0.substring(1) : p0, p1, p2); }
+    public static Font getFont(String fontName, int style, int size) { return new Font(fontName.startsWith("*") ? fontName.substring(1) : fontName, style, size); }
 
     /** The style a TrueType face name ("*Name Bold Italic") carries. */
-    public static int getTrueTypeFontStyle(String p0)
+    public static int getTrueTypeFontStyle(String fontName)
     {
-        String n = p0.toLowerCase();
+        String n = fontName.toLowerCase();
         return (n.indexOf("bold") >= 0 ? Font.BOLD : 0) | (n.indexOf("italic") >= 0 ? Font.ITALIC : 0);
     }
 }
