@@ -3,5 +3,5 @@ package jet.util;
 
 public interface ParameterChangedListener
 {
-    java.util.Vector paramValueChanged(String p0, String p1);
+    java.util.Vector paramValueChanged(String paramName, String paramValue);
 }
