@@ -5,6 +5,6 @@ public interface RuntimeInfo
 {
     Object getExportStyleGroup();
     boolean isHighPrecision();
-    void setExportStyleGroup(String p0);
-    void setHighPrecision(boolean p0);
+    void setExportStyleGroup(String exportStyleGroup);
+    void setHighPrecision(boolean highPrecision);
 }
