@@ -10,5 +10,5 @@ public class Element
     public java.util.List getChildren() { return children; }
     public String getTextValue() { return textValue; }
     public int getType() { return type; }
-    public void setChildren(java.util.Vector p0) { }
+    public void setChildren(java.util.Vector children) { }
 }
