@@ -3,6 +3,6 @@ package jet.util.expression;
 
 public class ElementFactory
 {
-    public static jet.util.expression.Element createElement(int p0) { return null; }
-    public static jet.util.expression.Element createElement(int p0, String p1) { return null; }
+    public static jet.util.expression.Element createElement(int type) { return null; }
+    public static jet.util.expression.Element createElement(int type, String textValue) { return null; }
 }
