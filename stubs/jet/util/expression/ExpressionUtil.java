@@ -3,6 +3,6 @@ package jet.util.expression;
 
 public class ExpressionUtil
 {
-    public static jet.dataengine.api.expression.IExpression getFilterExpression(java.util.List p0, jet.dataengine.api.expression.IExpressionFactory p1) { return null; }
-    public static java.util.List getIExpressionList(jet.dataengine.api.expression.IExpression p0) { return null; }
+    public static jet.dataengine.api.expression.IExpression getFilterExpression(java.util.List elements, jet.dataengine.api.expression.IExpressionFactory factory) { return null; }
+    public static java.util.List getIExpressionList(jet.dataengine.api.expression.IExpression expression) { return null; }
 }
