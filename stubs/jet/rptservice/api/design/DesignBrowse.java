@@ -960,11 +960,11 @@ abstract class DesignBrowse extends DesignEdits
 
     /* The rest of the service is not run by this engine: nothing to answer. */
 
-    public java.util.Vector[] getValueList(String p0, String p1, String p2, boolean p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public boolean hasNextRecordForDetail(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean hasPrevRecordForDetail(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isNoRecordForDetailDataContainer(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public jet.rptservice.design.ReportRst nextRecordForDetail(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst openLinkReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ReportRst prevRecordForDetail(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public java.util.Vector[] getValueList(String rptSetId, String cubeName, String blHandle, boolean flag, String inputFormat) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public boolean hasNextRecordForDetail(String rptSetId, String rptName) throws jet.rptservice.api.exception.JRScheduleException { return false; }
+    public boolean hasPrevRecordForDetail(String rptSetId, String rptName) throws jet.rptservice.api.exception.JRScheduleException { return false; }
+    public boolean isNoRecordForDetailDataContainer(String rptSetId, String rptName) throws jet.rptservice.api.exception.JRScheduleException { return false; }
+    public jet.rptservice.design.ReportRst nextRecordForDetail(String rptSetId, String rptName) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public jet.rptservice.design.ReportRst openLinkReport(java.util.Hashtable params) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public jet.rptservice.design.ReportRst prevRecordForDetail(String rptSetId, String rptName) throws jet.rptservice.api.exception.JRScheduleException { return null; }
 }
