@@ -1057,26 +1057,26 @@ abstract class DesignEdits
 
     /* The rest of the service is not run by this engine: nothing to answer. */
 
-    public boolean canConvertToRC(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean canSortOnGroup(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public String[] getAllAvailableBLColNamesForRsd(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.Hashtable getAllBLNames(String p0) { return null; }
-    public java.util.Hashtable getAvailableDrillBLName(String p0, String p1, jet.report.JetRptObject p2) { return null; }
-    public jet.rptservice.design.ResourceListInfo getAvailableRscNames(String p0, String p1) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.design.ResourceListInfo getAvailableRscNames(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.universe.businesslogic.JBusinessLogic getBusinessLogicFromName(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String[] getChangeByResourceNames(String p0, String p1, Object p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String[] getChangeByResourceNames(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String getDataSetName(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public int getDataSqlType(String p0, String p1, String p2, jet.universe.businesslogic.BLNode p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
-    public jet.universe.businesslogic.HierarchyInfo[] getHierarchy(jet.report.JetRptObject p0) { return null; }
-    public String[] getMappingNamesInComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public jet.rptservice.api.design.QueryCategory getQueryCategory(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public String getRCNameForComp(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public java.util.Vector getReportUsedRCName(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public int getResourceSqlTypeForDataset(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
-    public java.util.List getTableDisplayNameInfomationInComponent(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public boolean isArray(String p0, String p1, String p2, String p3, String p4) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isBaseOnBusinessLogic(String p0, String p1, String p2, String p3) throws jet.rptservice.api.exception.JRScheduleException { return false; }
-    public boolean isDbFiled(String p0, String p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { return false; }
+    public boolean canConvertToRC(String rptSetId, String rptName, String comp, String location) throws jet.rptservice.api.exception.JRScheduleException { return false; }
+    public boolean canSortOnGroup(String rptSetId, String rptName, String column, String comp, String location) throws jet.rptservice.api.exception.JRScheduleException { return false; }
+    public String[] getAllAvailableBLColNamesForRsd(String rptSetId, String rptName, String location, String dataSet) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public java.util.Hashtable getAllBLNames(String sessionId) { return null; }
+    public java.util.Hashtable getAvailableDrillBLName(String siteId, String rptSetId, jet.report.JetRptObject object) { return null; }
+    public jet.rptservice.design.ResourceListInfo getAvailableRscNames(String rptSetId, String cubeName) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public jet.rptservice.design.ResourceListInfo getAvailableRscNames(String rptSetId, String cubeName, String nodeHandle) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public jet.universe.businesslogic.JBusinessLogic getBusinessLogicFromName(String sessionId, String rptSetId, String blName, String rptName) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public String[] getChangeByResourceNames(String rptSetId, String rptName, Object location, String comp, String propertyName) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public String[] getChangeByResourceNames(String rptSetId, String rptName, String location, String comp, String propertyName) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public String getDataSetName(String rptSetId, String rptName, String location, String comp) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public int getDataSqlType(String sessionId, String rptSetId, String blName, jet.universe.businesslogic.BLNode node, String rptName) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
+    public jet.universe.businesslogic.HierarchyInfo[] getHierarchy(jet.report.JetRptObject object) { return null; }
+    public String[] getMappingNamesInComponent(String rptSetId, String rptName, String comp, String location) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public jet.rptservice.api.design.QueryCategory getQueryCategory(String context, String dataSourceName, String queryName) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public String getRCNameForComp(String rptSetId, String rptName, String comp, String location) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public java.util.Vector getReportUsedRCName(String sessionId, String rptSetId, String rptName) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public int getResourceSqlTypeForDataset(String rptSetId, String rptName, String dataSet, String column, String location) throws jet.rptservice.api.exception.JRScheduleException { return 0; }
+    public java.util.List getTableDisplayNameInfomationInComponent(String rptSetId, String rptName, String component, String location) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public boolean isArray(String rptSetId, String rptName, String dataSet, String column, String location) throws jet.rptservice.api.exception.JRScheduleException { return false; }
+    public boolean isBaseOnBusinessLogic(String rptSetId, String rptName, String location, String comp) throws jet.rptservice.api.exception.JRScheduleException { return false; }
+    public boolean isDbFiled(String rptSetId, String dataSet, String name) throws jet.rptservice.api.exception.JRScheduleException { return false; }
 }
