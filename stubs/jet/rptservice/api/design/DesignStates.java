@@ -323,6 +323,6 @@ abstract class DesignStates extends DesignBrowse
 
     /* The rest of the service is not run by this engine: nothing to answer. */
 
-    public jet.rptservice.design.ReportRst openReRunReport(java.util.Hashtable p0) throws jet.rptservice.api.exception.JRScheduleException { return null; }
-    public void saveRSD(String p0, boolean p1, String p2) throws jet.rptservice.api.exception.JRScheduleException { }
+    public jet.rptservice.design.ReportRst openReRunReport(java.util.Hashtable request) throws jet.rptservice.api.exception.JRScheduleException { return null; }
+    public void saveRSD(String rptSetId, boolean zip, String path) throws jet.rptservice.api.exception.JRScheduleException { }
 }
