@@ -898,7 +898,7 @@ public class CreateReport
 		if (root != null)
 			vAll.add(root);
 		else if (vDetail != null)
-			vAll.add((TableDetailInfo) detail);
+			vAll.add(detail);
 
 		TableTemplateInfo template = new TableTemplateInfo(handle, header,
 				footer, vAll, false);
@@ -1301,8 +1301,7 @@ public class CreateReport
 		if (blNodeHandle == null)
 			return null;
 		String refText = oCatalogAPI.getString(blNodeHandle, "RefMappingName");
-		String handle = oCatalogAPI.getHandle(refText, 4);
-		return handle;
+		return oCatalogAPI.getHandle(refText, 4);
 	}
 
 	/**
@@ -1316,10 +1315,9 @@ public class CreateReport
 		if (handle == null)
 			return new float[]
 			{ 0, 0 };
-		float[] floats = new float[]
+		return new float[]
 		{ oCatalogAPI.getFloat(handle, "Width"),
 				oCatalogAPI.getFloat(handle, "Height") };
-		return floats;
 	}
 
 	private void applyFieldStyle(String handle, String fieldqualifyname)
