@@ -2491,7 +2491,7 @@ public class DHTMLAssembler {
 					.getReport(rptSheet.getRptId()), orgName);
 		} else if (dsid != null) {
 
-			orgComp = (JetRptObject) rptSheet.getResultByKey((String) dsid)
+			orgComp = (JetRptObject) rptSheet.getResultByKey(dsid)
 					.getTemplate();
 		}
 		
