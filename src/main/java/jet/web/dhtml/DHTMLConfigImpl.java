@@ -904,9 +904,8 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 	}
 	
 	private String lookupDisplayPattern(DHTMLRptSheet sheet, String sdid, String tt, BrowseInfo info) throws JRScheduleException {
-		String pattern = service.getDHTMLDataInfo().getDisplayPattern(sheet.getSessionId(), sheet.getRptSetId(), sheet.getRptId(),
+		return service.getDHTMLDataInfo().getDisplayPattern(sheet.getSessionId(), sheet.getRptSetId(), sheet.getRptId(),
 				sdid, tt, info.getValue().getColDesc().getColName(), false, null);
-		return pattern;
 	}
 	
 	private DbValueFormat createValueFormat(Locale locale, String pattern, DbValue value) {
@@ -1522,10 +1521,8 @@ public class DHTMLConfigImpl implements DHTMLConfig {
                 noBindColumn = true;
             }
         }
-        int tempCount = endsWith(sessionId, rptSetId, noBindColumn,
+        return endsWith(sessionId, rptSetId, noBindColumn,
                 menu, count);
-
-        return tempCount;
     }
 
     private int canNewReport(String sessionId, String rptSetId,
@@ -4539,7 +4536,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 
 				// The dataset's own type is removed, so the same-axis check below only disables
 				// types held by other datasets. The dataset's own type is disabled separately.
-				typeNamesArray.remove((String) onlyChartType);
+				typeNamesArray.remove(onlyChartType);
 
 				ShortCutMenu smi = first.addMenuItem(typeTitle, typeTitle, "",
 						"",
@@ -5166,9 +5163,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
         }
       }
 
-      int i = fp.size() > 0 ? 1 : 0;
-
-      return i;
+      return fp.size() > 0 ? 1 : 0;
     }
     catch (Exception e)
     {
@@ -5221,9 +5216,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
         // a span of one column.
         s_p.addMenuItem(tableColumnDisplay, tableColumnDisplay, "hidenTableColumn(" + "\"" + crossTab.getInstName() + "\"" + "," + "\"" + objectKey + "\"" + "," + "\"" + (showColums.contains(j) ? false : true) + "\"" + "," + j + ", 1);", "", 2, false, showColums.contains(j) ? "true" : "false");
       }
-      int i = rv ? 1 : 0;
-
-      return i;
+      return rv ? 1 : 0;
     }
     catch (Exception e)
     {
@@ -5425,9 +5418,7 @@ public class DHTMLConfigImpl implements DHTMLConfig {
 
         rv = true;
       }
-      int i = rv ? 1 : 0;
-
-      return i;
+      return rv ? 1 : 0;
     }
     catch (Exception e)
     {
