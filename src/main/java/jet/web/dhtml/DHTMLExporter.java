@@ -2347,7 +2347,7 @@ public class DHTMLExporter {
                     JetProperty fontSizeProperty = ((JetRptField)field.getTemplate()).nameToProperty("FontSize");
                     // The FontSize unit string is parsed as a double, cut to an int, then
                     // converted to inches and on to points.
-                    String fontSize = String.valueOf(DHTMLUtil.convertInchToPt(Unit.convertUnitToInch(((Integer)new Integer(new Double(((JetUnitNumber)(Object)fontSizeProperty).toUnitString()).intValue())).intValue())));
+                    String fontSize = String.valueOf(DHTMLUtil.convertInchToPt(Unit.convertUnitToInch(new Integer(new Double(((JetUnitNumber)(Object)fontSizeProperty).toUnitString()).intValue()).intValue())));
                     if(resizable)
                     {
                         writer.print(" RSZ=TRUE");
@@ -3751,7 +3751,7 @@ public class DHTMLExporter {
 			if(defaultSelected != null){
 				selectedIndex = DHTMLUtil.indexOf(defaultSelected, values.get(i));
 			}
-			export.append("<option value=\"" + getColumnTotalOnLeft((String)values.get(i)) + "\" " + (selectedIndex != -1 ? "selected" : "") + ">" + getColumnSpan((String)texts.get(i)) + "</option>");
+			export.append("<option value=\"" + getColumnTotalOnLeft(values.get(i)) + "\" " + (selectedIndex != -1 ? "selected" : "") + ">" + getColumnSpan(texts.get(i)) + "</option>");
 		}
 		indent(export, --blColumnName);
 		export.append("</select>");
@@ -6328,8 +6328,7 @@ public class DHTMLExporter {
 	        catch(Exception e) {
 	        	throw new JDException(e);
 	        }
-		String styleString = sb.toString();
-		return styleString;
+		return sb.toString();
 	}
 	/**
 	 * Fill a rect in <code>style</code>: position:absolute; left: 0px;
@@ -6980,9 +6979,9 @@ public class DHTMLExporter {
 
                 buf.append("\n" + "\tfont-size: " + getBottomAttachPosY(fontSize0) + "px;");
 
-                if ( ( (boolean) number0) == true)
+                if ( number0 == true)
                     buf.append("\n" + "\ttext-decoration: line-through;");
-                if ( ( (boolean) number1) == true)
+                if ( number1 == true)
                     if (number0) {
                         buf.append("\n" + "\tunderline;");
                     }
