@@ -429,7 +429,7 @@ public class DHTMLRptSheet
 			if (dspage.getPageNum() != pageNumber)
 			{
 				this.totalPageNum = dspage.getPageNum();
-				this.pageNum = (int) totalPageNum;
+				this.pageNum = totalPageNum;
 			}
 			else
 			{
