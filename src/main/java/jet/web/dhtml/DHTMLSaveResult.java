@@ -338,13 +338,13 @@ public class DHTMLSaveResult
 		public Parameter(Hashtable params, DHTMLSession dHTMLSession, DHTMLRptSet dHTMLRptSet, DHTMLRptSheet dHTMLRptSheet, DesignService ds)
 		{
 			configParams = params;
-			optionFormat = Integer.parseInt((String)MapUtil.getValue(params, "option_format", new Integer(-1), ""));
-			fileName = (String)MapUtil.getValue(params, "Save_to_Filename", dHTMLRptSheet.getRptId(), "");
+			optionFormat = Integer.parseInt(MapUtil.getValue(params, "option_format", new Integer(-1), ""));
+			fileName = MapUtil.getValue(params, "Save_to_Filename", dHTMLRptSheet.getRptId(), "");
 			saveToVersion = "true".equals(params.get("Save_to_Version"));
 			saveToFile = "true".equals(params.get("Save_to_File"));
 			checkSaveInLocal = "true".equals(params.get("check_saveinlocal"));
 			useScriptApi = "true".equals(params.get("is_use_script_api"));
-			usersaveFilename = (String)MapUtil.getValue(params, "usersavefilename", "");
+			usersaveFilename = MapUtil.getValue(params, "usersavefilename", "");
 			if (!"".equals(usersaveFilename))
 			{
 				usersaveFilename = DHTMLUtil.unescape(usersaveFilename);
