@@ -1005,9 +1005,8 @@ import jet.web.dhtml.taglib.TaglibLogic;
      language.substring(0, index);
     String country = index == -1 ? null :
      language.substring(index + 1);
-    Locale locale = country == null ? new Locale(lang) : new Locale(lang,
+    return country == null ? new Locale(lang) : new Locale(lang,
      country);
-    return locale;
    }
 
    public String[] getParameterDefaultValues(String siteId, String rptSetId,
@@ -1625,7 +1624,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
      }
      if (selections == null)
       selections = new String[0];
-     PropertyInfoImpl pi = new PropertyInfoImpl((JetObject)oo,
+     PropertyInfoImpl pi = new PropertyInfoImpl(oo,
        propertyName,
        selections,
        (getDHTMLRptSet(siteId, rptSetId).isAdvanceUser));
@@ -2161,8 +2160,7 @@ import jet.web.dhtml.taglib.TaglibLogic;
 			throw new NotBackgroundReportException();
 		}
 		runtimeRptInfo.switchReportBackgroundRunStatus(userName,false);
-		String uri = runtimeRptInfo.getOpenUri();
-		return uri;
+		return runtimeRptInfo.getOpenUri();
 	}
 		public boolean isFinishPipeline(String siteId, String rptSetId,String rptName){
 			DHTMLRptSheet sheet = getDHTMLRptSheet(siteId, rptSetId, rptName);
