@@ -472,7 +472,7 @@ public class DHTMLServiceBase {
 	    	}
 	    	
 	    	String userName = (String) paraHash.get("username");
-			boolean isPrompMsgAgain = (boolean)B.getPpromptMsgAgain(userName);
+			boolean isPrompMsgAgain = B.getPpromptMsgAgain(userName);
 	    	String promptMsgAgain=(String)paraHash.get("promptmsg");
 			// When promptmsg is present, only the user's reminder choice is saved and a blank page
 			// is returned.
@@ -2692,14 +2692,12 @@ public class DHTMLServiceBase {
     
     public DHTMLConfig getDHTMLConfig( )
     {
-        DHTMLConfig config = DHTMLConfigImpl.getInstance( DHTMLService.getInstance( ) );
-        return config;
+        return DHTMLConfigImpl.getInstance( DHTMLService.getInstance( ) );
     }
 
     public DHTMLDataInfo getDHTMLDataInfo( )
     {
-        DHTMLDataInfo dataInfo = DHTMLDataInfoImpl.getInstance( DHTMLService.getInstance( ) );
-        return dataInfo;
+        return DHTMLDataInfoImpl.getInstance( DHTMLService.getInstance( ) );
     }
     
     public DHTMLWriter getDHTMLWriter( String sessionId, String rptsetId )
@@ -2722,9 +2720,7 @@ public class DHTMLServiceBase {
         {
         	DHTMLSession session = getDHTMLSession( sessionId );
             DHTMLRptSet rptSet = session.getDHTMLRptSet( rptsetId );
-			DHTMLRptSheet rptSheet = rptSet.getDHTMLRptSheet( rptName );
-			
-			return rptSheet;
+			return rptSet.getDHTMLRptSheet( rptName );
         }
         catch( Exception ex )
         {
@@ -3117,8 +3113,7 @@ public class DHTMLServiceBase {
 				throw new JDException(910063, new Object[] { srcNameWithoutPOC });
 			}
 
-			byte[] result = DHTMLUtil.copyOctet(f);
-			return result;
+			return DHTMLUtil.copyOctet(f);
 
 		} catch (Exception ex)
 		{
@@ -4244,7 +4239,7 @@ public class DHTMLServiceBase {
       if (mode.equals("param"))
       {
         dhtmlRptSet.parameters = booleanValue(dhtmlRptSet, params);
-        params = (Hashtable)dhtmlRptSet.backupParams;
+        params = dhtmlRptSet.backupParams;
         // The engine hashtable built on the first pass is taken back out of the stored params, so
         // it is reused rather than sent on as a request parameter.
         ht = (Hashtable)params.remove("_backupEngineParam");
@@ -5296,8 +5291,7 @@ public int[] checkRptNumber(String sessionId, int need, int wrt) {
         private ConnectionInfoProvider close() {
                 JRRptServer server = (JRRptServer) DHTMLHttpUtil.getHttpRptServer(null);
                 JRTaskManager taskMgr = (JRTaskManager) server.getTaskManager();
-                ConnectionInfoProvider ctnProvider = taskMgr.getConnectionInfoProvider();
-                return ctnProvider;
+                return taskMgr.getConnectionInfoProvider();
         }
 
         //create the DHTMLSession object
