@@ -346,7 +346,7 @@ public class DHTMLSession
   {
     this.toolbarsInfo = new ArrayList();
 
-    String str = (String)props.getProperty("dhtml.toolbar.info");
+    String str = props.getProperty("dhtml.toolbar.info");
     int i = 0;
     int j = 0;
 
@@ -377,7 +377,7 @@ public class DHTMLSession
   
     // The skin comes from the server's stored user preference, not from props. It is lowercased,
     // and "standard" is used when it is missing or empty.
-    strCurSkin = (String)pp.getProperty("skin_format");
+    strCurSkin = pp.getProperty("skin_format");
     if ((strCurSkin != null) && (!strCurSkin.equals(""))) 
       setSkinName(strCurSkin.toLowerCase());
     else {
@@ -390,7 +390,7 @@ public class DHTMLSession
     if (this.overrides.get("dhtml.title") != null) 
       this.dhtmlTitle = ((String)this.overrides.get("dhtml.title"));
     else {
-      tmpTitle = (String)props.getProperty("dhtml.title");
+      tmpTitle = props.getProperty("dhtml.title");
       if (tmpTitle != null) {
         this.dhtmlTitle = tmpTitle;
       }
@@ -408,7 +408,7 @@ public class DHTMLSession
     if (this.overrides.get("dhtml.frame") != null) 
       this.noFrame = ((String)this.overrides.get("dhtml.frame")).equalsIgnoreCase("true");
     else {
-      tmpTitle = (String)props.getProperty("dhtml.frame");
+      tmpTitle = props.getProperty("dhtml.frame");
       if ((tmpTitle != null) && (tmpTitle.equals("true")))
         this.noFrame = false;
       else {
@@ -528,7 +528,7 @@ public class DHTMLSession
         tmpTitle = (String)this.overrides.get(feature_keys[idx][1]);
       }
       else {
-        tmpTitle = (String)props.getProperty(feature_keys[idx][0]);
+        tmpTitle = props.getProperty(feature_keys[idx][0]);
       }
       if ((tmpTitle != null) && (tmpTitle.equalsIgnoreCase("true")))
         bValue = true;
@@ -562,7 +562,7 @@ public class DHTMLSession
         tmpTitle = (String)this.overrides.get(component_keys[idx][1]);
       }
       else {
-        tmpTitle = (String)props.getProperty(component_keys[idx][0]);
+        tmpTitle = props.getProperty(component_keys[idx][0]);
       }
 
       // a third column of "true" means the stored value is the inverse of the setting
@@ -610,7 +610,7 @@ public class DHTMLSession
         tmpTitle = (String)override_contextmenus.get(contextment_keys[idx][1]);
       }
       else {
-        tmpTitle = (String)props.getProperty(contextment_keys[idx][0]);
+        tmpTitle = props.getProperty(contextment_keys[idx][0]);
       }
       if ((tmpTitle != null) && (tmpTitle.equalsIgnoreCase("true")))
         bValue = true;
@@ -619,7 +619,7 @@ public class DHTMLSession
       }
       setContextMenuItemVisible(contextment_keys[idx][1], bValue);
     }
-    String strPopup = (String)props.getProperty("dhtml.popup.default");
+    String strPopup = props.getProperty("dhtml.popup.default");
     if ((strPopup != null) && (strPopup.equals("true")))
       this.showPopupMenu = true;
     else {
@@ -628,7 +628,7 @@ public class DHTMLSession
     if (this.overrides.get("dhtml.zoom.default") != null) 
       this.zoomValue = Integer.parseInt((String)this.overrides.get("dhtml.zoom.default"));
     else {
-      tmpTitle = (String)props.getProperty("dhtml.zoom.default");
+      tmpTitle = props.getProperty("dhtml.zoom.default");
       if (tmpTitle != null) {
         this.zoomValue = Integer.parseInt(tmpTitle);
       }
@@ -636,45 +636,45 @@ public class DHTMLSession
     if (this.overrides.get("dhtml.recordnumber.default") != null) 
       this.recordNumber = Integer.parseInt((String)this.overrides.get("dhtml.recordnumber.default"));
     else {
-      tmpTitle = (String)props.getProperty("dhtml.recordnumber.default");
+      tmpTitle = props.getProperty("dhtml.recordnumber.default");
       if (tmpTitle != null) {
         this.recordNumber = Integer.parseInt(tmpTitle);
       }
     }
-    tmpTitle = (String)props.getProperty("dhtml.report.pipe_line");
+    tmpTitle = props.getProperty("dhtml.report.pipe_line");
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
       this.pipeLineMode = true;
     else {
       this.pipeLineMode = false;
     }
-    tmpTitle = (String)props.getProperty("dhtml.report.on_demand");
+    tmpTitle = props.getProperty("dhtml.report.on_demand");
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
       this.onDemandMode = true;
     else {
       this.onDemandMode = false;
     }
 
-    tmpTitle = (String)props.getProperty("dhtml.popup.link.detail.default");
+    tmpTitle = props.getProperty("dhtml.popup.link.detail.default");
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
       this.popupDetailLink = true;
     else {
       this.popupDetailLink = false;
     }
     // Boolean.valueOf treats a missing or non-"true" value as false.
-    this.showMasterReport = Boolean.valueOf((String)props.getProperty("dhtml.master.default")).booleanValue();
+    this.showMasterReport = Boolean.valueOf(props.getProperty("dhtml.master.default")).booleanValue();
 
-    tmpTitle = (String)props.getProperty("dhtml.report.max_reports.edit");
+    tmpTitle = props.getProperty("dhtml.report.max_reports.edit");
 
     // The maximum report count is read only when its edit flag is "true". Otherwise maxRptNum
     // keeps its previous value, which starts at -1.
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
     {
-      tmpTitle = (String)props.getProperty("dhtml.report.max_reports");
+      tmpTitle = props.getProperty("dhtml.report.max_reports");
       if (tmpTitle != null) {
         this.maxRptNum = Integer.parseInt(tmpTitle);
       }
     }
-    tmpTitle = (String)props.getProperty("dhtml.report.max_reports_per_session.edit");
+    tmpTitle = props.getProperty("dhtml.report.max_reports_per_session.edit");
 
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
       this.hasExceedingMaxReports = true;
@@ -683,36 +683,36 @@ public class DHTMLSession
     }
     // The per-session limit is read regardless of its edit flag. A non-numeric value throws
     // NumberFormatException.
-    tmpTitle = (String)props.getProperty("dhtml.report.max_reports_per_session");
+    tmpTitle = props.getProperty("dhtml.report.max_reports_per_session");
     if (tmpTitle != null) {
       this.rptNum = Integer.parseInt(tmpTitle);
     }
-    tmpTitle = (String)props.getProperty("dhtml.advanceuser");
+    tmpTitle = props.getProperty("dhtml.advanceuser");
     if ((tmpTitle != null) && (tmpTitle.equalsIgnoreCase("true")))
       this.advanceUser = true;
     else {
       this.advanceUser = false;
     }
-    tmpTitle = (String)props.getProperty("dthml.show_grids");
+    tmpTitle = props.getProperty("dthml.show_grids");
     if ((tmpTitle != null) && (tmpTitle.equalsIgnoreCase("true")))
       this.showGrid = true;
     else {
       this.showGrid = false;
     }
-    tmpTitle = (String)props.getProperty("dhtml.snap_to_grids");
+    tmpTitle = props.getProperty("dhtml.snap_to_grids");
     if ((tmpTitle != null) && (tmpTitle.equalsIgnoreCase("true")))
       this.snapGrid = true;
     else {
       this.snapGrid = false;
     }
-    tmpTitle = (String)props.getProperty("dhtml.grid_inches_size");
+    tmpTitle = props.getProperty("dhtml.grid_inches_size");
     if (tmpTitle != null) {
       // The preference is in inches, and the stored size is hundredths of an inch, truncated. For
       // example, "0.07" gives 7, the default, and "0.075" also gives 7. A non-numeric value throws
       // NumberFormatException.
       this.gridSize = ((int)(100.0D * Double.valueOf(tmpTitle).doubleValue()));
     }
-    tmpTitle = (String)props.getProperty("dhtml.grid_color");
+    tmpTitle = props.getProperty("dhtml.grid_color");
     if ((tmpTitle != null) && (tmpTitle.startsWith("#"))) {
       // Only "#RRGGBB" hex is accepted. For example, "#FF0000" parses to 16711680, which is opaque
       // red. A value without '#' keeps the previous colour, and bad hex digits throw
@@ -722,10 +722,10 @@ public class DHTMLSession
     // Each timeout is honoured only when its edit flag is "true". A missing value makes
     // parseInt(null) throw NumberFormatException, which falls back to 0 just as a non-numeric
     // value does.
-    tmpTitle = (String)props.getProperty("dhtml.reportset.timeout.edit");
+    tmpTitle = props.getProperty("dhtml.reportset.timeout.edit");
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
     {
-      tmpTitle = (String)props.getProperty("dhtml.reportset.timeout");
+      tmpTitle = props.getProperty("dhtml.reportset.timeout");
       try {
         this.reportSetTimeOut = Integer.parseInt(tmpTitle);
       } catch (NumberFormatException nex) {
@@ -740,10 +740,10 @@ public class DHTMLSession
       this.reportSetTimeOut = 0;
     }
 
-    tmpTitle = (String)props.getProperty("dhtml.report.timeout.edit");
+    tmpTitle = props.getProperty("dhtml.report.timeout.edit");
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
     {
-      tmpTitle = (String)props.getProperty("dhtml.report.timeout");
+      tmpTitle = props.getProperty("dhtml.report.timeout");
       try {
         this.reportTimeOut = Integer.parseInt(tmpTitle);
       } catch (NumberFormatException nex) {
@@ -758,10 +758,10 @@ public class DHTMLSession
       this.reportTimeOut = 0;
     }
 
-    tmpTitle = (String)props.getProperty("dhtml.locktimeout.edit");
+    tmpTitle = props.getProperty("dhtml.locktimeout.edit");
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
     {
-      tmpTitle = (String)props.getProperty("dhtml.locktimeout");
+      tmpTitle = props.getProperty("dhtml.locktimeout");
       try {
         this.lockScrTimeOut = Integer.parseInt(tmpTitle);
       } catch (NumberFormatException nex) {
@@ -778,7 +778,7 @@ public class DHTMLSession
 
     // When auto refresh is on, its interval is taken from the server session timeout rather than
     // from a property.
-    tmpTitle = (String)props.getProperty("dhtml.autorefresh");
+    tmpTitle = props.getProperty("dhtml.autorefresh");
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
     {
       try {
@@ -795,24 +795,24 @@ public class DHTMLSession
       this.autoRefreshInterval = 0;
     }
 
-    tmpTitle = (String)props.getProperty("dhtml.showSpalshScreen");
+    tmpTitle = props.getProperty("dhtml.showSpalshScreen");
     if (tmpTitle != null)
       this.showSpalshScreen = tmpTitle;
   
-    tmpTitle = (String)props.getProperty("dhtml.bcfilter_prompt");
+    tmpTitle = props.getProperty("dhtml.bcfilter_prompt");
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
       this.bcFilterPromptAgain = true;
     else {
       this.bcFilterPromptAgain = false;
     }
-    tmpTitle = (String)props.getProperty("dhtml.save.catalog_linked_mode_edit");
+    tmpTitle = props.getProperty("dhtml.save.catalog_linked_mode_edit");
 
     // When the edit flag is on, any mode other than "default", including a missing one, becomes
     // "link". When it is off, only the enabled flag changes and the mode keeps its last value.
     if ((tmpTitle != null) && (tmpTitle.equals("true")))
     {
       this.linkCatalogModeEnabled = true;
-      tmpTitle = (String)props.getProperty("dhtml.save.catalog_linked_mode");
+      tmpTitle = props.getProperty("dhtml.save.catalog_linked_mode");
 
       if ((tmpTitle != null) && (tmpTitle.equals("default")))
         this.linkCatalogMode = "default";
@@ -826,7 +826,7 @@ public class DHTMLSession
     // gives two toolbars of two items each.
     this.toolbarItems = new ArrayList();
 
-    String toolbarItemsStr = (String)props.getProperty("dhtml.toolbar.items");
+    String toolbarItemsStr = props.getProperty("dhtml.toolbar.items");
 
     if ((toolbarItemsStr == null) || (toolbarItemsStr.equals("")))
     {
