@@ -218,7 +218,7 @@ public class DHTMLUtil{
 		Object o = request.getAttribute("rptname");
 		if(o!=null) return (String)o;
 		
-		return (String)request.getParameter("rptname");
+		return request.getParameter("rptname");
 		
 	}
 
@@ -1060,8 +1060,7 @@ public class DHTMLUtil{
 			}
 		}
 		
-		VersionRecord vr = manager.addResource(userName, path, hash, null);
-		return vr;
+		return manager.addResource(userName, path, hash, null);
 	}
 
 
@@ -1355,7 +1354,7 @@ public class DHTMLUtil{
 		}
 
 		for (int k = 0; k < alDir.size(); k++) {
-			path = (String)alDir.get(k);
+			path = alDir.get(k);
 			try
 			{
 				vtRpt = manater.getReportsInPath(userName, path);
@@ -1664,8 +1663,7 @@ public class DHTMLUtil{
 		int pos=sup.lastIndexOf(File.separatorChar);
 		if(pos!=-1)
 		{
-			String retString=sup.substring(pos+1,sup.length());
-			return retString;	
+			return sup.substring(pos+1,sup.length());
 		}
 		else
 		{
@@ -2129,8 +2127,8 @@ public class DHTMLUtil{
 	public static void sendToErrorpage(HttpServletRequest req,HttpServletResponse res,Throwable e,boolean isClusterLogout,boolean isForPageSheet)
 	{
 		int type=0;
-		type=(isClusterLogout)?type|4:type|1;
-		type=(isForPageSheet)?(type|2):type;
+		type=(isClusterLogout)?type|WebActLogic.ERRORPAGE_FLAG_OPENNEW:type|WebActLogic.ERRORPAGE_FLAG_FORACTION;
+		type=(isForPageSheet)?(type|WebActLogic.ERRORPAGE_FLAG_CLEAR):type;
 		WebActLogic.sendToErrorpage(req,res,e,type);
 	}
 	/**
@@ -2316,8 +2314,7 @@ public class DHTMLUtil{
 		info.put( "for", "background" );
 		info.put( "userName", userName );
 		
-		Vector result = (Vector)client.handleDHTMLRunTimeInfo(info).get("result");
-		return result;
+		return (Vector)client.handleDHTMLRunTimeInfo(info).get("result");
 
 	}
 	
@@ -2407,8 +2404,7 @@ public class DHTMLUtil{
 			String secondString = (String) WebUtil.getRequestParam(req, "jrs.background.seconds");
 			if(hourString != null  && minuteString != null && secondString != null )
 			{
-				long timeout = Long.parseLong(hourString)*60*60 + Long.parseLong(minuteString)*60 + Long.parseLong(secondString);
-				return timeout;
+				return Long.parseLong(hourString)*60*60 + Long.parseLong(minuteString)*60 + Long.parseLong(secondString);
 			}
 		}
 		else
