@@ -493,9 +493,8 @@ public class Find {
 				return false;
 			}
 			/** c在s到e之间 */
-			boolean result = dbfield.compareTo(start) >= 0
+			return dbfield.compareTo(start) >= 0
 					&& dbfield.compareTo(end) <= 0;
-			return result;
 		}
 		return false;
 	}
@@ -512,8 +511,7 @@ public class Find {
 			if (dbfield == null || input == null) {
 				return false;
 			}
-			boolean result = dbfield.compareTo(input) == 0;
-			return result;
+			return dbfield.compareTo(input) == 0;
 		}
 		return false;
 	}
