@@ -404,7 +404,7 @@ public class PropertyInfoImpl implements PropertyInfo{
 		case 1:
 			// Each instance gets its own copy of the shared array, so callers that replace entries
 			// in place, such as setValue, do not change the shared array.
-			prameters=(String[])BOOLEAN_CHOICES.clone();
+			prameters=BOOLEAN_CHOICES.clone();
 			break;
 		case 3:
 			if(name.equals("position")){
@@ -413,9 +413,9 @@ public class PropertyInfoImpl implements PropertyInfo{
 				// for "block".
 				String per = dis!=null?((JetEnumeration)((Object)dis)).getCurKey():"block";
 				if(per.equals("block"))
-					prameters=(String[])PropertyConstant.POSITION_BLOCK.clone();
+					prameters=PropertyConstant.POSITION_BLOCK.clone();
 				else
-					prameters=(String[])PropertyConstant.POSITION_INLINE.clone();
+					prameters=PropertyConstant.POSITION_INLINE.clone();
 			}else {
 				List propList = ((JetEnumeration) ((Object)jetProperty)).getPropertyChoice();
 				prameters= new String[propList.size()];
