@@ -234,7 +234,7 @@ public class RptToolkit
 				cpnt_type = matchComponentType(parent, componentName);
 				if (cpnt_type != -1)
 				{				
-					JetRptObject cpnt = (JetRptObject)parent;					
+					JetRptObject cpnt = parent;					
 					// A group header or footer stands for its parent group panel. The parent name
 					// is added once only, and after it is added the search does not go below it.
 					if (cpnt_type == 5 || cpnt_type == 6)
@@ -326,7 +326,7 @@ public class RptToolkit
 				cpnt_type = matchComponentType(parent, componentName);
 				if (cpnt_type != -1)
 				{				
-					JetRptObject cpnt = (JetRptObject)parent;					
+					JetRptObject cpnt = parent;					
 					// Index 5 or 6 is a group header or footer; the parent group's name is
 					// recorded once, with the duplicate check done by the loop below.
 					if (cpnt_type == 5 || cpnt_type == 6)
@@ -549,8 +549,7 @@ public class RptToolkit
 		// Assumes the DetailReport property is always present; an empty string counts the same as
 		// no detail report.
 		String drill4 = (String)field.getPropertyByName("DetailReport").getObject();
-		 boolean ret = drill4  != null && drill4.length() > 0;
-		 return ret;
+		 return drill4  != null && drill4.length() > 0;
 	 }
 	 
 	 public static boolean hasDetail(DSPicture pic) 
@@ -562,7 +561,7 @@ public class RptToolkit
 	 
 	  public static Vector getCTHdDbFilelds(JetRptCTCrossTab ctab)
 	  {
-		 Vector cthdDbFields = (Vector) getUsedDimensionByCrosstab(ctab);
+		 Vector cthdDbFields = getUsedDimensionByCrosstab(ctab);
 		 // Goes backwards so that removing an entry does not shift entries that have not been
 		 // checked yet.
 		 for(int i = cthdDbFields.size()-1;i>=0;i--)
