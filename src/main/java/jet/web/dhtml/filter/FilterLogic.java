@@ -70,9 +70,7 @@ public class FilterLogic {
 
 		removeColumn(oldFilters, col);
 
-		IExpression expression = FilterToolkit.getFilterExpression(oldFilters);
-
-		return expression;
+		return FilterToolkit.getFilterExpression(oldFilters);
 	}
 	
 	/**
