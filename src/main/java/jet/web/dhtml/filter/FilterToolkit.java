@@ -611,8 +611,8 @@ public class FilterToolkit {
 
 	// splits an OR chain into its operands
 	private static void collectOrOperands(Vector stack, IBinaryLogicExpression ble) throws JDException {
-		IExpression eachExpression1 = ((IBinaryLogicExpression)ble).getExpression1( );
-        IExpression eachExpression2 = ((IBinaryLogicExpression)ble).getExpression2( );
+		IExpression eachExpression1 = ble.getExpression1( );
+        IExpression eachExpression2 = ble.getExpression2( );
 		String joint = getLogic(ble);
 		// The root is treated as a single AND group only when nothing has been collected yet.
 		if(stack.size( )==0 && joint.equals("AND"))
