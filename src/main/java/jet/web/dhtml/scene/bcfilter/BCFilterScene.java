@@ -1032,7 +1032,7 @@ public class BCFilterScene extends UIScene
 		Hashtable ret = new Hashtable();
 		if(!getSelectedPreDefinedNameByUser().equals("")){
 			if(getSelectedPreDefinedNameByUser().equals("User Defined")){
-				IExpression exp = (IExpression)userDefinedExpression;
+				IExpression exp = userDefinedExpression;
 				if(exp != null){
 					ret.put("filterName", "User Defined");
 					ret.put("express", exp);
@@ -1081,7 +1081,7 @@ public class BCFilterScene extends UIScene
 		if(userDefinedExpression != null){
 			userDefinedExpression = null;
 		}
-		userDefinedExpression = (IExpression)exp;
+		userDefinedExpression = exp;
 		selectedPreDefinedIndex = getUIPreDefinedFilters().length - 1;
 	}
 	public IExpressionFactory getIExpressionFactory() throws Exception {
