@@ -37,23 +37,23 @@ public class SectionInfo
     public boolean isShow() { return show; }
     public boolean isShowParent() { return showParent; }
     public boolean isTileDetailSection() { return tileDetailSection; }
-    public void setCurX(int p0) { this.curX = p0; }
-    public void setCurY(int p0) { this.curY = p0; }
-    public void setDsid(String p0) { this.dsid = p0; }
-    public void setExpand(boolean p0) { this.expand = p0; }
-    public void setExpandWithHeader(boolean p0) { this.expandWithHeader = p0; }
-    public void setGroup(Object p0) { this.group = p0; }
-    public void setGroupIndex(int p0) { this.groupIndex = p0; }
-    public void setGroupLevel(int p0) { this.groupLevel = p0; }
-    public void setHorizontal(boolean p0) { this.horizontal = p0; }
-    public void setIndex(int p0) { this.index = p0; }
-    public void setParentIndex(int p0) { this.parentIndex = p0; }
-    public void setShow(boolean p0) { this.show = p0; }
-    public void setShowParent(boolean p0) { this.showParent = p0; }
-    public void setSubrpt(jet.datastream.DSSubReport p0) { this.subrpt = p0; }
-    public void setTileDetailSection(boolean p0) { this.tileDetailSection = p0; }
-    public void setType(int p0) { this.type = p0; }
-    public void setVisible(boolean p0) { this.visible = p0; }
-    public void setX(int p0) { this.x = p0; }
-    public void setY(int p0) { this.y = p0; }
+    public void setCurX(int curX) { this.curX = curX; }
+    public void setCurY(int curY) { this.curY = curY; }
+    public void setDsid(String dsid) { this.dsid = dsid; }
+    public void setExpand(boolean expand) { this.expand = expand; }
+    public void setExpandWithHeader(boolean expandWithHeader) { this.expandWithHeader = expandWithHeader; }
+    public void setGroup(Object group) { this.group = group; }
+    public void setGroupIndex(int groupIndex) { this.groupIndex = groupIndex; }
+    public void setGroupLevel(int groupLevel) { this.groupLevel = groupLevel; }
+    public void setHorizontal(boolean horizontal) { this.horizontal = horizontal; }
+    public void setIndex(int index) { this.index = index; }
+    public void setParentIndex(int parentIndex) { this.parentIndex = parentIndex; }
+    public void setShow(boolean show) { this.show = show; }
+    public void setShowParent(boolean showParent) { this.showParent = showParent; }
+    public void setSubrpt(jet.datastream.DSSubReport subrpt) { this.subrpt = subrpt; }
+    public void setTileDetailSection(boolean tileDetailSection) { this.tileDetailSection = tileDetailSection; }
+    public void setType(int type) { this.type = type; }
+    public void setVisible(boolean visible) { this.visible = visible; }
+    public void setX(int x) { this.x = x; }
+    public void setY(int y) { this.y = y; }
 }
