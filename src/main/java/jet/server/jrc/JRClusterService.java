@@ -119,9 +119,9 @@ public class JRClusterService implements ClusterService, Runnable {
                     // Settings for the local entry are copied from the matching predefined member,
                     // so the admin uses the configured server name and backup priority.
                     if (members[i].equals(localMember)) {
-                        ((JRReportMember) localMember)
+                        localMember
                                 .setServerName(members[i].getServerName());
-                        ((JRReportMember) localMember)
+                        localMember
                                 .setBackupPriority(members[i]
                                         .getBackupPriority());
                         break;
