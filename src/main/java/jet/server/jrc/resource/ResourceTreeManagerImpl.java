@@ -542,7 +542,7 @@ public class ResourceTreeManagerImpl implements ResourceTreeManager, UserFolderL
                 result = new ResourceImpl(rnr);
 
                 ((ResourceImpl) resource).setResult(result);
-                ((ResourceImpl) result).setParent(resource);
+                result.setParent(resource);
 
 
                 tree.put(result.getID(), result);
@@ -2379,7 +2379,7 @@ public class ResourceTreeManagerImpl implements ResourceTreeManager, UserFolderL
     	}
     	len = keys.size();
     	for (i = 0; i < len; i++) {
-    	   String key = (String)keys.elementAt(i);
+    	   String key = keys.elementAt(i);
     	   NodeImpl node = (NodeImpl)nodeCache.remove(key);
     	   String theKey = newKey + key.substring(oldKey.length());
     	   node.setAbsolutePath(newAbsolutePath + node.getAbsolutePath().substring(oldKey.length()));
@@ -2486,7 +2486,7 @@ public class ResourceTreeManagerImpl implements ResourceTreeManager, UserFolderL
 
         //set node's description  and name
         if (node.setNodeProperties(ht) || isAliasNode) {
-            String szdesc = (String) node.getDescription();
+            String szdesc = node.getDescription();
             if (!node.isDynamic()){
                 if (nodeName.length() > 0) {
                     if (isAliasNode) {
