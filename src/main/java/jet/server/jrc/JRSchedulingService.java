@@ -827,7 +827,7 @@ public class JRSchedulingService extends UnicastRemoteObject
 			TimeLaunchableObj aSchedReport = getTask(taskId);
 			if(aSchedReport != null)
 			{
-				TimeLaunchableObj launchableObj = (TimeLaunchableObj)aSchedReport;
+				TimeLaunchableObj launchableObj = aSchedReport;
 				scheduler.removeLaunchableObj(launchableObj);
 				String paramFile = launchableObj.getParamFile();
 				ParameterFileManager.getInstance().delete(paramFile);
@@ -914,7 +914,7 @@ public class JRSchedulingService extends UnicastRemoteObject
 			ScheduledTask stask = (ScheduledTask)it.next();
 			TimeLaunchableObj obj = stask.getTimeLaunchableObj();
 
-			if(uid.equalsIgnoreCase((String)obj.getUid()) || resourceManager.isAdminUser(uid))
+			if(uid.equalsIgnoreCase(obj.getUid()) || resourceManager.isAdminUser(uid))
 			{
 				Properties props = obj.getTask();
 				Properties p = (Properties)props.get("jrs.schd_props");
@@ -1196,7 +1196,7 @@ public class JRSchedulingService extends UnicastRemoteObject
 							
 				if(task != null)
 				{	
-					TimeLaunchableObj temp = (TimeLaunchableObj)task;
+					TimeLaunchableObj temp = task;
 					if (temp.getExeTime() < System.currentTimeMillis())
 					{
 						sb.append(taskIds[i]).append("--").append(JSvrResource.getMessage("SLT_PG_385")).append("\r\n");
@@ -1210,7 +1210,7 @@ public class JRSchedulingService extends UnicastRemoteObject
 						String targetReport = (String)prop.get("jrs.report");
 						//check permission
 
-						if(targetReport == null || hasPermission(((TimeLaunchableObj)task).getUid(), realm, uid, targetReport, -1, action))
+						if(targetReport == null || hasPermission(task.getUid(), realm, uid, targetReport, -1, action))
 						{
 							if(enableScheduledTask(taskIds[i]) == false)
 							{
@@ -1266,7 +1266,7 @@ public class JRSchedulingService extends UnicastRemoteObject
 						String targetReport = (String)prop.get("jrs.report");
 						//check permission
 
-						if(targetReport == null || hasPermission(((TimeLaunchableObj)task).getUid(), realm, uid, targetReport, -1, action))
+						if(targetReport == null || hasPermission(task.getUid(), realm, uid, targetReport, -1, action))
 						{
 							if(disableScheduledTask(taskIds[i]) == false)
 							{
@@ -2245,8 +2245,7 @@ public class JRSchedulingService extends UnicastRemoteObject
 		File scriptFile = getScheduleFile(path + ".script");
 		if(scriptFile == null)
 			throw new RemoteException("Invalid script path: " + path);
-		String fileContent = CSUtil.readStringFromFile(scriptFile);
-		return fileContent;
+		return CSUtil.readStringFromFile(scriptFile);
 	}//~loadScriptFromFile
 
 	/**
