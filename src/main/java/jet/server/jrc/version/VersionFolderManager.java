@@ -49,8 +49,8 @@ public class VersionFolderManager {
 			versionDirHandle.mkdir();
 		loadProperties();
 		//init the sync_flag and version folder amount.
-		boolean _isSync=CSUtil.getBoolean((String)properties.getProperty(KEY_SYNC_FLAG),false);
-		folderCount=CSUtil.parseInt((String)properties.getProperty(KEY_SUBFOLDER_AMOUNT),0);
+		boolean _isSync=CSUtil.getBoolean(properties.getProperty(KEY_SYNC_FLAG),false);
+		folderCount=CSUtil.parseInt(properties.getProperty(KEY_SUBFOLDER_AMOUNT),0);
 		if(!_isSync||folderCount==0)
 			folderCount=countSubfolders();
 		//check for version folders' existence.
@@ -66,8 +66,8 @@ public class VersionFolderManager {
 			folderCount=countSubfolders();
 		}
 		//init the current folder number
-		String _cf=(String)properties.getProperty(KEY_CURRENT_FOLDER);
-		int mx=CSUtil.parseInt((String)properties.getProperty(KEY_MAX_PER_SUBFOLDER),0);
+		String _cf=properties.getProperty(KEY_CURRENT_FOLDER);
+		int mx=CSUtil.parseInt(properties.getProperty(KEY_MAX_PER_SUBFOLDER),0);
 		// The saved current folder is reused only after a clean shutdown, when it is not "1" and
 		// the per-folder limit is unchanged; otherwise the folders are scanned again.
 		if(_isSync&&_cf!=null&&!_cf.equalsIgnoreCase("1")&&maxPerSubfolder==mx)
