@@ -522,7 +522,7 @@ public class JRTaskManager implements TaskManager, TerminationListener, ClusterL
                                          props.getProperty("jrs.uid"),
                                          JRTaskManager.SUBMITED);
           }
-          ( (LaunchableObj) task).setUid( (String) props.get("jrs.uid"));
+          task.setUid( (String) props.get("jrs.uid"));
           task.addTerminationListener(this);
           // The task must be a Runnable; it is recorded in runningTasks before its thread starts.
           Thread thd = new Thread( (Runnable) task);
@@ -543,7 +543,7 @@ public class JRTaskManager implements TaskManager, TerminationListener, ClusterL
                                        props.getProperty("jrs.uid"),
                                        JRTaskManager.SUBMITED);
         }
-        ( (LaunchableObj) task).setUid( (String) props.get("jrs.uid"));
+        task.setUid( (String) props.get("jrs.uid"));
         task.addTerminationListener(this);
         Thread thd = new Thread( (Runnable) task);
         runningTasks.put(task, thd);
@@ -907,7 +907,7 @@ public class JRTaskManager implements TaskManager, TerminationListener, ClusterL
           FileInputStream in = new FileInputStream(fileList[i].toString());
           FileOutputStream out = new FileOutputStream(desDirectory +
               File.separator + fileList[i].getName());
-          byte[] data = new byte[ (int) in.available()];
+          byte[] data = new byte[in.available()];
           in.read(data);
           out.write(data);
           in.close();
