@@ -750,7 +750,7 @@ public class JRRemoteResourceManager extends UnicastRemoteObject implements Remo
 					}
 				}				
 								
-				return (VersionRecord)version.toVersionRecord(resourceTreeManager,userName);
+				return version.toVersionRecord(resourceTreeManager,userName);
 			}
 			
 			
@@ -797,7 +797,7 @@ public class JRRemoteResourceManager extends UnicastRemoteObject implements Remo
 					}
 				}				
 				
-				return (VersionRecord)version.toVersionRecord(resourceTreeManager,userName);
+				return version.toVersionRecord(resourceTreeManager,userName);
 			}
 			
 			
@@ -845,7 +845,7 @@ public class JRRemoteResourceManager extends UnicastRemoteObject implements Remo
 					}
 				}				
 				
-				return (VersionRecord)version.toVersionRecord(resourceTreeManager,userName);
+				return version.toVersionRecord(resourceTreeManager,userName);
 			}
 			
 			
@@ -899,7 +899,7 @@ public class JRRemoteResourceManager extends UnicastRemoteObject implements Remo
 				ResourceInfo entityInfo = ResourceToolkit.createResourceInfo(properties,userName,resourceTreeManager); 
 				if(entityInfo != null){
 					Version version = resourceTreeManager.addResult(entity,properties,entityInfo,userName);
-					return (VersionRecord)version.toVersionRecord(resourceTreeManager,userName);
+					return version.toVersionRecord(resourceTreeManager,userName);
 				}
 			}
 		}
