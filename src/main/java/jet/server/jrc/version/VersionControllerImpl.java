@@ -826,7 +826,7 @@ public class VersionControllerImpl implements VersionController {
         if (resId < -1) {
             DynamicResultVersionTable rTableDy = dataService
                     .getDynamicResultVersionTable();
-            record = (ResultVersionRecord) rTableDy.getRecord(dataService
+            record = rTableDy.getRecord(dataService
                     .getResourceMapTable().getResource(resId), verID);
             // toResultInfo returns null for a missing record. Details are loaded only when a
             // record was found.
@@ -887,7 +887,7 @@ public class VersionControllerImpl implements VersionController {
         CatalogVersionTable cTable = dataService.getCatalogVersionTable();
         record = (CatalogVersionRecord) cTable.getLatestVerRec(resId);
         if (record != null) {
-            catalogInfo = (CatalogInfo) toCatalogInfo(record);
+            catalogInfo = toCatalogInfo(record);
             return catalogInfo;
         } else {
             return null;
@@ -900,7 +900,7 @@ public class VersionControllerImpl implements VersionController {
         CatalogVersionTable cTable = dataService.getCatalogVersionTable();
         record = (CatalogVersionRecord) cTable.getEarliestVerRec(resId);
         if (record != null) {
-            catalogInfo = (CatalogInfo) toCatalogInfo(record);
+            catalogInfo = toCatalogInfo(record);
             return catalogInfo;
         } else {
             return null;
@@ -913,7 +913,7 @@ public class VersionControllerImpl implements VersionController {
         ReportVersionTable rpTable = dataService.getReportVersionTable();
         record = (ReportVersionRecord) rpTable.getLatestVerRec(resId);
         if (record != null) {
-            reportInfo = (ReportInfo) toReportInfo(record);
+            reportInfo = toReportInfo(record);
             return reportInfo;
         } else {
             return null;
@@ -926,7 +926,7 @@ public class VersionControllerImpl implements VersionController {
         ReportVersionTable rpTable = dataService.getReportVersionTable();
         record = (ReportVersionRecord) rpTable.getEarliestVerRec(resId);
         if (record != null) {
-            reportInfo = (ReportInfo) toReportInfo(record);
+            reportInfo = toReportInfo(record);
             return reportInfo;
         } else {
             return null;
@@ -943,7 +943,7 @@ public class VersionControllerImpl implements VersionController {
         ResultVersionTableNew rvTable = dataService.getResultVersionTableNew();
         record = (ResultVersionRecord) rvTable.getLatestVerRec(resId);
         if (record != null) {
-            resultInfo = (ResultInfo) toResultInfo(record);
+            resultInfo = toResultInfo(record);
             resultInfo = loadResultDetails(resultInfo, rvTable);
             return resultInfo;
         } else {
@@ -1039,11 +1039,11 @@ public class VersionControllerImpl implements VersionController {
         if (resId < -1) {
             DynamicResultVersionTable rvTable = dataService
                     .getDynamicResultVersionTable();
-            record = (ResultVersionRecord) rvTable
+            record = rvTable
                     .getEarliestVerRec(dataService.getResourceMapTable()
                             .getResource(resId));
             if (record != null) {
-                resultInfo = (ResultInfo) toResultInfo(record);
+                resultInfo = toResultInfo(record);
                 resultInfo = loadDynamicResultDetails(resultInfo, rvTable);
             }
         } else {
@@ -1051,7 +1051,7 @@ public class VersionControllerImpl implements VersionController {
                     .getResultVersionTableNew();
             record = (ResultVersionRecord) rvTable.getEarliestVerRec(resId);
             if (record != null) {
-                resultInfo = (ResultInfo) toResultInfo(record);
+                resultInfo = toResultInfo(record);
                 resultInfo = loadResultDetails(resultInfo, rvTable);
             }
         }
