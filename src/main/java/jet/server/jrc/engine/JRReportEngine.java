@@ -208,7 +208,7 @@ public class JRReportEngine extends UnicastRemoteObject implements
 		try {
 			ServiceLogger.logDebug(6600112,
 													new Object[] {
-													(String)vol,
+													vol,
 													context.getReportName(),
 													String.valueOf(para.isExportAppletChart()),
 													String.valueOf(para.hasHyperlink()),
@@ -220,7 +220,7 @@ public class JRReportEngine extends UnicastRemoteObject implements
 													String.valueOf(para.getResolution()),
 													context.getJREngine(),
 													String.valueOf(para.isAbsoluteFontSize()),
-                          (String)urlTemplate}, 6);
+                          urlTemplate}, 6);
 			// A cancel raised here is caught and logged by the Throwable handler below, so it
 			// never leaves this method.
 			if (cancelled)
