@@ -33,7 +33,7 @@ public class NLSSorter {
     public static void sort(Object a[], NLSComparator comparator) {
         // The clone gives the recursion a second buffer of equal length; the two arrays swap roles
         // at each level.
-        Object aux[] = (Object[]) a.clone();
+        Object aux[] = a.clone();
         if (comparator == null) {
             mergeSortNatural(aux, a, 0, a.length);
         } else {
