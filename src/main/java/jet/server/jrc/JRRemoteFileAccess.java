@@ -160,8 +160,7 @@ public class JRRemoteFileAccess extends UnicastRemoteObject implements
 	{
 		ServiceLogger.logDebug(6650009, new String[]{path, pattern}, 6);
 		
-		String[] list = new File(path).list(new WildcardMatcher(pattern, false));
-		return list;
+		return new File(path).list(new WildcardMatcher(pattern, false));
 	}
 
 	
