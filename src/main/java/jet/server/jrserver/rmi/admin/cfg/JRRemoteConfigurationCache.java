@@ -19,12 +19,12 @@ public class JRRemoteConfigurationCache extends UnicastRemoteObject implements R
 		this.configuration = configuration;
 	}
 
-	public void appendImage(String arg0, String arg1, String arg2) throws RemoteException {
-		configuration.appendImage(arg0, arg1, arg2);
+	public void appendImage(String catalogName, String reportName, String imageName) throws RemoteException {
+		configuration.appendImage(catalogName, reportName, imageName);
 	}
 
-	public long getAnImageSize(String arg0, String arg1, String arg2) throws RemoteException {
-		return configuration.getAnImageSize(arg0, arg1, arg2);
+	public long getAnImageSize(String catalogName, String reportName, String imageName) throws RemoteException {
+		return configuration.getAnImageSize(catalogName, reportName, imageName);
 	}
 
 	public Vector getCachedCatalogs() throws RemoteException {
@@ -63,8 +63,8 @@ public class JRRemoteConfigurationCache extends UnicastRemoteObject implements R
 		return configuration.getEngineSortBufferSize();
 	}
 
-	public String getImageBelongedCatalog(String arg0) throws RemoteException {
-		return configuration.getImageBelongedCatalog(arg0);
+	public String getImageBelongedCatalog(String imageName) throws RemoteException {
+		return configuration.getImageBelongedCatalog(imageName);
 	}
 
 	public int getMaxCacheCatalogSize() throws RemoteException {
@@ -103,24 +103,24 @@ public class JRRemoteConfigurationCache extends UnicastRemoteObject implements R
 		return configuration.isCacheAllImages();
 	}
 
-	public boolean isLockedImage(String arg0, String arg1, String arg2) throws RemoteException {
-		return configuration.isLockedImage(arg0, arg1, arg2);
+	public boolean isLockedImage(String catalogName, String reportName, String imageName) throws RemoteException {
+		return configuration.isLockedImage(catalogName, reportName, imageName);
 	}
 
 	public void loadProperties() throws RemoteException {
 		configuration.loadProperties();
 	}
 
-	public boolean lockCachedImage(String arg0, String arg1, String arg2) throws RemoteException {
-		return configuration.lockCachedImage(arg0, arg1, arg2);
+	public boolean lockCachedImage(String catalogName, String reportName, String imageName) throws RemoteException {
+		return configuration.lockCachedImage(catalogName, reportName, imageName);
 	}
 
 	public void removeAllImages() throws RemoteException {
 		configuration.removeAllImages();
 	}
 
-	public void removeImage(String arg0, String arg1, String arg2) throws RemoteException {
-		configuration.removeImage(arg0, arg1, arg2);
+	public void removeImage(String catalogName, String reportName, String imageName) throws RemoteException {
+		configuration.removeImage(catalogName, reportName, imageName);
 	}
 
 	public void saveProperties() throws RemoteException {
@@ -131,8 +131,8 @@ public class JRRemoteConfigurationCache extends UnicastRemoteObject implements R
 		configuration.setCacheAllImages(cacheAllImages);
 	}
 
-	public boolean setCachedCatalogs(String arg0, Vector arg1) throws RemoteException {
-		return configuration.setCachedCatalogs(arg0, arg1);
+	public boolean setCachedCatalogs(String user, Vector cachedCatalogs) throws RemoteException {
+		return configuration.setCachedCatalogs(user, cachedCatalogs);
 	}
 
 	public boolean setCachedCatalogs(Vector cachedCatalogs) throws RemoteException {
@@ -143,8 +143,8 @@ public class JRRemoteConfigurationCache extends UnicastRemoteObject implements R
 		return configuration.setCachedReports(cachedReports);
 	}
 
-	public boolean setCachedReportsWithStyles(String arg0, Vector arg1) throws RemoteException {
-		return configuration.setCachedReportsWithStyles(arg0, arg1);
+	public boolean setCachedReportsWithStyles(String user, Vector cachedReports) throws RemoteException {
+		return configuration.setCachedReportsWithStyles(user, cachedReports);
 	}
 
 	public boolean setCachedReportsWithStyles(Vector cachedReportsWithStyles) throws RemoteException {
@@ -199,28 +199,28 @@ public class JRRemoteConfigurationCache extends UnicastRemoteObject implements R
 		configuration.setSecurityUserCacheSize(securityUserCacheSize);
 	}
 
-	public void unloadCatalogs(String arg0, Vector arg1) throws RemoteException {
-		configuration.unloadCatalogs(arg0, arg1);
+	public void unloadCatalogs(String user, Vector catalogsToUnload) throws RemoteException {
+		configuration.unloadCatalogs(user, catalogsToUnload);
 	}
 
-	public void unloadCatalogs(Vector arg0) throws RemoteException {
-		configuration.unloadCatalogs(arg0);
+	public void unloadCatalogs(Vector catalogsToUnload) throws RemoteException {
+		configuration.unloadCatalogs(catalogsToUnload);
 	}
 
-	public void unloadReports(Vector arg0) throws RemoteException {
-		configuration.unloadReports(arg0);
+	public void unloadReports(Vector reportsToUnload) throws RemoteException {
+		configuration.unloadReports(reportsToUnload);
 	}
 
-	public void unloadReportsWithStyles(String arg0, Vector arg1) throws RemoteException {
-		configuration.unloadReportsWithStyles(arg0, arg1);
+	public void unloadReportsWithStyles(String user, Vector reportsToUnload) throws RemoteException {
+		configuration.unloadReportsWithStyles(user, reportsToUnload);
 	}
 
-	public void unloadReportsWithStyles(Vector arg0) throws RemoteException {
-		configuration.unloadReportsWithStyles(arg0);
+	public void unloadReportsWithStyles(Vector reportsToUnload) throws RemoteException {
+		configuration.unloadReportsWithStyles(reportsToUnload);
 	}
 
-	public boolean unlockCachedImage(String arg0, String arg1, String arg2) throws RemoteException {
-		return configuration.unlockCachedImage(arg0, arg1, arg2);
+	public boolean unlockCachedImage(String catalogName, String reportName, String imageName) throws RemoteException {
+		return configuration.unlockCachedImage(catalogName, reportName, imageName);
 	}
 
 }
