@@ -18,11 +18,11 @@ public class JRDHTMLDataInfo implements DHTMLDataInfo
 		this.remote = remote;
 	}
 
-	public String getDisplayNameByInstName(String p0, String p1, String p2, String p3)
+	public String getDisplayNameByInstName(String rptSetId, String rptId, String location, String instName)
 	{
 		try
 		{
-			return remote.getDisplayNameByInstName(p0, p1, p2, p3);
+			return remote.getDisplayNameByInstName(rptSetId, rptId, location, instName);
 		}
 		catch (RemoteException e)
 		{
@@ -31,11 +31,11 @@ public class JRDHTMLDataInfo implements DHTMLDataInfo
 		}
 	}
 
-	public String getDisplayPattern(String p0, String p1, String p2, String p3, String p4, String p5, boolean p6, java.util.Locale p7)
+	public String getDisplayPattern(String sessionId, String rptSetId, String rptId, String location, String compInstName, String column, boolean isDataSet, java.util.Locale locale)
 	{
 		try
 		{
-			return remote.getDisplayPattern(p0, p1, p2, p3, p4, p5, p6, p7);
+			return remote.getDisplayPattern(sessionId, rptSetId, rptId, location, compInstName, column, isDataSet, locale);
 		}
 		catch (RemoteException e)
 		{
@@ -44,11 +44,11 @@ public class JRDHTMLDataInfo implements DHTMLDataInfo
 		}
 	}
 
-	public String[][] getFilterColumns(String p0, String p1, String p2, String p3, String p4, boolean p5)
+	public String[][] getFilterColumns(String sessionId, String rptSetId, String rptId, String location, String compInstName, boolean isDataSet)
 	{
 		try
 		{
-			return remote.getFilterColumns(p0, p1, p2, p3, p4, p5);
+			return remote.getFilterColumns(sessionId, rptSetId, rptId, location, compInstName, isDataSet);
 		}
 		catch (RemoteException e)
 		{
@@ -57,11 +57,11 @@ public class JRDHTMLDataInfo implements DHTMLDataInfo
 		}
 	}
 
-	public String[] getFilterComponents(String p0, String p1, String p2)
+	public String[] getFilterComponents(String rptSetId, String rptId, String location)
 	{
 		try
 		{
-			return remote.getFilterComponents(p0, p1, p2);
+			return remote.getFilterComponents(rptSetId, rptId, location);
 		}
 		catch (RemoteException e)
 		{
@@ -70,11 +70,11 @@ public class JRDHTMLDataInfo implements DHTMLDataInfo
 		}
 	}
 
-	public String getInputPattern(String p0, String p1, String p2, String p3, String p4, String p5, boolean p6, java.util.Locale p7)
+	public String getInputPattern(String sessionId, String rptSetId, String rptId, String location, String compInstName, String column, boolean isDataSet, java.util.Locale locale)
 	{
 		try
 		{
-			return remote.getInputPattern(p0, p1, p2, p3, p4, p5, p6, p7);
+			return remote.getInputPattern(sessionId, rptSetId, rptId, location, compInstName, column, isDataSet, locale);
 		}
 		catch (RemoteException e)
 		{
@@ -83,11 +83,11 @@ public class JRDHTMLDataInfo implements DHTMLDataInfo
 		}
 	}
 
-	public String[] getSortComponents(String p0, String p1, String p2)
+	public String[] getSortComponents(String rptSetId, String rptId, String location)
 	{
 		try
 		{
-			return remote.getSortComponents(p0, p1, p2);
+			return remote.getSortComponents(rptSetId, rptId, location);
 		}
 		catch (RemoteException e)
 		{
@@ -96,11 +96,11 @@ public class JRDHTMLDataInfo implements DHTMLDataInfo
 		}
 	}
 
-	public String getTopNCompName(String p0, String p1, String p2, String p3)
+	public String getTopNCompName(String dsId, String sessionId, String rptSetId, String rptId)
 	{
 		try
 		{
-			return remote.getTopNCompName(p0, p1, p2, p3);
+			return remote.getTopNCompName(dsId, sessionId, rptSetId, rptId);
 		}
 		catch (RemoteException e)
 		{
