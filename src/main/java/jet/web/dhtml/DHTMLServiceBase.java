@@ -299,12 +299,12 @@ public class DHTMLServiceBase {
 		// table.
 		int op = DHTMLAssembler.getOP(paraHash);
 		// 没有传入参数返回null
-		if(op == -1){
+		if(op == DHTMLConstant.UNKNOWN_OP){
 			return null;
 		}
 		
 		//解析客户端“不再提醒提示”项并将其客户端设定的信息写入session中
-		if(op == 27 || op == 55)
+		if(op == DHTMLConstant.CLOSE_RPTSET || op == DHTMLConstant.CLOSE_CURRENT_RPTSHEET)
 		{
 			String showMsg = (String)paraHash.get("showmsg");
 			if(showMsg != null && showMsg.equals("false"))
@@ -518,11 +518,11 @@ public class DHTMLServiceBase {
         int op = DHTMLAssembler.getOP(params1);
         
         // Each early op returns at once, so no timer update or timeout check below applies to it.
-        if(op == 106){
+        if(op == DHTMLConstant.CANCEL_REPORT){
             return cancelReport(sessionId, rptSetId, params1);
-        }else if(op==143){
+        }else if(op==DHTMLConstant.TO_BACKGROUND){
             return DispatchMessage(sessionId, rptSetId, params1);
-        }else if(op == 117){
+        }else if(op == DHTMLConstant.CREATERPT_FROMSERVER){
             UserPreferenceManager m = this.dhtmlupm;
             Properties p = m.getUserPreference(this.getDHTMLSession(sessionId).getUserName());
             params1.put("needPrompt",Boolean.valueOf(p.getProperty("dhtml.createreport_prompt")));
@@ -549,10 +549,10 @@ public class DHTMLServiceBase {
         DHTMLRptSet rptSet = session.getDHTMLRptSet(rptSetId);
         // Ops 47 and 48 still run against a timed-out report set. Any other op on a timed-out or
         // missing set closes it and shows the timeout alert.
-        if(rptSet==null||(op!=48&&op!=47&&rptSet.isTimeout())){
+        if(rptSet==null||(op!=DHTMLConstant.LOCK_SCREEN&&op!=DHTMLConstant.REQUEST_UNLOCK_SCREEN&&rptSet.isTimeout())){
             // Op 137 first tries the scene container. A SceneException is swallowed so the request
             // falls through to the timeout alert, and any other exception is wrapped.
-            if(op==137){
+            if(op==DHTMLConstant.UIEVENT){
                 params1.put("session", session);
                 try {
                     Event event = new Event(params1);
@@ -566,7 +566,7 @@ public class DHTMLServiceBase {
             closeReportSet((String) params1.get("sessionid"), (String) params1.get("rptsetid"));
             Hashtable ht = new Hashtable();
             ht.put("targeturi", "actionjsp/alert.jsp");
-            if(op == 29)
+            if(op == DHTMLConstant.PRINT)
                 ht.put("isEspecialConnect", "true");
             ht.put("alertItem","|reportsetTimeout|");
             return ht;
@@ -574,7 +574,7 @@ public class DHTMLServiceBase {
             // The set's timer is refreshed before op 68, so op 68 keeps the set alive even though
             // it returns before the sheet checks.
             rptSet.updateTimer();
-            if(op == 68){
+            if(op == DHTMLConstant.DO_JOIN_PATH){
                 if(JDLog.isTrace(5)){JDLog.trace(5, 34930330);}
                 Hashtable ht = backupParams(rptSet, params1);
                 if(JDLog.isTrace(5)){JDLog.trace(5, 34930331);}
@@ -583,20 +583,20 @@ public class DHTMLServiceBase {
             DHTMLRptSheet rptSheet = rptSet.getDHTMLRptSheet(rptSheetName);
 
             // The sheet-level timeout follows the same rule as the set: ops 47 and 48 are exempt.
-            if(rptSheet==null||(op!=48&&op!=47&&rptSheet.isTimeout())){
+            if(rptSheet==null||(op!=DHTMLConstant.LOCK_SCREEN&&op!=DHTMLConstant.REQUEST_UNLOCK_SCREEN&&rptSheet.isTimeout())){
                 closeRptSheet((String) params1.get("sessionid"), (String) params1.get("rptsetid"), (String) params1.get("rptname"));
                 Hashtable ht = new Hashtable();
-                if(op == 29)
+                if(op == DHTMLConstant.PRINT)
                     ht.put("isEspecialConnect", "true");                
 				ht.put("targeturi", "actionjsp/alert.jsp");
                 ht.put("alertItem", "|reportTimeout|");
                 // Op 142 gets an empty result instead of the timeout alert. The sheet has still
                 // been closed above.
-                if(op == 142) return new Hashtable(1);
+                if(op == DHTMLConstant.START_CLOSE_REPORT_TASK) return new Hashtable(1);
                 return ht;
             }
             rptSheet.updateTimer();
-            if(op == 59){
+            if(op == DHTMLConstant.CHANGERPTSHEET){
                 String currentRptSheetName = (String) params1.get("CurrentRrptSheetName");
                 // For a goto, rptSetId and rptSheetName are replaced here. Every later use of
                 // these locals, such as the all-sheets timeout sweep, op 144 and op 77, sees the
@@ -612,7 +612,7 @@ public class DHTMLServiceBase {
                 int state = ((Integer)stateMap.get(currentRptSheetName)).intValue();
                 if(state!=0){
                     Hashtable ht = new Hashtable();
-                    if(op == 29)
+                    if(op == DHTMLConstant.PRINT)
                         ht.put("isEspecialConnect", "true");
                     ht.put("newRptName", rptSheetName);
                     ht.put("targeturi", "actionjsp/alert.jsp");
@@ -634,62 +634,62 @@ public class DHTMLServiceBase {
                 }
             }
 			
-			if(op == 144)
+			if(op == DHTMLConstant.CHECK_PIPELINE_TASK)
 				return closeReportSet(sessionId, rptSetId, rptSheetName, params1);
 
             // the ops listed first never ask to rerun the engine of an RSD report set
             boolean checkRsd = true;
             switch(op){
-                case 10:
-                case 11:
-                case 14:
-                case 15:
-                case 16:
-                case 17:
-                case 19:
-                case 20:
-                case 21:
-                case 22:
-                case 23:
-                case 24:
-                case 26:
-                case 27:
-                case 29:
-                case 34:
-                case 37:
-                case 47:
-                case 48:
-                case 50:
-                case 51:
-                case 54:
-                case 55:
-                case 56:
-                case 58:
-                case 59:
-                case 61:
-                case 63:
-                case 66:
-                case 68:
-                case 69:
-                case 76:
-                case 77:
-                case 82:
-                case 84:
-                case 85:
-                case 86:
-                case 87:
-                case 88:
-                case 89:
-                case 90:
-                case 92:
-                case 97:
-                case 98:
-                case 99:
-                case 115:
-                case 145:
+                case DHTMLConstant.CHANGE_TOOLBAR_STATUS:
+                case DHTMLConstant.CONTEXT_MENU:
+                case DHTMLConstant.CHANGE_OPTION:
+                case DHTMLConstant.SHOW_USERINFOBAR:
+                case DHTMLConstant.SHOW_TOC:
+                case DHTMLConstant.SHOW_DSO:
+                case DHTMLConstant.GET_DYNAMIC_RESOURCE:
+                case DHTMLConstant.FIRST_PAGE:
+                case DHTMLConstant.PREV_PAGE:
+                case DHTMLConstant.NEXT_PAGE:
+                case DHTMLConstant.LAST_PAGE:
+                case DHTMLConstant.GOTO_PAGE:
+                case DHTMLConstant.OPEN_REPORT_SET:
+                case DHTMLConstant.CLOSE_RPTSET:
+                case DHTMLConstant.PRINT:
+                case DHTMLConstant.SEARCH_NEXT:
+                case DHTMLConstant.BUILD_SEARCH:
+                case DHTMLConstant.REQUEST_UNLOCK_SCREEN:
+                case DHTMLConstant.LOCK_SCREEN:
+                case DHTMLConstant.ZOOM:
+                case DHTMLConstant.SAVE_RESULT:
+                case DHTMLConstant.SET_ACTIVE_REPORT:
+                case DHTMLConstant.CLOSE_CURRENT_RPTSHEET:
+                case DHTMLConstant.OPEN_NEW_REPORT:
+                case DHTMLConstant.NAVIGATOR:
+                case DHTMLConstant.CHANGERPTSHEET:
+                case DHTMLConstant.SAVE_AS:
+                case DHTMLConstant.TOC_ACTION:
+                case DHTMLConstant.SET_DLG_STATUS:
+                case DHTMLConstant.DO_JOIN_PATH:
+                case DHTMLConstant.CANCEL_JOIN_PATH:
+                case DHTMLConstant.RESET_REPORT:
+                case DHTMLConstant.OPEN_RPT_SHEETS:
+                case DHTMLConstant.SAVE:
+                case DHTMLConstant.UNDO:
+                case DHTMLConstant.REDO:
+                case DHTMLConstant.STYLE:
+                case DHTMLConstant.CLOSE_RPT_SHEETS:
+                case DHTMLConstant.DELETE_RPT_SHEETS:
+                case DHTMLConstant.RENAME_RPT_SHEETS:
+                case DHTMLConstant.SAVE_RPT_SHEETS:
+                case DHTMLConstant.PDF_SIGN_DIGITALID_FILE_VERIFY:
+                case DHTMLConstant.RESIZE_MAINPAGE_PANEL:
+                case DHTMLConstant.RENAME_CURRENT_RPTSHEET:
+                case DHTMLConstant.CREATE_NEWREPORT:
+                case DHTMLConstant.SHOW_TOOLBOX:
+                case DHTMLConstant.SWITCH_SIMPLE_VIEW_MODE:
                     checkRsd = false;
                     break;
-                case 100:{
+                case DHTMLConstant.RERUNENGINE:{
                     params1.put("session", session);
                     params1.put("rptset", rptSet);
                     params1.put("rptsheet", rptSheet);
@@ -698,7 +698,7 @@ public class DHTMLServiceBase {
                     ht.put("targeturi", "actionjsp/changelocation.jsp");
                     return ht;
                 }
-                case 111:{
+                case DHTMLConstant.OPENDLG:{
                     String url	=	(String)params1.get("URL");
                     if(!(url!=null && ((url.indexOf("sort.jsp") >= 0) || (url.indexOf("pageproperty.jsp") >= 0)|| (url.indexOf("filter.jsp") >= 0))))
                         checkRsd = false;
@@ -755,19 +755,19 @@ public class DHTMLServiceBase {
             int[] ops = DHTMLConstant.OP_CAN_MODIFIED_REPORT;
             // Op 27 is excluded, so closing a set never flags it as modified.
             for(int i=0;i<ops.length;i++){
-                if((op==ops[i])&&(op!=27)){
+                if((op==ops[i])&&(op!=DHTMLConstant.CLOSE_RPTSET)){
                     rptSet.setIsModified(true);
                     break;
                 }
             }
             switch(op){
-                case 40:
-                case 64:
-                case 70:
-                case 72:
-                case 74:
-                case 93:
-                case 120:{
+                case DHTMLConstant.INSERT_DIMENSIONS_ON_CROSSTAB:
+                case DHTMLConstant.INSERT_CROSSTAB_MEASURE:
+                case DHTMLConstant.INSERT_GROUP_ON_TABLE:
+                case DHTMLConstant.INSERT_GROUP_ON_SECTION:
+                case DHTMLConstant.INSERT_DBFIELDS:
+                case DHTMLConstant.INSERT_TABLE_COLUMN:
+                case DHTMLConstant.REPLACE_TABLE_COLUMN:{
 					
 					// When oldActionId is "true", the listed keys found in the map from
 					// rptSheet.A() overwrite the request's values. rptSheet.E() runs only when
@@ -834,7 +834,7 @@ public class DHTMLServiceBase {
             }
 
             switch(op){
-                case 27:
+                case DHTMLConstant.CLOSE_RPTSET:
                     if (JDLog.isTrace(5)) {
                         JDLog.trace(5, 34930045);
                     }
@@ -851,19 +851,19 @@ public class DHTMLServiceBase {
                         JDLog.trace(4, 4910290);
                     }
                     break;
-                case 30:
+                case DHTMLConstant.LINK:
                     rptSet.setSaved(false);
                     hash = (Hashtable) OP_CAN_MODIFIED_REPORT(params1, rptSet, rptSheet);
                     break;
-                case 31:
+                case DHTMLConstant.DETAIL:
                     rptSet.setSaved(false);
                     hash = (Hashtable) OpenAndGetReportInfo(params1, rptSet, rptSheet);
                     break;
-                case 54:
+                case DHTMLConstant.SET_ACTIVE_REPORT:
                     rptSet.setSaved(false);
                     hash = (Hashtable) QUEUE_LENGH(params1, rptSheet);
                     break;
-                case 55:
+                case DHTMLConstant.CLOSE_CURRENT_RPTSHEET:
                     rptSet.setSaved(false);
                     hash = append(params1);
                     // For a set that is not a new report, these editing ops also set rptSet.modified.
@@ -871,23 +871,23 @@ public class DHTMLServiceBase {
                         rptSet.modified = true;
                     }
                     break;
-                case 56:
+                case DHTMLConstant.OPEN_NEW_REPORT:
                     rptSet.setSaved(false);
                     hash = (Hashtable) URI_COMPONENT(params1, rptSet, rptSheet);
                     break;
-                case 57:
+                case DHTMLConstant.NAVIGATE_DETAIL:
                     rptSet.setSaved(false);
                     hash = (Hashtable) actLogic(params1, rptSet, rptSheet);
                     actLogic.resetPipeLinePage(rptSheet);
                     break;
-                case 59:
+                case DHTMLConstant.CHANGERPTSHEET:
                     rptSet.setSaved(false);
                     hash = activateReportSheet(params1, session, rptSet);
                     if(!rptSet.isNewReport()){
                         rptSet.modified = true;
                     }
                     break;
-				case 77:
+				case DHTMLConstant.OPEN_RPT_SHEETS:
                     rptSet.setSaved(false);
 					if(JDLog.isTrace(5)){JDLog.trace(5, 34930334);}
 					hash = checkSession(sessionId, rptSetId, params1);
@@ -897,14 +897,14 @@ public class DHTMLServiceBase {
 					if(JDLog.isTrace(5)){JDLog.trace(5, 34930335);}
 					
 					break;
-                case 98:
+                case DHTMLConstant.RENAME_CURRENT_RPTSHEET:
                     rptSet.setSaved(false);
                     hash = afterInit(params1);
                     if(!rptSet.isNewReport()){
                         rptSet.modified = true;
                     }
                     break;
-                case 99:{
+                case DHTMLConstant.CREATE_NEWREPORT:{
                     UserPreferenceManager m = this.dhtmlupm;
                     Properties p = m.getUserPreference(session.getUserName());
                     params1.put("needPrompt",Boolean.valueOf(p.getProperty("dhtml.createreport_prompt")));
@@ -921,7 +921,7 @@ public class DHTMLServiceBase {
                     }
                     break;
                 }
-                case 126:
+                case DHTMLConstant.DELETE_CURRENT_RPTSHEET:
                     rptSet.setSaved(false);
                     hash = addExpiryListener(params1);
                     if(!rptSet.isNewReport()){
