@@ -1630,9 +1630,9 @@ public class DHTMLAssembler {
 		// engine, the parameter properties.
 		int operation = getOP(parameter);
 		
-		if(operation == 101 || operation == 102
-				|| operation == 103
-				|| operation == 104){
+		if(operation == DHTMLConstant.GOTO || operation == DHTMLConstant.GOUP
+				|| operation == DHTMLConstant.GODOWN
+				|| operation == DHTMLConstant.GODETAIL){
 			
 			Properties parameterInfo = null;
 			Communicator engine = service.getCommunicator(rptSetId, rptID);
