@@ -2016,15 +2016,15 @@ public class ResourceTreeMan {
 		if (rscNode.isDirectory()) {
 			JDebug.INFO(" The Resource Node refers to a directory...");
 			switch (type) {
-				case 0:
+				case FORMATEDNODE_CATRPT:
 					JDebug.INFO(" Adding formated catalogs in this directory...");
 					collectCatalogsAndDirs(rscNode.getFile(), ret, true, rscNode);
 					break;
-				case 1:
+				case FORMATEDNODE_WORKING:
 					JDebug.INFO(" Adding all the reachable files and sub directories in this directory...");
 					collectFilesAndDirs(rscNode.getFile(), ret, true, rscNode);
 					break;
-				case 2:
+				case FORMATEDNODE_ALL:
 					JDebug.INFO(" Adding all the files and subdirectories in this directory...");
 					collectFilesAndDirs(rscNode.getFile(), ret, false, rscNode);
 					break;
@@ -2035,12 +2035,12 @@ public class ResourceTreeMan {
 		else if (rscNode.isCatNode()) {
 			JDebug.INFO(" The Resource Node refers to a catalog file ...");
 			switch (type) {
-				case 0:
-				case 1:
+				case FORMATEDNODE_CATRPT:
+				case FORMATEDNODE_WORKING:
 					JDebug.INFO(" Adding all of its reachable reports...");
 					collectReports(rscNode.getFile(), ret, true, rscNode);
 					break;
-				case 2:
+				case FORMATEDNODE_ALL:
 					JDebug.INFO(" Adding all of its reports...");
 					collectReports(rscNode.getFile(), ret, false, rscNode);
 					break;
@@ -2062,7 +2062,7 @@ public class ResourceTreeMan {
 		if (reachable) {
 			collectReports(file, ret, true, null);
 		}
-		else if (type == 2) {
+		else if (type == FORMATEDNODE_ALL) {
 			collectReports(file, ret, reachable, null);
 		}
 	}
@@ -2076,17 +2076,17 @@ public class ResourceTreeMan {
 	private void collectByListType(File file, boolean reachable, int type, Vector ret) throws UnknownMIMEType {
 		// Types 0 and 1 show nothing inside an unreachable directory; type 2 shows its contents
 		// with the "H" forms.
-		if (type == 0) {
+		if (type == FORMATEDNODE_CATRPT) {
 			if (reachable) {
 				collectCatalogsAndDirs(file, ret, true, null);
 			}
 		}
-		else if (type == 1) {
+		else if (type == FORMATEDNODE_WORKING) {
 			if (reachable) {
 				collectFilesAndDirs(file, ret, true, null);
 			}
 		}
-		else if (type == 2) {
+		else if (type == FORMATEDNODE_ALL) {
 			collectFilesAndDirs(file, ret, reachable, null);
 		}
 	}
