@@ -2819,15 +2819,14 @@ public class MultiUserCatalogAPI extends CatalogAPI
 	/**
 	 * @return the summary functions that apply to the SQL type of the named resource
 	**/
-	public String[] getFunctions( String user )
+	public String[] getFunctions( String name )
 	{
-		return getFunctionsBySourceName("",user);
+		return getFunctionsBySourceName("",name);
 	}
-	public String[] getFunctionsBySourceName( String DBid, String user)
+	public String[] getFunctionsBySourceName( String DBid, String name)
 	{
 		JetUUniverse.setUniverse(S);
-		JetUResourceEntity  o = S.getDatabase(DBid).getResourceByName(user);
-		// The name to look up arrives in the parameter called user.
+		JetUResourceEntity  o = S.getDatabase(DBid).getResourceByName(name);
 		if((o!=null)&&(o instanceof JetUResourceEntity))
 		{
 			return getFunctions(o.getColDesc().getSqlType());
