@@ -25,7 +25,6 @@ import jet.report.JetRptSort;
 import jet.report.JetRptSortContainer;
 import jet.reportLogic.objectInfo.IExpressionInfo;
 import jet.reportset.JetRptDataSet;
-import jet.rptengine.JCommunicator;
 import jet.rptservice.api.design.DesignService.Run;
 import jet.rptservice.api.design.DesignService.Sheet;
 import jet.rptservice.api.exception.JRScheduleException;

@@ -21,7 +21,6 @@ import jet.report.JetRptGroupPanel;
 import jet.report.JetRptObject;
 import jet.report.JetRptPicture;
 import jet.report.JetRptSection;
-import jet.report.JetRptSectionPagePanel;
 import jet.report.JetRptTextField;
 import jet.report.table.JetRptNewTable;
 import jet.report.table.JetRptTableDetail;

@@ -5,7 +5,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import jet.bean.ReportInfo;
 import jet.controls.JetProperty;
 import jet.controls.JetString;
 import jet.dataengine.groupengine.GroupModel;

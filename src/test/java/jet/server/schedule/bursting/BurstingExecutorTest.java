@@ -27,7 +27,6 @@ import jet.bean.ReportInfo;
 import jet.dataengine.api.DataBlock;
 import jet.dataengine.api.DataBlockSet;
 import jet.dataengine.api.DataEngineFactory;
-import jet.dataengine.api.Recipient;
 import jet.jetc.ReportLoader;
 import jet.report.JetRptDataSource;
 import jet.reportLogic.objectInfo.bursting.BurstingRecipientSchema;
