@@ -17,13 +17,13 @@ public class CommitRunner implements Runnable
 
 	long interval;
 
-	boolean stopped = false;
+	volatile boolean stopped = false;
 
 	
 
-	private boolean pending = false;
+	private volatile boolean pending = false;
 
-	private long lastNotify = 0;
+	private volatile long lastNotify = 0;
 
 	private Object lock = new Object();
 
@@ -120,9 +120,10 @@ public class CommitRunner implements Runnable
 
 		{
 
-			committer.commit();
-
+			// Reset before the commit, so a notification that arrives during it stays pending.
 			pending = false;
+
+			committer.commit();
 
 		}
 
