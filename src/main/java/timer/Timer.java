@@ -8,6 +8,8 @@ public class Timer extends Thread
 {
 
     Vector callees;
+    // Nodes whose callback runs now; removeCallee takes them out so they are not queued again.
+    Vector firing = new Vector();
     private boolean destroyed = false;
     boolean threadEnabled = true;
 
@@ -72,6 +74,9 @@ public class Timer extends Thread
         for (int i = this.callees.size() - 1; i >= 0; i--)
             if (callee == ((CalleeNode) this.callees.elementAt(i)).callee)
                 this.callees.removeElementAt(i);
+        for (int i = this.firing.size() - 1; i >= 0; i--)
+            if (callee == ((CalleeNode) this.firing.elementAt(i)).callee)
+                this.firing.removeElementAt(i);
         notify();
     }
 
