@@ -20,6 +20,7 @@ class CalleeNode
     void fire(long now)
     {
         firedTime = now;
+        timer.firing.addElement(this);
         // When threading is disabled, the callback runs on the timer thread while it holds the
         // Timer lock. Re-adding from inside the callback works because Java locks are reentrant.
         if (timer.threadEnabled)
@@ -33,10 +34,14 @@ class CalleeNode
     public void run()
     {
         callee.wakeUp(firedTime);//回调类的处理 wakeUp
-        if (callee.isMultipleWaken())
-            //若回调类需要多次唤醒
+        // Under the Timer lock, so a removeCallee while the callback ran keeps it out of the queue.
+        synchronized (timer)
         {
-            timer.addCallee(callee);//将自己的时间片再次压入 队列
+            if (timer.firing.removeElement(this) && callee.isMultipleWaken())
+                //若回调类需要多次唤醒
+            {
+                timer.addCallee(callee);//将自己的时间片再次压入 队列
+            }
         }
     }
 }
