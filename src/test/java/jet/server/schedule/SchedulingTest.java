@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.Calendar;
@@ -15,6 +16,8 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -282,6 +285,49 @@ public class SchedulingTest
 		assertFalse(r.isSuccessful());
 		assertTrue(r.getErrorMessage(), r.getErrorMessage().indexOf(p.getProperty("jrs.rst_dir")) > 0);
 		assertTrue(r.getErrorMessage(), r.getErrorMessage().indexOf("No report name set") < 0);
+	}
+
+	@Test
+	public void aChangeNotifiedWhileACommitRunsIsCommittedNextTime() throws Exception
+	{
+		final CountDownLatch inCommit = new CountDownLatch(1);
+		final CountDownLatch notified = new CountDownLatch(1);
+		final AtomicInteger commits = new AtomicInteger();
+		final CommitRunner runner = new CommitRunner(new Committer() {
+			public void commit() throws Exception
+			{
+				if (commits.incrementAndGet() == 1) {
+					inCommit.countDown();
+					notified.await();
+				}
+			}
+		});
+		// the runner's own thread stays out of the way; commits are driven here, with no quiet time
+		runner.stop();
+		runner.interval = 0;
+		final Method commit = CommitRunner.class.getDeclaredMethod("commit");
+		commit.setAccessible(true);
+
+		runner.notifyCommit();
+		Thread first = new Thread() {
+			public void run()
+			{
+				try {
+					commit.invoke(runner);
+				}
+				catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
+		first.start();
+		inCommit.await();
+		runner.notifyCommit();
+		notified.countDown();
+		first.join();
+
+		commit.invoke(runner);
+		assertEquals(2, commits.get());
 	}
 
 	@Test
