@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -53,5 +54,49 @@ public class TimerTest
         assertEquals(Long.valueOf(base), woken.get(0));
         assertEquals(Long.valueOf(base + 100), woken.get(1));
         assertEquals(Long.valueOf(base + 200), woken.get(2));
+    }
+
+    @Test
+    public void aRepeatingCalleeRemovedWhileItsCallbackRunsIsNotQueuedAgain() throws Exception
+    {
+        final CountDownLatch inWakeUp = new CountDownLatch(1);
+        final CountDownLatch removed = new CountDownLatch(1);
+        final Thread[] callback = new Thread[1];
+        final long at = System.currentTimeMillis();
+        Timer timer = new Timer(true);
+        TimerCallee callee = new TimerCallee()
+        {
+            public long getWakenTime()
+            {
+                // a second time far off, so a callee queued again would not fire during the test
+                return callback[0] == null ? at : at + 3600000;
+            }
+
+            public void wakeUp(long now)
+            {
+                callback[0] = Thread.currentThread();
+                inWakeUp.countDown();
+                try
+                {
+                    removed.await();
+                }
+                catch (InterruptedException e)
+                {
+                }
+            }
+
+            public boolean isMultipleWaken()
+            {
+                return true;
+            }
+        };
+        timer.addCallee(callee);
+        inWakeUp.await();
+        timer.removeCallee(callee);
+        removed.countDown();
+        callback[0].join();
+        int queued = timer.callees.size();
+        timer.destroy();
+        assertEquals(0, queued);
     }
 }
