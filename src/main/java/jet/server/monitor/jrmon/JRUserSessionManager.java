@@ -106,12 +106,10 @@ public class JRUserSessionManager implements UserSessionManager {
 		if(MonitorEnv.isAdminUser(realm, adminUser, password)){
 			// A session is created only when the credentials match; otherwise null is returned.
 			userSession = new JRUserSession(realm, adminUser);
-			// The login time below is recorded even for a failed login.
 			sessions.put( userSession.getID(), userSession );
+			//Add user's login time.
+			addLoginTime(adminUser, System.currentTimeMillis());
 		}
-		
-		//Add user's login time.
-		addLoginTime(adminUser, System.currentTimeMillis());
 		
 		return userSession;
     }
