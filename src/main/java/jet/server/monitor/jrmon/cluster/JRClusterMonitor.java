@@ -107,7 +107,7 @@ public class JRClusterMonitor implements ClusterMonitor {
 					}
 				}
 			
-				if(!remove) continue;
+				if(!remove || ((JRServerStatus)servers.get(key)).isStarted()) continue;
 
 				if(ServiceLogger.isLoggable(4, 6)) {
 					ServiceLogger.logDebug(6660034, key, 6);
@@ -133,9 +133,6 @@ public class JRClusterMonitor implements ClusterMonitor {
 			
 			for (int i = 0; i < members.length; i++) {
 				name = members[i].getHost();
-				// The raw port string goes into the key, so a port written with spaces or leading
-				// zeros yields a key that differs from the parsed-port key written below.
-				hosts[i] = new StringBuffer().append(name).append(":").append(members[i].getPort()).toString();
 				
 				// Reset on every pass so a port that fails to parse (-1) cannot match a port taken
 				// from an earlier member.
@@ -145,6 +142,8 @@ public class JRClusterMonitor implements ClusterMonitor {
 				} catch (NumberFormatException ex) {
 					//ignored
 				}
+				// The parsed port goes into the key, as in the keys the table is written with.
+				hosts[i] = new StringBuffer().append(name).append(":").append(current_port).toString();
 				
 				if(!host.equals(name) || port != current_port)
 					continue;
@@ -167,7 +166,7 @@ public class JRClusterMonitor implements ClusterMonitor {
 				servers.put(new StringBuffer().append(host).append(":").append(port).toString(), status);
 			}
 			// Runs under the table lock; any key not built from the current member list is
-			// removed, including entries added through events.
+			// removed, unless its server runs, such as one added through a start event.
 			removeStaleServers(hosts);
 		}
 		else {
