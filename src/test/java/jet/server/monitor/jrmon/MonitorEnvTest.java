@@ -2,6 +2,7 @@ package jet.server.monitor.jrmon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -132,5 +133,22 @@ public class MonitorEnvTest
 		assertTrue(index, index.contains("JReport:type=TaskRuntime"));
 		String page = get("/mbean?name=" + URLEncoder.encode(server.toString(), "UTF-8"));
 		assertTrue(page, page.contains("<td>Port</td><td>int</td><td>" + rmiPort + "</td>"));
+	}
+
+	/** A login with a wrong password is no login: the last login time stays that of the logins before. */
+	@Test
+	public void aFailedLoginLeavesTheLastLoginTime() throws Exception
+	{
+		JRUserSessionManager sessions = new JRUserSessionManager();
+		String realm = ServerEnv.getActiveRealm();
+		assertNotNull(sessions.login(realm, "admin", "admin"));
+		Thread.sleep(5);
+		assertNotNull(sessions.login(realm, "admin", "admin"));
+		long last = sessions.getLastLoginTime("admin");
+		assertTrue(last > 0);
+		Thread.sleep(5);
+		assertNull(sessions.login(realm, "admin", "wrong"));
+		assertNull(sessions.login(realm, "admin", "wrong"));
+		assertEquals(last, sessions.getLastLoginTime("admin"));
 	}
 }
