@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.management.MBeanServer;
@@ -28,7 +29,9 @@ import jet.server.api.http.HttpUtil;
 import jet.server.jrc.JRTaskManager;
 import jet.server.jrserver.JRRptServer;
 import jet.server.monitor.api.task.TaskInfo;
+import jet.server.monitor.api.ServerStatus;
 import jet.server.monitor.api.task.TaskMonitor;
+import jet.server.monitor.jrmon.cluster.JRClusterMonitor;
 import jet.server.monitor.jmx.utils.MBeanUtils;
 import jet.server.rmi.RemoteObjectFactory;
 
@@ -150,5 +153,43 @@ public class MonitorEnvTest
 		assertNull(sessions.login(realm, "admin", "wrong"));
 		assertNull(sessions.login(realm, "admin", "wrong"));
 		assertEquals(last, sessions.getLastLoginTime("admin"));
+	}
+
+	private static ServerStatus listed(JRClusterMonitor cluster, String host, int port)
+	{
+		Vector all = cluster.getAllServerStatus();
+		for (int i = 0; i < all.size(); i++)
+		{
+			ServerStatus status = (ServerStatus) all.elementAt(i);
+			if (host.equals(status.getHost()) && port == status.getPort())
+				return status;
+		}
+		return null;
+	}
+
+	/**
+	 * Asking for a server the cluster monitor does not know keeps the listed servers, also one
+	 * whose port is written with a leading zero, and a server learned from its start event.
+	 */
+	@Test
+	public void aLookupOfAnUnknownServerKeepsTheKnownOnes() throws Exception
+	{
+		Properties conf = new Properties();
+		conf.setProperty(MonitorEnv.CLUSTER_MEMBERS, HOST + ":0" + rmiPort);
+		JRMonitorServer monitorServer = new JRMonitorServer();
+		monitorServer.init(conf);
+		JRClusterMonitor cluster = (JRClusterMonitor) monitorServer.getClusterMonitor();
+		cluster.resolveClusterServers();
+		Properties started = new Properties();
+		started.setProperty("serverHost", HOST);
+		started.setProperty("serverPort", "1");
+		started.setProperty("serverType", "2");
+		started.setProperty("serverName", "report2");
+		started.setProperty("startTime", String.valueOf(System.currentTimeMillis()));
+		cluster.addServerStatus(0, started);
+
+		assertNull(cluster.getServerStatus(HOST, 2));
+		assertNotNull("the listed server stays", listed(cluster, HOST, rmiPort));
+		assertNotNull("the started server stays", listed(cluster, HOST, 1));
 	}
 }
