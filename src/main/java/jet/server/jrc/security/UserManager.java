@@ -117,6 +117,11 @@ public class UserManager
     // removal.
     if (parentRolesCount > 1)
       throw new InUseException(630038, new String[] { name }, null);
+    // Group membership blocks removal, and it is checked before the "everyone" role is detached,
+    // so a user kept for a group keeps that role.
+    if (user.getGroupNames().size() > 0) {
+      throw new InUseException(630039, new String[] { name }, null);
+    }
     if (parentRolesCount == 1) {
       // the only role a removable user may still belong to is "everyone"
       if (!((String)user.getParentRoleNames().elementAt(0)).equals("everyone")) {
@@ -135,12 +140,6 @@ public class UserManager
         return resultStr;
       }
     }
-    // Group membership blocks removal, and it is checked only after the "everyone" role has
-    // already been detached. A user still in a group therefore loses that role and is kept.
-    if (user.getGroupNames().size() > 0) {
-      throw new InUseException(630039, new String[] { name }, null);
-    }
-
     return this.userDataManager.removeUser(name);
   }
 
