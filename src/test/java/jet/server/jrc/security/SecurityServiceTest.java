@@ -140,6 +140,9 @@ public class SecurityServiceTest {
 			throw new AssertionError("a user in a group is in use");
 		} catch (InUseException expected) {
 		}
+		assertTrue("a user kept for a group keeps the everyone role",
+				((User) UserDataToolkit.getSecurityCache(realm()).getUser("otto")).getParentRoleNames().contains("everyone"));
+		assertNotNull(UserDataToolkit.getDataService(realm()).getUserProfileTable().getRecord("otto", "everyone"));
 		assertNotNull("the built-in administrator stays", sp.removeUser("admin", null));
 		try {
 			sp.removeRole("everyone");
