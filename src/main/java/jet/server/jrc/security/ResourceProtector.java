@@ -136,6 +136,7 @@ public class ResourceProtector {
 				StringTokenizer st = new StringTokenizer( authorization, " ,=\"" );
 				String nonce = null;
 				String opaque = null;
+				String response = null;
 				st.nextToken();		
 				while( st.hasMoreTokens() ) {
 
@@ -152,8 +153,8 @@ public class ResourceProtector {
 						s = st.nextToken();
 						nonce = s;
 					} else if( s.equals("response") ) {
-						// The response value is skipped, it is not verified
-						st.nextToken();
+						s = st.nextToken();
+						response = s;
 					} else if( s.equals("opaque") ) {
 						s = st.nextToken();
 						opaque = s;
@@ -177,6 +178,15 @@ public class ResourceProtector {
 						session.getLastAccessedTime()).append(":").append(
 						"JetReport").toString());   
 				if( !nc.equals( nonce ) ) {
+					return false;
+				}
+
+				// The response is the digest of the user's stored password, the nonce and the request
+				String password = UserDataToolkit.securityAdapter.getPassword( realmName, username );
+				String query = request.getQueryString();
+				String ha1 = getMD5( username + ":" + realmName + ":" + password );
+				String ha2 = getMD5( request.getMethod() + ":" + uri + (query == null ? "" : "?" + query) );
+				if( password == null || !getMD5( ha1 + ":" + nonce + ":" + ha2 ).equals( response ) ) {
 					return false;
 				}
 
