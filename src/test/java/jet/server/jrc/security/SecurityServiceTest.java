@@ -6,11 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
@@ -238,5 +246,60 @@ public class SecurityServiceTest {
 	public void aDigestNonceIsTheDigestOfWhatItIsMadeOf() throws Exception {
 		// MD5 of "abc" (RFC 1321), so nonces of other clients or times differ
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", ResourceProtector.getMD5("abc"));
+	}
+
+	/** A console request with the Digest credentials of the session, as a browser sends them after the challenge. */
+	private static boolean digestLogin(ResourceProtector protector, HttpSession session, String authorization) {
+		ClassLoader loader = SecurityServiceTest.class.getClassLoader();
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(loader, new Class[] { HttpServletRequest.class },
+			(proxy, method, args) -> {
+				switch (method.getName()) {
+				case "getHeader": return "Authorization".equals(args[0]) ? authorization : null;
+				case "getHeaderNames": return Collections.emptyEnumeration();
+				case "getSession": return session;
+				case "getRemoteAddr": return "127.0.0.1";
+				case "getRequestURI": return "/jradmin/RequestHome";
+				case "getMethod": return "GET";
+				default: return null;
+				}
+			});
+		ServletOutputStream stream = new ServletOutputStream()
+		{
+			public void write(int b)
+			{
+			}
+		};
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(loader, new Class[] { HttpServletResponse.class },
+			(proxy, method, args) -> "getOutputStream".equals(method.getName()) ? stream : null);
+		return protector.login(request, response, new StringBuffer());
+	}
+
+	@Test
+	public void aDigestLoginNeedsTheResponseMadeWithTheUsersPassword() throws Exception {
+		String realm = realm();
+		ResourceProtector protector = new ResourceProtector(realm);
+		protector.authScheme = "Digest";
+		Hashtable values = new Hashtable();
+		long lastAccessed = System.currentTimeMillis();
+		HttpSession session = (HttpSession) Proxy.newProxyInstance(SecurityServiceTest.class.getClassLoader(),
+			new Class[] { HttpSession.class }, (proxy, method, args) -> {
+				switch (method.getName()) {
+				case "getLastAccessedTime": return lastAccessed;
+				case "putValue": values.put(args[0], args[1]); return null;
+				case "getValue": return values.get(args[0]);
+				default: return null;
+				}
+			});
+		// the challenge gives the session its nonce and opaque
+		assertFalse(digestLogin(protector, session, null));
+		String nonce = (String) values.get("login.nonce");
+		String ha2 = ResourceProtector.getMD5("GET:/jradmin/RequestHome");
+		for (String password : new String[] { "Admin", "admin" }) {
+			String ha1 = ResourceProtector.getMD5("admin:" + realm + ":" + password);
+			String authorization = "Digest username=\"admin\", realm=\"" + realm + "\", nonce=\"" + nonce
+					+ "\", uri=\"/jradmin/RequestHome\", response=\"" + ResourceProtector.getMD5(ha1 + ":" + nonce + ":" + ha2)
+					+ "\", opaque=\"" + values.get("login.opaque") + "\"";
+			assertEquals("admin's password is admin", password.equals("admin"), digestLogin(protector, session, authorization));
+		}
 	}
 }
