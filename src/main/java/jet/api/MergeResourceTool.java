@@ -185,15 +185,14 @@ public class MergeResourceTool
 		}
 
 		// No conflicts: the data source is finished and unlocked, then the report's internal
-		// resources are merged in turn. Null tells the caller that nothing is left to resolve.
+		// resources are merged in turn. Null tells the caller that nothing is left to resolve;
+		// otherwise the conflicts of the first internal resource that has some are returned.
 		if(mergeInfos.count == 0)
 		{
 			((MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi).commitUserLocks(mergeInfos.secondName, sourceName);
 			((MultiUserCatalogAPI)mergeInfos.otherDesigner.catapi).unlock(sourceName, mergeInfos.secondName);
 
-			mergeInternalResources(rptdesigner, udesigner, handle, userId);
-
-			return null;
+			return mergeInternalResources(rptdesigner, udesigner, handle, userId);
 		}
 
 		return mergeInfos;
@@ -202,9 +201,10 @@ public class MergeResourceTool
 	/**
 	 * Each internal resource that the report designer can open is copied to the user's path, then
 	 * merged recursively as a report. File.compareTo compares path names, so the copy is skipped
-	 * only when both paths are the same string.
+	 * only when both paths are the same string. The walk stops at the first resource whose merge
+	 * has conflicts and returns them; null when none has.
 	 */
-	void mergeInternalResources(MultiUserDesigner rptdesigner, MultiUserDesigner udesigner, String handle, String userId)
+	MergeInfos mergeInternalResources(MultiUserDesigner rptdesigner, MultiUserDesigner udesigner, String handle, String userId)
 		throws IOException, WriteFailureException, FMLFileException 
 	{
 		JetRptReportPanel repot = (JetRptReportPanel)rptdesigner.getObj(handle);
@@ -214,7 +214,7 @@ public class MergeResourceTool
 
 		if(queryNames == null || queryNames.length == 0)
 		{
-			return;
+			return null;
 		}
 
 		int length = queryNames.length;
@@ -253,11 +253,18 @@ public class MergeResourceTool
 							copyFile(f1, f2);
 						}
 
-						mergeReport(rptdesigner, udesigner, userQryName, userId);
+						MergeInfos infos = mergeReport(rptdesigner, udesigner, userQryName, userId);
+
+						if(infos != null)
+						{
+							return infos;
+						}
 					}
 				}
 			}
 		}
+
+		return null;
 	}
 
 	/**
