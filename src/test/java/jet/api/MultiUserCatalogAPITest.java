@@ -94,6 +94,35 @@ public class MultiUserCatalogAPITest
 		assertEquals(Arrays.asList("Doubled", "Doubled2"), Arrays.asList(theirs.getMultiUserCatalogAPI().getFormulae("ann")));
 	}
 
+	/** ann's new report merges cleanly, but its sub-report's Doubled differs from the one in the other catalog. */
+	@Test
+	public void mergingAReportFindsTheConflictOfItsSubReport() throws Exception
+	{
+		String url = CatalogAPITest.database("mergesub");
+		File a = tmp.newFolder("a");
+		File b = tmp.newFolder("b");
+		Designer d = catalog(a, "mine", url, "@AMOUNT * 2");
+		catalog(b, "theirs", url, "@AMOUNT * 3");
+		String sub = CatalogAPITest.ok(d, d.create("detail", "Data Source 1", "CustOrders"));
+		CatalogAPITest.ok(d, d.insert(d.getHandles(sub, Designer.DETAIL, -1)[0], Designer.FORMULA, "fDoubled", "Doubled"));
+		assertTrue(d.close(sub));
+
+		MultiUserDesigner mine = designer(a, "mine");
+		String report = CatalogAPITest.ok(mine, mine.create("orders", "Data Source 1", "CustOrders"));
+		String detail = mine.getHandles(report, Designer.DETAIL, -1)[0];
+		String subReport = CatalogAPITest.ok(mine, mine.insert(detail, Designer.SUBREPORT, "subDetail"));
+		assertTrue(mine.set(subReport, "ReportName", "detail.cls"));
+		MultiUserDesigner theirs = designer(b, "theirs");
+
+		MergeResourceTool tool = new MergeResourceTool();
+		MergeInfos infos = tool.merge(mine, theirs, report, "ann");
+		assertNotNull(infos);
+		assertEquals(1, infos.getLength());
+		MergeInfo conflict = infos.getInfo(0);
+		assertEquals("Doubled", conflict.getOldName());
+		assertEquals(MergeResourceTool.FORMULA, conflict.getType());
+	}
+
 	/** ann deletes a query she made; looking its name up again finds nothing. */
 	@Test
 	public void lookupsGoOnAfterAUserDeletesHerQuery() throws Exception
