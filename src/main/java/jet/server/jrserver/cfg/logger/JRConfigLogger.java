@@ -57,8 +57,10 @@ public class JRConfigLogger implements ConfigLogger {
         }
 		String loggerString = keyString.trim();
 		int sepPos = loggerString.indexOf(",");
-		// With no comma, or a comma at position 0 (empty level), the value is read as "ALL" rather
-		// than parsed.
+		// With no comma the whole value is the level; an empty level (comma at position 0, or an
+		// empty value) is read as "ALL".
+		if (sepPos < 0)
+			sepPos = loggerString.length();
 		if (sepPos > 0)
 			return loggerString.substring(0, sepPos).trim();
 		else
