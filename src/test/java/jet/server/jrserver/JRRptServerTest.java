@@ -28,6 +28,8 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.jinfonet.util.JRLogger;
+
 import jet.api.CatalogAPI;
 import jet.api.Designer;
 import jet.api.GroupInfo;
@@ -43,6 +45,7 @@ import jet.server.ServerTestEnv;
 import jet.server.api.ResultVersionRecord;
 import jet.server.api.UserSession;
 import jet.server.api.admin.cfg.ConfigService;
+import jet.server.api.admin.cfg.ConfigurationLog;
 import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrc.security.UserDataToolkit;
@@ -757,6 +760,29 @@ public class JRRptServerTest
         ConfigService again = new JRConfigService(null);
         assertEquals(shared, again.getConfigurationCluster().getShareTempDirectory());
         assertFalse(again.getConfigurationPerformance().getEnablePreloadFont());
+    }
+
+    /** A logger line in LogConfig.properties may give a level alone, with no appenders after it. */
+    @Test
+    public void logLevelWithoutAppendersIsReadBack() throws Exception
+    {
+        admin();
+        File file = new File(ServerEnv.binPath, "LogConfig.properties");
+        byte[] before = Files.readAllBytes(file.toPath());
+        try
+        {
+            Files.write(file.toPath(), (new String(before, "UTF-8") + "\nlog4j.logger.com.jinfonet.server.logError=WARN\n").getBytes("UTF-8"));
+            file.setLastModified(System.currentTimeMillis() + 2000);
+            ConfigurationLog log = HttpUtil.getHttpRptServer().getAdminService().getConfigService().getConfigurationLog();
+            log.loadProperties();
+            // type 2 is the error log
+            assertEquals(JRLogger.getLevelValue("WARN"), log.getLogLevel(2));
+        }
+        finally
+        {
+            Files.write(file.toPath(), before);
+            file.setLastModified(System.currentTimeMillis() + 4000);
+        }
     }
 
     static int sessions(HttpRptServer server)
