@@ -342,28 +342,32 @@ public class DHTMLServiceBase {
 			}
 			
 			// True here means a slot was taken above and the request runs at once; false means
-			// every slot is busy and the request must queue.
+			// every slot is busy and the request must queue, or gets the busy page when the queue
+			// is full.
 			if (needWaiting){
 				returnHash = CURRENT_BROWSER_TIME(paraHash);;
 			}else{
 				Object obj = new Object();				
-				synchronized (waitingRequests)
-				{
-					if (waitingRequests.size() < QUEUE_LENGH)
-					{
-						waitingRequests.put(obj);
-					}
-					else
-					{
-						//等待队列已满时交由MAX_OPENRPT处理
-						MAX_OPENRPT(paraHash);
-					}
-				}
-
-				// Blocks until a finishing request pulls this object from the queue and notifies
-				// it.
+				// The object is locked before it is queued and stays locked until it waits, so a
+				// finishing request cannot notify it before the wait. No other request can reach
+				// it before it is queued.
 				synchronized (obj)
 				{
+					synchronized (waitingRequests)
+					{
+						if (waitingRequests.size() < QUEUE_LENGH)
+						{
+							waitingRequests.put(obj);
+						}
+						else
+						{
+							//等待队列已满时交由MAX_OPENRPT处理
+							return MAX_OPENRPT(paraHash);
+						}
+					}
+
+					// Blocks until a finishing request pulls this object from the queue and notifies
+					// it.
 					try{
 						obj.wait();
 					}catch (Exception e){
@@ -1638,12 +1642,19 @@ public class DHTMLServiceBase {
             if (newName == null) {
                 catalogFileName = catalogPath;
             } else {
+                // only a name below the report's folder, as for a new catalog name
+                if (!isRelativeToFolder(newName)) {
+                    throw new IllegalArgumentException("Invalid report name: " + newName);
+                }
                 catalogFileName = catalogPath.substring(0, catalogPath.lastIndexOf("/")) + "/" + newName;
             }
 
             if (newCatalog == null) {
                 reportFileName = reportFile;
             } else { // map within the same catalog
+                if (!isRelativeToFolder(newCatalog)) {
+                    throw new IllegalArgumentException("Invalid catalog name: " + newCatalog);
+                }
                 reportFileName = reportFile.substring(0, reportFile.lastIndexOf("/")) + "/" + newCatalog;
             }
             
@@ -3046,6 +3057,9 @@ public class DHTMLServiceBase {
 	    		File candidate = new File( path, translate );
 	    		if ( isInsideFolder( new File( path, "." ), candidate ) )
 	    			file = DHTMLToolkitImpl.getExistingFile( params, candidate );
+	    		// checked again: getExistingFile may answer a file other than the candidate
+	    		if ( file != null && !isInsideFolder( new File( path, "." ), file ) )
+	    			file = null;
 	    	}
 	
 	    	if ( file == null || !file.exists( ) )
@@ -3392,21 +3406,23 @@ public class DHTMLServiceBase {
 			{
 				// wait in the queue until a running request hands over its slot
 				Object variable = new Object();
-				synchronized (waitingRequests)
-				{
-					queueLen = waitingRequests.size();
-					if (queueLen >= QUEUE_LENGH)
-					{
-						if (JDLog.isError(2))
-							JDLog.error(2, 2910230);
-
-						throw new JDException(910042);
-					}
-					waitingRequests.put(variable);
-				}
-
+				// locked before it is queued, so the notify of a request that finishes in between
+				// cannot come before the wait (see dispatch)
 				synchronized (variable)
 				{
+					synchronized (waitingRequests)
+					{
+						queueLen = waitingRequests.size();
+						if (queueLen >= QUEUE_LENGH)
+						{
+							if (JDLog.isError(2))
+								JDLog.error(2, 2910230);
+
+							throw new JDException(910042);
+						}
+						waitingRequests.put(variable);
+					}
+
 					try
 					{
 						variable.wait();
