@@ -441,6 +441,55 @@ public class DHTMLViewerTest
     }
 
     @Test
+    public void fileOfTheReportIsSentOnlyFromTheViewersTemporaryFolder() throws Exception
+    {
+        Client c = new Client();
+        String page = c.get(submit(open(c, "/dhtml/orders.cls"), "Save", "option_format", "5", "Save_to_Filename", "orders")).body;
+        Matcher saved = Pattern.compile("<a href=\"[^\"]*\">(orders\\d+\\.txt)</a>").matcher(page);
+        assertTrue(page, saved.find());
+        String link = link(page, saved.group(1));
+        // a text file the report's temporary folder does not have: a file of that name in the
+        // help's images is not sent in its place
+        File other = new File(jet.server.ServerEnv.helpPath, "userguide" + File.separator + "images" + File.separator + "legend.txt");
+        other.getParentFile().mkdirs();
+        Files.write(other.toPath(), "Legend".getBytes("ISO-8859-1"));
+        Reply r = c.get(link.replace(saved.group(1), "legend.txt"));
+        assertFalse(r.body, r.body.contains("Legend"));
+    }
+
+    /** A restricted action, while every slot is taken and no request may wait: the busy page. */
+    @Test(timeout = 20000)
+    public void actionWhileEverySlotIsBusyAndNoneMayWaitIsToldTheServerIsBusy() throws Exception
+    {
+        DHTMLService service = DHTMLService.getInstance();
+        DHTMLProperty property = service.dProperty;
+        int max = service.MAX_CONCURRENT, queue = service.QUEUE_LENGH, running = service.runningSize;
+        service.dProperty = new DHTMLProperty()
+        {
+            public boolean isRestrictAction(int op)
+            {
+                return op == DHTMLConstant.NEXT_PAGE;
+            }
+        };
+        service.MAX_CONCURRENT = 1;
+        service.QUEUE_LENGH = 0;
+        service.runningSize = 1;
+        try
+        {
+            Hashtable request = new Hashtable();
+            request.put("op", String.valueOf(DHTMLConstant.NEXT_PAGE));
+            assertEquals("busy.jsp", service.dispatch(request).get("targeturi"));
+        }
+        finally
+        {
+            service.dProperty = property;
+            service.MAX_CONCURRENT = max;
+            service.QUEUE_LENGH = queue;
+            service.runningSize = running;
+        }
+    }
+
+    @Test
     public void resultSavedAsAVersionHasTheNameGivenIt() throws Exception
     {
         Client c = new Client();
