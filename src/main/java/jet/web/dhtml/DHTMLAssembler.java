@@ -2023,9 +2023,7 @@ public class DHTMLAssembler {
 				info
 						.setSystemFieldType(12);
 			} else if (comptName.equals("special_globalpagenumber")) {
-				// The global page number and global total page number both map to the same system
-				// type.
-				info.setSystemFieldType(20);
+				info.setSystemFieldType(19);
 			} else if (comptName.equals("special_totalpagenumber")) {
 				info.setSystemFieldType(13);
 			} else if (comptName.equals("special_globaltotalpagenumber")) {
