@@ -428,11 +428,11 @@ public class DHTMLOldService extends DHTMLServiceBase implements DHtmlAPI {
     }
 
     public void setTocEnabled(boolean enabled) {
-        reservedPreference.put("dhtml.userbar", String.valueOf(enabled));
+        reservedPreference.put("dhtml.toc", String.valueOf(enabled));
     }
 
     public boolean isTocEnabled() {
-        return super.getAppPrefrenceValue("dhtml.userbar").equalsIgnoreCase("true");
+        return super.getAppPrefrenceValue("dhtml.toc").equalsIgnoreCase("true");
     }
 
     public void setTocEnabled(String runtimeId, boolean enabled) {
@@ -1488,7 +1488,7 @@ public class DHTMLOldService extends DHTMLServiceBase implements DHtmlAPI {
     }
 
     public void publishDynamicCss(String sessionId, PrintWriter out) throws IOException {
-        publishDynamicCss(sessionId, out);
+        publishRptCss(sessionId, out);
     }
 
     public void copyRstFile(String sessionId, OutputStream os) throws IOException {
