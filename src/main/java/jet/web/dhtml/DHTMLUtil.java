@@ -72,8 +72,9 @@ import jet.server.schedule.JRResultFiles;
 import jet.web.dhtml.util.WebUtil;
 
 public class DHTMLUtil{
-	public static boolean BuildInVersion = true;
-	public static String ReportNameIfCannotGet = null;
+	/** By session id: whether the versioned result it opened was found by its report (absent: true), and else the result's name. */
+	public static Map BuildInVersion = Collections.synchronizedMap(new HashMap());
+	public static Map ReportNameIfCannotGet = Collections.synchronizedMap(new HashMap());
 	private static HashMap actionOpNames = null; 
 	static Class dhtmlConstantClass;
 	
@@ -564,14 +565,14 @@ public class DHTMLUtil{
 				else if(rptname != null)
 				{
 					vr = resMgr.getResultVersion(userName, rptname, rst_version_id);
-					BuildInVersion = true;				
+					BuildInVersion.put(sessionid, Boolean.TRUE);
 				}
 				else
 				{
 					rptname = request.getParameter("jrs.result");
 					vr = resMgr.getResultDocVersion(userName, rptname, rst_version_id);
-					ReportNameIfCannotGet = rptname;
-					BuildInVersion = false;
+					ReportNameIfCannotGet.put(sessionid, rptname);
+					BuildInVersion.put(sessionid, Boolean.FALSE);
 				}
 				if(vr == null){
 					throw new JDException(910077);
@@ -1113,7 +1114,7 @@ public class DHTMLUtil{
 		attributes.put("SheetDisplayName:$" + sheetName, sheetName);
 
 		if(rptName == null)
-			rptName = ReportNameIfCannotGet;
+			rptName = (String)ReportNameIfCannotGet.get(strResultRepositoy);
 
 		attributes.put("jrs.report", rptName);
 		if(!clientService.isRsdFile(strResultRepositoy, strInputValue))
@@ -1151,7 +1152,7 @@ public class DHTMLUtil{
 			else
 			{
 
-				if(BuildInVersion)
+				if(!Boolean.FALSE.equals(BuildInVersion.get(strResultRepositoy)))
 				{
 					vi = manager.addResultInReport(strUserName, strReportPath, attributes);
 				}
@@ -1162,7 +1163,7 @@ public class DHTMLUtil{
 					vi = manager.addResource(strUserName, strPath + "/", attributes, null );
 				}
 			}
-				ReportNameIfCannotGet = null;
+				ReportNameIfCannotGet.remove(strResultRepositoy);
 
 		}
 		catch( Exception e )
