@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -12,6 +14,7 @@ import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -179,5 +182,25 @@ public class DHTMLSheetTest
             + DHTMLViewerTest.esc("/sheets/items.cat") + "&jrs.param$KIND=BOLT").body;
         page = c.get(DHTMLViewerTest.link(c.get(DHTMLViewerTest.link(page, "Others")).body, "the report")).body;
         assertEquals(Arrays.asList("BOLT", "BOLT", "BOLT", "BOLT"), DHTMLViewerTest.column(page, "KIND"));
+    }
+
+    @Test
+    public void dynamicCssOfAnOpenSetIsTheStyleSheetItsPageLinks() throws Exception
+    {
+        DHTMLViewerTest.Client c = new DHTMLViewerTest.Client();
+        Set<List<String>> open = DHTMLViewerTest.openSets();
+        String page = open(c, "/sheets/items.cls");
+        Set<List<String>> now = DHTMLViewerTest.openSets();
+        now.removeAll(open);
+        List<String> set = now.iterator().next();
+        Matcher link = Pattern.compile("id=\"jro_csslink_hidden\"[^>]* value=\"[^\"]*?(/[^/\"]*\\.css\\?[^\"]*)\"").matcher(page);
+        assertTrue(page, link.find());
+        String css = c.get("/dhtml" + link.group(1).replace("&amp;", "&")).body;
+        StringWriter out = new StringWriter();
+        PrintWriter pw = new PrintWriter(out);
+        DHTMLService.getInstance().publishDynamicCss(set.get(0) + "-" + set.get(1) + "-Items", pw);
+        pw.flush();
+        assertTrue(css, css.contains("{"));
+        assertEquals(css, out.toString());
     }
 }
