@@ -237,8 +237,7 @@ public class ResultVersionRecordImpl implements ResultVersionRecord, Serializabl
         if (p == null) {
             p = new Properties();
         }
-        // The version id property is filled from taskID, not versionID.
-        p.put("jrs.version_id", taskID);
+        p.put("jrs.version_id", String.valueOf(versionID));
         p.put("jrs.catalog", catalogFile);
         p.put("jrs.report", reportFile);
         p.put("jrs.param_file", this.paramFile);
