@@ -169,6 +169,14 @@ public class SystemTablesTest {
   }
 
   @Test
+  public void aResultVersionsPropertiesNameTheVersion() throws Exception {
+    ResultVersionRecordImpl version = new ResultVersionRecordImpl("v", "/c.cat", "/r.cls", "", "r.pdf", "task-5", "admin", 0,
+        new Date(5000L), null, 1, false, -1, -1);
+    Properties props = version.toProperties(null);
+    assertEquals(version.getVersionID(), props.getProperty("jrs.version_id"));
+  }
+
+  @Test
   public void updatingAllowedPermissionsLeavesTheDenyEntry() throws Exception {
     Database db = systables();
     AclEntryTableImpl entries = AclEntryTableImpl.newInstance(db, UpdateDetailsTableImpl.newInstance(db));
