@@ -1,6 +1,8 @@
 package jet.server.db.version;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -105,8 +107,8 @@ public class ResultVersionTableImpl extends TableImpl implements Table, ResultVe
 			if (found) {
 			    Table oldTable = owner.tables(oldTableName);		
 				// The update flag is set only after copyRecordsFrom returns, so a failed copy
-				// leaves it unset and the next startup copies again. Once the flag is set, a later
-				// startup skips the copy and only drops the old table.
+				// leaves it unset and the next startup copies the rows not yet copied. Once the
+				// flag is set, a later startup skips the copy and only drops the old table.
 				if (!upd) {
 				    copyRecordsFrom(oldTable);
 					updateDetails.setUpdateDetails(oldTableName, true);
@@ -360,11 +362,14 @@ public class ResultVersionTableImpl extends TableImpl implements Table, ResultVe
     
 
     /**
-     * Copies every row of the old table into this one by column name. An SQLException stops the
-     * copy partway, and the rows already inserted stay.
+     * Copies every row of the old table into this one by column name; each copied row leaves the
+     * old table. An SQLException stops the copy partway: the rows already inserted stay, and the
+     * old table keeps only the rows not yet copied, which the next copy carries over.
      */
     private void copyRecordsFrom(Table oldTable) throws SQLException {
         Recordset rst = oldTable.query(oldTable.fields().toArray(), null, false);
+        Connection conn = ((DatabaseImpl)getDatabase()).getConnector().getConnection();
+        PreparedStatement deleteCopied = conn.prepareStatement("DELETE FROM " + oldTable.getName() + " WHERE " + colNames[0] + " = ? AND " + colNames[3] + " = ?");
         while (rst.next()) {
             FieldValue[] values = super.fields().values();
             
@@ -395,8 +400,13 @@ public class ResultVersionTableImpl extends TableImpl implements Table, ResultVe
             values[21].setValue(new Integer(-1));
 
             super.insert(values);
+            deleteCopied.setObject(1, values[0].getValue());
+            deleteCopied.setObject(2, values[3].getValue());
+            deleteCopied.executeUpdate();
         }
         rst.close();
+        deleteCopied.close();
+        conn.close();
     }
     
     
