@@ -34,6 +34,7 @@ import jet.server.db.security2.AclEntryTableImpl;
 import jet.server.db.security2.AclTableImpl;
 import jet.server.db.security2.AclsWithResourceTableImpl;
 import jet.server.db.security2.RoleTableImpl;
+import jet.server.db.version.ResultVersionTableImpl;
 
 /**
  * The system tables of the realm in the embedded HSQLDB database that bin/dbconfig.xml of the
@@ -187,6 +188,43 @@ public class SystemTablesTest {
     assertTrue(entries.updatePosPermissions(77, "ann", (byte) 1, 7));
     assertEquals(7, entries.getAclEntryRecord(77, "ann", (byte) 1, true).getPermissions());
     assertEquals(4, entries.getAclEntryRecord(77, "ann", (byte) 1, false).getPermissions());
+  }
+
+  @Test
+  public void resultVersionsOfAnOldTableAreCarriedOverOnceWhenACopyFailsPartway() throws Exception {
+    ServerTestEnv.setUp();
+    String url = "jdbc:hsqldb:mem:oldresults";
+    Class.forName("org.hsqldb.jdbcDriver");
+    Connection c = DriverManager.getConnection(url, "sa", "");
+    c.createStatement().execute("CREATE TABLE RESULTVERSION_1 (id BIGINT, versionNumber INTEGER, versionName VARCHAR(128),"
+        + " resourceID INTEGER, creator VARCHAR(128), createdTime BIGINT, modifier VARCHAR(128), modifiedTime BIGINT,"
+        + " catalogVerNum INTEGER, catalogResNum INTEGER, reportVerNum INTEGER, reportResNum INTEGER, paramFile VARCHAR(128),"
+        + " resultFile VARCHAR(128), resultFmts BIGINT, launchType INTEGER, taskID VARCHAR(128), expirationTime BIGINT,"
+        + " expire BIT, expireationMethod INTEGER, specifiedFolder VARCHAR(128))");
+    // the second row has no name, which the new table does not take
+    c.createStatement().execute("INSERT INTO RESULTVERSION_1 VALUES (1, 1, 'one', 7, 'admin', 5000, 'admin', 5000,"
+        + " 1, 1, 1, 1, '', 'r1.pdf', 0, 1, 'task', 9000, false, 0, '')");
+    c.createStatement().execute("INSERT INTO RESULTVERSION_1 VALUES (2, 2, NULL, 7, 'admin', 6000, 'admin', 6000,"
+        + " 1, 1, 1, 1, '', 'r2.pdf', 0, 1, 'task', 9000, false, 0, '')");
+    Properties info = new Properties();
+    info.setProperty("driver", "org.hsqldb.jdbcDriver");
+    info.setProperty("url", url);
+    info.setProperty("user", "sa");
+    info.setProperty("password", "");
+    DatabaseImpl db = new DatabaseImpl(new WorkspaceImpl("defaultRealm"), "oldresults", info);
+    db.open();
+    UpdateDetailsTableImpl details = UpdateDetailsTableImpl.newInstance(db);
+    ResultVersionTableImpl.newInstance(db, details);
+    assertTrue("the old table stays while a row is not copied", db.tables().contains("RESULTVERSION_1"));
+
+    // the row is mended and the server starts again
+    c.createStatement().execute("UPDATE RESULTVERSION_1 SET versionName = 'two' WHERE id = 2");
+    c.close();
+    db.close();
+    db.open();
+    ResultVersionTableImpl results = ResultVersionTableImpl.newInstance(db, UpdateDetailsTableImpl.newInstance(db));
+    assertEquals(2, results.queryCountValue("id", null, false));
+    assertFalse(db.tables().contains("RESULTVERSION_1"));
   }
 
   @Test
