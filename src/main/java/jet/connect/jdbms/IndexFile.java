@@ -45,8 +45,8 @@ public class IndexFile {
 			try{
 				RandomAccessFile raf = new RandomAccessFile(indexFile, "rw");
 				// The header is a 2-byte marker, a 4-byte int and the UTF structure string, whose
-				// 2-byte length prefix makes HEADSIZE 5 plus the length fall one byte short of the
-				// header's end.
+				// 2-byte length prefix makes HEADSIZE 5 plus the length fall three bytes short of the
+				// header's end. The first record lies over the string's last bytes, which nothing reads.
 				raf.writeChar(0x00bb);
 				raf.writeInt(1);
 				raf.writeUTF(structure);
