@@ -1,6 +1,8 @@
 package jet.server.jrc.engine;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Vector;
@@ -146,6 +148,8 @@ public class JRReportSetEngine extends UnicastRemoteObject
             {
                 String name = (new File(fullName)).getName();
                 String remoteName = dirPath + name;
+                // the set saves to the names given at its start: its file becomes the local one shipped
+                Files.move(new File(fullName).toPath(), new File(localName).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 engineContext.getRemoteFileService().copyToRemote(localName, remoteName);
             }
         }
