@@ -34,7 +34,9 @@ import jet.universe.JetUUniverse;
  * starts a whole report server instead, with a cluster licence and the settings of its role, named
  * by the start as given (a member given no name, and the admin, as the start names a server given
  * none); it also answers "run" (runs a report as a job of the cluster and answers the engine
- * status of its completed record) and "stop" (stops the server).
+ * status of its completed record), "publish" (runs it as a job that publishes it to an RST version
+ * and answers the engine status and the version id of its completed record) and "stop" (stops the
+ * server).
  */
 public class ClusterNode
 {
@@ -84,7 +86,9 @@ public class ClusterNode
             else if (cmd[0].equals("name"))
                 answer(cs.getLocalMember().getServerName());
             else if (cmd[0].equals("run"))
-                answer(runReport());
+                answer(runReport(false));
+            else if (cmd[0].equals("publish"))
+                answer(runReport(true));
             else if (cmd[0].equals("stop"))
             {
                 HttpUtil.getHttpRptServer().shutdown();
@@ -156,8 +160,12 @@ public class ClusterNode
 
     private static boolean deployed;
 
-    /** Runs report /pub/sales.cls as a job and answers the engine status of its completed record. */
-    private static String runReport() throws Exception
+    /**
+     * Runs report /pub/sales.cls as a job and answers the engine status of its completed record;
+     * with toVersion the job publishes the report to an RST version, and the answer adds the
+     * record's version id.
+     */
+    private static String runReport(boolean toVersion) throws Exception
     {
         RptServer server = HttpUtil.getHttpRptServer();
         if (!deployed)
@@ -188,12 +196,20 @@ public class ClusterNode
         p.put("jrs.catalog", "/pub/sales.cat");
         p.put("jrs.report", "/pub/sales.cls");
         p.put("jrs.launch_type", "0");
+        if (toVersion)
+        {
+            p.put("jrs.to_version", "true");
+            p.put("jrs.to_version_rst", "true");
+        }
         String id = server.submitScheduledTask("admin", p);
         for (int i = 0; i < 300; i++)
         {
             Vector done = server.getCompletedTaskTable().getCompletedTaskRecordsByTaskID(id);
             if (!done.isEmpty())
-                return ((CompletedTaskRecord) done.get(0)).getEngineStatus();
+            {
+                CompletedTaskRecord record = (CompletedTaskRecord) done.get(0);
+                return record.getEngineStatus() + (toVersion ? " " + record.getVersionID() : "");
+            }
             Thread.sleep(100);
         }
         return "not completed";

@@ -131,6 +131,24 @@ public class JRClusterServiceTest
         assertEquals(names[0], admin.ask("run"));
     }
 
+    /** Jobs that publish the report to an RST version add a version on the admin and on the member alike. */
+    @Test
+    public void bothServersPublishToAVersion() throws Exception
+    {
+        Node admin = new Node("server", "admin");
+        new Node("server", "member", admin.port);
+
+        String[] names = admin.ask("members").split(",");
+        HashSet ran = new HashSet();
+        for (int i = 0; i < 2; i++)
+        {
+            String[] answer = admin.ask("publish").split(" ");
+            ran.add(answer[0]);
+            assertTrue(answer[0] + " added no version", Integer.parseInt(answer[1]) > 0);
+        }
+        assertEquals(new HashSet(Arrays.asList(names)), ran);
+    }
+
     /**
      * An admin and two members named at their start; when the admin restarts (on its RMI port),
      * the members join the new admin under their names and take its jobs.
