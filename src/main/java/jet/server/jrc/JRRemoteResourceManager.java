@@ -37,6 +37,7 @@ import jet.server.jrc.resource.ResourceTreeManagerImpl;
 import jet.server.jrc.security.Realm;
 import jet.server.log.ServiceLogger;
 import jet.server.resource.RptResourceManager;
+import jet.server.userman.UserDataToolkit;
 import jet.server.util.RefResource;
 import jet.server.util.ui.UITree;
 import jet.util.WildcardMatcher;
@@ -64,7 +65,7 @@ public class JRRemoteResourceManager extends UnicastRemoteObject implements Remo
 		this.resourceTreeManager = resourceTreeManager;
 		
 		versionService = resourceTreeManager.getVersionService();
-		
+		rptResourceManager = UserDataToolkit.getManager(realmName);
 		
 		try {
 			realm = Realm.get(realmName);
