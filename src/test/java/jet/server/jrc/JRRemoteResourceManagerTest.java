@@ -18,9 +18,11 @@ import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
+import jet.server.api.PathInfo;
 import jet.server.api.ReportVersionRecord;
 import jet.server.api.VersionRecord;
 import jet.server.api.exception.NoPrivilegeException;
+import jet.server.api.http.HttpUtil;
 import jet.server.jrc.resource.ResourceTreeManagerImpl;
 import jet.server.jrc.security.UserDataToolkit;
 
@@ -85,6 +87,28 @@ public class JRRemoteResourceManagerTest
 
         rm.removeNode(USER, "/published/sales.cls");
         assertFalse(rm.isNodeExist(USER, "/published/sales.cls"));
+    }
+
+    /** The folders in the resource root are listed as its sub paths. */
+    @Test
+    public void listsTheFoldersOfTheResourceRoot() throws Exception
+    {
+        JRRemoteResourceManager rm = manager();
+        if (HttpUtil.getHttpRptServer() == null)
+            HttpUtil.initEnv(System.getProperties());
+        File dir = new File(ServerEnv.getResourceRoot(), "listed");
+        assertTrue(dir.mkdirs());
+        try
+        {
+            Vector subpaths = rm.getSubpaths(USER, "/");
+            assertEquals(1, subpaths.size());
+            assertEquals("/listed", ((PathInfo) subpaths.elementAt(0)).getPath());
+            assertEquals(1, rm.getFileSysDirsInPath(USER, "/").size());
+        }
+        finally
+        {
+            dir.delete();
+        }
     }
 
     /** The folder that holds the users' own folders is refused removal and stays. */
