@@ -1629,6 +1629,18 @@ public class ResourceTreeManagerImpl implements ResourceTreeManager, UserFolderL
         }
 
         if (id < -1) { // This is a dynamic version.
+             ResourceInfo resi = versionService.getVersionByID(id, 3);
+             try {
+                 if (resi != null && !checkPermission(getNodeByPath(resi.getName(), szUser), user, JPermissionImpl.DELETE)) {
+                     throw new NoPrivilegeException(
+                         630027,
+                         new String[] {szUser, String.valueOf(resi.getVersionNumber()), resi.getName()},
+                         null);
+                 }
+             }
+             catch (UnknownResource e) {
+                 throw new NoPrivilegeException(e);
+             }
              removeVersionById(id, szUser);
              return;
         }
