@@ -3,6 +3,7 @@ package jet.server.jrc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -23,7 +24,9 @@ import jet.server.api.ReportVersionRecord;
 import jet.server.api.VersionRecord;
 import jet.server.api.exception.NoPrivilegeException;
 import jet.server.api.http.HttpUtil;
+import jet.server.intf.version.DynamicResultVersionTable;
 import jet.server.jrc.resource.ResourceTreeManagerImpl;
+import jet.server.jrc.security.SecurityServiceTest;
 import jet.server.jrc.security.UserDataToolkit;
 
 /**
@@ -109,6 +112,44 @@ public class JRRemoteResourceManagerTest
         {
             dir.delete();
         }
+    }
+
+    /**
+     * A result version of a report in a folder of the file system is removed by the administrator
+     * only: a user without the delete permission is refused and the version stays.
+     */
+    @Test
+    public void aDynamicResultVersionIsRemovedOnlyWithTheDeletePermission() throws Exception
+    {
+        JRRemoteResourceManager rm = manager();
+        SecurityServiceTest.addUser("dynreader", "pass1234");
+        File dir = Files.createTempDirectory("dynamic").toFile();
+        Files.write(new File(dir, "sales.cls").toPath(), new byte[1]);
+        Hashtable folder = new Hashtable();
+        folder.put("jrs.node_name", "dynamic");
+        folder.put("jrs.node_real_path", dir.getPath());
+        folder.put("jrs.enable_dynamic_resource", "true");
+        Hashtable users = new Hashtable();
+        users.put("dynreader", "1100000"); // visible and read
+        folder.put("jrs.permission_values", new Hashtable[] {users, new Hashtable(), new Hashtable()});
+        assertNotNull(rm.addFolder(USER, "/", folder));
+
+        DynamicResultVersionTable table = UserDataToolkit.getDataService(ServerEnv.getActiveRealm()).getDynamicResultVersionTable();
+        int number = table.addRecord("/dynamic/sales.cls", USER, System.currentTimeMillis(), 1, -1, 1, -1, null, "sales.rst", 0,
+            0, "task", Long.MAX_VALUE, false, 0, 1);
+        int id = table.getVersionRecordId("/dynamic/sales.cls", number);
+        assertTrue(id < -1);
+        try
+        {
+            rm.removeVersion("dynreader", id);
+            fail("a user without the delete permission removed the version");
+        }
+        catch (NoPrivilegeException expected)
+        {
+        }
+        assertNotNull(table.getRecordByID(id));
+        rm.removeVersion(USER, id);
+        assertNull(table.getRecordByID(id));
     }
 
     /** The folder that holds the users' own folders is refused removal and stays. */
