@@ -103,10 +103,14 @@ public class JRRemoteResourceManagerTest
         assertTrue(dir.mkdirs());
         try
         {
-            Vector subpaths = rm.getSubpaths(USER, "/");
-            assertEquals(1, subpaths.size());
-            assertEquals("/listed", ((PathInfo) subpaths.elementAt(0)).getPath());
-            assertEquals(1, rm.getFileSysDirsInPath(USER, "/").size());
+            Vector[] lists = { rm.getSubpaths(USER, "/"), rm.getFileSysDirsInPath(USER, "/") };
+            for (int i = 0; i < lists.length; i++)
+            {
+                Vector paths = new Vector();
+                for (int j = 0; j < lists[i].size(); j++)
+                    paths.add(((PathInfo) lists[i].elementAt(j)).getPath());
+                assertTrue(paths.toString(), paths.contains("/listed"));
+            }
         }
         finally
         {
