@@ -368,8 +368,6 @@ public class ResultVersionTableImpl extends TableImpl implements Table, ResultVe
      */
     private void copyRecordsFrom(Table oldTable) throws SQLException {
         Recordset rst = oldTable.query(oldTable.fields().toArray(), null, false);
-        Connection conn = ((DatabaseImpl)getDatabase()).getConnector().getConnection();
-        PreparedStatement deleteCopied = conn.prepareStatement("DELETE FROM " + oldTable.getName() + " WHERE " + colNames[0] + " = ? AND " + colNames[3] + " = ?");
         while (rst.next()) {
             FieldValue[] values = super.fields().values();
             
@@ -400,13 +398,18 @@ public class ResultVersionTableImpl extends TableImpl implements Table, ResultVe
             values[21].setValue(new Integer(-1));
 
             super.insert(values);
-            deleteCopied.setObject(1, values[0].getValue());
-            deleteCopied.setObject(2, values[3].getValue());
-            deleteCopied.executeUpdate();
+            // a connection a statement, as the table layer takes them, so a failed row leaves none open
+            Connection conn = ((DatabaseImpl)getDatabase()).getConnector().getConnection();
+            try {
+                PreparedStatement deleteCopied = conn.prepareStatement("DELETE FROM " + oldTable.getName() + " WHERE " + colNames[0] + " = ? AND " + colNames[3] + " = ?");
+                deleteCopied.setObject(1, values[0].getValue());
+                deleteCopied.setObject(2, values[3].getValue());
+                deleteCopied.executeUpdate();
+            } finally {
+                conn.close();
+            }
         }
         rst.close();
-        deleteCopied.close();
-        conn.close();
     }
     
     
