@@ -446,9 +446,8 @@ public class ExportTask extends JRTask implements EngineListener,
 			// Determine the extension to be applied to the out file 
 			isNormalText = CSUtil.getBoolean(
 					(String) props.get("jrs.is_norm_txt"), true);
-			// Reads the explicit delimiter first; the csv choice then overrides it with a comma.
-			// The tab choice leaves it unchanged, and the tab character is applied only on the
-			// sheet path of the export.
+			// Reads the explicit delimiter first; the csv choice then overrides it with a comma,
+			// and the tab choice with a tab.
 			delimiter = (String) props.get("jrs.delimiter");
 			String delimeterType = (String) props.get("jrs.is_text_delimiter");
 			if (delimeterType != null) {
@@ -457,6 +456,7 @@ public class ExportTask extends JRTask implements EngineListener,
 					delimiter = ",";
 				} else if (delimeterType.equals("jrs.is_tab")) {
 					isTab = true;
+					delimiter = "\t";
 				} else if (delimeterType.equals("jrs.delimiter")) {
 					delimiter = (String) props.get("jrs.delimiter");
 				}
@@ -1205,7 +1205,14 @@ public class ExportTask extends JRTask implements EngineListener,
 			} catch (Throwable thr) {
 				JDebug.WARNING(thr);
 			}
-			if (jrengine != null) {
+			// Any failure but out of memory exits the engine here, so its threads and open result
+			// are released; out of memory stops and exits it below.
+			if (jrengine != null && !(e instanceof OutOfMemoryError)) {
+				try {
+					jrengine.exit();
+				} catch (Throwable thr) {
+					JDebug.WARNING(thr);
+				}
 			}
 			// ========== ThreadDeath
 			if (e instanceof ThreadDeath) {
