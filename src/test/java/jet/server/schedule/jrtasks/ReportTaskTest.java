@@ -42,6 +42,7 @@ import jet.api.CatalogAPI;
 import jet.api.Designer;
 import jet.api.ParameterInfo;
 import jet.api.QueryFieldInfo;
+import jet.bean.JREngine;
 import jet.controls.JetBoolean;
 import jet.cs.CSUtil;
 import jet.jetc.ReportLoader;
@@ -321,6 +322,31 @@ public class ReportTaskTest
 			File f = new File(server.exportResultToOneFormat("admin", rst.getPath(), p));
 			assertTrue(f.getPath(), awaitText(f).indexOf("Ada Lovelace") > 0);
 		}
+	}
+
+	/** An export that fails (the result's page security lets no page be seen) exits its engine. */
+	@Test
+	public void aFailedExportExitsItsEngine() throws Exception
+	{
+		File dir = Files.createTempDirectory("export").toFile();
+		assertTrue(new File(dir, "sales.pgn").createNewFile());
+		final JREngine[] engine = new JREngine[1];
+		ExportTask task = new ExportTask() {
+			public String getRemoteHost()
+			{
+				// asked right after the engine is made
+				engine[0] = jrengine;
+				return super.getRemoteHost();
+			}
+		};
+		Properties p = new Properties();
+		p.put("jrs.result", new File(dir, "sales.rst").getPath());
+		p.put("jrs.pdf_dir", dir.getPath());
+		task.init(p);
+		task.run();
+
+		assertTrue(task.hasError());
+		assertEquals(JREngine.STATUS_EXITED, engine[0].getStatus());
 	}
 
 	@Test
