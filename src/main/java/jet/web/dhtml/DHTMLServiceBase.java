@@ -1850,7 +1850,7 @@ public class DHTMLServiceBase {
             params.put("newWindow", newWinFlag);
             params.put("targeturi",
             		"actionjsp/changelocation.jsp");
-			this.closeReportSheets(targetSheet.getSessionId(), rptSetID, rst.getRptSheetName());            
+			this.closeReportSheets(targetSheet.getSessionId(), newRptSetID, rst.getRptSheetName());            
              
             return params;
         } catch (Exception e) {
@@ -3321,7 +3321,8 @@ public class DHTMLServiceBase {
 			if (rptNames != null && rptNames.size() > 0)
 				rptNum = rptNames.size();
 			ds.closeReport(newRptSetId);
-			decreaseCurrentOpenedRptNum(rptNum);
+			if (rptNum > 0)
+				decreaseCurrentOpenedRptNum(rptNum);
 			session.removeRptSet(newRptSetId);
 		}
 		return rptNum;
@@ -3589,7 +3590,7 @@ public class DHTMLServiceBase {
             _rtimeinfo.setHighPrecision(is_high_precision);
             _rtimeinfo.setExportStyleGroup(exportStyleGroup);
             Hashtable _rtimeinfos = new Hashtable();
-            request.put("style_group", null);
+            request.remove("style_group");
             DHTMLSession session = getDHTMLSession(session_id);
             if(session.getServerHost() == null)
                 session.setServerHost((String)request.remove("serverhost"));
