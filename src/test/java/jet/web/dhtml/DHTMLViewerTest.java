@@ -551,6 +551,48 @@ public class DHTMLViewerTest
         assertEquals(before, openSets());
     }
 
+    /** A report opened through the service, its open parameters in a plain Hashtable. */
+    @Test
+    public void reportOpenedThroughTheServiceWithAPlainHashtableOpens() throws Exception
+    {
+        Set<List<String>> before = openSets();
+        open(new Client(), "/dhtml/orders.cls");
+        Set<List<String>> after = openSets();
+        after.removeAll(before);
+        String sessionId = after.iterator().next().get(0);
+        DHTMLService service = DHTMLService.getInstance();
+        jet.server.api.ResourceManager rm = DHTMLUtil.getResourceManager();
+        Hashtable open = new Hashtable();
+        open.put("sessionid", sessionId);
+        open.put("username", "admin");
+        open.put("browser", "3");
+        open.put("rpt_set_id", service.createReportSetId());
+        open.put("report_name", "/dhtml/orders.cls");
+        open.put("rpt_set_name", rm.getPathInfo("admin", "/dhtml/orders.cls").getRealPath());
+        open.put("catalog_name", "/dhtml/orders.cat");
+        open.put("cat_name", rm.getPathInfo("admin", "/dhtml/orders.cat").getRealPath());
+        Hashtable out = service.openReport(open);
+        assertEquals(out.toString(), "Orders", out.get("rptname"));
+        assertTrue(openSets().contains(Arrays.asList(sessionId, (String) out.get("rptsetid"))));
+    }
+
+    /** A report set waiting for its parameter values, closed before the report ran. */
+    @Test
+    public void closingASetThatHasNotRunLeavesTheCountOfOpenReports() throws Exception
+    {
+        Set<List<String>> before = openSets();
+        open(new Client(), "/dhtml/orders.cls");
+        Set<List<String>> after = openSets();
+        after.removeAll(before);
+        String sessionId = after.iterator().next().get(0);
+        DHTMLService service = DHTMLService.getInstance();
+        String rptSetId = service.createReportSetId();
+        service.getDHTMLSession(sessionId).addDHTMLRptSet(rptSetId);
+        int opened = service.getCurrentOpenedRptNum();
+        service.closeReportSet(sessionId, rptSetId, true);
+        assertEquals(opened, service.getCurrentOpenedRptNum());
+    }
+
     @Test
     public void helpLinkOfThePageOpensTheViewerHelp() throws Exception
     {
