@@ -950,12 +950,12 @@ public class DHTMLRptSet
     }
     
     /**
-     * Old means major version 8 or lower with a minor version below 2, for example 8.1 or 7.0. 8.2
-     * does not count, and neither does 7.5, since its minor is 5. A null set is not old.
+     * Old means a version below 8.2, for example 8.1, 7.5 or 7.0. 8.2 and 9.0 do not count. A null
+     * set is not old.
      */
     public boolean isOldRptVersion(JetRptReportSet si){
         if(si!=null){
-            return si.major.get()<=8 && si.minor.get()<2;
+            return si.major.get()<8 || (si.major.get()==8 && si.minor.get()<2);
         }
         return false;
     }  

@@ -136,6 +136,16 @@ public class DHTMLSheetTest
         return c.get("/jrdhtml?jrs.report=" + DHTMLViewerTest.esc(report) + "&jrs.catalog=" + DHTMLViewerTest.esc("/sheets/items.cat")).body;
     }
 
+    /** The session id and set id of the report set the open makes. */
+    static List<String> opened(DHTMLViewerTest.Client c, String report) throws Exception
+    {
+        Set<List<String>> before = DHTMLViewerTest.openSets();
+        open(c, report);
+        Set<List<String>> now = DHTMLViewerTest.openSets();
+        now.removeAll(before);
+        return now.iterator().next();
+    }
+
     /** The page after a sort on QTY, descending, then a filter of the KIND NUT. */
     static String sortAndFilter(DHTMLViewerTest.Client c, String page) throws Exception
     {
@@ -202,5 +212,15 @@ public class DHTMLSheetTest
         pw.flush();
         assertTrue(css, css.contains("{"));
         assertEquals(css, out.toString());
+    }
+
+    @Test
+    public void setOfVersionSevenFiveIsAnOldOne() throws Exception
+    {
+        List<String> set = opened(new DHTMLViewerTest.Client(), "/sheets/items.cls");
+        JetRptReportSet origin = DHTMLService.getInstance().ds.getReportSetById(set.get(1));
+        origin.major.set(7);
+        origin.minor.set(5);
+        assertTrue(DHTMLUtil.isOldRptSetVersion(set.get(0), set.get(1)));
     }
 }
