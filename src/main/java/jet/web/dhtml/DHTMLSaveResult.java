@@ -546,7 +546,7 @@ public class DHTMLSaveResult
 				}
 				params.remove("pdf_encrypt_check_option");
 				if ((!isTrue(params, "pdf_encrypt_check_perms"))
-						&& (null == params.get("pdf_encrypt_permis_pasw"))) {
+						&& (null == params.get("encrypt_owner_password"))) {
 					params.remove("encrypt_owner_password");
 					params.remove("encrypt_print_allow");
 					params.remove("encrypt_change_allow");

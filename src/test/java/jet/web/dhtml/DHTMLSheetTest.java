@@ -31,6 +31,8 @@ import jet.report.JetRptGroupPanel;
 import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
+import jet.rptservice.api.design.DesignService;
+import jet.rptservice.design.ReportRst;
 import jet.server.api.http.HttpUtil;
 import jet.universe.JetUJDBCConnection;
 import jet.universe.JetUUniverse;
@@ -222,5 +224,31 @@ public class DHTMLSheetTest
         origin.major.set(7);
         origin.minor.set(5);
         assertTrue(DHTMLUtil.isOldRptSetVersion(set.get(0), set.get(1)));
+    }
+
+    @Test
+    public void pdfSavedEncryptedWithAnOwnerPasswordIsExportedWithIt() throws Exception
+    {
+        List<String> ids = opened(new DHTMLViewerTest.Client(), "/sheets/items.cls");
+        final DHTMLService service = DHTMLService.getInstance();
+        DHTMLSession session = service.getDHTMLSession(ids.get(0));
+        DHTMLRptSet set = session.getDHTMLRptSet(ids.get(1));
+        final Hashtable[] exported = new Hashtable[1];
+        Hashtable params = new Hashtable();
+        params.put("option_format", "2");
+        params.put("pdf_is_check_pdf_encrypt", "true");
+        params.put("pdf_encrypt_permis_pasw", "owner");
+        DHTMLSaveResult save = new DHTMLSaveResult();
+        save.setDRptSet(set);
+        // the service's own export, seeing the parameters it is given
+        save.saveResult(params, session, set, set.getDHTMLRptSheet("Items"), new DesignService()
+        {
+            public ReportRst exportTo(Hashtable p) throws jet.rptservice.api.exception.JRScheduleException
+            {
+                exported[0] = p;
+                return service.ds.exportTo(p);
+            }
+        });
+        assertEquals("owner", exported[0].get("encrypt_owner_password"));
     }
 }
