@@ -551,8 +551,8 @@ public class DHTMLSession
 
     for (int idx = 0; idx < component_keys.length; idx++)
     {
-			// Components use the same three-level precedence as features, and the inversion below
-			// is applied after the value is chosen.
+			// Components use the same three-level precedence as features; the inversion below
+			// applies to the stored preference only, not to forced or overridden values.
 			if (override_components.size() > 0 && override_components.get(component_keys[idx][1]) != null)
       {
         tmpTitle = (String)override_components.get(component_keys[idx][1]);
@@ -563,14 +563,14 @@ public class DHTMLSession
       }
       else {
         tmpTitle = props.getProperty(component_keys[idx][0]);
+        // a third column of "true" means the stored value is the inverse of the setting
+        if ("true".equals(component_keys[idx][2])) {
+          // With the flip applied, an absent preference (null) becomes "true". A missing entry for
+          // an inverted component therefore turns it on.
+          tmpTitle = "true".equals(tmpTitle) ? "false" : "true";
+        }
       }
 
-      // a third column of "true" means the stored value is the inverse of the setting
-      if ("true".equals(component_keys[idx][2])) {
-        // With the flip applied, an absent preference (null) becomes "true". A missing entry for
-        // an inverted component therefore turns it on.
-        tmpTitle = "true".equals(tmpTitle) ? "false" : "true";
-      }
       if ((tmpTitle != null) && (tmpTitle.equalsIgnoreCase("true")))
         bValue = true;
       else {

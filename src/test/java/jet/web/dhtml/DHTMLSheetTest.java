@@ -251,4 +251,11 @@ public class DHTMLSheetTest
         });
         assertEquals("owner", exported[0].get("encrypt_owner_password"));
     }
+
+    @Test
+    public void viewerWithoutWebAdHocHasPreviewModeOn() throws Exception
+    {
+        List<String> set = opened(new DHTMLViewerTest.Client(), "/sheets/items.cls");
+        assertTrue(DHTMLService.getInstance().getDHTMLConfig().isComponentVisible(set.get(0), set.get(1), "preview_mode"));
+    }
 }
