@@ -180,7 +180,7 @@ public class PropertyConstant
 
 
    public static final String PROPERTY_NAME_PLATFORMSPECIALFUNC = "SpecialFunc";
-   public static final String PROPERTY_NAME_PLATFORMCATEGORYVALUEENCODING = "GroupValueFormat";
+   public static final String PROPERTY_NAME_PLATFORMCATEGORYVALUEENCODING = "CategoryValueEncoding";
    public static final String PROPERTY_NAME_PLATFORMSERIESVALUEENCODING = "SeriesValueEncoding";
 
    // Chart Paper
