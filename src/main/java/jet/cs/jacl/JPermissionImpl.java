@@ -130,7 +130,7 @@ public class JPermissionImpl implements JPermission, Serializable
             if(jp.getType() == BASIC_NULL_TYPE)
                 return this;
             JPolicy thisJPolicy= jp.getPolicy();
-            this.setPolicy(jPolicy.intersect(thisJPolicy));
+            this.setPolicy(jPolicy == null ? thisJPolicy : jPolicy.intersect(thisJPolicy));
             return this;
         }
         throw new JPermissionLinkException(850002, new String[] {this.name}, null);
