@@ -628,10 +628,11 @@ public class JAclImpl implements JAcl
             	// The key joins name and type. For example, name "READ" and type 1 give "READ1".
             	// permName + policyType must build the same key to find the result.
             	String hashKey= name + type;
-                // The first permission seen for a key is kept and later receives the merged
-                // policy. Own allows come first, so an own permission wins over an inherited one.
+                // A copy of the first permission seen for a key is kept and later receives the
+                // merged policy, so the permissions stored in the entries keep their own policies.
+                // Own allows come first, so an own permission wins over an inherited one.
                 if(!permissionTable.containsKey(hashKey))
-                    permissionTable.put(hashKey,per);
+                    permissionTable.put(hashKey,new JPermissionImpl(per));
                 // With policyType -1, no policies are gathered, and the returned permission keeps
                 // its current policy.
                 if(policyType != -1)

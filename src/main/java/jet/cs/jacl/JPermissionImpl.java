@@ -53,6 +53,16 @@ public class JPermissionImpl implements JPermission, Serializable
     }
 
     /**
+     * Copies the name, type and policy of jp.
+     */
+    JPermissionImpl(JPermission jp)
+    {
+        this.name= jp.getName();
+        this.type= jp.getType();
+        this.jPolicy= jp.getPolicy();
+    }
+
+    /**
      * Returns the type of the permission
      * @return the type
      */
