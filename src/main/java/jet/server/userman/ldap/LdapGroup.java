@@ -1,7 +1,6 @@
 package jet.server.userman.ldap;
 
 import java.security.Principal;
-import java.security.acl.Group;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -13,8 +12,6 @@ import javax.naming.ldap.LdapContext;
 
 import jet.server.intf.security.Role;
 import jet.server.log.ServiceLogger;
-import jet.server.userman.User;
-import jet.server.userman.UserImpl;
 
 public class LdapGroup {
 
@@ -160,14 +157,11 @@ public class LdapGroup {
 	
 	public Enumeration getMemberNames(){
 		Vector names = new Vector();
-		Enumeration elms = names.elements();
+		Vector[] members = getMembers();
+		members[0].addAll(members[1]);
+		Enumeration elms = members[0].elements();
 		while(elms.hasMoreElements()){
-			if(elms.nextElement() instanceof UserImpl){
-				names.addElement(((User)elms.nextElement()).getName().trim());
-			}
-			else{
-				names.addElement(((Group)elms.nextElement()).getName().trim());
-			}
+			names.addElement(((String)elms.nextElement()).trim());
 		}
 		return names.elements();
 	}
