@@ -347,18 +347,13 @@ public class GroupImpl implements Group
     }
 
     /**
-     * Any IOException is swallowed, so a failed save gives no sign to the caller.
+     * A failed write throws IOException to the caller.
      */
     public synchronized void save(String s)
+        throws IOException
     {
-        try
-        {
-            EncodeExProperties encodeexproperties = getProperties();
-            encodeexproperties.save(s, "");
-        }
-        catch(IOException _ex)
-        {
-        }
+        EncodeExProperties encodeexproperties = getProperties();
+        encodeexproperties.save(s, "");
     }
 
     /**
