@@ -377,12 +377,8 @@ public class AclImpl extends OwnerImpl implements Acl {
 	/**
 	 * Save this ACL object to localfile specified.
 	 */
-	public synchronized void save(String filename) {
-		try {
-			// Write failures are dropped; callers cannot tell the save failed.
-			getProperties().save(filename, "");
-		} catch (IOException ex) {
-		}
+	public synchronized void save(String filename) throws IOException {
+		getProperties().save(filename, "");
 	}
 
 	/**
