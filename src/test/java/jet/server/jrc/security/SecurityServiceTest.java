@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -22,7 +23,11 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 
+import jet.cs.jacl.JAclEntryImpl;
+import jet.cs.jacl.JAclImpl;
 import jet.cs.jacl.JPermissionImpl;
+import jet.cs.jacl.JPolicy;
+import jet.cs.jacl.JPrivilege;
 import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
 import jet.server.api.admin.SecurityAdminService;
@@ -205,6 +210,39 @@ public class SecurityServiceTest {
 
 		Hashtable[] stored = service().getPermissions(folder);
 		assertEquals("1101000", stored[0].get("rita"));
+	}
+
+	/** A row policy that is its own copy and whose union with other policies is merged. */
+	static JPolicy policy(JPolicy merged) {
+		return (JPolicy) Proxy.newProxyInstance(SecurityServiceTest.class.getClassLoader(), new Class[] { JPolicy.class },
+			(proxy, method, args) -> "clone".equals(method.getName()) ? proxy
+				: "equals".equals(method.getName()) ? (Object) (proxy == args[0])
+				: "unionJPolicies".equals(method.getName()) ? merged : null);
+	}
+
+	@Test
+	public void aRolesRowPolicyStaysItsOwnAfterAUserOfTwoRolesIsResolved() throws Exception {
+		String realm = realm();
+		addUser("uma", "umapass1");
+		SecurityProvider sp = provider();
+		ExCachedSecurityDataImpl cache = UserDataToolkit.getSecurityCache(realm);
+		JAclImpl acl = new JAclImpl("rows", cache);
+		JPolicy merged = policy(null);
+		JPolicy[] own = new JPolicy[2];
+		String[] roles = { "north", "south" };
+		for (int i = 0; i < roles.length; i++) {
+			assertNull(sp.addNewRole(roles[i], ""));
+			assertNull(sp.addUserToParentRole("uma", roles[i]));
+			own[i] = policy(merged);
+			JAclEntryImpl entry = new JAclEntryImpl(roles[i], cache);
+			entry.setPrincipal(cache.getRole(roles[i]));
+			entry.addPermission(new JPermissionImpl(JPrivilege.READ, JPermissionImpl.RLS_TYPE, own[i]));
+			assertTrue(acl.addEntry(null, entry));
+		}
+		// uma reads the rows of both roles
+		assertSame(merged, acl.getPolicyPermission(cache.getUser("uma"), JPrivilege.P_READ, JPermissionImpl.RLS_TYPE).getPolicy());
+		for (int i = 0; i < roles.length; i++)
+			assertSame(own[i], acl.getPolicyPermission(cache.getRole(roles[i]), JPrivilege.P_READ, JPermissionImpl.RLS_TYPE).getPolicy());
 	}
 
 	@Test
