@@ -1,6 +1,7 @@
 package jet.server.jrc.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -8,6 +9,8 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import jet.cs.jacl.JPermissionImpl;
+import jet.cs.jacl.JPolicy;
+import jet.cs.jacl.JPrivilege;
 
 /**
  * The permissions the server's commands need, as the permission checks of the HTTP commands and
@@ -30,5 +33,12 @@ public class JSPermissionImplTest {
 			JPermissionImpl.SCHEDULE, JPermissionImpl.DELETE, JPermissionImpl.GRANT, JPermissionImpl.CREATE_ANALYSIS_REPORT};
 		for (int i = 0; i < all.length; i++)
 			assertEquals(Arrays.asList(all[i]), JSPermissionImpl.parseCmds(JSPermissionImpl.getCmd(all[i])));
+	}
+
+	@Test
+	public void aRowPermissionWithoutPolicyIntersectsToTheOtherPolicy() throws Exception {
+		JPolicy rows = SecurityServiceTest.policy(null);
+		JPermissionImpl all = new JPermissionImpl(JPrivilege.READ, JPermissionImpl.RLS_TYPE, null);
+		assertSame(rows, all.intersect(new JPermissionImpl(JPrivilege.READ, JPermissionImpl.RLS_TYPE, rows)).getPolicy());
 	}
 }
