@@ -32,6 +32,7 @@ import jet.server.jrc.security.ldap.intf.LDAPManager;
 import jet.server.jrc.security.ldap.intf.LDAPUser;
 import jet.server.userman.ldap.LdapConnection;
 import jet.server.userman.ldap.LdapEnvironments;
+import jet.server.userman.ldap.LdapGroup;
 
 /**
  * LDAP login and import against an in-memory LDAP server on loopback, set up through the admin
@@ -188,6 +189,23 @@ public class LDAPLoginAndImportTest {
 		LdapConnection conn = new LdapConnection(new LdapEnvironments(p));
 		try {
 			assertEquals(new HashSet(Arrays.asList("carol", "dave")), new HashSet(Collections.list(conn.getUserNames())));
+		} finally {
+			LdapConnection.getLdapContext().close();
+		}
+	}
+
+	/** The console's LDAP realm names the members of a group by their user ids. */
+	@Test
+	public void consoleLdapGroupNamesItsMembers() throws Exception {
+		SecurityServiceTest.realm();
+		ExProperties p = consoleSettings();
+		p.setProperty(LdapEnvironments.ENV_USER_SCHEME_USERID, "uid");
+		p.setProperty(LdapEnvironments.ENV_USER_SCHEME_DN, "ou=people");
+		new LdapConnection(new LdapEnvironments(p));
+		try {
+			LdapGroup group = new LdapGroup();
+			group.setAttributes(LdapConnection.getLdapContext().getAttributes("cn=planners,ou=groups"));
+			assertEquals(new HashSet(Arrays.asList("carol", "dave")), new HashSet(Collections.list(group.getMemberNames())));
 		} finally {
 			LdapConnection.getLdapContext().close();
 		}
