@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -59,5 +60,18 @@ public class OldDataLoaderTest {
 		assertEquals("admin", ss.getPassword("admin"));
 		assertTrue(ss.getRolesNameByUser("admin").contains("administrators"));
 		assertTrue(ss.isAdminUser("admin"));
+	}
+
+	@Test
+	public void aGroupFileThatCannotBeWrittenFailsTheSave() throws Exception {
+		File dir = Files.createTempDirectory("realm").toFile();
+		try {
+			// the folder of the group file is missing
+			new GroupImpl("staff").save(new File(dir, "sales" + File.separator + "staff.grp").getPath());
+			throw new AssertionError("the group was not saved");
+		} catch (Exception expected) {
+			assertTrue(expected instanceof IOException);
+		}
+		dir.delete();
 	}
 }
