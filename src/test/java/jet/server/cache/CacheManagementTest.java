@@ -36,4 +36,19 @@ public class CacheManagementTest
         caches.remove("CacheManagementTest");
         assertNull(caches.getCache("CacheManagementTest", false));
     }
+
+    @Test
+    public void aCacheFilledAfterRemoveAllKeepsItsLimit()
+    {
+        Cache cache = new CacheManagement().getCache(new CacheAttributesImpl("CacheManagementTest.removeAll", 2, false, 120, 300), true);
+        cache.update(new CacheElementImpl("CacheManagementTest.removeAll", "a", "A"));
+        cache.update(new CacheElementImpl("CacheManagementTest.removeAll", "b", "B"));
+        cache.removeAll();
+
+        cache.update(new CacheElementImpl("CacheManagementTest.removeAll", "c", "C"));
+        cache.update(new CacheElementImpl("CacheManagementTest.removeAll", "d", "D"));
+        cache.update(new CacheElementImpl("CacheManagementTest.removeAll", "e", "E"));
+        assertEquals(2, cache.getSize());
+        assertNull(cache.getQuiet("c"));
+    }
 }

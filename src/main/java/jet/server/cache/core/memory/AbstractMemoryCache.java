@@ -51,7 +51,10 @@ abstract public class AbstractMemoryCache implements MemoryCache{
 	 * 移除结构中所有数据对象
 	 */
 	public void removeAll(){
-		map = new Hashtable();
+		// Each key goes through remove, so a subclass also drops it from its own ordering.
+		Object[] keys = map.keySet().toArray();
+		for (int i = 0; i < keys.length; i++)
+			remove(keys[i]);
 	}
 	
 	/**
