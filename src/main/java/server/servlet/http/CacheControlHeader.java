@@ -237,14 +237,12 @@ public class CacheControlHeader {
    * the directive is not present.
    */
   public Enumeration getStringDirective(String directive) {
-    // A lookup of an absent directive stores an empty Vector, so isDirectiveSet returns true for
-    // it afterwards and toString emits the bare name.
+    // A lookup of an absent directive stores nothing; it answers an empty Vector's elements.
     directive = directive.toLowerCase();
 
     Object tmp = directives.get(directive);
     if (tmp == null || !(tmp instanceof Vector)) {
       tmp = new Vector(10);
-      directives.put(directive, tmp);
     }
     return ((Vector) tmp).elements();
   }
@@ -286,8 +284,7 @@ public class CacheControlHeader {
    */
   public boolean isDirectiveSet(String directive) {
     directive = directive.toLowerCase();
-    // True for both boolean and string directives, including the empty entries created by
-    // getStringDirective.
+    // True for both boolean and string directives.
     return directives.get(directive) != null;
   }
 
@@ -306,8 +303,7 @@ public class CacheControlHeader {
     while (enum_.hasMoreElements()) {
       String directive = (String) enum_.nextElement();
       Object o = directives.get(directive);
-      // Returns null when there are no directives, so this throws NullPointerException at the end
-      // for an empty header.
+      // Stays null when there are no directives; an empty header then gives "".
       if (sb == null)
         sb = new StringBuffer(directive);
       else
@@ -351,7 +347,7 @@ public class CacheControlHeader {
         }
       }
     }
-    return sb.toString();
+    return sb == null ? "" : sb.toString();
   }
 
 } // end class

@@ -1,12 +1,13 @@
 package server.servlet.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
 /**
- * The request paths a handler accepts.
+ * The request paths a handler accepts, and a Cache-Control header.
  */
 public class HttpServerHandlerBaseTest
 {
@@ -34,5 +35,14 @@ public class HttpServerHandlerBaseTest
     {
         byte[] b = "/a%20b/%2e%2e/c".getBytes();
         assertEquals("/a b/../c", handler.parsePath(new MessageBytes(b, 0, b.length), null));
+    }
+
+    @Test
+    public void askingForAnAbsentCacheControlDirectiveSetsNothing()
+    {
+        CacheControlHeader header = new CacheControlHeader("no-store");
+        assertFalse(header.getStringDirective("private").hasMoreElements());
+        assertFalse(header.isDirectiveSet("private"));
+        assertEquals("no-store", header.toString());
     }
 }
