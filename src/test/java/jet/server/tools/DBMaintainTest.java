@@ -117,6 +117,20 @@ public class DBMaintainTest {
   }
 
   @Test
+  public void textWithAQuoteBeforeACommaComesBackUnchanged() throws Exception {
+    File home = ServerTestEnv.setUp();
+    Database db = systables();
+    SchdLastExeTimeTable times = SchdLastExeTimeTableImpl.newInstance(db);
+    times.updateLastExeTime("say \"hi\", then", 3L);
+    File zip = new File(home, "backup" + File.separator + "quotes.zip");
+    assertTrue(db.backup(zip.getPath()));
+    times.deleteRecord("say \"hi\", then");
+
+    assertTrue(db.restore(zip.getPath()));
+    assertEquals(3L, times.getLastExeTime("say \"hi\", then", -1L));
+  }
+
+  @Test
   public void aFullBackupNeedsNoHistoryFolder() throws Exception {
     File home = ServerTestEnv.setUp();
     Database db = systables();

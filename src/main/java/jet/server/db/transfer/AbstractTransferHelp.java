@@ -228,9 +228,9 @@ public abstract class AbstractTransferHelp implements TransferHelp {
 				case Types.LONGVARCHAR:
 				case Types.VARCHAR:
 				case Types.CHAR:
-					// Quotes are not escaped, so a value holding a quote or comma relies on
-					// formatImport's rejoining to split correctly.
-					sb.append("\"").append(fv.getString()).append("\"");
+					// A quote followed by a comma gets a backslash after the comma, so formatImport
+					// does not end the value there; other quotes and commas are written as they are.
+					sb.append("\"").append(String.valueOf(fv.getString()).replace("\",", "\",\\")).append("\"");
 					break;
 				case Types.TINYINT:
 					sb.append(fv.getByte());
@@ -410,8 +410,9 @@ public abstract class AbstractTransferHelp implements TransferHelp {
 	
 	/**
 	 * Splits on commas and rejoins quoted pieces that were split by embedded commas, e.g. "a,b",1
-	 * becomes [a,b] and [1]. Throws IOException ending "] is crushed" when the field count differs
-	 * from receiver's length.
+	 * becomes [a,b] and [1]; a quote ends no value where the next piece starts with formatExport's
+	 * backslash. Throws IOException ending "] is crushed" when the field count differs from
+	 * receiver's length.
 	 */
 	public static final FieldValue[] formatImport(FieldValue[] receiver, String importLine) throws SQLException, IOException {
 		String[] parts = importLine.split(",", -1);
@@ -422,7 +423,7 @@ public abstract class AbstractTransferHelp implements TransferHelp {
 			String token = parts[p];
 			if (!hasKeywords && token.startsWith("\"", 0)) {
 				hasKeywords = true;
-				if (token.length() > 1 && token.endsWith("\"")) {
+				if (token.length() > 1 && token.endsWith("\"") && (p == parts.length - 1 || !parts[p + 1].startsWith("\\"))) {
 					tokenList.add(token.substring(1, token.length() - 1));
 					hasKeywords = false;
 					if (sb.length() > 0) {
@@ -435,7 +436,7 @@ public abstract class AbstractTransferHelp implements TransferHelp {
 			}
 			else if (hasKeywords) {
 				sb.append(",");
-				if (token.endsWith("\"")) {
+				if (token.endsWith("\"") && (p == parts.length - 1 || !parts[p + 1].startsWith("\\"))) {
 					sb.append(token.substring(0, token.length() - 1));
 					tokenList.add(sb.toString());
 					hasKeywords = false;
@@ -468,7 +469,7 @@ public abstract class AbstractTransferHelp implements TransferHelp {
 						receiver[i] = null;
 					}
 					else {
-						receiver[i].setValue(tokenList.get(i));
+						receiver[i].setValue(((String)tokenList.get(i)).replace("\",\\", "\","));
 					}
 					break;
 				case Types.TINYINT:
