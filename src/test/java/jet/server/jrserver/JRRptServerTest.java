@@ -37,6 +37,7 @@ import jet.api.QueryFieldInfo;
 import jet.api.QueryJoinInfo;
 import jet.cs.CSUtil;
 import jet.cs.ExProperties;
+import jet.export.mail.mailconfig;
 import jet.jetc.ReportLoader;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
@@ -50,6 +51,7 @@ import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
 import jet.server.jrc.security.UserDataToolkit;
 import jet.server.jrserver.cfg.JRConfigService;
+import jet.server.jrserver.cfg.JRConfigurationMail;
 import jet.server.jrserver.http.JRHttpUserSessionManager;
 import jet.server.schedule.jrtasks.JRTUtil;
 import jet.server.schedule.jrtasks.PublishRptTask;
@@ -760,6 +762,29 @@ public class JRRptServerTest
         ConfigService again = new JRConfigService(null);
         assertEquals(shared, again.getConfigurationCluster().getShareTempDirectory());
         assertFalse(again.getConfigurationPerformance().getEnablePreloadFont());
+    }
+
+    /** On a server with no mail settings yet, the first SMTP server and sender mailbox are saved. */
+    @Test
+    public void firstMailServerAndMailboxAreSaved() throws Exception
+    {
+        admin();
+        String server = mailconfig.SMTPServerIP, mailbox = mailconfig.MyMailAddress;
+        mailconfig.SMTPServerIP = null;
+        mailconfig.MyMailAddress = null;
+        try
+        {
+            JRConfigurationMail mail = new JRConfigurationMail();
+            mail.setMailServer("localhost");
+            mail.setMailBox("sender@mail.example");
+            assertEquals("localhost", new JRConfigurationMail().getMailServer());
+            assertEquals("sender@mail.example", new JRConfigurationMail().getMailBox());
+        }
+        finally
+        {
+            mailconfig.SMTPServerIP = server;
+            mailconfig.MyMailAddress = mailbox;
+        }
     }
 
     /** A logger line in LogConfig.properties may give a level alone, with no appenders after it. */

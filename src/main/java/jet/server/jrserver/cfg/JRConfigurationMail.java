@@ -37,9 +37,8 @@ public class JRConfigurationMail implements ConfigurationMail {
 	 * @param MailServer : Mail server name or IP address what will be used by the scheduler
 	 */
 	public void setMailServer(String mailserver) {
-		// The server is saved only when mailconfig already holds a server address; otherwise the
-		// call does nothing.
-		if(mailconfig.SMTPServerIP == null) return;
+		// A null server is ignored, as Properties takes no null value.
+		if(mailserver == null) return;
 		properties.put("smtp.server", mailserver);
 		saveProperty();
 	}
@@ -87,8 +86,8 @@ public class JRConfigurationMail implements ConfigurationMail {
 	 */
 
 	public void setMailBox(String mailbox) {
-		// As with the server, the mailbox is saved only when mailconfig already holds an address.
-		if(mailconfig.MyMailAddress==null) return;
+		// As with the server, a null mailbox is ignored.
+		if(mailbox==null) return;
 		properties.put("mailbox", mailbox);
 		saveProperty();
 	}
