@@ -131,6 +131,8 @@ public class JRUserSessionManager implements UserSessionManager {
 		}
 		//Invalidate userSession.
 		usersession.invalidate();   
+		//Add user's logout time.
+		logoutTimes.put(usersession.getUserID(), Long.toString(System.currentTimeMillis()));
     }
 	
     public void putUsersessions( UserSession userSession ){
@@ -146,7 +148,7 @@ public class JRUserSessionManager implements UserSessionManager {
  	private static Hashtable loginTimes = new Hashtable();
 	
  	/**
- 	 * Read by getLastLogoutTime and written to file, but nothing in this class adds entries.
+ 	 * Each user's last logout time, added by logout, read by getLastLogoutTime and written to file.
  	 */
  	private static Properties logoutTimes = new Properties();
  

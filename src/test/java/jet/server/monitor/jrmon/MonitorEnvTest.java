@@ -30,6 +30,7 @@ import jet.server.jrc.JRTaskManager;
 import jet.server.jrserver.JRRptServer;
 import jet.server.monitor.api.task.TaskInfo;
 import jet.server.monitor.api.ServerStatus;
+import jet.server.monitor.api.UserSession;
 import jet.server.monitor.api.task.TaskMonitor;
 import jet.server.monitor.jrmon.cluster.JRClusterMonitor;
 import jet.server.monitor.jmx.utils.MBeanUtils;
@@ -153,6 +154,18 @@ public class MonitorEnvTest
 		assertNull(sessions.login(realm, "admin", "wrong"));
 		assertNull(sessions.login(realm, "admin", "wrong"));
 		assertEquals(last, sessions.getLastLoginTime("admin"));
+	}
+
+	/** A logout is kept as the user's last logout time. */
+	@Test
+	public void aLogoutIsTheLastLogoutTime() throws Exception
+	{
+		JRUserSessionManager sessions = new JRUserSessionManager();
+		UserSession session = sessions.login(ServerEnv.getActiveRealm(), "admin", "admin");
+		assertNotNull(session);
+		long before = System.currentTimeMillis();
+		sessions.logout(session);
+		assertTrue(sessions.getLastLogoutTime("admin") >= before);
 	}
 
 	private static ServerStatus listed(JRClusterMonitor cluster, String host, int port)
