@@ -620,7 +620,9 @@ public class MonitorEnv {
 
 	/**
 	 * Overwrites the whole properties file with all current settings, one key=value per line,
-	 * sorted by key for a stable order. Failures are logged, not thrown.
+	 * sorted by key for a stable order. As ExProperties writes it, a value ending with a backslash
+	 * gets a blank after it, which reading trims, so the line does not go on in the next one.
+	 * Failures are logged, not thrown.
 	 */
 	public static void savePropToFile() {
 		String property = getServPropName();
@@ -635,7 +637,8 @@ public class MonitorEnv {
 			keys = APIUtil.sortAsCol(keys, null, true);
 			for (int i = 0, size = keys.size(); i < size; i++) {
 				String key = (String)keys.elementAt(i);
-				out.println(key + "=" + settings.getProperty(key));
+				String value = String.valueOf(settings.getProperty(key));
+				out.println(key + "=" + value + (value.endsWith("\\") ? " " : ""));
 			}
 		} catch (Exception ex) {
 			ServiceLogger.logError(3660016, 3);

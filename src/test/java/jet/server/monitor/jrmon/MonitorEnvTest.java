@@ -168,6 +168,23 @@ public class MonitorEnvTest
 		assertTrue(sessions.getLastLogoutTime("admin") >= before);
 	}
 
+	/** A setting that ends with a backslash, as a Windows folder may, reads back as saved. */
+	@Test
+	public void aSettingEndingWithABackslashIsReadBack() throws Exception
+	{
+		MonitorEnv.getProperties().setProperty("monitor.test.folder", "C:\\reports\\");
+		try
+		{
+			MonitorEnv.savePropToFile();
+			assertEquals("C:\\reports\\", MonitorEnv.getServerProperties().getProperty("monitor.test.folder"));
+		}
+		finally
+		{
+			MonitorEnv.getProperties().remove("monitor.test.folder");
+			MonitorEnv.savePropToFile();
+		}
+	}
+
 	private static ServerStatus listed(JRClusterMonitor cluster, String host, int port)
 	{
 		Vector all = cluster.getAllServerStatus();
