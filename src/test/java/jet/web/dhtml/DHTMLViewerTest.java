@@ -551,15 +551,21 @@ public class DHTMLViewerTest
         assertEquals(before, openSets());
     }
 
+    /** The DHTML session id of the report set a new client's open makes. */
+    static String sessionOfNewSet(String report) throws Exception
+    {
+        Set<List<String>> before = openSets();
+        open(new Client(), report);
+        Set<List<String>> after = openSets();
+        after.removeAll(before);
+        return after.iterator().next().get(0);
+    }
+
     /** A report opened through the service, its open parameters in a plain Hashtable. */
     @Test
     public void reportOpenedThroughTheServiceWithAPlainHashtableOpens() throws Exception
     {
-        Set<List<String>> before = openSets();
-        open(new Client(), "/dhtml/orders.cls");
-        Set<List<String>> after = openSets();
-        after.removeAll(before);
-        String sessionId = after.iterator().next().get(0);
+        String sessionId = sessionOfNewSet("/dhtml/orders.cls");
         DHTMLService service = DHTMLService.getInstance();
         jet.server.api.ResourceManager rm = DHTMLUtil.getResourceManager();
         Hashtable open = new Hashtable();
@@ -580,11 +586,7 @@ public class DHTMLViewerTest
     @Test
     public void closingASetThatHasNotRunLeavesTheCountOfOpenReports() throws Exception
     {
-        Set<List<String>> before = openSets();
-        open(new Client(), "/dhtml/orders.cls");
-        Set<List<String>> after = openSets();
-        after.removeAll(before);
-        String sessionId = after.iterator().next().get(0);
+        String sessionId = sessionOfNewSet("/dhtml/orders.cls");
         DHTMLService service = DHTMLService.getInstance();
         String rptSetId = service.createReportSetId();
         service.getDHTMLSession(sessionId).addDHTMLRptSet(rptSetId);
