@@ -53,7 +53,7 @@ public class JPermissionImpl implements JPermission, Serializable
     }
 
     /**
-     * Copies the name, type and policy of jp.
+     * Copies the name and type of jp, and a clone of its policy (getPolicy hands a clone).
      */
     JPermissionImpl(JPermission jp)
     {
