@@ -3717,7 +3717,7 @@ public class DHTMLServiceBase {
             {
             case 1: // '\001'
                 rst = check(request);
-                if(rst != 0 && rst != 8 && rst != 9 && rst != 4 && rst != 11)
+                if(rst != 0 && rst != 11)
                     break;
                 Vector needOpenRptNames = parseNeedOpenRptNames(request);
                 for(int i = 0; i < needOpenRptNames.size(); i++)

@@ -582,6 +582,37 @@ public class DHTMLViewerTest
         assertTrue(openSets().contains(Arrays.asList(sessionId, (String) out.get("rptsetid"))));
     }
 
+    /** An open while the server already has as many reports open as it allows: refused, and the engine opens nothing. */
+    @Test
+    public void openWhenTheLimitOfOpenReportsIsReachedOpensNothing() throws Exception
+    {
+        String sessionId = sessionOfNewSet("/dhtml/orders.cls");
+        DHTMLService service = DHTMLService.getInstance();
+        int max = service.MAX_OPENRPT;
+        service.MAX_OPENRPT = service.getCurrentOpenedRptNum();
+        try
+        {
+            jet.server.api.ResourceManager rm = DHTMLUtil.getResourceManager();
+            Hashtable open = new Hashtable();
+            open.put("sessionid", sessionId);
+            open.put("username", "admin");
+            open.put("browser", "3");
+            String rptSetId = service.createReportSetId();
+            open.put("rpt_set_id", rptSetId);
+            open.put("report_name", "/dhtml/orders.cls");
+            open.put("rpt_set_name", rm.getPathInfo("admin", "/dhtml/orders.cls").getRealPath());
+            open.put("catalog_name", "/dhtml/orders.cat");
+            open.put("cat_name", rm.getPathInfo("admin", "/dhtml/orders.cat").getRealPath());
+            Hashtable out = service.openReport(open);
+            assertEquals(out.toString(), "8", out.get("CheckCode"));
+            assertEquals(null, service.ds.getReportSetById(rptSetId));
+        }
+        finally
+        {
+            service.MAX_OPENRPT = max;
+        }
+    }
+
     /** A report set waiting for its parameter values, closed before the report ran. */
     @Test
     public void closingASetThatHasNotRunLeavesTheCountOfOpenReports() throws Exception
