@@ -567,19 +567,25 @@ public class DHTMLViewerTest
     {
         String sessionId = sessionOfNewSet("/dhtml/orders.cls");
         DHTMLService service = DHTMLService.getInstance();
+        Hashtable out = service.openReport(plainOpenOfOrders(sessionId, service.createReportSetId()));
+        assertEquals(out.toString(), "Orders", out.get("rptname"));
+        assertTrue(openSets().contains(Arrays.asList(sessionId, (String) out.get("rptsetid"))));
+    }
+
+    /** The params of an open of orders.cls in a plain Hashtable, as a caller of the public service passes them. */
+    private static Hashtable plainOpenOfOrders(String sessionId, String rptSetId) throws Exception
+    {
         jet.server.api.ResourceManager rm = DHTMLUtil.getResourceManager();
         Hashtable open = new Hashtable();
         open.put("sessionid", sessionId);
         open.put("username", "admin");
         open.put("browser", "3");
-        open.put("rpt_set_id", service.createReportSetId());
+        open.put("rpt_set_id", rptSetId);
         open.put("report_name", "/dhtml/orders.cls");
         open.put("rpt_set_name", rm.getPathInfo("admin", "/dhtml/orders.cls").getRealPath());
         open.put("catalog_name", "/dhtml/orders.cat");
         open.put("cat_name", rm.getPathInfo("admin", "/dhtml/orders.cat").getRealPath());
-        Hashtable out = service.openReport(open);
-        assertEquals(out.toString(), "Orders", out.get("rptname"));
-        assertTrue(openSets().contains(Arrays.asList(sessionId, (String) out.get("rptsetid"))));
+        return open;
     }
 
     /** An open while the server already has as many reports open as it allows: refused, and the engine opens nothing. */
@@ -592,18 +598,8 @@ public class DHTMLViewerTest
         service.MAX_OPENRPT = service.getCurrentOpenedRptNum();
         try
         {
-            jet.server.api.ResourceManager rm = DHTMLUtil.getResourceManager();
-            Hashtable open = new Hashtable();
-            open.put("sessionid", sessionId);
-            open.put("username", "admin");
-            open.put("browser", "3");
             String rptSetId = service.createReportSetId();
-            open.put("rpt_set_id", rptSetId);
-            open.put("report_name", "/dhtml/orders.cls");
-            open.put("rpt_set_name", rm.getPathInfo("admin", "/dhtml/orders.cls").getRealPath());
-            open.put("catalog_name", "/dhtml/orders.cat");
-            open.put("cat_name", rm.getPathInfo("admin", "/dhtml/orders.cat").getRealPath());
-            Hashtable out = service.openReport(open);
+            Hashtable out = service.openReport(plainOpenOfOrders(sessionId, rptSetId));
             assertEquals(out.toString(), "8", out.get("CheckCode"));
             assertEquals(null, service.ds.getReportSetById(rptSetId));
         }
