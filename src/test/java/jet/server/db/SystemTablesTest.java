@@ -16,6 +16,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Date;
 import java.util.Properties;
 import java.util.Vector;
@@ -28,8 +29,10 @@ import jet.server.api.db.DBManager;
 import jet.server.api.db.Database;
 import jet.server.api.db.Table;
 import jet.server.api.db.Workspace;
+import jet.server.db.core.ConnectorManager;
 import jet.server.db.core.DatabaseImpl;
 import jet.server.db.core.WorkspaceImpl;
+import jet.server.db.factory.HSQLDataTableFactory;
 import jet.server.db.security2.AclEntryTableImpl;
 import jet.server.db.security2.AclTableImpl;
 import jet.server.db.security2.AclsWithResourceTableImpl;
@@ -261,5 +264,20 @@ public class SystemTablesTest {
     assertNull("the oldest row is trimmed", completed.getCompletedTaskRecord("old-0"));
     assertEquals("admin", completed.getCompletedTaskRecord("old-3000").getSubmitter());
     assertFalse(db.tables().contains("COMPLETEDTABLE_1"));
+  }
+
+  @Test
+  public void closingTheRowsOfAnOldUserTableClosesTheirStatement() throws Exception {
+    DataTable table = new HSQLDataTableFactory().createDataTable(
+        ConnectorManager.newInstance().getConnector("org.hsqldb.jdbcDriver", "jdbc:hsqldb:mem:oldusers", "sa", ""));
+    table.createTable("USERS", new ColumnDescImpl[] { new ColumnDescImpl("NAME", Types.VARCHAR, 32, false, true, false, true) });
+    assertTrue(table.addRecord("USERS", new String[] { "NAME" }, new String[] { "'ann'" }, true));
+    ResultSet rs = table.getResultSet("USERS", "NAME", "", false);
+    Statement stmt = rs.getStatement();
+    assertTrue(rs.next());
+    assertEquals("ann", rs.getString(1));
+    rs.close();
+    assertTrue("closing the rows releases their statement", stmt.isClosed());
+    table.close();
   }
 }

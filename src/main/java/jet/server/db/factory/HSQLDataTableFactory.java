@@ -1,5 +1,9 @@
 package jet.server.db.factory;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -115,13 +119,42 @@ public class HSQLDataTableFactory {
 
 		public ResultSet getResultSet(String tableName, String selectList, String condition, boolean distinct) {
 			String sql = "SELECT " + (distinct ? "DISTINCT " : "") + selectList + " FROM " + tableName + clause(condition);
+			Statement stmt = null;
 			try {
-				return connection().createStatement().executeQuery(sql);
+				stmt = connection().createStatement();
+				return closingStatement(stmt.executeQuery(sql), stmt);
 			} catch (SQLException e) {
 				ServiceLogger.logError(e);
 				ServiceLogger.logError(sql);
+				try {
+					if (stmt != null) {
+						stmt.close();
+					}
+				} catch (SQLException ex) {
+					ServiceLogger.logError(ex);
+				}
 				return null;
 			}
+		}
+
+		/**
+		 * @return rs, whose close() also closes stmt (the driver has no Statement.closeOnCompletion)
+		 */
+		private static ResultSet closingStatement(final ResultSet rs, final Statement stmt) {
+			return (ResultSet) Proxy.newProxyInstance(HSQLDataTableFactory.class.getClassLoader(), new Class[] { ResultSet.class },
+					new InvocationHandler() {
+						public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+							try {
+								return method.invoke(rs, args);
+							} catch (InvocationTargetException e) {
+								throw e.getTargetException();
+							} finally {
+								if ("close".equals(method.getName()) && method.getParameterTypes().length == 0) {
+									stmt.close();
+								}
+							}
+						}
+					});
 		}
 
 		public synchronized void close() {
