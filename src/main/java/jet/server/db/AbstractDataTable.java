@@ -140,8 +140,10 @@ public abstract class AbstractDataTable {
 
 	/**
 	 * Counts one change and commits when force is set or COMMIT_INTERVAL changes wait.
+	 *
+	 * @throws RemoteException when the database rejects the commit
 	 */
-	protected synchronized void checkDoCommit(boolean force) {
+	protected synchronized void checkDoCommit(boolean force) throws RemoteException {
 		uncommitted++;
 		if (force || uncommitted >= COMMIT_INTERVAL) {
 			commit();
@@ -150,22 +152,29 @@ public abstract class AbstractDataTable {
 
 	/**
 	 * Commits the changes made so far.
+	 *
+	 * @throws RemoteException when the database rejects the commit
 	 */
-	public synchronized void commit() {
+	public synchronized void commit() throws RemoteException {
 		try {
 			conn.commit();
 			uncommitted = 0;
 		} catch (SQLException e) {
-			logException(e);
+			throw new RemoteException("FailedCommit", e);
 		}
 	}
 
 	/**
-	 * Commits and closes the connection.
+	 * Commits and closes the connection; a failed commit is logged and the connection closed all
+	 * the same.
 	 */
 	public void close() {
 		try {
 			commit();
+		} catch (RemoteException e) {
+			logException(e);
+		}
+		try {
 			stmt.close();
 			conn.close();
 		} catch (SQLException e) {
