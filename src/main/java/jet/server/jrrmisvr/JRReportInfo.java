@@ -485,7 +485,7 @@ public class JRReportInfo implements ReportInfo
 	}
 
 	/** The vector with its remote sheets and parameters replaced by their proxies; null stays null. */
-	private static Vector wrapElements(Vector v)
+	static Vector wrapElements(Vector v)
 	{
 		if (v == null)
 			return null;

@@ -6,7 +6,6 @@ import java.util.Vector;
 import jet.server.api.BurstingRecipientInfo;
 import jet.server.api.ReportSheetInfo;
 import jet.server.api.RptServerException;
-import jet.server.api.rmi.RemoteParamInfo;
 import jet.server.api.rmi.RemoteReportSheetInfo;
 
 /**
@@ -116,7 +115,7 @@ public class JRReportSheetInfo implements ReportSheetInfo
 	{
 		try
 		{
-			return wrapParamInfos(remote.getParamInfosForRecipient());
+			return JRReportInfo.wrapElements(remote.getParamInfosForRecipient());
 		}
 		catch (RemoteException e)
 		{
@@ -129,26 +128,12 @@ public class JRReportSheetInfo implements ReportSheetInfo
 	{
 		try
 		{
-			return wrapParamInfos(remote.getParamInfosByValueForRecipient(paramName, paramType, value));
+			return JRReportInfo.wrapElements(remote.getParamInfosByValueForRecipient(paramName, paramType, value));
 		}
 		catch (RemoteException e)
 		{
 			ServiceLogger.logError(e);
 			throw new RptServerException(e);
 		}
-	}
-
-	/** The vector with its remote parameters replaced by their proxies; null stays null. */
-	private static Vector wrapParamInfos(Vector v)
-	{
-		if (v == null)
-			return null;
-		Vector res = new Vector(v.size());
-		for (int i = 0; i < v.size(); i++)
-		{
-			Object o = v.elementAt(i);
-			res.addElement(o instanceof RemoteParamInfo ? new JRParamInfo((RemoteParamInfo) o) : o);
-		}
-		return res;
 	}
 }

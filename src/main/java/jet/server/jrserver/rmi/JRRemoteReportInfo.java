@@ -30,7 +30,7 @@ public class JRRemoteReportInfo extends UnicastRemoteObject implements RemoteRep
 	 * The elements of v with each ReportSheetInfo and ParamInfo replaced by its remote wrapper;
 	 * null stays null.
 	 */
-	private static Vector exportElements(Vector v) throws RemoteException {
+	static Vector exportElements(Vector v) throws RemoteException {
 		if (v == null)
 			return null;
 		Vector res = new Vector(v.size());

@@ -53,7 +53,7 @@ public class JRRemoteReportSheetInfo extends UnicastRemoteObject implements Remo
 	}
 
 	public Vector getParamInfosForRecipient() throws RemoteException {
-		return this.reportSheetInfo.getParamInfosForRecipient();
+		return JRRemoteReportInfo.exportElements(this.reportSheetInfo.getParamInfosForRecipient());
 	}
 
 	/**
@@ -61,6 +61,6 @@ public class JRRemoteReportSheetInfo extends UnicastRemoteObject implements Remo
 	 * from the wrapped object reaches the remote caller.
 	 */
 	public Vector getParamInfosByValueForRecipient(String first, String second, String third) throws RptServerException, RemoteException {
-		return this.reportSheetInfo.getParamInfosByValueForRecipient(first, second, third);
+		return JRRemoteReportInfo.exportElements(this.reportSheetInfo.getParamInfosByValueForRecipient(first, second, third));
 	}
 }
