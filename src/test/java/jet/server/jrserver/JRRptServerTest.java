@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.rmi.Remote;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -43,16 +44,20 @@ import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
+import jet.server.api.OndemandReportRecord;
 import jet.server.api.ResultVersionRecord;
 import jet.server.api.UserSession;
 import jet.server.api.admin.cfg.ConfigService;
 import jet.server.api.admin.cfg.ConfigurationLog;
 import jet.server.api.http.HttpRptServer;
 import jet.server.api.http.HttpUtil;
+import jet.server.api.rmi.RemoteOndemandReportManager;
 import jet.server.jrc.security.UserDataToolkit;
 import jet.server.jrserver.cfg.JRConfigService;
 import jet.server.jrserver.cfg.JRConfigurationMail;
 import jet.server.jrserver.http.JRHttpUserSessionManager;
+import jet.server.jrserver.rmi.JRRemoteOndemandReportManager;
+import jet.server.rmi.RemoteObjectFactory;
 import jet.server.schedule.jrtasks.JRTUtil;
 import jet.server.schedule.jrtasks.PublishRptTask;
 import jet.universe.JetUUniverse;
@@ -353,6 +358,27 @@ public class JRRptServerTest
         Reply version = browser().get(between(history.body, "href=\"", "\""));
         assertEquals(200, version.code);
         assertTrue(version.body, version.body.contains("7.25\tBob"));
+    }
+
+    /** The server's on-demand list, exported over RMI and looked up, answers for a report run through its stub. */
+    @Test
+    public void onDemandListAnswersOverRmi() throws Exception
+    {
+        deploy();
+        HttpRptServer server = HttpUtil.getHttpRptServer();
+        server.runReport(USER, "/deploy/sales.cat", "/deploy/sales.cls", new Properties());
+        JROndemandReportManager local = (JROndemandReportManager) server.getOndemandReportManager();
+        String id = ((OndemandReportRecord) local.getOndemandReports(USER).firstElement()).getOndemandID();
+        RemoteObjectFactory.register("OndemandListOfTest", new JRRemoteOndemandReportManager(local));
+        try
+        {
+            Remote stub = RemoteObjectFactory.getRemoteObject(ServerEnv.getLocalRMIHost(), ServerEnv.getActiveRMIPort(), "OndemandListOfTest");
+            assertEquals(id, ((RemoteOndemandReportManager) stub).getOndemandReportRecord(id).getOndemandID());
+        }
+        finally
+        {
+            RemoteObjectFactory.unregister("OndemandListOfTest");
+        }
     }
 
     /** A folder's URL (and a report's) leads to the folder's list; the history page without a path answers. */

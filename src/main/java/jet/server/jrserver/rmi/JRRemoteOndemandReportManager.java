@@ -1,18 +1,18 @@
 package jet.server.jrserver.rmi;
 
-import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Vector;
 
 import jet.server.api.OndemandReportRecord;
+import jet.server.api.rmi.RemoteOndemandReportManager;
 import jet.server.jrserver.JROndemandReportManager;
 
 /**
  * Exports a server's on-demand report list over RMI (the operations of
  * JRRemoteOndemandReportManager_Skel): every call is forwarded to the JROndemandReportManager.
  */
-public class JRRemoteOndemandReportManager extends UnicastRemoteObject implements Remote {
+public class JRRemoteOndemandReportManager extends UnicastRemoteObject implements RemoteOndemandReportManager {
 
 	private JROndemandReportManager manager;
 
