@@ -570,7 +570,7 @@ public class ServletOperation extends OperationBase {
 		responseFile(request, response, file, null);
 	}
 
-	private static boolean isWithinDir(String baseDir, File file) throws IOException {
+	static boolean isWithinDir(String baseDir, File file) throws IOException {
 		String base = new File(baseDir == null || baseDir.length() == 0 ? "." : baseDir).getCanonicalPath();
 		String path = file.getCanonicalPath();
 		if (path.equals(base))

@@ -8,6 +8,7 @@ import java.util.Vector;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import jet.JSvrResource;
 import jet.server.api.ParamInfo;
 import jet.server.api.PathInfo;
 import jet.server.api.ReportInfo;
@@ -223,10 +224,17 @@ public class ViewerOperation1 extends OperationBase
         out.close();
     }
 
-    /** The sheets of the temporary result jrs.file. */
+    /** The sheets of the temporary result jrs.file, for its owner only and within the temp folder. */
     public void returnRptSheetsFromRst(HttpServletRequest request, HttpServletResponse response, Hashtable params) throws Exception
     {
-        Vector sheets = I.getHttpRptServer().getRstResultInfo(I.getTempDir() + params.get("jrs.file")).getReportSheetInfos();
+        String file = (String) params.get("jrs.file");
+        if (!I.getHttpRptServer().getTempResultOwnerManager().isOwner(I.getUser(request), HttpUtil.getTempResultKey(file))
+            || !ServletOperation.isWithinDir(I.getTempDir(), new File(I.getTempDir() + file)))
+        {
+            I.getServletOperation().sendError(request, response, HttpServletResponse.SC_FORBIDDEN, JSvrResource.getMessage("SLT_ERR_45", (Object) file), params);
+            return;
+        }
+        Vector sheets = I.getHttpRptServer().getRstResultInfo(I.getTempDir() + file).getReportSheetInfos();
         JRStringBufferPrintWriter out = ok(response);
         sheets(out, sheets);
         out.close();

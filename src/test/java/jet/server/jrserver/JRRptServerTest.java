@@ -624,8 +624,8 @@ public class JRRptServerTest
     /**
      * The client's commands through ViewerHandler read their requests as the code they call names
      * them: the refer lists of the session user, a folder's files by path, a task run for the user,
-     * the sheets of a temporary result by its name, the removal of an exported file in its folder
-     * and of a kept parameter engine by jrs.engine_id.
+     * the sheets of a temporary result by its name for its owner only, the removal of an exported
+     * file in its folder and of a kept parameter engine by jrs.engine_id.
      */
     @Test
     public void clientCommandsReadTheirRequestsAsTheServerNamesThem() throws Exception
@@ -660,10 +660,13 @@ public class JRRptServerTest
         assertTrue(versions, versions.startsWith("1"));
 
         String rst = new File(server.runReport(USER, "/client/loans.cat", "/client/loans.cls", new Properties())).getName();
-        Reply sheets = c.get("/jrserver?jrs.cmd=jrs.get_rpt_sheets_from_rst&jrs.file=" + rst);
+        String sheetsOfRst = "/jrserver?jrs.cmd=jrs.get_rpt_sheets_from_rst&jrs.file=" + rst;
+        server.getTempResultOwnerManager().registerOwner("guest", HttpUtil.getTempResultKey(rst));
+        assertEquals(403, c.get(sheetsOfRst).code);
+        server.getTempResultOwnerManager().registerOwner(USER, HttpUtil.getTempResultKey(rst));
+        Reply sheets = c.get(sheetsOfRst);
         assertTrue(sheets.body, sheets.body.contains("jrs.report_sheet=Loans"));
 
-        server.getTempResultOwnerManager().registerOwner(USER, HttpUtil.getTempResultKey(rst));
         Reply export = c.get("/jrserver?jrs.cmd=jrs.exp_rst&jrs.temp_file=" + rst + "&jrs.html=c.html&jrs.html_temp_dir=cdir");
         File html = new File(server.getResourceManager().getTempDir() + "cdir", "c_1.html");
         assertTrue(export.body, html.exists());
