@@ -36,9 +36,13 @@ import jet.reportset.JetRptDataSet;
 import jet.reportset.JetRptReport;
 import jet.reportset.JetRptReportSet;
 import jet.rptservice.api.RawDataQueryCreator;
+import jet.server.ServerEnv;
 import jet.server.ServerTestEnv;
+import jet.server.api.ParamInfo;
+import jet.server.api.ReportSheetInfo;
 import jet.server.api.RptServer;
 import jet.server.api.http.HttpUtil;
+import jet.server.api.rmi.RemoteReportServerToolkit;
 import jet.server.schedule.jrtasks.PublishRptTask;
 import jet.universe.JetUDatabase;
 import jet.universe.JetUJDBCConnection;
@@ -242,6 +246,50 @@ public class BurstingExecutorTest
 			assertTrue(new String(Files.readAllBytes(toEast.toPath()), "ISO-8859-1").startsWith("%PDF"));
 			assertTrue(new String(Files.readAllBytes(toWest.toPath()), "ISO-8859-1").startsWith("%PDF"));
 		}
+	}
+
+	/**
+	 * A client of the server's RMI API reads the parameters of a bursting sheet's recipient query
+	 * (those of its data source in the catalog) as parameter infos, also with a value set.
+	 */
+	@Test
+	public void aRemoteClientReadsTheRecipientParametersOfABurstingSheet() throws Exception
+	{
+		ServerTestEnv.setUp();
+		if (HttpUtil.getHttpRptServer() == null)
+			HttpUtil.initEnv(System.getProperties());
+		JetUUniverse areas = new JetUUniverse("areas");
+		JetUDatabase db = areas.addDatabase("Sales");
+		db.addConnection(new JetUJDBCConnection("SA", "", URL, null, null, 0, null));
+		db.addParameter("AREA", "String", null, "the area", null);
+		File dir = Files.createTempDirectory("areas").toFile();
+		areas.Save(dir.getPath(), "areas.cat");
+		JetRptReportSet set = new JetRptReportSet();
+		JetRptReport regions = new JetRptReport("Regions");
+		new ObjectProperty(regions, "BurstingSchema", schema("MANAGERS"));
+		set.add(regions);
+		ReportLoader.save(set, "areas", new File(dir, "areas.cls").getPath());
+		RptServer server = HttpUtil.getHttpRptServer();
+		Hashtable h = new Hashtable();
+		h.put("jrs.node_name", "areas");
+		server.getResourceManager().addFolder("admin", "/", h);
+		for (String[] r : new String[][] { { "2", "jrs.catalog", "areas.cat" }, { "0", "jrs.report", "areas.cls" } }) {
+			h = new Hashtable();
+			h.put("jrs.node_type", r[0]);
+			h.put(r[1], new File(dir, r[2]).getPath());
+			h.put("jrs.node_name", r[2]);
+			server.getResourceManager().addResource("admin", "/areas", h);
+		}
+
+		RptServer remote = RemoteReportServerToolkit.getRemoteWrappedRptServer(ServerEnv.getLocalRMIHost(),
+			String.valueOf(ServerEnv.getActiveRMIPort()));
+		ReportSheetInfo sheet = (ReportSheetInfo) remote.getReportInfo("admin", "/areas/areas.cat", "/areas/areas.cls")
+			.getReportSheetInfos().elementAt(0);
+		ParamInfo area = (ParamInfo) sheet.getParamInfosForRecipient().elementAt(0);
+		assertEquals("AREA", area.getName());
+		area = (ParamInfo) sheet.getParamInfosByValueForRecipient("AREA", area.getType(), "EAST").elementAt(0);
+		assertEquals("AREA", area.getName());
+		assertEquals("EAST", area.getDefaultValue());
 	}
 
 	@Test
